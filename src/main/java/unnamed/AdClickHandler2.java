@@ -1,0 +1,20 @@
+package unnamed;
+
+public class AdClickHandler2 implements AdEventCallback {
+    public final AdClickHost host;
+
+    public AdClickHandler2(AdClickHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void handleAdClick(AdData ad) {
+        // The URL opens only when the ad has an id and a URL longer than one character. The id is
+        // then reported to analytics.
+        if (ad.getAdsId() != null && ad.getUrl() != null && ad.getUrl().length() > 1) {
+            AppUtils.openUrl(host.context, ad.getUrl());
+            int appId = ad.getAdsId();
+            AdsManager.getInstance().sendAppInstallAnalytics(appId, 7, true);
+        }
+    }
+}

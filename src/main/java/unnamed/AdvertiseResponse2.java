@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class AdvertiseResponse2 extends ApiResponse {
+
+    @SerializedName("data")
+    @Expose
+    public AdvertiseData data;
+
+    public AdvertiseResponse2.AdvertiseData getData() {
+        return data;
+    }
+
+    public void setData(AdvertiseResponse2.AdvertiseData data) {
+        this.data = data;
+    }
+
+    /**
+     * Gson fills these lists from the "app_ads" and "result" keys; a missing key leaves its list
+     * null.
+     */
+    public class AdvertiseData {
+        @SerializedName("app_ads")
+        @Expose
+        public ArrayList<AdData> appAds;
+
+        @SerializedName("result")
+        @Expose
+        public ArrayList<AdData> result;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Sets up the constraints controller used for a command processor.
+ */
+public class ConstraintsCommand {
+
+    public static final String TAG = mj.e("ConstraintsCmdHandler");
+
+    public final CommandProcessor processor;
+    public final int startId;
+    public final ConstraintsController constraintsController;
+    public final Context context;
+
+    /**
+     * Builds the controller from the processor's task executor, with null as its third argument.
+     * The processor must not be null.
+     */
+    public ConstraintsCommand(Context context, int startId, CommandProcessor processor) {
+        this.context = context;
+        this.startId = startId;
+        this.processor = processor;
+        constraintsController =
+                new ConstraintsController(
+                        this.context,
+                        processor.taskExecutor,
+                        null);
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads and writes the Dependency table, one row per (work_spec_id, prerequisite_id) pair.
+ */
+public final class DependencyDao implements DependencyQueries {
+    public final WorkDatabase database;    public final InsertAdapter insertAdapter;
+
+        public DependencyDao(WorkDatabase workDatabase) {
+        this.database = workDatabase;
+                this.insertAdapter = new InsertAdapter(workDatabase) {
+            @Override
+            public String createQuery() {
+                // OR IGNORE skips a row that breaks a table constraint instead of raising, so
+                // repeated inserts do not fail.
+                return "INSERT OR IGNORE INTO `Dependency`(`work_spec_id`,`prerequisite_id`) VALUES (?,?)";
+            }            @Override
+            public void bind(SqlStatement sqlStatement, Object obj) {
+                Dependency dependency = (Dependency) obj;
+                String str = dependency.workSpecId;
+                int i = 2 | 3;                if (str == null) {
+                    // Parameter indexes are 1-based; a null id is stored as SQL NULL.
+                    sqlStatement.pooled.bindNull(1);
+                } else {
+                    sqlStatement.pooled.bindString(1, str);
+                }
+                String str2 = dependency.prerequisiteId;
+                if (str2 == null) {
+                    sqlStatement.pooled.bindNull(2);
+                } else {
+                    sqlStatement.pooled.bindString(2, str2);
+                }
+            }
+        };    }
+
+    /**
+     * Returns the work_spec_id of every row whose prerequisite_id equals str, or an empty list. A
+     * null str never matches, since "= NULL" is never true in SQL.
+     */
+    public List<String> getPrerequisiteIds(String str) {
+        PooledStatement acquire = PooledStatement.obtain("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
+        if (str == null) {
+            acquire.bindNull(1);
+        } else {
+                        acquire.bindString(1, str);
+        }
+        this.database.assertQueryAllowed();
+        Cursor query = DbUtils.query(this.database, acquire, false);        try {
+            ArrayList<String> arrayList = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                arrayList.add(query.getString(0));            }
+            return arrayList;
+        } finally {
+            // The cursor is closed before the statement goes back to the pool, even when reading
+            // throws.
+            query.close();
+            acquire.release();
+        }
+    }
+    // True when no prerequisite of the given work spec is still unfinished.
+    public boolean hasCompletedPrerequisites(String str) {        PooledStatement acquire = PooledStatement.obtain("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
+        if (str == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, str);        }
+        this.database.assertQueryAllowed();
+        WorkDatabase workDatabase = this.database;
+        // COUNT(*)=0 gives 1 when no listed prerequisite has a state other than 2, else 0. The
+        // false default covers a missing row.
+        boolean z = false;
+        Cursor query = DbUtils.query(workDatabase, acquire, false);
+        try {
+            if (query.moveToFirst()) {
+                z = query.getInt(0) != 0;            }
+            return z;
+        } finally {
+            query.close();
+            acquire.release();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * Hides the progress view whether loading succeeds or fails.
+ */
+public class ImageLoadListener4 implements ImageLoadListener2 {
+    public final ImageAdapter.ImageViewHolder holder;
+
+    public ImageLoadListener4(ImageAdapter.ImageViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target,
+            boolean isFirstResource) {
+        this.holder.progressView.setVisibility(View.GONE);
+        // False leaves the failure for the loader's own handling.
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, ImageTarget target,
+            DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
+        this.holder.progressView.setVisibility(View.GONE);
+        // False lets the loader go on to deliver the resource to the target as usual.
+        return false;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.logodesigner.iconmaker.R;
+
+/**
+ * Shows the image for imageUrl in holder.redoButton. On a null URL, a failed load or any
+ * exception, zoomInButton and previewTouchButton end hidden.
+ */
+public class ImageLoadRunnable2 implements Runnable {
+    public final ImageHolder holder;    public final String imageUrl;
+    public ImageLoadRunnable2(ImageHolder imgHolder, String imgUrl) {
+        this.holder = imgHolder;        this.imageUrl = imgUrl;
+    }
+    @Override
+    public void run() {
+        try {
+            // A null URL never starts a load; it shows the placeholder drawable instead.
+            if (imageUrl == null) {
+                holder.zoomInButton.setVisibility(View.GONE);                holder.previewTouchButton.setVisibility(View.GONE);
+                holder.redoButton.setImageResource(R.drawable.app_img_loader);            } else {
+                holder.previewTouchButton.setVisibility(View.VISIBLE);
+                ((ImageLoader) holder.undoButton).loadBitmapUrl(holder.redoButton, FileUtil.resolveUrl(imageUrl),                        new ImageLoadListener2() {
+                    @Override
+                    public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                        holder.zoomInButton.setVisibility(View.GONE);
+                        holder.previewTouchButton.setVisibility(View.GONE);
+                        return false;
+                    }
+                    @Override
+                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFromMemoryCache) {
+                        Bitmap bitmap = (Bitmap) resource;
+                        // Both outcomes hide the buttons, so they stay visible only while the load
+                        // is pending.
+                        holder.zoomInButton.setVisibility(View.GONE);
+                        holder.previewTouchButton.setVisibility(View.GONE);
+                        return false;                    }
+                }, new ImageLoadCallback() {
+                    @Override
+                    public void onResourceReady(Object resource, Transition transition) {
+                        // Only a non-null bitmap replaces the image; otherwise the current one
+                        // stays.
+                        Bitmap bitmap = (Bitmap) resource;                        if (bitmap != null) {
+                            holder.redoButton.setImageBitmap(bitmap);
+                        }                    }
+                }, LoadPriority.IMMEDIATE);
+            }        } catch (Throwable exc) {
+            // This also catches a failed cast of undoButton to ImageLoader, so setup errors hide
+            // the buttons too.
+            holder.zoomInButton.setVisibility(View.GONE);
+            holder.previewTouchButton.setVisibility(View.GONE);
+            exc.printStackTrace();
+        }
+    }
+}

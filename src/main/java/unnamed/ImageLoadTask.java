@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.logodesigner.iconmaker.R;
+
+/**
+ * Fills both preview images from one URL. A null URL shows the loader drawable in both instead.
+ */
+public class ImageLoadTask implements Runnable {
+    public final PreviewFragment holder;
+    public final String url;
+    public ImageLoadTask(PreviewFragment holder, String url) {
+        this.holder = holder;
+        this.url = url;
+
+    }
+
+    @Override
+    public void run() {
+        try {
+            if(url == null)
+            {
+                // The loading UI is hidden only when both of its views are present.
+                if(holder.progressBar != null && holder.loadingText != null){
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.loadingText.setVisibility(View.GONE);
+                }
+                holder.previewImageTop.setImageResource(R.drawable.app_img_loader);
+                holder.previewImageBottom.setImageResource(R.drawable.app_img_loader);
+                return;
+            }
+
+            if(holder.loadingText != null)
+                holder.loadingText.setVisibility(View.VISIBLE);
+
+
+            // Both listener hooks only hide the loading UI and return false. The bitmap itself is
+            // set by the callback below.
+            holder.imageLoader.loadBitmapUrl(holder.previewImageTop,
+                    FileUtil.resolveUrl(url),
+                    new ImageLoadListener2() {
+                        @Override
+                        public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource)
+                        {
+                            if(holder.progressBar != null && holder.loadingText != null) {
+                                holder.progressBar.setVisibility(View.GONE);
+                                holder.loadingText.setVisibility(View.GONE);
+                            }
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, kq dataSource, boolean isFirstResource) {
+                            Bitmap bmp = (Bitmap) resource;
+                            if(holder.progressBar != null && holder.loadingText != null)
+                            {
+                                holder.progressBar.setVisibility(View.GONE);
+                                holder.loadingText.setVisibility(View.GONE);
+                            }
+
+                            return false;
+                        }
+
+                    }, new ImageLoadCallback() {
+                        @Override
+                        public void onResourceReady(Object resource, hz transition) {
+                            Bitmap bmp = (Bitmap) resource;
+                            // The same bitmap goes into both images, the top rotated 20 degrees
+                            // and the bottom 17, so the two copies sit at different angles.
+                            holder.previewImageTop.setRotation(20);
+                            holder.previewImageTop.setImageBitmap(bmp);
+
+                            holder.previewImageBottom.setRotation(17);
+                            holder.previewImageBottom.setImageBitmap(bmp);
+                        }
+                    }, LoadPriority.IMMEDIATE);
+
+        } catch (Throwable e) {
+            // Any exception hides the loading UI and is printed. Both images keep what they
+            // already showed.
+            if(holder.progressBar != null && holder.loadingText != null) {
+                holder.progressBar.setVisibility(View.GONE);
+                holder.loadingText.setVisibility(View.GONE);
+            }
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.logodesigner.iconmaker.R;
+
+/**
+ * Loads one image into the preview fragment's image view and hides the progress bar and loading
+ * text once loading ends.
+ */
+public class ImageLoadTask2 implements Runnable {
+    public final PreviewFragment2 holder;
+    public final String imagePath;
+
+    public ImageLoadTask2(final PreviewFragment2 holder,
+                          final String imagePath) {
+        this.holder = holder;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (imagePath == null) {
+                // With no path, the loader placeholder drawable is shown, but only if all three
+                // views exist.
+                if (holder.progressBar != null && holder.loadingText != null &&
+                        holder.previewImage != null) {
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.loadingText.setVisibility(View.GONE);
+                    holder.previewImage.setImageResource(R.drawable.app_img_loader);
+                }
+                return;
+            }
+
+            // Assumes loadingText is non-null and that imageLoader is a GlideImageLoader. Either
+            // failure is caught below, which hides the progress views.
+            holder.loadingText.setVisibility(View.VISIBLE);
+            ((GlideImageLoader) holder.imageLoader).loadUrlWithPriority(
+                    holder.previewImage, FileUtil.formatFilePath(imagePath),
+                    new ImageLoadListener2<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(final ImageLoadException e,
+                                                   Object model,
+                                                   final ImageTarget<Drawable> target,
+                                                   final boolean isFirstResource) {
+                            ProgressBar progressBar = holder.progressBar;
+                            if (progressBar != null && holder.loadingText != null) {
+                                progressBar.setVisibility(View.GONE);
+                                holder.loadingText.setVisibility(View.GONE);
+                            }
+
+                            // Both callbacks return false, leaving the loader to set the result on
+                            // the target itself.
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, final ImageTarget<Drawable> target,
+                                                      final kq dataSource,
+                                                      final boolean isFirstResource) {
+                            ProgressBar progressBar = holder.progressBar;
+                            if (progressBar != null && holder.loadingText != null) {
+                                progressBar.setVisibility(View.GONE);
+                                holder.loadingText.setVisibility(View.GONE);
+                            }
+
+                            return false;
+                        }
+                    },
+                    LoadPriority.IMMEDIATE);
+        } catch (Throwable e) {
+
+            if (holder.progressBar != null && holder.loadingText != null) {
+                holder.progressBar.setVisibility(View.GONE);
+                holder.loadingText.setVisibility(View.GONE);
+            }
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * On a long click the layer's view holder starts being dragged and the selected layers are cleared.
+ */
+public class ItemLongClickListener2 implements View.OnLongClickListener {
+	public final LayerListAdapter adapter;
+	public final LayerListAdapter.ViewHolder item;
+	
+	
+	public ItemLongClickListener2(LayerListAdapter adapter, LayerListAdapter.ViewHolder item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+	
+	
+	@Override
+	public boolean onLongClick(View view) {
+		if(this.adapter.selectListener != null) {
+			
+			// selectListener must be a LayerSelectHandler, or this cast throws ClassCastException.
+			LayerSelectHandler _onLayerSelect = (LayerSelectHandler) adapter.selectListener;
+			_onLayerSelect.owner.itemTouchHelper.startDrag(this.item);
+			_onLayerSelect.owner.selectedLayers.clear();
+		}
+		// Returning false leaves the long click unconsumed.
+		return false;
+	}
+}

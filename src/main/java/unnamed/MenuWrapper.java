@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.SubMenu;
+
+/**
+ * Wraps support menu items and sub menus in platform {@link MenuItem} and {@link SubMenu}
+ * wrappers, caching one wrapper per wrapped object.
+ */
+public abstract class MenuWrapper {
+
+  public final Context context;
+  /**
+   * Created lazily on first use. A wrapped object always maps to one wrapper, so repeat calls
+   * return the identical instance.
+   */
+  public SimpleMap<SupportMenuItem, MenuItem> menuItemMap;
+  public SimpleMap<SupportSubMenu, SubMenu> subMenuMap;
+
+  public MenuWrapper(Context context) {
+    this.context = context;
+  }
+
+  /**
+   * Items that are not SupportMenuItem, including null, are returned unchanged.
+   */
+  public final MenuItem wrapMenuItem(MenuItem menuItem) {
+    if (menuItem instanceof SupportMenuItem) {
+      SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
+        if (menuItemMap == null) {
+          menuItemMap = new SimpleMap<>();
+        }
+        menuItem = menuItemMap.getOrDefault(menuItem, null);
+        if (menuItem == null) {
+          menuItem = new MenuItemWrapper(context, supportMenuItem);
+          menuItemMap.put(supportMenuItem, menuItem);
+        }
+    }
+    return menuItem;
+  }
+
+  /**
+   * Like wrapMenuItem: a non-support or null sub menu passes through untouched, and a support one
+   * gets its cached wrapper.
+   */
+  public final SubMenu wrapSubMenu(SubMenu subMenu) {
+    if (subMenu instanceof SupportSubMenu) {
+      SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
+        if (subMenuMap == null) {
+          subMenuMap = new SimpleMap<>();
+        }
+        SubMenu wrappedMenu = subMenuMap.get(supportSubMenu);
+        if (wrappedMenu == null) {
+          wrappedMenu = new SubMenuWrapper(context, supportSubMenu);
+          subMenuMap.put(supportSubMenu, wrappedMenu);
+        }
+        return wrappedMenu;
+    }
+    return subMenu;
+  }
+}

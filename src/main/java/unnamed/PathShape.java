@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Path;
+import android.util.AttributeSet;
+
+public abstract class PathShape {
+    public PathShape() {
+    }
+
+    public PathShape(Context context, AttributeSet attributeSet) {
+    }
+
+    /**
+     * Subclasses return the outline built from the four given float values.
+     */
+    public abstract Path getPath(float f, float f2, float f3, float f4);
+}

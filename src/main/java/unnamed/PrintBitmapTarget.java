@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.ui.activity.ShareImgActivity;
+
+public class PrintBitmapTarget extends ImageLoadCallback {
+    public final ShareImgActivity activity;
+
+    public PrintBitmapTarget(ShareImgActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResourceReady(Object r, Transition transition) {
+        Bitmap resource = (Bitmap) r;
+        // A null bitmap or an activity that is no longer valid skips printing. The print job is
+        // named from the app name plus "_Print".
+        if (resource != null && ActivityUtils2.isActivityValid(activity)) {
+            BitmapPrinter bitmapPrinter = new BitmapPrinter(activity);
+            bitmapPrinter.scaleMode = 1;
+            bitmapPrinter.printBitmap(activity.getString(com.karumi.dexter.R.string.app_name) + "_Print", resource);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public class ProgressForwarder implements ColorPickerDialogFragment.OnColorSelectedListener {
+
+    public final BackgroundColorFragment parent;
+
+    public ProgressForwarder(BackgroundColorFragment parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onColorSelected(int dialogId, int color) {
+        // Does nothing if the parent has no listener; otherwise the listener must be an
+        // EditorFragment.
+        if (parent.listener != null) {
+            ((EditorFragment) parent.listener).setImageStickerColor(color);
+        }
+    }
+}

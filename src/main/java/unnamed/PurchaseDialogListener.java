@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.ui.activity.NEWBusinessCardMainActivity;
+
+/**
+ * Dialog callback that starts the billing purchase flow for the sku given at construction.
+ */
+public class PurchaseDialogListener implements DialogCallback {
+    public final NEWBusinessCardMainActivity activity;
+    public final ActionRequest skuDetails;
+
+    public PurchaseDialogListener(NEWBusinessCardMainActivity activity, ActionRequest skuDetails) {
+        this.activity = activity;
+        this.skuDetails = skuDetails;
+    }
+
+    @Override
+    public void onDialogClick(DialogInterface dialog, int which, Object data) {
+        String TAG = NEWBusinessCardMainActivity.TAG;
+        // The dialog is dismissed before the null check, so it closes even when the exception is
+        // thrown.
+        dialog.dismiss();
+        if (skuDetails == null) {
+            throw new IllegalArgumentException("SkuDetails must be set");
+        }
+        PurchaseParams params = new PurchaseParams();
+        params.skuDetails = skuDetails;
+        // The purchase launches only with a billing manager and a valid activity; otherwise the
+        // click does nothing.
+        if (activity.billingManager != null && ActivityUtils2.isValidContext(activity)) {
+            activity.billingManager.launchPurchaseFlow(activity, params, new PurchaseFlowListener(activity, skuDetails));
+        }
+    }
+}

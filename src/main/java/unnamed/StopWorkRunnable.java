@@ -1,0 +1,47 @@
+package unnamed;
+
+import androidx.work.impl.WorkDatabase;
+
+/**
+ * A {@link Runnable} to stop a given work.
+ */
+public class StopWorkRunnable implements Runnable {
+
+    public static final String TAG = Logger.tagWithPrefix("StopWorkRunnable");
+
+    public WorkManagerImpl mWorkManagerImpl;
+    public String mWorkSpecId;
+
+    public StopWorkRunnable(WorkManagerImpl workManagerImpl, String workSpecId) {
+        mWorkManagerImpl = workManagerImpl;
+        mWorkSpecId = workSpecId;
+    }
+
+    @Override
+    public void run() {
+        final WorkDatabase workDatabase = mWorkManagerImpl.mWorkDatabase;
+        final WorkSpecDao workSpecDao = workDatabase.workSpecDao();
+        // The state check, the move from RUNNING to ENQUEUED and the stopWork call share one
+        // transaction. The state change commits only if nothing throws before
+        // setTransactionSuccessful.
+        workDatabase.beginTransaction();
+        try {
+            WorkSpecDao_Impl workSpecDaoImpl = (WorkSpecDao_Impl) workSpecDao;
+            // Re-enqueue the work only if it is currently running.
+            if (workSpecDaoImpl.getState(mWorkSpecId) == State.RUNNING) {
+                workSpecDaoImpl.setState(
+                        State.ENQUEUED,
+                        mWorkSpecId);
+            }
+            boolean stopped = mWorkManagerImpl.mProcessor.stopWork(mWorkSpecId);
+            Logger.get().a(TAG, String.format("StopWorkRunnable for %s; Processor.stopWork = %s",
+                    mWorkSpecId,
+                    stopped));
+            workDatabase.setTransactionSuccessful();
+        } finally {
+            // Always ends the transaction; if an exception skipped setTransactionSuccessful, the
+            // state change is rolled back.
+            workDatabase.endTransaction();
+        }
+    }
+}
