@@ -11,7 +11,10 @@ public class ApiEndpoints {
     public static final String baseUrl = ServerConfig.baseUrl;
 
     public static final String tokenHeader = ServerConfig.tokenHeader;
-    public static final String versionHeader = ServerConfig.versionHeader;
+    /**
+     * Image base URL: relative image paths of cards are appended to it (EditorFragment).
+     */
+    public static final String versionHeader = ServerConfig.imageBucketName;
     public static final String langHeader = ServerConfig.langHeader;
     public static final String deviceHeader = ServerConfig.deviceHeader;
 
@@ -41,10 +44,26 @@ public class ApiEndpoints {
     public static final String catalogsByTypeUrl = baseUrl + "getCatalogsByTypeInWebp";
     public static final String allFontsByCatalogUrl = baseUrl + "getAllFontsByCatalogId";
 
+    public static final String SESSION_TOKEN_URL = loginForGuestUrl;
+    public static final String CARD_JSON_URL = jsonDataUrl;
+    public static final String catalogUrl = catalogBySubCategoryUrl;
+    /** Templates of a catalog, page by page. */
+    public static final String DEFAULT_ENDPOINT = jsonSampleUrl;
+    public static final String IMAGE_BASE_URL = ServerConfig.imageBucketName;
+    public static final String imageBaseUrl = IMAGE_BASE_URL;
+    public static final String FONT_BASE_URL = ServerConfig.fontBucketName;
+
     /**
      * 60 * 1000 ms is one minute.
      */
     public static final Integer timeoutMillis = 60 * 1000;
+    public static final int TIMEOUT_MS = timeoutMillis;
+
+    /** Orientation 1 is portrait (height at least the width), 0 landscape. */
+    public static final int ORIENTATION_PORTRAIT = 1;
+    public static final int DEFAULT_ORIENTATION = ORIENTATION_PORTRAIT;
+    public static final int IMAGE_EDIT_ORIENTATION = ORIENTATION_PORTRAIT;
+    public static final int IMAGE_EDIT_TYPE = 1;
     /**
      * The fields below are mutable statics, not constants; a change is seen by every reader in the
      * process.
