@@ -107,8 +107,15 @@ public final class ApiServer {
         HostMapping.install(baseUrl());
     }
 
+    /** Stops the server; settings that useForApp pointed at it are cleared. */
     public void stop() {
         http.stop(0);
+        if (baseUrl().equals(System.getProperty("server_config.service_name"))) {
+            System.clearProperty("server_config.service_name");
+        }
+        if (baseUrl().equals(System.getProperty(HostMapping.TARGET_PROPERTY))) {
+            System.clearProperty(HostMapping.TARGET_PROPERTY);
+        }
     }
 
     public static void main(String[] args) throws IOException {
