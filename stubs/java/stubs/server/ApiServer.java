@@ -109,11 +109,12 @@ public final class ApiServer {
 
     /** Stops the server; settings that useForApp pointed at it are cleared. */
     public void stop() {
+        String url = baseUrl();
         http.stop(0);
-        if (baseUrl().equals(System.getProperty("server_config.service_name"))) {
+        if (url.equals(System.getProperty("server_config.service_name"))) {
             System.clearProperty("server_config.service_name");
         }
-        if (baseUrl().equals(System.getProperty(HostMapping.TARGET_PROPERTY))) {
+        if (url.equals(System.getProperty(HostMapping.TARGET_PROPERTY))) {
             System.clearProperty(HostMapping.TARGET_PROPERTY);
         }
     }
