@@ -342,11 +342,11 @@ public class EditorFragment extends BaseFragment2 implements
                             // first non-empty one is applied.
                             if (firstUri != null) {
                                 if (firstUri.primaryPath != null && !firstUri.primaryPath.isEmpty()) {
-                                    applyPickedPath(firstUri.primaryPath);
+                                    onImagePicked(firstUri.primaryPath);
                                 } else if (firstUri.secondaryPath != null && !firstUri.secondaryPath.isEmpty()) {
-                                    applyPickedPath(firstUri.secondaryPath);
+                                    onImagePicked(firstUri.secondaryPath);
                                 } else if (firstUri.tertiaryPath != null && !firstUri.tertiaryPath.isEmpty()) {
-                                    applyPickedPath(firstUri.tertiaryPath);
+                                    onImagePicked(firstUri.tertiaryPath);
                                 } else {
                                     hideDefaultProgressBar();
                                     showSnackbar("Please select valid file.");
@@ -423,7 +423,6 @@ public class EditorFragment extends BaseFragment2 implements
 
     public boolean clickDebounce = false;
 
-    public LinearLayout sidePanel;
     public LinearLayout bottomPanel;
     public LinearLayoutCompat textToolButton;
     public LinearLayoutCompat stickerToolButton;
@@ -483,7 +482,6 @@ public class EditorFragment extends BaseFragment2 implements
     public String framePath = "";
     public int logoStickerType = 3;
     public int lastSelectedTab = 1;
-    public boolean isPanelOpen = false;
     /**
      * An empty string means no share screen is pending on resume.
      */
@@ -947,7 +945,7 @@ public class EditorFragment extends BaseFragment2 implements
                 // Work on a copy so the current project is replaced only after the change is
                 // applied. An exception before the assignment below leaves currentProject
                 // untouched.
-                JsonListObj updated = cloneProject(currentProject);
+                JsonListObj updated = cloneMasterJson(currentProject);
                 if (updated != null) {
                     // Clear the copy's pending-change slots so the reloaded project carries no
                     // stale change from an earlier edit.
@@ -1127,7 +1125,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     && change.getChangedLayerJson().getLayerPositionList() != null
                                     && change.getChangedLayerJson().getLayerPositionList().size() != 0) {
                                 ArrayList<StickerInfo> stickerJson = updated.getStickerJson();
-                                reorderStickers(stickerJson, change.getChangedLayerJson().getFromPosition(),
+                                swapItems(stickerJson, change.getChangedLayerJson().getFromPosition(),
                                         change.getChangedLayerJson().getToPosition());
                                 updated.setStickerJson(stickerJson);
                             }
@@ -1945,7 +1943,7 @@ public class EditorFragment extends BaseFragment2 implements
                         // An empty path records that the background is now a color, not an image.
                         currentBackgroundPath = "";
                     }
-                    applyEditorAction(12, jsonListObj);
+                    onCardEdited(12, jsonListObj);
                 }
 
                 // Canvas size
@@ -2056,16 +2054,16 @@ public class EditorFragment extends BaseFragment2 implements
                                 // The sticker is added inside the listener, only once a load
                                 // succeeds. applyEditorAction runs as soon as the request is
                                 // issued, whether or not the image ever arrives.
-                                applyEditorAction(0, jsonListObj);
+                                onCardEdited(0, jsonListObj);
                                 break;
 
                             case 2:
                                 // Case 2 acts only when a sticker with this id already exists.
-                                // Otherwise nothing happens, and applyEditorAction(3) is not
+                                // Otherwise nothing happens, and onCardEdited(3) is not
                                 // called.
                                 if (imageStickerView.findSticker(imageSticker.getId()) != null) {
                                     // An empty image path skips the replacement, but
-                                    // applyEditorAction(3) still runs.
+                                    // onCardEdited(3) still runs.
                                     if (imageSticker.getImageStickerImage() != null && imageSticker.getImageStickerImage().length() > 0) {
                                         // These locals unbox Float and Double getters. If
                                         // position, size or angle is null, this throws and the
@@ -2178,14 +2176,14 @@ public class EditorFragment extends BaseFragment2 implements
                                             imageStickerView.addStickerAt(sticker, imageSticker.getId(), xPos, yPos, width, height, canvasScale, angl, true);
                                         }
                                     }
-                                    applyEditorAction(3, jsonListObj);
+                                    onCardEdited(3, jsonListObj);
                                 }
                                 break;
 
                             case 3:
                                 // Status 3 only removes the sticker by id. Nothing is loaded.
                                 imageStickerView.removeSticker(imageSticker.getId());
-                                applyEditorAction(2, jsonListObj);
+                                onCardEdited(2, jsonListObj);
                                 break;
 
                             case 4:
@@ -2193,7 +2191,7 @@ public class EditorFragment extends BaseFragment2 implements
                                 // reloaded from the stored path.
                                 imageStickerView.setCurrentSticker(imageSticker.getId());
                                 reloadStickerDrawable(imageSticker.getImageStickerImage(), imageStickerView);
-                                applyEditorAction(1, jsonListObj);
+                                onCardEdited(1, jsonListObj);
                                 break;
                         }
                 }
@@ -2425,16 +2423,16 @@ public class EditorFragment extends BaseFragment2 implements
                                 }
                                 // Like case 1 for image stickers, this fires right after the
                                 // request is issued, not when the sticker appears.
-                                applyEditorAction(4, jsonListObj);
+                                onCardEdited(4, jsonListObj);
                                 break;
 
                             case 2:
 
                                 // Case 2 needs an existing sticker with this id. If there is none,
-                                // neither the editor nor applyEditorAction(7) runs.
+                                // neither the editor nor onCardEdited(7) runs.
                                 if ((stickerView.findSticker(stickerInfo.getId())) != null) {
                                     // An empty image path skips the replacement and the editor,
-                                    // but applyEditorAction(7) still runs.
+                                    // but onCardEdited(7) still runs.
                                     if (stickerInfo.getStickerImage() != null && stickerInfo.getStickerImage().length() > 0) {
                                         final float xPos = stickerInfo.getXPos();
                                         final float yPos = stickerInfo.getYPos();
@@ -2554,9 +2552,9 @@ public class EditorFragment extends BaseFragment2 implements
                                         // The editor opens as soon as the request is issued. For
                                         // URL and server paths, the replacement drawable may not
                                         // have arrived yet.
-                                        openStickerEditor(null, stickerInfo, true);
+                                        updateStickerSettings(null, stickerInfo, true);
                                     }
-                                    applyEditorAction(7, jsonListObj);
+                                    onCardEdited(7, jsonListObj);
                                 }
 
                                 break;
@@ -2564,18 +2562,18 @@ public class EditorFragment extends BaseFragment2 implements
                                 // Removal and the editor call both run even when no sticker has
                                 // this id.
                                 stickerView.removeSticker(stickerInfo.getId());
-                                applyEditorAction(6, jsonListObj);
+                                onCardEdited(6, jsonListObj);
                                 // The sticker is already gone from stickerView when the editor is
                                 // opened with its StickerInfo.
-                                openStickerEditor(null, stickerInfo, true);
+                                updateStickerSettings(null, stickerInfo, true);
                                 break;
                             case 4:
                                 // This id is selected before reloadStickerDrawable and before the
                                 // editor opens.
                                 stickerView.setCurrentSticker(stickerInfo.getId());
                                 reloadStickerDrawable(stickerInfo.getStickerImage(), stickerView);
-                                openStickerEditor(null, stickerInfo, true);
-                                applyEditorAction(5, jsonListObj);
+                                updateStickerSettings(null, stickerInfo, true);
+                                onCardEdited(5, jsonListObj);
                                 break;
                         }
                 }
@@ -2598,8 +2596,8 @@ public class EditorFragment extends BaseFragment2 implements
                                 textDrawableNew.applyMatrix(matrix13);
                                 textStickerView.addTextSticker(textDrawableNew, textJson.getId());
                                 matrix13.toString();
-                                applyEditorAction(8, jsonListObj);
-                                openStickerEditor(textJson, null, true);
+                                onCardEdited(8, jsonListObj);
+                                updateStickerSettings(textJson, null, true);
 
                                 break;
 
@@ -2613,8 +2611,8 @@ public class EditorFragment extends BaseFragment2 implements
                                 textDrawable.applyMatrix(matrix);
                                 textStickerView.addTextSticker(textDrawable, textJson.getId());
                                 matrix.toString();
-                                applyEditorAction(11, jsonListObj);
-                                openStickerEditor(textJson, null, true);
+                                onCardEdited(11, jsonListObj);
+                                updateStickerSettings(textJson, null, true);
 
                                 break;
 
@@ -2622,7 +2620,7 @@ public class EditorFragment extends BaseFragment2 implements
                                 // Status 3 removes the text sticker by id without rebuilding
                                 // anything.
                                 textStickerView.removeSticker(textJson.getId());
-                                applyEditorAction(10, jsonListObj);
+                                onCardEdited(10, jsonListObj);
                                 break;
 
                         }
@@ -2647,7 +2645,7 @@ public class EditorFragment extends BaseFragment2 implements
                         currentLayer.setAllValues(jsonListObj.getChangedLayerJson());
                         // This is the only applyEditorAction call here that passes null instead of
                         // the template.
-                        applyEditorAction(14, null);
+                        onCardEdited(14, null);
                     }
                 }
                 // This is reached only when the canvas size was non-zero and nothing threw. It
@@ -3190,7 +3188,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     }
                                     // The editor opens as soon as the add has been started,
                                     // whether or not a network load has finished.
-                                    openStickerEditor(null, changedSticker, true);
+                                    updateStickerSettings(null, changedSticker, true);
                                 }
                             } else if (status == 4) {
                                 // Same sorted-by-id precondition as for image stickers, here over
@@ -3203,7 +3201,7 @@ public class EditorFragment extends BaseFragment2 implements
                                 }));
                                 imageStickerView.setCurrentSticker(updSticker2.getId());
                                 reloadStickerDrawable(updSticker2.getStickerImage(), imageStickerView);
-                                openStickerEditor(null, updSticker2, true);
+                                updateStickerSettings(null, updSticker2, true);
                             }
                         } else {
                             StickerJson curSticker = stickerList.get(Collections.binarySearch(stickerList, new StickerJson(project.getChangedStickerJson().getId()), new Comparator<StickerJson>() {
@@ -3446,7 +3444,7 @@ public class EditorFragment extends BaseFragment2 implements
                             }
                             // This runs for every status 2 logo change, including when nothing was
                             // rebuilt.
-                            openStickerEditor(null, curSticker, true);
+                            updateStickerSettings(null, curSticker, true);
                         }
                     }
 
@@ -3469,7 +3467,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     sticker.setMatrix(matrix);
                                     textStickerView.addStickerWithMatrix(sticker, changedText2.getId());
                                     matrix.toString();
-                                    openStickerEditor(changedText2, null, true);
+                                    updateStickerSettings(changedText2, null, true);
                                 }
                             } else {
                                 // Same sorted-by-id precondition as above, over getTextJson().
@@ -3501,7 +3499,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     matrix.toString();
                                     matrix.isIdentity();
                                 }
-                                openStickerEditor(updText, null, true);
+                                updateStickerSettings(updText, null, true);
                             }
                         } else {
                             textStickerView.removeSticker(changedText.getId());
@@ -4690,9 +4688,9 @@ public class EditorFragment extends BaseFragment2 implements
                     @Override
                     public void onAnimationStart(Animator animator) {
                         // Made visible at start, or the slide-in would play on an invisible view.
-                        sidePanel.setVisibility(View.VISIBLE);
+                        layersLayout.setVisibility(View.VISIBLE);
                     }
-                }).playOn(sidePanel);
+                }).playOn(layersLayout);
             } else {
                 YoYo.with(Techniques.SlideOutLeft).duration(700L).repeat(0)
                         .withListener(new Animator.AnimatorListener() {
@@ -4703,7 +4701,7 @@ public class EditorFragment extends BaseFragment2 implements
                     public void onAnimationEnd(Animator animator) {
                         // Hidden only after the slide-out ends, so the panel does not vanish
                         // before animating.
-                        sidePanel.setVisibility(View.GONE);
+                        layersLayout.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -4711,7 +4709,7 @@ public class EditorFragment extends BaseFragment2 implements
 
                     @Override
                     public void onAnimationStart(Animator animator) {}
-                }).playOn(sidePanel);
+                }).playOn(layersLayout);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -5424,12 +5422,12 @@ public class EditorFragment extends BaseFragment2 implements
                 break;
 
             case R.id.btnClose:
-                handleBackPress();
+                handleBackPressed();
                 break;
 
             case R.id.btnCloseLayer:
-                // This only acts while isCropping is true, and then it always passes false.
-                if (isCropping) animatePanel(!isCropping);
+                // This only acts while isSidePanelVisible is true, and then it always passes false.
+                if (isSidePanelVisible) showSidePanel(!isSidePanelVisible);
                 break;
 
             case R.id.btnCollection:
@@ -5540,7 +5538,7 @@ public class EditorFragment extends BaseFragment2 implements
                 break;
 
             case R.id.btnLayer:
-                animatePanel(!isCropping);
+                showSidePanel(!isSidePanelVisible);
                 break;
 
             case R.id.btnLock:
@@ -5898,9 +5896,9 @@ public class EditorFragment extends BaseFragment2 implements
                     EditorFragment.this.stickerView.setEditable(true);
                 }
                 EditorFragment editorFragment = EditorFragment.this;
-                boolean z = editorFragment.isPanelOpen;
+                boolean z = editorFragment.isSidePanelVisible;
                 if (z) {
-                    editorFragment.animatePanel(!z);
+                    editorFragment.showSidePanel(!z);
                 }
                 return false;
             }
@@ -5951,7 +5949,7 @@ public class EditorFragment extends BaseFragment2 implements
             }
         });
         EditorFragment editorFragment = EditorFragment.this;
-        editorFragment.loadTemplate(editorFragment.baseTemplate);
+        editorFragment.applyCardDesign(editorFragment.baseTemplate);
         textStickerView.listener = new StickerView.OnStickerOperationListener() {
             @Override
             public void onStickerSelected(Sticker sticker) {
@@ -6287,10 +6285,10 @@ public class EditorFragment extends BaseFragment2 implements
      * popped, and only then does leaving the editor come into play. Each earlier step returns
      * before the later ones.
      */
-    public void handleBackPress() {
-        boolean z = this.isPanelOpen;
+    public void handleBackPressed() {
+        boolean z = this.isSidePanelVisible;
         if (z) {
-            animatePanel(!z);
+            showSidePanel(!z);
             return;
         }
         this.imageStickerView.setEditable(true);
