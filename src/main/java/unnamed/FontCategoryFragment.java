@@ -778,7 +778,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
             // failure leaves downloadedCount short of the total, so the task never starts.
             if (this.totalFontCount == this.downloadedCount) {
                 AppUtils.logDebug(TAG, "FontFamily Downloading Completed.");
-                FontFamilyUpdateTask updateTask = new FontFamilyUpdateTask(this);
+                FontFamilyUpdateTask2 updateTask = new FontFamilyUpdateTask2(this);
                 FontGroupErrorCallback errorCallback = new FontGroupErrorCallback(this);
                 TaskRunner taskRunner = new TaskRunner<>();
                 taskRunner.task = updateTask;

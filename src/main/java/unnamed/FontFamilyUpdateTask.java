@@ -15,7 +15,7 @@ public class FontFamilyUpdateTask implements TaskRunner.Task {
     }
 
     @Override
-    public Object execute() {
+    public Object call() {
         // Nothing is read or written unless a catalog is selected and the font list is non-empty.
         // The result is true either way.
         if (fragment.selectedCatalog != null &&

@@ -227,7 +227,7 @@ public class MyCollectionFragment extends BaseProgressFragment2 implements Seria
             loadInterstitialAd();
             mInterstitialAd.setAdListener(new InterstitialAdListener(this));
 
-            countDownTimerWithPause = new AdCountdownTimer(this, 2000, 1000, true);
+            countDownTimerWithPause = new AdCountDownTimer3(this, 2000, 1000, true);
         }
     }
 

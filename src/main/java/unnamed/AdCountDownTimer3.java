@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Uses the countdown only as a delay before the interstitial. Ticks are ignored.
  */
-public class AdCountdownTimer extends CountDownTimerWithPause {
-    public final InterstitialAdHost adHost;
-    public AdCountdownTimer(InterstitialAdHost host, long millisInFuture, long countDownInterval, boolean isPaused) {
+public class AdCountDownTimer3 extends CountDownTimerWithPause {
+    public final MyCollectionFragment adHost;
+    public AdCountDownTimer3(MyCollectionFragment host, long millisInFuture, long countDownInterval, boolean isPaused) {
         super(millisInFuture, countDownInterval, isPaused);
         this.adHost = host;
     }

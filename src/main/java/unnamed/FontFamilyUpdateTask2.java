@@ -7,9 +7,9 @@ import java.util.Objects;
  * Writes the selected family, with local font urls, into the cached font JSON. If that JSON
  * already has the same catalog id, that entry is replaced; otherwise the family is put first.
  */
-public class FontFamilyUpdateTask implements TaskRunner.Task {
+public class FontFamilyUpdateTask2 implements TaskRunner.Task {
     public final FontCategoryFragment task;
-    public FontFamilyUpdateTask(FontCategoryFragment task) {
+    public FontFamilyUpdateTask2(FontCategoryFragment task) {
         this.task=task;
     }
     @Override
