@@ -83,7 +83,7 @@ public class SaveImageRunnable implements Runnable {
 
             // The task gets the rendered bitmap. The view's drawing cache is dropped only after
             // the handoff.
-            editor.backgroundTask = editor.new SaveImageTask(null);
+            editor.backgroundTask = editor.new SaveImageTask();
             editor.backgroundTask.execute(editor.backgroundBitmap);
 
 
