@@ -230,7 +230,7 @@ public class EditorFragment extends BaseFragment2 implements
      */
     public JsonListObj currentProject;
     // image URI handed to the cropper
-    public String selectedImageUri;
+    public String designName;
 
     public LinearLayoutCompat addNewButton, opacityToolRow, collectionButton, cameraButton,
             layoutSticker, backgroundToolRow, backgroundImageButton, addImageButton, layoutBackground;
@@ -378,7 +378,6 @@ public class EditorFragment extends BaseFragment2 implements
     };
     public TextView labelText;
     public TextView infoText;
-    public String designName;
     public ImageView previewImage;
     public ImageView iconImage;
     public ImageView undoButton;
@@ -682,7 +681,7 @@ public class EditorFragment extends BaseFragment2 implements
         try {
             // The output goes to the app files directory. The timestamp keeps the names unique,
             // and the "U_Crop_Image_" prefix is what checkCropResult looks for.
-            UCrop options = UCrop.of(Uri.parse(selectedImageUri),
+            UCrop options = UCrop.of(Uri.parse(designName),
                     Uri.fromFile(new File(activity.getFilesDir(), "U_Crop_Image_" + System.currentTimeMillis() + ".png")));
             // uCrop scales the result down to fit within 1024x1024.
             UCrop crop = options.withMaxResultSize(1024, 1024);
@@ -4747,14 +4746,14 @@ public class EditorFragment extends BaseFragment2 implements
                 try {
                     // With no template or an invalid host activity, nothing is recorded and redo
                     // history is left intact.
-                    if (EditorFragment.getTemplate(EditorFragment.this) == null
-                            || !ActivityUtils2.isValid(EditorFragment.getHostActivity(EditorFragment.this))) {
+                    if (EditorFragment.this.currentProject == null
+                            || !ActivityUtils2.isValid(EditorFragment.this.activity)) {
                         return Boolean.TRUE;
                     }
                     // A new action invalidates redo; this happens before copying, so a null copy
                     // below still leaves redo empty.
-                    EditorFragment.getRedoHistory(EditorFragment.this).clear();
-                    JsonListObj template = EditorFragment.copyTemplate(EditorFragment.this, EditorFragment.getTemplate(EditorFragment.this));
+                    EditorFragment.this.redoStack.clear();
+                    JsonListObj template = EditorFragment.this.cloneMasterJson(EditorFragment.this.currentProject);
                     if (template == null) {
                         return Boolean.TRUE;
                     }
@@ -4764,13 +4763,12 @@ public class EditorFragment extends BaseFragment2 implements
                             // Add actions do no id lookup; they only need the existing list to be
                             // non-null.
                             if (template.getImageStickerJson() != null) {
-                                StickerView view = EditorFragment.getImageStickerView(EditorFragment.this);
-                                EditorFragment.getHostActivity(EditorFragment.this);
+                                StickerView view = EditorFragment.this.imageStickerView;
                                 ImageStickerJson json = view.toImageStickerJson(sticker);
                                 json.setStatus(1);
                                 String s2 = "ACTION_ADDED_NEW_STICKER : " + json;
                                 template.setChangedImageStickerJson(json);
-                                EditorFragment.onHistoryAction(EditorFragment.this, 0, template);
+                                EditorFragment.this.onCardEdited(0, template);
                             }
                             // Nulling the other kinds keeps each history entry to one kind of
                             // change.
@@ -4788,11 +4786,11 @@ public class EditorFragment extends BaseFragment2 implements
                                     // A null sticker throws here, and the catch below then drops
                                     // the entry.
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        ImageStickerJson json = EditorFragment.getImageStickerView(EditorFragment.this).toUpdatedImageStickerJson(sticker);
+                                        ImageStickerJson json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_STICKER_REPLACE : " + json;
                                         template.setChangedImageStickerJson(json);
-                                        EditorFragment.onHistoryAction(EditorFragment.this, 1, template);
+                                        EditorFragment.this.onCardEdited(1, template);
                                         break;
                                     }
                                 }
@@ -4806,13 +4804,12 @@ public class EditorFragment extends BaseFragment2 implements
                             if (template.getImageStickerJson() != null) {
                                 for (ImageStickerJson item : template.getImageStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        StickerView view = EditorFragment.getImageStickerView(EditorFragment.this);
-                                        EditorFragment.getHostActivity(EditorFragment.this);
+                                        StickerView view = EditorFragment.this.imageStickerView;
                                         ImageStickerJson json = view.toImageStickerJson(sticker);
                                         json.setStatus(3);
                                         String s2 = "ACTION_STICKER_DELETE : " + json;
                                         template.setChangedImageStickerJson(json);
-                                        EditorFragment.onHistoryAction(EditorFragment.this, 2, template);
+                                        EditorFragment.this.onCardEdited(2, template);
                                         break;
                                     }
                                 }
@@ -4827,11 +4824,11 @@ public class EditorFragment extends BaseFragment2 implements
                             if (template.getImageStickerJson() != null) {
                                 for (ImageStickerJson item : template.getImageStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        ImageStickerJson json = EditorFragment.getImageStickerView(EditorFragment.this).toUpdatedImageStickerJson(sticker);
+                                        ImageStickerJson json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_STICKER_MOVE : " + json;
                                         template.setChangedImageStickerJson(json);
-                                        EditorFragment.onHistoryAction(EditorFragment.this, 3, template);
+                                        EditorFragment.this.onCardEdited(3, template);
                                         break;
                                     }
                                 }
@@ -4843,8 +4840,7 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 4:
                             if (template.getStickerJson() != null) {
-                                StickerView view = EditorFragment.getLogoStickerView(EditorFragment.this);
-                                EditorFragment.getHostActivity(EditorFragment.this);
+                                StickerView view = EditorFragment.this.stickerView;
                                 StickerJson json = view.toStickerJson(sticker);
                                 json.setStatus(1);
                                 String s2 = "ACTION_ADDED_NEW_LOGO : " + json;
@@ -4852,8 +4848,8 @@ public class EditorFragment extends BaseFragment2 implements
                                 // Logo and text actions also update the local layer state; image
                                 // sticker actions do not. The json goes in the third slot for
                                 // logos and the first for text.
-                                EditorFragment.applyLocalLayerChange(EditorFragment.this, null, null, json, false);
-                                EditorFragment.onHistoryAction(EditorFragment.this, 4, template);
+                                EditorFragment.this.updateStickerSettings(null, json, false);
+                                EditorFragment.this.onCardEdited(4, template);
                             }
                             template.setChangedTextJson(null);
                             template.setChangedImageStickerJson(null);
@@ -4864,12 +4860,12 @@ public class EditorFragment extends BaseFragment2 implements
                             if (template.getStickerJson() != null) {
                                 for (StickerJson item : template.getStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        StickerJson json = EditorFragment.getLogoStickerView(EditorFragment.this).toUpdatedStickerJson(sticker);
+                                        StickerJson json = EditorFragment.this.stickerView.toUpdatedStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_LOGO_REPLACE : " + json;
                                         template.setChangedStickerJson(json);
-                                        EditorFragment.applyLocalLayerChange(EditorFragment.this, null, null, json, false);
-                                        EditorFragment.onHistoryAction(EditorFragment.this, 5, template);
+                                        EditorFragment.this.updateStickerSettings(null, json, false);
+                                        EditorFragment.this.onCardEdited(5, template);
                                         break;
                                     }
                                 }
@@ -4883,14 +4879,13 @@ public class EditorFragment extends BaseFragment2 implements
                             if (template.getStickerJson() != null) {
                                 for (StickerJson item : template.getStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        StickerView view = EditorFragment.getLogoStickerView(EditorFragment.this);
-                                        EditorFragment.getHostActivity(EditorFragment.this);
+                                        StickerView view = EditorFragment.this.stickerView;
                                         StickerJson json = view.toStickerJson(sticker);
                                         json.setStatus(3);
                                         String s2 = "ACTION_LOGO_DELETE : " + json;
                                         template.setChangedStickerJson(json);
-                                        EditorFragment.applyLocalLayerChange(EditorFragment.this, null, null, json, false);
-                                        EditorFragment.onHistoryAction(EditorFragment.this, 6, template);
+                                        EditorFragment.this.updateStickerSettings(null, json, false);
+                                        EditorFragment.this.onCardEdited(6, template);
                                         break;
                                     }
                                 }
@@ -4905,12 +4900,12 @@ public class EditorFragment extends BaseFragment2 implements
                             if (template.getStickerJson() != null) {
                                 for (StickerJson item : template.getStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        StickerJson json = EditorFragment.getLogoStickerView(EditorFragment.this).toUpdatedStickerJson(sticker);
+                                        StickerJson json = EditorFragment.this.stickerView.toUpdatedStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_LOGO_MOVE : " + json;
                                         template.setChangedStickerJson(json);
-                                        EditorFragment.applyLocalLayerChange(EditorFragment.this, null, null, json, false);
-                                        EditorFragment.onHistoryAction(EditorFragment.this, 7, template);
+                                        EditorFragment.this.updateStickerSettings(null, json, false);
+                                        EditorFragment.this.onCardEdited(7, template);
                                         break;
                                     }
                                 }
@@ -4928,8 +4923,8 @@ public class EditorFragment extends BaseFragment2 implements
                                 json.setStatus(1);
                                 String s2 = "ACTION_ADDED_NEW_TEXT_STICKER : " + json;
                                 template.setChangedTextJson(json);
-                                EditorFragment.applyLocalLayerChange(EditorFragment.this, json, null, null, false);
-                                EditorFragment.onHistoryAction(EditorFragment.this, 8, template);
+                                EditorFragment.this.updateStickerSettings(json, null, false);
+                                EditorFragment.this.onCardEdited(8, template);
                             }
                             template.setChangedStickerJson(null);
                             template.setChangedImageStickerJson(null);
@@ -4945,8 +4940,8 @@ public class EditorFragment extends BaseFragment2 implements
                                         json.setStatus(2);
                                         String s2 = "ACTION_TEXT_STICKER_REPLACE : " + json;
                                         template.setChangedTextJson(json);
-                                        EditorFragment.applyLocalLayerChange(EditorFragment.this, json, null, null, false);
-                                        EditorFragment.onHistoryAction(EditorFragment.this, 9, template);
+                                        EditorFragment.this.updateStickerSettings(json, null, false);
+                                        EditorFragment.this.onCardEdited(9, template);
                                         break;
                                     }
                                 }
@@ -4965,8 +4960,8 @@ public class EditorFragment extends BaseFragment2 implements
                                         json.setStatus(3);
                                         String s2 = "ACTION_TEXT_STICKER_DELETE : " + json;
                                         template.setChangedTextJson(json);
-                                        EditorFragment.applyLocalLayerChange(EditorFragment.this, json, null, null, false);
-                                        EditorFragment.onHistoryAction(EditorFragment.this, 10, template);
+                                        EditorFragment.this.updateStickerSettings(json, null, false);
+                                        EditorFragment.this.onCardEdited(10, template);
                                         break;
                                     }
                                 }
@@ -4986,8 +4981,8 @@ public class EditorFragment extends BaseFragment2 implements
                                         json.setStatus(2);
                                         String s2 = "ACTION_TEXT_STICKER_MOVE : " + json;
                                         template.setChangedTextJson(json);
-                                        EditorFragment.applyLocalLayerChange(EditorFragment.this, json, null, null, false);
-                                        EditorFragment.onHistoryAction(EditorFragment.this, 11, template);
+                                        EditorFragment.this.updateStickerSettings(json, null, false);
+                                        EditorFragment.this.onCardEdited(11, template);
                                         break;
                                     }
                                 }
@@ -5000,14 +4995,14 @@ public class EditorFragment extends BaseFragment2 implements
                         case 12: {
                             // A new BackgroundJson is built from the current image and color, so
                             // the entry holds these values rather than the live object.
-                            String backgroundImage = EditorFragment.getBackgroundJson(EditorFragment.this).getBackgroundImage();
-                            String backgroundColor = EditorFragment.getBackgroundJson(EditorFragment.this).getBackgroundColor();
+                            String backgroundImage = EditorFragment.this.background.getBackgroundImage();
+                            String backgroundColor = EditorFragment.this.background.getBackgroundColor();
                             BackgroundJson background = new BackgroundJson();
                             background.setBackgroundColor(backgroundColor);
                             background.setBackgroundImage(backgroundImage);
                             String s2 = "ACTION_BG_CHANGE : " + background;
                             template.setChangedBackgroundJson(background);
-                            EditorFragment.onHistoryAction(EditorFragment.this, 12, template);
+                            EditorFragment.this.onCardEdited(12, template);
                             template.setChangedStickerJson(null);
                             template.setChangedTextJson(null);
                             template.setChangedImageStickerJson(null);
@@ -5017,16 +5012,16 @@ public class EditorFragment extends BaseFragment2 implements
                         case 14: {
                             // From and to positions are copied into a new LayerPosition, but
                             // layerPositionList is the same list reference.
-                            Integer fromPosition = EditorFragment.getCurrentLayer(EditorFragment.this).getFromPosition();
-                            Integer toPosition = EditorFragment.getCurrentLayer(EditorFragment.this).getToPosition();
-                            ArrayList<LayerPosition> layerPositionList = EditorFragment.getCurrentLayer(EditorFragment.this).getLayerPositionList();
+                            Integer fromPosition = EditorFragment.this.currentLayer.getFromPosition();
+                            Integer toPosition = EditorFragment.this.currentLayer.getToPosition();
+                            ArrayList<LayerPosition> layerPositionList = EditorFragment.this.currentLayer.getLayerPositionList();
                             LayerPosition layer = new LayerPosition();
                             layer.setFromPosition(fromPosition);
                             layer.setToPosition(toPosition);
                             layer.setLayerPositionList(layerPositionList);
                             String s2 = "ACTION_LOGO_LAYER_UPDATE : " + layer;
                             template.setChangedLayerJson(layer);
-                            EditorFragment.onHistoryAction(EditorFragment.this, 14, template);
+                            EditorFragment.this.onCardEdited(14, template);
                             template.setChangedStickerJson(null);
                             template.setChangedTextJson(null);
                             template.setChangedImageStickerJson(null);
@@ -5039,8 +5034,8 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                     }
                     // Reached by every code that did not throw or return early above.
-                    EditorFragment.getUndoHistory(EditorFragment.this).add(template);
-                    EditorFragment.getUndoHistory(EditorFragment.this).size();
+                    EditorFragment.this.undoStack.add(template);
+                    EditorFragment.this.undoStack.size();
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                     return Boolean.TRUE;
@@ -5048,8 +5043,8 @@ public class EditorFragment extends BaseFragment2 implements
                 try {
                     // The refresh is posted only while the activity is valid and the fragment is
                     // added; errors here are ignored.
-                    if (ActivityUtils2.isValid(EditorFragment.getHostActivity(EditorFragment.this)) && EditorFragment.this.isAdded()) {
-                        EditorFragment.getHostActivity(EditorFragment.this).runOnUiThread(new HistoryRefreshRunnable(this));
+                    if (ActivityUtils2.isValid(EditorFragment.this.activity) && EditorFragment.this.isAdded()) {
+                        EditorFragment.this.activity.runOnUiThread(new HistoryRefreshRunnable(this));
                     }
                 } catch (Throwable ignored) {
                 }
