@@ -2789,9 +2789,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             imageStickerView.addSticker(sticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (changedSticker.getImageStickerImage().startsWith("http://") || changedSticker.getImageStickerImage().startsWith("https://")) {
-                                        ((DefaultImageLoader) requestManager).loadImage(null, changedSticker.getImageStickerImage(), new oy() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getImageStickerImage(), new ImageLoadListener2() {
                                             @Override
-                                            public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
@@ -2806,23 +2806,23 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new az() {
+                                        }, new ImageLoadCallback() {
                                             @Override
-                                            public void b(Object resource, hz transition) {
+                                            public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, wp.IMMEDIATE);
+                                        }, LoadPriority.IMMEDIATE);
                                     } else {
                                         // Relative path in an online project: handled like the
                                         // absolute URL above, with AdConfig2.imageBaseUrl
                                         // prepended.
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((DefaultImageLoader) requestManager).loadImage(null, AdConfig2.imageBaseUrl + changedSticker.getImageStickerImage(), new oy() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker.getImageStickerImage(), new ImageLoadListener2() {
                                                 @Override
-                                                public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
@@ -2837,15 +2837,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new az() {
+                                            }, new ImageLoadCallback() {
                                                 @Override
-                                                public void b(Object resource, hz transition) {
+                                                public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, wp.IMMEDIATE);
+                                            }, LoadPriority.IMMEDIATE);
                                         } else {
                                             // Relative path in an offline project: the image is
                                             // read from the app's assets, and a missing asset
@@ -2907,9 +2907,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             imageStickerView.replaceSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (changedSticker2.getImageStickerImage().startsWith("http://") || changedSticker2.getImageStickerImage().startsWith("https://")) {
-                                        ((DefaultImageLoader) requestManager).loadImage(null, changedSticker2.getImageStickerImage(), new oy() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
                                             @Override
-                                            public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
@@ -2925,20 +2925,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new az() {
+                                        }, new ImageLoadCallback() {
                                             @Override
-                                            public void b(Object resource, hz transition) {
+                                            public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, wp.IMMEDIATE);
+                                        }, LoadPriority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((DefaultImageLoader) requestManager).loadImage(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new oy() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
                                                 @Override
-                                                public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
@@ -2954,15 +2954,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new az() {
+                                            }, new ImageLoadCallback() {
                                                 @Override
-                                                public void b(Object resource, hz transition) {
+                                                public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, wp.IMMEDIATE);
+                                            }, LoadPriority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getImageStickerImage()), null), w, h);
                                             imageStickerView.removeSticker(changedSticker2.getId());
@@ -2996,9 +2996,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             imageStickerView.addSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (changedSticker2.getImageStickerImage().startsWith("http://") || changedSticker2.getImageStickerImage().startsWith("https://")) {
-                                        ((DefaultImageLoader) requestManager).loadImage(null, changedSticker2.getImageStickerImage(), new oy() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
                                             @Override
-                                            public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
@@ -3014,20 +3014,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new az() {
+                                        }, new ImageLoadCallback() {
                                             @Override
-                                            public void b(Object resource, hz transition) {
+                                            public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, wp.IMMEDIATE);
+                                        }, LoadPriority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((DefaultImageLoader) requestManager).loadImage(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new oy() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
                                                 @Override
-                                                public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
@@ -3043,15 +3043,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new az() {
+                                            }, new ImageLoadCallback() {
                                                 @Override
-                                                public void b(Object resource, hz transition) {
+                                                public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, wp.IMMEDIATE);
+                                            }, LoadPriority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getImageStickerImage()), null), w, h);
                                             imageStickerView.removeSticker(changedSticker2.getId());
@@ -3103,9 +3103,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             stickerView.addSticker(sticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (changedSticker.getStickerImage().startsWith("http://") || changedSticker.getStickerImage().startsWith("https://")) {
-                                        ((DefaultImageLoader) requestManager).loadImage(null, changedSticker.getStickerImage(), new oy() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getStickerImage(), new ImageLoadListener2() {
                                             @Override
-                                            public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
@@ -3127,20 +3127,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new az() {
+                                        }, new ImageLoadCallback() {
                                             @Override
-                                            public void b(Object resource, hz transition) {
+                                            public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, wp.IMMEDIATE);
+                                        }, LoadPriority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((DefaultImageLoader) requestManager).loadImage(null, AdConfig2.imageBaseUrl + changedSticker.getStickerImage(), new oy() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker.getStickerImage(), new ImageLoadListener2() {
                                                 @Override
-                                                public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
@@ -3162,15 +3162,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new az() {
+                                            }, new ImageLoadCallback() {
                                                 @Override
-                                                public void b(Object resource, hz transition) {
+                                                public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, wp.IMMEDIATE);
+                                            }, LoadPriority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker.getStickerImage()), null), w, h);
                                             sticker.setImagePath(changedSticker.getStickerImage());
@@ -3239,9 +3239,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             stickerView.replaceSticker(sticker2, curSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (curSticker.getStickerImage().startsWith("http://") || curSticker.getStickerImage().startsWith("https://")) {
-                                        ((DefaultImageLoader) requestManager).loadImage(null, curSticker.getStickerImage(), new oy() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, curSticker.getStickerImage(), new ImageLoadListener2() {
                                             @Override
-                                            public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3264,20 +3264,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new az() {
+                                        }, new ImageLoadCallback() {
                                             @Override
-                                            public void b(Object resource, hz transition) {
+                                            public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, wp.IMMEDIATE);
+                                        }, LoadPriority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((DefaultImageLoader) requestManager).loadImage(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new oy() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new ImageLoadListener2() {
                                                 @Override
-                                                public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3301,15 +3301,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new az() {
+                                            }, new ImageLoadCallback() {
                                                 @Override
-                                                public void b(Object resource, hz transition) {
+                                                public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, wp.IMMEDIATE);
+                                            }, LoadPriority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(curSticker.getStickerImage()), null), w, h);
                                             sticker.setImagePath(curSticker.getStickerImage());
@@ -3354,9 +3354,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             stickerView.addSticker(sticker, curSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (curSticker.getStickerImage().startsWith("http://") || curSticker.getStickerImage().startsWith("https://")) {
-                                        ((DefaultImageLoader) requestManager).loadImage(null, curSticker.getStickerImage(), new oy() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, curSticker.getStickerImage(), new ImageLoadListener2() {
                                             @Override
-                                            public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3379,20 +3379,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new az() {
+                                        }, new ImageLoadCallback() {
                                             @Override
-                                            public void b(Object resource, hz transition) {
+                                            public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, wp.IMMEDIATE);
+                                        }, LoadPriority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((DefaultImageLoader) requestManager).loadImage(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new oy() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new ImageLoadListener2() {
                                                 @Override
-                                                public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3415,15 +3415,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean a(ns exception, Object model, cz target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new az() {
+                                            }, new ImageLoadCallback() {
                                                 @Override
-                                                public void b(Object resource, hz transition) {
+                                                public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, wp.IMMEDIATE);
+                                            }, LoadPriority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(curSticker.getStickerImage()), null), w, h);
                                             stickerView.removeSticker(curSticker.getId());
@@ -3962,7 +3962,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         stickerInfo.getImageStickerImage().startsWith("https://") ||
                                         stickerInfo.getImageStickerImage().startsWith("file://")) {
 
-                                    ((DefaultImageLoader) requestManager).loadImage(null,
+                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                             stickerInfo.getImageStickerImage(),
                                             new ImageLoadListener2() {
                                                 @Override
@@ -4062,7 +4062,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     // Relative paths are downloaded only when getIsOffline() is 0.
                                     // Otherwise they are opened from the app's assets.
                                     if (jsonListObj.getIsOffline() == 0) {
-                                        ((DefaultImageLoader) requestManager).loadImage(null,
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                                 ApiEndpoints.versionHeader +
                                                         stickerInfo.getImageStickerImage(),
                                                 new ImageLoadListener2() {
@@ -4254,7 +4254,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         stickerInfo.getStickerImage().startsWith("https://") ||
                                         stickerInfo.getStickerImage().startsWith("file://")) {
 
-                                    ((DefaultImageLoader) requestManager).loadImage(null,
+                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                             stickerInfo.getStickerImage(),
                                             new ImageLoadListener2() {
                                                 @Override
@@ -4368,7 +4368,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     // Same rule as 360 for plain stickers: getIsOffline() 0 means
                                     // download with the header prefix, otherwise assets.
                                     if (jsonListObj.getIsOffline() == 0) {
-                                        ((DefaultImageLoader) requestManager).loadImage(null,
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                                 ApiEndpoints.versionHeader +
                                                         stickerInfo.getStickerImage(),
                                                 new ImageLoadListener2() {
