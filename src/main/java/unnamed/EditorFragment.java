@@ -131,10 +131,6 @@ public class EditorFragment extends BaseFragment2 implements
      * the current sticker in stickerView, and 2 loads a new sticker into stickerView.
      */
     public int currentMode = 1;
-    /**
-     * Acts as a position lock for setStickerEditable and the two shift methods: while true they
-     * change nothing and show a hint instead.
-     */
     public boolean hasChanges = false;
     /**
      * 1 = save, 2 = add image, 4 = preview
@@ -143,9 +139,6 @@ public class EditorFragment extends BaseFragment2 implements
     public boolean hasUnlockWarning = false;
     public int cropAspectMode = ApiEndpoints.pageSize;
     // ===== BACKGROUND =====
-    /**
-     * Path of the frame image currently shown.
-     */
     public String backgroundPath = "";
     /**
      * Empty when the background is a plain color. Otherwise it holds the image path as loaded,
@@ -216,10 +209,6 @@ public class EditorFragment extends BaseFragment2 implements
     public boolean isSaveRequested = false;
     public boolean canFinish = true;
     public String emptyText = "";
-    /**
-     * Set once the locked-position hint has been shown, so it is not repeated.
-     */
-    public boolean isCropping2 = false;
     public LinearLayout bottomBarLayout;
     public LinearLayoutCompat previewButton, deleteButton, alignToolRow;
     public FrameLayout canvasFrame;
@@ -410,6 +399,10 @@ public class EditorFragment extends BaseFragment2 implements
     public FrameLayout stickerContainer;
     public LinearLayout topPanel;
 
+    /**
+     * Acts as a position lock for setStickerEditable and the two shift methods: while true they
+     * change nothing and show a hint instead.
+     */
     public boolean positionLocked = false;
     public int stickerTab = 1;
     public boolean dragInProgress = false;
@@ -445,6 +438,9 @@ public class EditorFragment extends BaseFragment2 implements
     public boolean isSaving = false;
     public int imageSourceType = -1;
     public boolean isSidePanelVisible = false;
+    /**
+     * Set once the locked-position hint has been shown, so it is not repeated.
+     */
     public boolean isLockTooltipShown = false;
     public boolean isEditorReady = false;
     public TextView saveButton;
@@ -478,6 +474,9 @@ public class EditorFragment extends BaseFragment2 implements
     public ImageView fontButton;
     public ImageView previewImageView;
     public boolean isShowingSample = false;
+    /**
+     * Path of the frame image currently shown.
+     */
     public String framePath = "";
     public int logoStickerType = 3;
     public int lastSelectedTab = 1;
@@ -485,7 +484,6 @@ public class EditorFragment extends BaseFragment2 implements
      * An empty string means no share screen is pending on resume.
      */
     public String pendingSharePath = "";
-    public boolean unlockMessageShown = false;
     public ImageView cardPreviewImage;
 
     // Opens the share screen for a saved image, once per save request.
@@ -3648,9 +3646,9 @@ public class EditorFragment extends BaseFragment2 implements
     }
 
     public void nudgeUp() {
-        // While hasChanges is set, no sticker moves.
-        if (!this.hasChanges) {
-            this.isCropping2 = false;
+        // While positionLocked is set, no sticker moves.
+        if (!this.positionLocked) {
+            this.isLockTooltipShown = false;
             Sticker topSticker = this.selectedSticker;
             // A text sticker goes to textStickerView only while text is the active type. Any other
             // case, including no selection or activeStickerType -1, falls through to stickerView.
@@ -3667,11 +3665,11 @@ public class EditorFragment extends BaseFragment2 implements
         }
         // The tooltip shows only on the first blocked nudge. The flag is cleared again at the
         // start of the next allowed move.
-        if (this.isCropping2) {
+        if (this.isLockTooltipShown) {
             return;
         }
         showTooltip("Unlock your position");
-        this.isCropping2 = true;
+        this.isLockTooltipShown = true;
     }
 
     public final void hideTextPanel() {
@@ -3694,8 +3692,8 @@ public class EditorFragment extends BaseFragment2 implements
     }
 
     public void nudgeDown() {
-        if (!this.hasChanges) {
-            this.isCropping2 = false;
+        if (!this.positionLocked) {
+            this.isLockTooltipShown = false;
             Sticker topSticker = this.selectedSticker;
             // The routing here follows the same rules as nudgeUp.
             if (topSticker != null && (topSticker instanceof TextSticker) && this.activeStickerType == this.textStickerType) {
@@ -3709,11 +3707,11 @@ public class EditorFragment extends BaseFragment2 implements
                 return;
             }
         }
-        if (this.isCropping2) {
+        if (this.isLockTooltipShown) {
             return;
         }
         showTooltip("Unlock your position");
-        this.isCropping2 = true;
+        this.isLockTooltipShown = true;
     }
 
     /**
@@ -3792,18 +3790,18 @@ public class EditorFragment extends BaseFragment2 implements
                             jsonListObj.getFrameJson().getFrameImage().startsWith("https://") ||
                             jsonListObj.getFrameJson().getFrameImage().startsWith("file://")) {
 
-                        backgroundPath = jsonListObj.getFrameJson().getFrameImage();
+                        framePath = jsonListObj.getFrameJson().getFrameImage();
                         loadBackgroundImage(frameImageView, jsonListObj.getFrameJson().getFrameImage());
                     } else {
                         if (jsonListObj.getIsOffline() == 0) {
                             // For example, a relative path "frames/a.png" becomes
-                            // ApiEndpoints.versionHeader + "frames/a.png". backgroundPath keeps
+                            // ApiEndpoints.versionHeader + "frames/a.png". framePath keeps
                             // the same full value that is loaded.
-                            backgroundPath = ApiEndpoints.versionHeader + jsonListObj.getFrameJson().getFrameImage();
+                            framePath = ApiEndpoints.versionHeader + jsonListObj.getFrameJson().getFrameImage();
                             loadBackgroundImage(frameImageView,
                                     ApiEndpoints.versionHeader + jsonListObj.getFrameJson().getFrameImage());
                         } else {
-                            backgroundPath = jsonListObj.getFrameJson().getFrameImage();
+                            framePath = jsonListObj.getFrameJson().getFrameImage();
                             loadBackgroundImage(frameImageView,
                                     jsonListObj.getFrameJson().getFrameImage());
                         }
@@ -6209,7 +6207,7 @@ public class EditorFragment extends BaseFragment2 implements
         // While the position is locked nothing changes. The tooltip shows once, and the flag is
         // cleared again by the next action taken while unlocked.
         if (!positionLocked) {
-            this.unlockMessageShown = false;
+            this.isLockTooltipShown = false;
             Sticker sticker = this.selectedSticker;
             if (sticker == null || !(sticker instanceof TextSticker) || this.activeStickerType != this.textStickerType) {
                 Sticker sticker2 = this.selectedSticker;
@@ -6222,9 +6220,9 @@ public class EditorFragment extends BaseFragment2 implements
                 }
             }
             this.textStickerView.resetSticker();
-        } else if (!this.unlockMessageShown) {
+        } else if (!this.isLockTooltipShown) {
             showTooltip("Unlock your position");
-            this.unlockMessageShown = true;
+            this.isLockTooltipShown = true;
         }
     }
 
@@ -6256,7 +6254,7 @@ public class EditorFragment extends BaseFragment2 implements
      */
     public void scaleSelectedSticker(float f) {
         if (!positionLocked) {
-            this.unlockMessageShown = false;
+            this.isLockTooltipShown = false;
             Sticker sticker = this.selectedSticker;
             if (sticker == null || !(sticker instanceof TextSticker) || this.activeStickerType != this.textStickerType) {
                 Sticker sticker2 = this.selectedSticker;
@@ -6269,9 +6267,9 @@ public class EditorFragment extends BaseFragment2 implements
                 }
             }
             this.textStickerView.setScale(f);
-        } else if (!this.unlockMessageShown) {
+        } else if (!this.isLockTooltipShown) {
             showTooltip("Unlock your position");
-            this.unlockMessageShown = true;
+            this.isLockTooltipShown = true;
         }
     }
 
@@ -6326,7 +6324,7 @@ public class EditorFragment extends BaseFragment2 implements
      */
     public void flipSelectedSticker() {
         if (!positionLocked) {
-            this.unlockMessageShown = false;
+            this.isLockTooltipShown = false;
             Sticker sticker = this.selectedSticker;
             if (sticker == null || !(sticker instanceof TextSticker) || this.activeStickerType != this.textStickerType) {
                 Sticker sticker2 = this.selectedSticker;
@@ -6339,9 +6337,9 @@ public class EditorFragment extends BaseFragment2 implements
                 }
             }
             this.textStickerView.flip();
-        } else if (!this.unlockMessageShown) {
+        } else if (!this.isLockTooltipShown) {
             showTooltip("Unlock your position");
-            this.unlockMessageShown = true;
+            this.isLockTooltipShown = true;
         }
     }
 
@@ -6376,7 +6374,7 @@ public class EditorFragment extends BaseFragment2 implements
             jsonListObj.setWidth(this.baseTemplate.getWidth());
             jsonListObj.setHeight(this.baseTemplate.getHeight());
             frameJson.setFrameImage(this.framePath);
-            backgroundJson2.setBackgroundImage(this.backgroundPath);
+            backgroundJson2.setBackgroundImage(this.currentBackgroundPath);
             // The background colour comes from currentProject and falls back to an empty string
             // when either the background or its colour is null.
             backgroundJson2.setBackgroundColor(this.currentProject.getBackgroundJson() != null && this.currentProject.getBackgroundJson().getBackgroundColor() != null
@@ -6450,11 +6448,11 @@ public class EditorFragment extends BaseFragment2 implements
     /**
      * Both the selected sticker's class and activeStickerType must agree before the text or image
      * view is used. A TextSticker with activeStickerType 2, for example, goes to stickerView. Any
-     * unlocked call clears isCropping2, so the hint can appear again after the next lock.
+     * unlocked call clears isLockTooltipShown, so the hint can appear again after the next lock.
      */
     public void setStickerEditable(boolean checked) {
-        if (!this.hasChanges) {
-            this.isCropping2 = false;
+        if (!this.positionLocked) {
+            this.isLockTooltipShown = false;
             if (this.selectedSticker != null && (this.selectedSticker instanceof TextSticker) && this.activeStickerType == this.textStickerType) {
                 this.textStickerView.setCurrentStickerEditable(checked);
             } else if (this.selectedSticker != null && (this.selectedSticker instanceof DrawableSticker) && this.activeStickerType == this.imageStickerType) {
@@ -6462,9 +6460,9 @@ public class EditorFragment extends BaseFragment2 implements
             } else {
                 this.stickerView.setCurrentStickerEditable(checked);
             }
-        } else if (!this.isCropping2) {
+        } else if (!this.isLockTooltipShown) {
             showTooltip("Unlock your position");
-            this.isCropping2 = true;
+            this.isLockTooltipShown = true;
         }
     }
 
@@ -6526,8 +6524,8 @@ public class EditorFragment extends BaseFragment2 implements
      * Same routing and lock rules as setStickerEditable, moving the chosen sticker one layer down.
      */
     public void shiftStickerBackward() {
-        if (!this.hasChanges) {
-            this.isCropping2 = false;
+        if (!this.positionLocked) {
+            this.isLockTooltipShown = false;
             if (this.selectedSticker != null && (this.selectedSticker instanceof TextSticker) && this.activeStickerType == this.textStickerType) {
                 this.textStickerView.shiftCurrentStickerBackward();
             } else if (this.selectedSticker != null && (this.selectedSticker instanceof DrawableSticker) && this.activeStickerType == this.imageStickerType) {
@@ -6535,9 +6533,9 @@ public class EditorFragment extends BaseFragment2 implements
             } else {
                 this.stickerView.shiftCurrentStickerBackward();
             }
-        } else if (!this.isCropping2) {
+        } else if (!this.isLockTooltipShown) {
             showTooltip("Unlock your position");
-            this.isCropping2 = true;
+            this.isLockTooltipShown = true;
         }
     }
 
@@ -6597,8 +6595,8 @@ public class EditorFragment extends BaseFragment2 implements
      * Same routing and lock rules as setStickerEditable, moving the chosen sticker one layer up.
      */
     public void shiftStickerForward() {
-        if (!this.hasChanges) {
-            this.isCropping2 = false;
+        if (!this.positionLocked) {
+            this.isLockTooltipShown = false;
             if (this.selectedSticker != null && (this.selectedSticker instanceof TextSticker) && this.activeStickerType == this.textStickerType) {
                 this.textStickerView.shiftCurrentStickerForward();
             } else if (this.selectedSticker != null && (this.selectedSticker instanceof DrawableSticker) && this.activeStickerType == this.imageStickerType) {
@@ -6606,9 +6604,9 @@ public class EditorFragment extends BaseFragment2 implements
             } else {
                 this.stickerView.shiftCurrentStickerForward();
             }
-        } else if (!this.isCropping2) {
+        } else if (!this.isLockTooltipShown) {
             showTooltip("Unlock your position");
-            this.isCropping2 = true;
+            this.isLockTooltipShown = true;
         }
     }
 
