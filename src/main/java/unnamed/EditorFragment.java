@@ -210,7 +210,7 @@ public class EditorFragment extends BaseFragment2 implements
     public boolean canFinish = true;
     public String emptyText = "";
     public LinearLayout bottomBarLayout;
-    public LinearLayoutCompat previewButton, deleteButton, alignToolRow;
+    public LinearLayoutCompat previewButton, textButton, alignToolRow;
     public FrameLayout canvasFrame;
     public Activity activity;
     public JsonListObj baseTemplate;
@@ -222,15 +222,15 @@ public class EditorFragment extends BaseFragment2 implements
     public String designName;
 
     public LinearLayoutCompat addNewButton, opacityToolRow, collectionButton, cameraButton,
-            layoutSticker, backgroundToolRow, backgroundImageButton, addImageButton, layoutBackground;
+            layoutSticker, myArtButton, backgroundImageButton, addImageButton, layoutBackground;
     public TextView labelImage, labelColor, hintText, collectionLabel, backgroundImageLabel,
-            titleText, addImageLabel;
+            saveButton, addImageLabel;
     public ImageView addNewIcon, backgroundImageIcon, addImageIcon, deleteButton2, backgroundTransparentView;
     public TextView fontIcon;
-    public ImageView alignLeftIcon, alignCenterIcon, alignRightIcon, alignIcon, frameImageView,
+    public ImageView copyButton, alignCenterIcon, alignRightIcon, lockButton, frameImageView,
             backIcon, premiumIcon, backgroundView, layerButton;
-    public ImageView flipButton, imageFont;
-    public ImageView redoButton, alphaIcon;
+    public ImageView flipButton;
+    public ImageView redoButton, closeLayerButton;
     public ImageView layerIcon, optionIcon;
     public LinearLayout bottomBar;
     public ColorPicker colorPicker;
@@ -443,19 +443,7 @@ public class EditorFragment extends BaseFragment2 implements
      */
     public boolean isLockTooltipShown = false;
     public boolean isEditorReady = false;
-    public TextView saveButton;
-    public ImageView lockButton;
-    public ImageView showSampleButton;
-    public ImageView copyButton;
-    public ImageView sampleImage;
     public LinearLayout layersLayout;
-    public ImageView closeButton;
-    public LinearLayout waterMarkLayout;
-    public ImageView waterMarkCloseButton;
-    public LinearLayoutCompat textButton;
-    public LinearLayoutCompat stickerButton;
-    public LinearLayoutCompat myArtButton;
-    public LinearLayoutCompat backgroundButton;
     public ImageView collectionIcon;
     public ImageView shapeIcon;
     public ImageView myArtIcon;
@@ -463,7 +451,6 @@ public class EditorFragment extends BaseFragment2 implements
     public TextView shapeLabel;
     public TextView myArtLabel;
     public TextView previewLabel;
-    public ImageView closeLayerButton;
     public boolean freshCard = false;
     public EditorHelper editorHelper;
     public LinearLayoutCompat backgroundColorButton;
@@ -471,7 +458,6 @@ public class EditorFragment extends BaseFragment2 implements
     public ImageView overlayImageView;
     public TextView headerText;
     public ImageView compareButton;
-    public ImageView fontButton;
     public ImageView previewImageView;
     public boolean isShowingSample = false;
     /**
@@ -692,7 +678,7 @@ public class EditorFragment extends BaseFragment2 implements
     public final void loadPreviewImage(String url) {
         if (url != null && url.length() != 0) {
             ImageLoader loader = requestManager;
-            ImageView imageView = imageFont;
+            ImageView imageView = previewImageView;
             RequestListener listener2 = new RequestListener() {
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
@@ -1750,16 +1736,16 @@ public class EditorFragment extends BaseFragment2 implements
         this.baseTemplate = null;
         this.backIcon = null;
         this.redoButton = null;
-        this.alignIcon = null;
+        this.lockButton = null;
         this.fontIcon = null;
         this.backgroundView = null;
         this.frameImageView = null;
-        this.imageFont = null;
+        this.previewImageView = null;
         this.undoButton = null;
         // Reset to empty rather than null, so readers of emptyText can still call string methods
         // on it.
         this.emptyText = "";
-        this.alphaIcon = null;
+        this.closeLayerButton = null;
         this.saveIcon = null;
         this.previewIcon = null;
         this.shareIcon = null;
@@ -1771,7 +1757,7 @@ public class EditorFragment extends BaseFragment2 implements
         this.bottomBarLayout = null;
         this.bottomBar = null;
         this.addNewButton = null;
-        this.backgroundToolRow = null;
+        this.myArtButton = null;
         this.addImageButton = null;
         this.cameraButton = null;
         this.layoutSticker = null;
@@ -2658,13 +2644,13 @@ public class EditorFragment extends BaseFragment2 implements
 
 
     /**
-     * The tooltip is anchored to alignIcon and is shown only while the activity is active.
+     * The tooltip is anchored to lockButton and is shown only while the activity is active.
      * isTooltipShowing is cleared when the tooltip is dismissed but is not set in this method.
      */
     public final void showTooltip(String text) {
         try {
             if (AppUtils.isActive(activity)) {
-                ResourceInfo.Builder builder = new ResourceInfo.Builder(alignIcon, com.logodesigner.iconmaker.R.style.Tooltip);
+                ResourceInfo.Builder builder = new ResourceInfo.Builder(lockButton, com.logodesigner.iconmaker.R.style.Tooltip);
                 builder.cancelable = true;
                 builder.autoDismiss = false;
                 builder.cornerRadius = 20f;
@@ -3863,10 +3849,10 @@ public class EditorFragment extends BaseFragment2 implements
                         } else {
                             loadPreviewImage(baseTemplate.getSampleImg());
                         }
-                        // imageFont is hidden only for relative preview paths. URL previews leave
+                        // previewImageView is hidden only for relative preview paths. URL previews leave
                         // its visibility as it was.
-                        if (imageFont != null) {
-                            imageFont.setVisibility(View.GONE);
+                        if (previewImageView != null) {
+                            previewImageView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -5289,8 +5275,8 @@ public class EditorFragment extends BaseFragment2 implements
         View view = inflater.inflate(R.layout.fragment_editor_new, container, false);
 
         cardView = view.findViewById(R.id.layoutFHostFront);
-        waterMarkLayout = view.findViewById(R.id.layWaterMark);
-        waterMarkCloseButton = view.findViewById(R.id.btnWaterMarkClose);
+        bottomBar = view.findViewById(R.id.layWaterMark);
+        premiumIcon = view.findViewById(R.id.btnWaterMarkClose);
         stickerView = view.findViewById(R.id.logoContainer);
         imageStickerView = view.findViewById(R.id.stickerContainer);
         textStickerView = view.findViewById(R.id.textContainer);
@@ -5303,10 +5289,10 @@ public class EditorFragment extends BaseFragment2 implements
         layerButton = view.findViewById(R.id.btnLayer);
         undoButton = view.findViewById(R.id.btnUndo);
         redoButton = view.findViewById(R.id.btnRedo);
-        showSampleButton = view.findViewById(R.id.btnShowSample);
+        compareButton = view.findViewById(R.id.btnShowSample);
         copyButton = view.findViewById(R.id.btnCopy);
-        closeButton = view.findViewById(R.id.btnClose);
-        sampleImage = view.findViewById(R.id.imgSample);
+        backIcon = view.findViewById(R.id.btnClose);
+        previewImageView = view.findViewById(R.id.imgSample);
         canvasFrame = view.findViewById(R.id.layoutTextFragment);
         // The canvas frame starts hidden.
         canvasFrame.setVisibility(View.GONE);
@@ -5316,10 +5302,10 @@ public class EditorFragment extends BaseFragment2 implements
         addNewButton = view.findViewById(R.id.btnAddNew);
         addImageButton = view.findViewById(R.id.btnAddImage);
         textButton = view.findViewById(R.id.btnText);
-        stickerButton = view.findViewById(R.id.btnSticker);
+        layoutSticker = view.findViewById(R.id.btnSticker);
         shapeButton = view.findViewById(R.id.btnShape);
         myArtButton = view.findViewById(R.id.btnMyArt);
-        backgroundButton = view.findViewById(R.id.btnBackground);
+        layoutBackground = view.findViewById(R.id.btnBackground);
         backgroundImageButton = view.findViewById(R.id.btnBackgroundImage);
         cameraButton = view.findViewById(R.id.btnCamera);
 
@@ -5672,29 +5658,29 @@ public class EditorFragment extends BaseFragment2 implements
             compareButton.setOnClickListener(null);
             compareButton = null;
         }
-        if (alignIcon != null) {
-            alignIcon.setOnClickListener(null);
-            alignIcon = null;
+        if (lockButton != null) {
+            lockButton.setOnClickListener(null);
+            lockButton = null;
         }
         if (layerButton != null) {
             layerButton.setOnClickListener(null);
             layerButton = null;
         }
-        if (deleteButton != null) {
-            deleteButton.setOnClickListener(null);
-            deleteButton = null;
+        if (textButton != null) {
+            textButton.setOnClickListener(null);
+            textButton = null;
         }
-        if (alphaIcon != null) {
-            alphaIcon.setOnClickListener(null);
-            alphaIcon = null;
+        if (closeLayerButton != null) {
+            closeLayerButton.setOnClickListener(null);
+            closeLayerButton = null;
         }
-        if (fontButton != null) {
-            fontButton.setOnClickListener(null);
-            fontButton = null;
+        if (undoButton != null) {
+            undoButton.setOnClickListener(null);
+            undoButton = null;
         }
-        if (titleText != null) {
-            titleText.setOnClickListener(null);
-            titleText = null;
+        if (saveButton != null) {
+            saveButton.setOnClickListener(null);
+            saveButton = null;
         }
         if (backgroundView != null) {
             backgroundView.setOnClickListener(null);
@@ -5712,9 +5698,9 @@ public class EditorFragment extends BaseFragment2 implements
             previewImageView.setOnClickListener(null);
             previewImageView = null;
         }
-        if (alignLeftIcon != null) {
-            alignLeftIcon.setOnClickListener(null);
-            alignLeftIcon = null;
+        if (copyButton != null) {
+            copyButton.setOnClickListener(null);
+            copyButton = null;
         }
         if (imageStickerView != null) {
             imageStickerView.release();
@@ -5752,9 +5738,9 @@ public class EditorFragment extends BaseFragment2 implements
             addNewButton.removeAllViews();
             addNewButton = null;
         }
-        if (backgroundToolRow != null) {
-            backgroundToolRow.removeAllViews();
-            backgroundToolRow = null;
+        if (myArtButton != null) {
+            myArtButton.removeAllViews();
+            myArtButton = null;
         }
         if (addImageButton != null) {
             addImageButton.removeAllViews();
@@ -5856,19 +5842,19 @@ public class EditorFragment extends BaseFragment2 implements
         updateControlsVisibility();
         redoButton.setOnClickListener(this);
         backIcon.setOnClickListener(this);
-        titleText.setOnClickListener(this);
-        alignIcon.setOnClickListener(this);
+        saveButton.setOnClickListener(this);
+        lockButton.setOnClickListener(this);
         layerButton.setOnClickListener(this);
         previewButton.setOnClickListener(this);
         bottomBar.setOnClickListener(this);
-        fontButton.setOnClickListener(this);
-        alignLeftIcon.setOnClickListener(this);
-        deleteButton.setOnClickListener(this);
-        alphaIcon.setOnClickListener(this);
+        undoButton.setOnClickListener(this);
+        copyButton.setOnClickListener(this);
+        textButton.setOnClickListener(this);
+        closeLayerButton.setOnClickListener(this);
         collectionButton.setOnClickListener(this);
         addNewButton.setOnClickListener(this);
         addImageButton.setOnClickListener(this);
-        backgroundToolRow.setOnClickListener(this);
+        myArtButton.setOnClickListener(this);
         cameraButton.setOnClickListener(this);
         layoutSticker.setOnClickListener(this);
         shapeButton.setOnClickListener(this);
