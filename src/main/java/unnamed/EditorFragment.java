@@ -208,7 +208,6 @@ public class EditorFragment extends BaseFragment2 implements
     public ArrayList<LayerPosition> layerHistory = new ArrayList<>();
     public boolean isSaveRequested = false;
     public boolean canFinish = true;
-    public String emptyText = "";
     public LinearLayout bottomBarLayout;
     public LinearLayoutCompat previewButton, textButton, alignToolRow;
     public FrameLayout canvasFrame;
@@ -1742,9 +1741,9 @@ public class EditorFragment extends BaseFragment2 implements
         this.frameImageView = null;
         this.previewImageView = null;
         this.undoButton = null;
-        // Reset to empty rather than null, so readers of emptyText can still call string methods
+        // Reset to empty rather than null, so readers of pendingSharePath can still call string methods
         // on it.
-        this.emptyText = "";
+        this.pendingSharePath = "";
         this.closeLayerButton = null;
         this.saveIcon = null;
         this.previewIcon = null;
@@ -7071,9 +7070,9 @@ public class EditorFragment extends BaseFragment2 implements
             super.onPostExecute(path);
             hideDefaultProgressBar();
             isSaveRequested = true;
-            // emptyText holds the last result, which is "" after a failed save, and that value is
+            // pendingSharePath holds the last result, which is "" after a failed save, and that value is
             // also passed to openShareScreen.
-            emptyText = path;
+            pendingSharePath = path;
             openShareScreen(EditorFragment.this, path);
         }
 
