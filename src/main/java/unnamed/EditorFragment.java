@@ -234,11 +234,11 @@ public class EditorFragment extends BaseFragment2 implements
     public LinearLayout bottomBar;
     public ColorPicker colorPicker;
     /**
-     * Logo layer
+     * stickerView: Logo layer
      *
-     * Sticker layer
+     * imageStickerView: Sticker layer
      *
-     * Text layer
+     * textStickerView: Text layer
      */
     public StickerView textStickerView, stickerView, imageStickerView;
     public MyCardViewNew cardView;
@@ -267,9 +267,9 @@ public class EditorFragment extends BaseFragment2 implements
     public Bitmap backgroundBitmap2 = null, frameBitmap = null, imageStickerBitmap = null;
     public Bitmap cardBitmap = null, newImageStickerBitmap = null, stickerBitmap = null, changedStickerBitmap = null, newStickerBitmap = null;
     /**
-     * Holds the last file-backed image sticker decoded in applyEditJson case 2.
+     * cropBitmap: Holds the last file-backed image sticker decoded in applyEditJson case 2.
      *
-     * Holds the last file-backed sticker decoded in applyEditJson case 2.
+     * drawingBitmap: Holds the last file-backed sticker decoded in applyEditJson case 2.
      */
     public Bitmap cropBitmap = null, drawingBitmap = null;
 
