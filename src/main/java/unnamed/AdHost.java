@@ -126,7 +126,7 @@ public class AdHost extends BaseProgressFragment {
         emptyView = (RelativeLayout) rootView.findViewById(IdRes.emptyView);
 
         TextView labelError = (TextView) rootView.findViewById(IdRes.labelError);
-        labelError.setText(String.format(getString(StringResources.err_error_list), getString(StringResources.app_name)));
+        labelError.setText(String.format(getString(ResourceIds2.err_error_list), getString(ResourceIds2.app_name)));
 
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         firstFiveList.setLayoutManager(horizontalLayoutManagaer);
@@ -148,9 +148,9 @@ public class AdHost extends BaseProgressFragment {
             cardView.configure(2.0F, 1024.0F, 500.0F);
         }
 
-        swipeRefresh.setColorSchemeColors(ContextColorHelper.getColor(activity, ColorResources.obAdsColorStart),
-                ContextColorHelper.getColor(activity, ColorResources.colorAccent),
-                ContextColorHelper.getColor(activity, ColorResources.obAdsColorEnd));
+        swipeRefresh.setColorSchemeColors(ContextColorHelper.getColor(activity, ColorRes.obAdsColorStart),
+                ContextColorHelper.getColor(activity, ColorRes.colorAccent),
+                ContextColorHelper.getColor(activity, ColorRes.obAdsColorEnd));
         if (AppUtils.isActivityAvailable(activity)) {
             if (firstFiveList != null) {
                 this.firstAdapter = new HorizontalAppAdapter(activity, new GlideImageLoader(activity), firstFiveAds);
@@ -205,7 +205,7 @@ public class AdHost extends BaseProgressFragment {
         final AdvertiseSyncRequest request = new AdvertiseSyncRequest();
         request.setAppId(AdsConfigManager.getInstance().getAppId());
         // The plateform_id string resource must parse as an integer, or Integer.valueOf throws.
-        request.setPlatform(Integer.valueOf(getResources().getString(StringResources.plateform_id)));
+        request.setPlatform(Integer.valueOf(getResources().getString(ResourceIds2.plateform_id)));
         Gson gsonRequest = new Gson();
 
         String jsonRequest = gsonRequest.toJson(request, AdvertiseSyncRequest.class);

@@ -18,7 +18,7 @@ import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseSwiftFragment;
 import com.talrono.obfontpicker.ui.fragment.ObFontTutorialVideoFragment;
 
 import unnamed.LayoutIds;
-import unnamed.MenuIds;
+import unnamed.FontMenuIds;
 import unnamed.DownloadFontFragment;
 import unnamed.AppUtils;
 import unnamed.GetFontFragment;
@@ -186,7 +186,7 @@ public class ObFontBaseFragmentActivity extends LocaleAwareActivity
     public boolean onCreateOptionsMenu(Menu menu) {
 // Inflate the menu; this adds items to the action bar if it is present.
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(MenuIds.ob_font_menu_base, menu);
+        inflater.inflate(FontMenuIds.ob_font_menu_base, menu);
         AppUtils.p("BaseFragmentActivity", "onCreateOptionsMenu()");
         return super.onCreateOptionsMenu(menu);
     }
