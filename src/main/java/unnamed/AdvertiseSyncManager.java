@@ -71,12 +71,12 @@ public class AdvertiseSyncManager {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, kq dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 }, new ImageLoadCallback() {
                     @Override
-                    public void onResourceReady(Object resource, hz transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         Drawable drawable = (Drawable) resource;
                         Log.i("ObAdsSyncAdvertise", "Cache Banner Successfully.");
                         try {
@@ -103,12 +103,12 @@ public class AdvertiseSyncManager {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, kq dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 }, new ImageLoadCallback() {
                     @Override
-                    public void onResourceReady(Object resource, hz transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         Drawable drawable = (Drawable) resource;
                         Log.i("ObAdsSyncAdvertise", "Cache Logo Successfully.");
                         try {

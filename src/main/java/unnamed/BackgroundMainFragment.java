@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -805,7 +806,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
      * Pages are held in two parallel lists that addPages keeps the same length. currentFragment is
      * the object last passed to i, and stays null until the pager has reported one.
      */
-    public class MainPagerAdapter extends gc {
+    public class MainPagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> pageTitles = new ArrayList<>();
         public Fragment currentFragment;
@@ -816,28 +817,28 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
 
         // Number of pages.
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         // Title of the page at the given position.
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return pageTitles.get(position);
         }
 
         // Remembers the fragment passed in as the current page.
         @Override
-        public void i(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (currentFragment != object) {
                 currentFragment = ((Fragment) object);
             }
-            super.i(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
 
         // Fragment of the page at the given position.
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

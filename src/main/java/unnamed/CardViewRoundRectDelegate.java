@@ -7,16 +7,14 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import androidx.cardview.widget.CardView;
-import androidx.cardview.widget.CardView$a;
 
 public class CardViewRoundRectDelegate implements CardBackgroundImpl {
     public final RectF cornerBounds = new RectF();
 
     public final ShadowRoundRectDrawable getCardDrawable(CardHost card) {
-        // Works only for CardView$a hosts; any other CardHost throws ClassCastException. Returns
-        // the drawable stored in field a, so it returns null until initialize has run.
-        return ((ShadowRoundRectDrawable) ((CardView$a) card).a);
+        // Returns the drawable stored as the card background, so it returns null until initialize
+        // has run.
+        return ((ShadowRoundRectDrawable) card.getCardBackground());
     }
 
     @Override
@@ -60,14 +58,13 @@ public class CardViewRoundRectDelegate implements CardBackgroundImpl {
     @Override
     public void initialize(CardHost card, Context context, ColorStateList cardBackgroundColor, float radius, float cardElevation, float maxElevation) {
         ShadowRoundRectDrawable drawableWrapper = new ShadowRoundRectDrawable(context.getResources(), cardBackgroundColor, radius, cardElevation, maxElevation);
-        CardView$a iCardView = (CardView$a) card;
+        CardHost iCardView = card;
         // The corner-padding flag must be set before invalidating, so the first draw uses it.
-        drawableWrapper.addPaddingForCorners = iCardView.a();
+        drawableWrapper.addPaddingForCorners = iCardView.getPreventCornerOverlap();
         drawableWrapper.invalidateSelf();
         // Store the drawable before updatePadding, because updatePadding reads it back through
         // getCardDrawable.
-        iCardView.a = drawableWrapper;
-        iCardView.this$0.setBackgroundDrawable(drawableWrapper);
+        iCardView.setCardBackground(drawableWrapper);
         this.updatePadding(iCardView);
     }
 
@@ -117,8 +114,8 @@ public class CardViewRoundRectDelegate implements CardBackgroundImpl {
     @Override
     public void refreshDrawable(CardHost card) {
         ShadowRoundRectDrawable drawableWrapper = this.getCardDrawable(card);
-        CardView$a iCardView = (CardView$a) card;
-        drawableWrapper.addPaddingForCorners = iCardView.a();
+        CardHost iCardView = card;
+        drawableWrapper.addPaddingForCorners = iCardView.getPreventCornerOverlap();
         drawableWrapper.invalidateSelf();
         this.updatePadding(iCardView);
     }
@@ -177,21 +174,13 @@ public class CardViewRoundRectDelegate implements CardBackgroundImpl {
         // Minimum sizes are rounded up: 20.2 becomes 21.
         int ceil = (int)Math.ceil((double)this.getMinimumWidth(card));
         int ceil2 = (int)Math.ceil((double)this.getMinimumHeight(card));
-        CardView$a iCardView = (CardView$a) card;
-        CardView cardView = iCardView.this$0;
         // The computed minimum is applied only when it exceeds the minimum the user set, so a
         // larger user value is kept.
-        if (ceil > cardView.mUserSetMinWidth) {
-            CardView.access$101(cardView, ceil);
-        }
-        CardView cardView2 = iCardView.this$0;
-        if (ceil2 > cardView2.mUserSetMinHeight) {
-            CardView.access$201(cardView2, ceil2);
-        }
+        card.setMinWidthHeightInternal(ceil, ceil2);
         int i = rect.left;
         // The drawable's padding becomes the card's content padding.
         int j = rect.top;
-        ((CardView$a) card).b(i, j, rect.right, rect.bottom);
+        card.setShadowPadding(i, j, rect.right, rect.bottom);
     }
 
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Three view types: 0 is an image card, 1 is a loading row for a null item, and 2 is a refresh row
  * for an item whose json id is -11.
  */
-public class CatImageAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class CatImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public ImageLoader imageLoader;
     public OnItemSelectListener itemClickListener;
@@ -42,7 +42,7 @@ public class CatImageAdapter extends RecyclerView.g<RecyclerView.d0> {
     public int shadowPaddingVertical = 0;
     public int totalItemCount = 0;
 
-    public class CardViewHolder extends RecyclerView.d0 {
+    public class CardViewHolder extends RecyclerView.ViewHolder {
         public AspectRatioRelativeLayout aspectLayout;
         public CardView cardView;
         public ImageView frontImage;
@@ -59,7 +59,7 @@ public class CatImageAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public class LoadingViewHolder extends RecyclerView.d0 {
+    public class LoadingViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
 
         public LoadingViewHolder(View paramView) {
@@ -68,7 +68,7 @@ public class CatImageAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public class RefreshViewHolder extends RecyclerView.d0 {
+    public class RefreshViewHolder extends RecyclerView.ViewHolder {
         public ImageView loadMoreButton;
 
         public RefreshViewHolder(View paramView) {
@@ -87,8 +87,8 @@ public class CatImageAdapter extends RecyclerView.g<RecyclerView.d0> {
         if (this.recyclerView != null) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                this.recyclerView.addOnScrollListener(new RecyclerView.t() {
-                    @Override // androidx.recyclerview.widget.RecyclerView.t
+                this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
                     public void onScrolled(RecyclerView paramAnonymousRecyclerView, int paramAnonymousInt1, int paramAnonymousInt2) {
                         super.onScrolled(paramAnonymousRecyclerView, paramAnonymousInt1, paramAnonymousInt2);
                         // The refresh listener is shown once the visible child count plus the
@@ -120,19 +120,19 @@ public class CatImageAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int i) {
         // A null item gives 1 and a json id of -11 gives 2. Every other item, including one with a
         // null id, gives 0.
         return this.items.get(i) == null ? 1 : (this.items.get(i) == null || this.items.get(i).getJsonId() == null || this.items.get(i).getJsonId().intValue() != -11) ? 0 : 2;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Only the reference is updated here. The scroll listener stays on the RecyclerView passed
         // to the constructor.
@@ -140,8 +140,8 @@ public class CatImageAdapter extends RecyclerView.g<RecyclerView.d0> {
         super.onAttachedToRecyclerView(recyclerView);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void onBindViewHolder(RecyclerView.d0 vh, final int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, final int i) {
         if (!(vh instanceof CardViewHolder)) {
             if (vh instanceof RefreshViewHolder) {
                 ((RefreshViewHolder) vh).itemView.setOnClickListener(new View.OnClickListener() {
@@ -232,8 +232,8 @@ public class CatImageAdapter extends RecyclerView.g<RecyclerView.d0> {
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 0) {
             return new CardViewHolder(StringHelper.inflateView(viewGroup, R.layout.card_cat_img, viewGroup, false));
         }
@@ -247,8 +247,8 @@ public class CatImageAdapter extends RecyclerView.g<RecyclerView.d0> {
         return new RefreshViewHolder(StringHelper.inflateView(viewGroup, R.layout.view_refresh_item, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void onViewRecycled(RecyclerView.d0 holder) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         // Clears the pending image request so a reused card does not receive the previous item's
         // image.

@@ -38,7 +38,7 @@ public class ConstraintMeasurer {
         if (verticalUseRatio && widget.p[1] == 4) {
             measure.verticalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
         }
-        ((ConstraintLayout.b) measurer).b(widget, measure);
+        measurer.measure(widget, measure);
         widget.N(measure.measuredWidth);
         widget.I(measure.measuredHeight);
         widget.A = measure.measuredHasBaseline;
@@ -90,6 +90,7 @@ public class ConstraintMeasurer {
     }
 
     public interface Measurer {
+        void measure(ConstraintWidget widget, Measure measure);
     }
 
     public static class Measure {

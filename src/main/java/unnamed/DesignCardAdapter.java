@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Adapter for design cards plus two special tiles chosen by the item's json id: -1 is the "create
  * your own" tile, -2 the "see more" tile, and any other id is a design image.
  */
-public class DesignCardAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class DesignCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ImageLoader imageLoader;
     public OnItemSelectListener clickListener;
@@ -38,7 +38,7 @@ public class DesignCardAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // These view types must match getItemViewType: -1 is create, -2 is see more, and anything
         // else is a design card.
         if (viewType == -1) {
@@ -68,7 +68,7 @@ public class DesignCardAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onViewRecycled(@NonNull RecyclerView.d0 holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         // Clearing pending image requests on recycle keeps a late result from landing on a holder
         // that has been rebound to another item. The cast requires a GlideImageLoader.
@@ -80,7 +80,7 @@ public class DesignCardAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof DesignViewHolder) {
             final DesignViewHolder itemHolder = (DesignViewHolder) holder;
             final JsonListObj item = items.get(position);
@@ -170,7 +170,7 @@ public class DesignCardAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public class CreateViewHolder extends RecyclerView.d0 {
+    public class CreateViewHolder extends RecyclerView.ViewHolder {
         public TextView categoryName;
 
         public CreateViewHolder(View itemView) {
@@ -180,7 +180,7 @@ public class DesignCardAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public class SeeMoreViewHolder extends RecyclerView.d0 {
+    public class SeeMoreViewHolder extends RecyclerView.ViewHolder {
         public CardView seeMoreCard;
 
         public SeeMoreViewHolder(View itemView) {
@@ -190,7 +190,7 @@ public class DesignCardAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public class DesignViewHolder extends RecyclerView.d0 {
+    public class DesignViewHolder extends RecyclerView.ViewHolder {
         public ImageView frontImage;
         public ImageView proBadge;
         public ProgressBar progressBar;

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.logodesigner.iconmaker.R;
 import com.ui.eraser.view.BrushView;
 
@@ -42,7 +45,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
 
             case R.id.btn_restore:
                 this.restoreImage.setImageResource(R.drawable.er_ic_restore_press);
-                this.restoreLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label_press));
+                this.restoreLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
 
                 if(editor!=null) {
 
@@ -78,9 +81,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
 
                     // Reached even when either bitmap is null, so the sub menu still switches
                     // without the tint.
-                    hc transaction = new pb((yb) getChildFragmentManager());
-                    transaction.j(R.id.sub_menu, SubMenuFragment.newInstance(menuOptions, 2), null);
-                    transaction.e();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.replace(R.id.sub_menu, SubMenuFragment.newInstance(menuOptions, 2), null);
+                    transaction.commitAllowingStateLoss();
                 }
 
 
@@ -89,7 +92,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
 
             case R.id.btn_eraser:
                 this.eraserImage.setImageResource(R.drawable.er_ic_eraser_press);
-                this.eraserLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label_press));
+                this.eraserLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
 
                 if(editor!=null) {
                     ProgressFragment editor = ((ProgressFragment)this.editor);
@@ -107,9 +110,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     editor.brushView.setMode(BrushView.MODE_BRUSH);
                     editor.brushView.invalidate();
 
-                    hc transaction = new pb((yb) getChildFragmentManager());
-                    transaction.j(R.id.sub_menu, SubMenuFragment.newInstance(menuOptions, 1), null);
-                    transaction.e();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.replace(R.id.sub_menu, SubMenuFragment.newInstance(menuOptions, 1), null);
+                    transaction.commitAllowingStateLoss();
                 }
 
                 break;
@@ -117,7 +120,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
 
             case R.id.btn_lasso:
                 this.lassoImage.setImageResource(R.drawable.er_ic_lasso_press);
-                this.lassoLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label_press));
+                this.lassoLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
 
                 if(editor!=null) {
 
@@ -135,9 +138,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     editor.brushView.setMode(BrushView.MODE_LASSO);
                     editor.brushView.invalidate();
 
-                    hc transaction = new pb((yb) getChildFragmentManager());
-                    transaction.j(R.id.sub_menu, SubMenuFragment.newInstance(menuOptions, 7), null);
-                    transaction.e();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.replace(R.id.sub_menu, SubMenuFragment.newInstance(menuOptions, 7), null);
+                    transaction.commitAllowingStateLoss();
                 }
 
                 break;
@@ -145,7 +148,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
 
             case R.id.btn_auto:
                 autoImage.setImageResource(R.drawable.er_ic_auto_press);
-                autoLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label_press));
+                autoLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
 
                 if(editor!=null) {
                     ProgressFragment editor = ((ProgressFragment)this.editor);
@@ -166,9 +169,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     editor.brushView.setMode(BrushView.MODE_AUTO);
                     editor.brushView.invalidate();
 
-                    hc transaction = new pb((yb) getChildFragmentManager());
-                    transaction.j(R.id.sub_menu, SubMenuFragment.newInstance(menuOptions, 4), null);
-                    transaction.e();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.replace(R.id.sub_menu, SubMenuFragment.newInstance(menuOptions, 4), null);
+                    transaction.commitAllowingStateLoss();
                 }
 
                 break;
@@ -182,7 +185,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
 
             case R.id.btn_reset:
 
-                resetLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label_press));
+                resetLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
 
                 resetImage.setImageResource(R.drawable.er_ic_reset_all_press);
 
@@ -253,7 +256,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     @Override
                     public void run() {
                         resetImage.setImageResource(R.drawable.er_ic_reset_all);
-                        resetLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label));
+                        resetLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
                     }
                 }, 150);
 
@@ -270,7 +273,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
     public final void selectZoomTool() {
 
         zoomImage.setImageResource(R.drawable.er_ic_zoom_press);
-        zoomLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label_press));
+        zoomLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
 
         if(editor!=null) {
             ProgressFragment editor = ((ProgressFragment)this.editor);
@@ -283,9 +286,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                 throwable.printStackTrace();
             }
 
-            hc transaction = new pb((yb) getChildFragmentManager());
-            transaction.j(R.id.sub_menu, SubMenuFragment.newInstance(menuOptions, 0), null);
-            transaction.e();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.sub_menu, SubMenuFragment.newInstance(menuOptions, 0), null);
+            transaction.commitAllowingStateLoss();
 
         }
     }
@@ -302,12 +305,12 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
         this.zoomImage.setImageResource(R.drawable.er_ic_zoom);
         this.resetImage.setImageResource(R.drawable.er_ic_reset_all);
 
-        this.eraserLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label));
-        this.autoLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label));
-        this.lassoLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label));
-        this.restoreLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label));
-        this.zoomLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label));
-        this.resetLabel.setTextColor(a8.c(activity, R.color.color_eraser_tool_label));
+        this.eraserLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        this.autoLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        this.lassoLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        this.restoreLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        this.zoomLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        this.resetLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Grid of saved files. A null entry in the list renders as the "add new" tile.
  */
-public class FileGridAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ImageLoader imageLoader;
     public OnItemSelectListener clickListener;
@@ -39,7 +39,7 @@ public class FileGridAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View v = StringHelper.inflateView(parent, R.layout.card_my_art, parent, false);
             return new ArtViewHolder(v);
@@ -61,7 +61,7 @@ public class FileGridAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onViewRecycled(@NonNull RecyclerView.d0 holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         // Clearing the pending request on recycle keeps a late thumbnail off a rebound holder.
         if (holder instanceof ArtViewHolder) {
@@ -71,7 +71,7 @@ public class FileGridAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ArtViewHolder) {
             final ArtViewHolder itemHolder = (ArtViewHolder) holder;
             // Never null here, because view type 0 is used only for non-null files.
@@ -137,7 +137,7 @@ public class FileGridAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
 
-    public static class ArtViewHolder extends RecyclerView.d0 {
+    public static class ArtViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumb;
         public ProgressBar progressBar;
 
@@ -148,7 +148,7 @@ public class FileGridAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public class AddNewViewHolder extends RecyclerView.d0 {
+    public class AddNewViewHolder extends RecyclerView.ViewHolder {
         public CardView addButton;
 
         public AddNewViewHolder(View itemView) {

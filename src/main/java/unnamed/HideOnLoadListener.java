@@ -7,7 +7,7 @@ import android.view.View;
  * Both callbacks hide the holder's second progress bar and return false. The adapter argument is
  * not kept.
  */
-public class HideOnLoadListener implements oy {
+public class HideOnLoadListener implements ImageLoadListener2 {
     public final MarketingCardAdapter.MarketingViewHolder viewHolder;
 
     public HideOnLoadListener(MarketingCardAdapter adapter, MarketingCardAdapter.MarketingViewHolder marketingViewHolder) {
@@ -15,13 +15,13 @@ public class HideOnLoadListener implements oy {
     }
 
     @Override
-    public boolean a(ns e, Object model, cz target, boolean isFirstResource) {
+    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
         this.viewHolder.secondProgressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
         // Throws ClassCastException if the resource is non-null and not a Drawable.
         Drawable drawable = (Drawable) resource;
         this.viewHolder.secondProgressBar.setVisibility(View.GONE);

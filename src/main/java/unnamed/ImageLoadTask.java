@@ -52,7 +52,7 @@ public class ImageLoadTask implements Runnable {
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, kq dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                             Bitmap bmp = (Bitmap) resource;
                             if(holder.progressBar != null && holder.loadingText != null)
                             {
@@ -65,7 +65,7 @@ public class ImageLoadTask implements Runnable {
 
                     }, new ImageLoadCallback() {
                         @Override
-                        public void onResourceReady(Object resource, hz transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             Bitmap bmp = (Bitmap) resource;
                             // The same bitmap goes into both images, the top rotated 20 degrees
                             // and the bottom 17, so the two copies sit at different angles.

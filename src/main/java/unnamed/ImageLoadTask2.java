@@ -60,7 +60,7 @@ public class ImageLoadTask2 implements Runnable {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, final ImageTarget<Drawable> target,
-                                                      final kq dataSource,
+                                                      final DataSource dataSource,
                                                       final boolean isFirstResource) {
                             ProgressBar progressBar = holder.progressBar;
                             if (progressBar != null && holder.loadingText != null) {

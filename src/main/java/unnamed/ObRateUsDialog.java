@@ -27,6 +27,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 /**
  * Displays dialog for getting rating from the user or feedback
@@ -256,17 +259,17 @@ public class ObRateUsDialog extends BaseDialog implements View.OnClickListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            confettiView.b.clear();
-                            ConfettiBuilder builder = new ConfettiBuilder(confettiView);
+                            confettiView.getActiveSystems().clear();
+                            ParticleSystem builder = new ParticleSystem(confettiView);
                             builder.addColors(confettiColors);
                             // Emits in all directions from just above the top edge, across the
                             // full width plus 50 px on each side.
                             builder.setDirection(0.0, 359.0);
                             builder.setSpeed(1f, 5f);
-                            builder.config.fadeOutEnabled = true;
-                            builder.config.timeToLive = 700L;
-                            builder.addShapes(ParticleShape.DEFAULT);
-                            builder.addSizes(new EmitterConfig(10, 5f));
+                            builder.setFadeOutEnabled(true);
+                            builder.setTimeToLive(700L);
+                            builder.addShapes(Shape.RECT);
+                            builder.addSizes(new Size(10, 5f));
                             builder.setPosition(-50f, confettiView.getWidth() + 50f, -50f, -50f);
                             // Streams for 600000 ms, that is ten minutes, unless cleared earlier.
                             builder.streamFor(150, 600000L);
@@ -307,7 +310,7 @@ public class ObRateUsDialog extends BaseDialog implements View.OnClickListener {
                 RateUsSessionManager.getInstance().setRateStatus(2);
             }
             if (confettiView != null) {
-                confettiView.b.clear();
+                confettiView.getActiveSystems().clear();
             }
 
             if (titleView != null && subtitleView != null && rateButton != null && feedbackInput != null && feedbackButton != null && buttonsLayout != null) {

@@ -19,6 +19,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -775,11 +779,11 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         }
         if (ActivityUtils2.isActive(baseActivity) && isAdded()) {
             if (txtOneMonthLabel != null && txtOneMonthPrice != null && txtPerMonthLabel != null && txtOneMonthCurrency != null && layOneMonths != null) {
-                txtOneMonthLabel.setTextColor(a8.c(baseActivity, R.color.black));
-                txtOneMonthPrice.setTextColor(a8.c(baseActivity, R.color.black));
-                txtPerMonthLabel.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                txtOneMonthCurrency.setTextColor(a8.c(baseActivity, R.color.black));
-                layOneMonths.setBackground(a8.e(baseActivity, R.drawable.border_rect_gray));
+                txtOneMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+                txtOneMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+                txtPerMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                txtOneMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+                layOneMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_gray));
             }
         }
         if (ActivityUtils2.isActive(baseActivity) && isAdded()) {
@@ -787,13 +791,13 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                     txtSixMonthFullPrice != null && txtSixMonthCurrency != null &&
                     laySixMonths != null
             ) {
-                txtSixMonthLabel.setTextColor(a8.c(baseActivity, R.color.black));
-                txtPerSixMonthLabel.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                txtSixMonthPrice.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                txtSixMonthFullPrice.setTextColor(a8.c(baseActivity, R.color.black));
-                txtSixMonthCurrency.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                txtSixMonthFullPrice.setTextColor(a8.c(baseActivity, R.color.black));
-                laySixMonths.setBackground(a8.e(baseActivity, R.drawable.border_rect_gray));
+                txtSixMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+                txtPerSixMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                txtSixMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                txtSixMonthFullPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+                txtSixMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                txtSixMonthFullPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+                laySixMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_gray));
             }
         }
 
@@ -802,12 +806,12 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                     txtTwelveMonthPrice != null && txtTwelveMonthFullPrice != null && txtTwelveMonthCurrency != null &&
                     layTwelveMonths != null
             ) {
-                txtTwelveMonthLabel.setTextColor(a8.c(baseActivity, R.color.black));
-                txtPerTwelveMonthLabel.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                txtTwelveMonthPrice.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                txtTwelveMonthFullPrice.setTextColor(a8.c(baseActivity, R.color.black));
-                txtTwelveMonthCurrency.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                layTwelveMonths.setBackground(a8.e(baseActivity, R.drawable.border_rect_gray));
+                txtTwelveMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+                txtPerTwelveMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                txtTwelveMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                txtTwelveMonthFullPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+                txtTwelveMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                layTwelveMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_gray));
             }
         }
 
@@ -822,11 +826,11 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                         keywordSixMonths.setVisibility(View.GONE);
                         keywordTwelveMonths.setVisibility(View.GONE);
                         keywordOneMonth.setVisibility(View.GONE);
-                        txtOneMonthLabel.setTextColor(a8.c(baseActivity, R.color.color_blue));
-                        txtPerMonthLabel.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                        txtOneMonthPrice.setTextColor(a8.c(baseActivity, R.color.color_blue));
-                        txtOneMonthCurrency.setTextColor(a8.c(baseActivity, R.color.color_blue));
-                        layOneMonths.setBackground(a8.e(baseActivity, R.drawable.border_rect_blue));
+                        txtOneMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                        txtPerMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                        txtOneMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                        txtOneMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                        layOneMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
                     }
                 }
                 break;
@@ -840,12 +844,12 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                         keywordSixMonths.setVisibility(View.VISIBLE);
                         keywordTwelveMonths.setVisibility(View.GONE);
                         keywordOneMonth.setVisibility(View.GONE);
-                        txtSixMonthLabel.setTextColor(a8.c(baseActivity, R.color.color_blue));
-                        txtPerSixMonthLabel.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                        txtSixMonthPrice.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                        txtSixMonthFullPrice.setTextColor(a8.c(baseActivity, R.color.color_blue));
-                        txtSixMonthCurrency.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                        laySixMonths.setBackground(a8.e(baseActivity, R.drawable.border_rect_blue));
+                        txtSixMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                        txtPerSixMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                        txtSixMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                        txtSixMonthFullPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                        txtSixMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                        laySixMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
                     }
                 }
                 break;
@@ -859,12 +863,12 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                         keywordSixMonths.setVisibility(View.GONE);
                         keywordTwelveMonths.setVisibility(View.VISIBLE);
                         keywordOneMonth.setVisibility(View.GONE);
-                        txtTwelveMonthLabel.setTextColor(a8.c(baseActivity, R.color.color_blue));
-                        txtPerTwelveMonthLabel.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                        txtTwelveMonthPrice.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                        txtTwelveMonthFullPrice.setTextColor(a8.c(baseActivity, R.color.color_blue));
-                        txtTwelveMonthCurrency.setTextColor(a8.c(baseActivity, R.color.color_price_gray));
-                        layTwelveMonths.setBackground(a8.e(baseActivity, R.drawable.border_rect_blue));
+                        txtTwelveMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                        txtPerTwelveMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                        txtTwelveMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                        txtTwelveMonthFullPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                        txtTwelveMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                        layTwelveMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
                     }
                 }
                 break;
@@ -1793,15 +1797,15 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                         itemPath = null;
                     }
                     if (itemPath != null) {
-                        ((GlideImageLoader) imageLoader).loadUrl(premiumCardsHolder.cardImage, itemPath, new oy() {
+                        ((GlideImageLoader) imageLoader).loadUrl(premiumCardsHolder.cardImage, itemPath, new ImageLoadListener2() {
                             @Override
-                            public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
                                 Drawable drawable = (Drawable) resource;
                                 return false;
                             }
 
                             @Override
-                            public boolean a(ns e, Object model, cz target, boolean isFirstResource) {
+                            public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
                                 return false;
                             }
                         });
@@ -1957,16 +1961,15 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
     public final void showCelebrationDialog() {
         this.isCelebrationDialogShow = false;
         if (ActivityUtils2.isActive(baseActivity) && isAdded()) {
-            xb fm = baseActivity.getSupportFragmentManager();
+            FragmentManager fm = baseActivity.getSupportFragmentManager();
             if (fm != null) {
-                rb fragmentBase = new CelebrationDialogFragment();
+                DialogFragment fragmentBase = new CelebrationDialogFragment();
                 fragmentBase.setStyle(0, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
                 String fragmentName = CelebrationDialogFragment.class.getName();
                 try {
-                    yb fragmentManager = (yb) fm;
-                    hc transaction = new pb(fragmentManager);
-                    transaction.h(0, fragmentBase, fragmentName, 1);
-                    transaction.e();
+                    FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.add(fragmentBase, fragmentName);
+                    transaction.commitAllowingStateLoss();
                 } catch (Throwable ex) {
                     ActivityUtils2.logNonFatal(new Throwable("Can not perform this action after onSaveInstanceState : Issue Resolve"));
                 }

@@ -18,7 +18,7 @@ public class ProgressHidingListener implements ImageLoadListener2 {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, kq dataSource, boolean z) {
+    public boolean onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         this.progressBar.setVisibility(8);
         return false;

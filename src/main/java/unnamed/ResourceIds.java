@@ -83,4 +83,6 @@ public final class ResourceIds {
     public static final int tag_transition_group = R.id.tag_transition_group;
     public static final int tag_unhandled_key_event_manager = R.id.tag_unhandled_key_event_manager;
     public static final int tag_unhandled_key_listeners = R.id.tag_unhandled_key_listeners;
+    public static final int obFontPickerAlertDialog = R.style.obFontPickerAlertDialog;
+    public static final int obFontPickerProgressDialog = R.style.obFontPickerProgressDialog;
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
@@ -36,12 +38,12 @@ public class ShapeCropTabsFragment extends Fragment implements View.OnClickListe
      * Pages and titles are kept in two parallel lists, so index i of one always matches index i of
      * the other.
      */
-    public class TabPagerAdapter extends gc {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList<Fragment> fragments;
         public final ArrayList<String> titles;
         public Fragment currentFragment;
 
-        public TabPagerAdapter(xb fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
             fragments = new ArrayList<>();
             titles = new ArrayList<>();
@@ -57,27 +59,27 @@ public class ShapeCropTabsFragment extends Fragment implements View.OnClickListe
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             // Throws IndexOutOfBoundsException for a position outside the added titles.
             return titles.get(position);
         }
 
         @Override
-        public void i(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // Records the latest object passed in before delegating to super.
             if (currentFragment != object) {
                 currentFragment = ((Fragment) object);
             }
-            super.i(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
@@ -103,12 +105,12 @@ public class ShapeCropTabsFragment extends Fragment implements View.OnClickListe
             if (currentActivity != null) {
                 ((ObCShapeMainActivity) currentActivity).selectedTab = -1;
             }
-            final xb manager = getFragmentManager();
-            if (manager != null && manager.c() > 0) {
-                boolean isRemoved = manager.e();
+            final FragmentManager manager = getFragmentManager();
+            if (manager != null && manager.getBackStackEntryCount() > 0) {
+                boolean isRemoved = manager.popBackStackImmediate();
                 Log.i(TAG, "Remove Fragment : " + isRemoved);
             } else {
-                Log.i(TAG, "Back Stack Entry Count : " + getChildFragmentManager().c());
+                Log.i(TAG, "Back Stack Entry Count : " + getChildFragmentManager().getBackStackEntryCount());
             }
         }
     }

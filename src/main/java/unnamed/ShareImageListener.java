@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ui.activity.ShareImgActivity;
 
-public class ShareImageListener implements oy {
+public class ShareImageListener implements ImageLoadListener2 {
 
     public final ShareImgActivity activity;
 
@@ -13,12 +13,12 @@ public class ShareImageListener implements oy {
     }
 
     @Override
-    public boolean a(ns e, Object model, cz target, boolean isFirstResource) {
+    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
         // The cast throws ClassCastException for a non-null resource that is not a Bitmap.
         // Otherwise this callback always returns false.
         Bitmap bitmap = (Bitmap) resource;

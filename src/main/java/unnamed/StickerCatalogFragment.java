@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -438,9 +439,9 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                         String stickerFragmentTag = StickerFragment.class.getName();
-                        transaction.c(stickerFragmentTag);
-                        transaction.j(R.id.layoutTextFragment, fragment, stickerFragmentTag);
-                        transaction.e();
+                        transaction.addToBackStack(stickerFragmentTag);
+                        transaction.replace(R.id.layoutTextFragment, fragment, stickerFragmentTag);
+                        transaction.commitAllowingStateLoss();
                     }
                 }
             }
@@ -1217,7 +1218,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     /*
      * 901) CatalogPagerAdapter inner class
      */
-    public class CatalogPagerAdapter extends gc {
+    public class CatalogPagerAdapter extends FragmentStatePagerAdapter {
         /** Fragment list for viewpager pages. */
         public final ArrayList<Fragment> fragments;
         /** Page title list for tab labels. */
@@ -1239,7 +1240,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
          * 901.2 Page count
          */
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -1248,13 +1249,13 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
          * 901.3 Tracks the current primary fragment
          */
         @Override
-        public void i(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // currentFragment is read by refreshCurrentPage, unlockAndSaveCatalog and the purchase
             // button, which treat it as a StickerFragment.
             if (currentFragment != object) {
                 currentFragment = (Fragment) object;
             }
-            super.i(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
 
 
@@ -1262,7 +1263,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
          * 901.4 Page title
          */
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             // Throws if position is past the end of pageTitles, so the two lists must stay the
             // same size.
             return pageTitles.get(position);
@@ -1273,7 +1274,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
          * 901.5 Page fragment
          */
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -1282,7 +1283,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
          * 901.6 No saved state
          */
         @Override
-        public Parcelable h() {
+        public Parcelable saveState() {
             return null;
         }
 
@@ -1353,9 +1354,9 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         String templateDialogFragmentTag = TemplateDialogFragment.class.getName();
-        transaction.c(templateDialogFragmentTag);
-        transaction.h(R.id.layoutFHostFragment, fragment, templateDialogFragmentTag, 1);
-        transaction.e();
+        transaction.addToBackStack(templateDialogFragmentTag);
+        transaction.add(R.id.layoutFHostFragment, fragment, templateDialogFragmentTag);
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -80,11 +80,11 @@ public class StickerControlFragment extends BaseFragment2 implements View.OnClic
                     FragmentStackManager fragmentManager = getFragmentManager();
                     // The panel closes only when the fragment manager exists and its back stack
                     // has entries; otherwise the click just falls through.
-                    if (fragmentManager != null && fragmentManager.getBackStackCount() > 0) {
+                    if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                         fragmentManager.popBackStack();
                         break;
                     }
-                    getChildFragmentManager().getBackStackCount();
+                    getChildFragmentManager().getBackStackEntryCount();
                     break;
                 } catch (Throwable th) {
                     th.printStackTrace();

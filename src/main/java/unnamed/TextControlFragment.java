@@ -73,13 +73,13 @@ public class TextControlFragment extends BaseFragment2 implements SeekBar.OnSeek
             try
             {
                 FragmentManager fragmentManager = getFragmentManager();
-                if (fragmentManager != null && fragmentManager.c() > 0)
+                if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0)
                 {
-                    fragmentManager.e();
+                    fragmentManager.popBackStackImmediate();
                 }
                 else
                 {
-                    getChildFragmentManager().c();
+                    getChildFragmentManager().getBackStackEntryCount();
                 }
             }
             catch (Throwable th)

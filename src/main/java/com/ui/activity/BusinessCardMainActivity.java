@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.core.database.providers.BusinessCardContentProvider;
 import com.daimajia.androidanimations.library.Techniques;
@@ -552,7 +553,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
      * Pager adapter backed by the activity's catalogs and fragments lists. Titles come from
      * catalog names.
      */
-    public class CatalogPagerAdapter extends ec {
+    public class CatalogPagerAdapter extends FragmentPagerAdapter {
         public Fragment currentFragment;
         public SparseArray<Fragment> fragmentCache = new SparseArray<>();
 
@@ -577,21 +578,21 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
 
         // keeps track of the fragment currently shown
         @Override
-        public void i(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (currentFragment != object) {
                 // applyCurrentCatalog reads this field and casts it to LoadMoreHandler, so every
                 // page must be created as one.
                 currentFragment = (Fragment) object;
             }
-            super.i(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // fragmentCache holds the fragment for each position from instantiateItem until this
             // call removes it.
             fragmentCache.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override

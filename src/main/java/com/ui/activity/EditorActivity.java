@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.logodesigner.iconmaker.R;
 
 import unnamed.BaseActivity;
 import unnamed.EditorFragment;
-import unnamed.FragmentManagerImpl;
-import unnamed.FragmentTransaction;
-import unnamed.FragmentTransactionImpl;
 
 public class EditorActivity extends BaseActivity {
 
@@ -43,12 +42,12 @@ public class EditorActivity extends BaseActivity {
 
         Fragment fragment = new EditorFragment();
         fragment.setArguments(bundleExtra);
-        FragmentManagerImpl supportFragmentManager = (FragmentManagerImpl) getSupportFragmentManager();
-        FragmentTransaction transaction = new FragmentTransactionImpl(supportFragmentManager);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Tagged with the class name so onBackPressed and onActivityResult can look the fragment
         // up again.
-        transaction.j(R.id.layoutFHostFragment, fragment, EditorFragment.class.getName());
-        transaction.d();
+        transaction.replace(R.id.layoutFHostFragment, fragment, EditorFragment.class.getName());
+        transaction.commit();
     }
 
     @Override

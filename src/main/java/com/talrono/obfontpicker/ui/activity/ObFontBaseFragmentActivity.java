@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.widget.Toolbar;
 
 import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseGboardFragment;
@@ -23,11 +24,8 @@ import unnamed.DownloadFontFragment;
 import unnamed.AppUtils;
 import unnamed.GetFontFragment;
 import unnamed.HowToUseMainFragment;
-import unnamed.hc;
 import unnamed.BaseFragment;
-import unnamed.pb;
 import unnamed.DrawableIds2;
-import unnamed.yb;
 import unnamed.LocaleAwareActivity;
 import unnamed.ViewIds3;
 
@@ -112,8 +110,8 @@ public class ObFontBaseFragmentActivity extends LocaleAwareActivity
         });
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().r("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
 
@@ -177,9 +175,9 @@ public class ObFontBaseFragmentActivity extends LocaleAwareActivity
     // Replaces the hosted fragment, tagged with its class name
     private void ChangeCurrentFragment(BaseFragment fragment) {
         AppUtils.p("BaseFragmentActivity", "ChangeCurrentFragment");
-        hc transaction = new pb((yb) getSupportFragmentManager());
-        transaction.j(ViewIds3.layoutFHostFragment, fragment, fragment.getClass().getName());
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds3.layoutFHostFragment, fragment, fragment.getClass().getName());
+        transaction.commit();
     }
 
     @Override

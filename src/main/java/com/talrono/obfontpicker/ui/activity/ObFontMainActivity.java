@@ -15,7 +15,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.karumi.dexter.Dexter;
@@ -31,10 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LayoutIds;
-import unnamed.a8;
 import unnamed.AppUtils;
 import unnamed.StringIds2;
-import unnamed.d0;
 import unnamed.ResourceIds;
 import unnamed.ec;
 import unnamed.AdvertiseHandler2;
@@ -45,7 +47,6 @@ import unnamed.FontDownloadFragment;
 import unnamed.SettingsDialogClickListener;
 import unnamed.CancelDialogClickListener;
 import unnamed.ColorIds;
-import unnamed.xb;
 import unnamed.DrawableIds2;
 import unnamed.LocaleAwareActivity;
 import unnamed.ViewIds3;
@@ -91,7 +92,7 @@ public class ObFontMainActivity extends LocaleAwareActivity {
     public AdvertiseHandler2 bannerAdHelper;
 
     static {
-        d0.j(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class ObFontMainActivity extends LocaleAwareActivity {
         closeButton = findViewById(ViewIds3.btnCancel);
         grantPermissionButton = findViewById(ViewIds3.btnGrantPermission);
 
-        toolbarTitleColor = a8.c(this, ColorIds.obfontpicker_color_toolbar_title);
+        toolbarTitleColor = ContextCompat.getColor(this, ColorIds.obfontpicker_color_toolbar_title);
         toolbarTitleResId = StringIds2.obfontpicker_toolbar_title;
         backIconResId = DrawableIds2.ob_font_ic_back_white;
 
@@ -447,25 +448,25 @@ public class ObFontMainActivity extends LocaleAwareActivity {
      * fragments and pageTitles are parallel lists kept in step by addFragment, so index n of one
      * matches index n of the other. A position past the end throws IndexOutOfBoundsException.
      */
-    public class FontPagerAdapter extends ec {
+    public class FontPagerAdapter extends FragmentPagerAdapter {
 
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> pageTitles = new ArrayList<>();
         public Fragment currentFragment;
 
-        public FontPagerAdapter(xb fragmentManager) {
+        public FontPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         // Fragment shown at the given page
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // Number of pages
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -476,18 +477,18 @@ public class ObFontMainActivity extends LocaleAwareActivity {
 
         // Title of the given page
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return pageTitles.get(position);
         }
 
         // Remembers the fragment currently in front
         @Override
-        public void i(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // Only the reference is kept here; the superclass call still runs for every position.
             if (currentFragment != object) {
                 currentFragment = ((Fragment) object);
             }
-            super.i(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
     }
 }

@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.karumi.dexter.Dexter;
@@ -54,7 +55,6 @@ import unnamed.ImageTarget;
 import unnamed.AdvertiseHandler;
 import unnamed.AppConfig;
 import unnamed.ActivityHost;
-import unnamed.FragmentTransaction;
 import unnamed.Transition;
 import unnamed.CountDownTimer;
 import unnamed.ShapeFileUtils;
@@ -66,7 +66,6 @@ import unnamed.DrawableIds;
 import unnamed.ExifReader;
 import unnamed.ImageLoadListener2;
 import unnamed.GlideImageLoader;
-import unnamed.FragmentTransactionImpl;
 import unnamed.RequestBuilder;
 import unnamed.InterstitialAdListener2;
 import unnamed.AdTimerImpl;
@@ -82,7 +81,6 @@ import unnamed.CancelClickListener;
 import unnamed.FragmentManagerBase;
 import unnamed.SubShapeFragment;
 import unnamed.DrawableIds3;
-import unnamed.FragmentManagerImpl;
 import unnamed.ViewIds4;
 import unnamed.AnimIds;
 
@@ -392,12 +390,12 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             FragmentManagerBase supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction;
             if (supportFragmentManager != null) {
-                fragmentTransaction = new FragmentTransactionImpl((FragmentManagerImpl) supportFragmentManager);
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(AnimIds.ob_cs_bottom_to_top_enter_anim, AnimIds.ob_cs_top_to_bottom_exit_anim);
                 // The class name serves as both the back-stack name and the fragment tag.
                 fragmentTransaction.addToBackStack(fragment.getClass().getName());
-                fragmentTransaction.j(ViewIds4.loadFragment, fragment, fragment.getClass().getName());
-                fragmentTransaction.e();
+                fragmentTransaction.replace(ViewIds4.loadFragment, fragment, fragment.getClass().getName());
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
