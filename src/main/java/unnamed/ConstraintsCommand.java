@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class ConstraintsCommand {
 
-    public static final String TAG = mj.e("ConstraintsCmdHandler");
+    public static final String TAG = WorkLogger.createTag("ConstraintsCmdHandler");
 
     public final CommandProcessor processor;
     public final int startId;

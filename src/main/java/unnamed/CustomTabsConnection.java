@@ -5,11 +5,13 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.support.customtabs.ICustomTabsService;
 
+import androidx.browser.customtabs.CustomTabsClient;
+
 /**
  * A flavor of {@link ServiceConnection} that removes the need to implement
  * {@link ServiceConnection#onServiceConnected(ComponentName, IBinder)}, instead it wraps the
- * bound service in an {@link i4} and passes it to
- * {@link #onCustomTabsServiceConnected(ComponentName, i4)}.
+ * bound service in an {@link CustomTabsClient} and passes it to
+ * {@link #onCustomTabsServiceConnected(ComponentName, CustomTabsClient)}.
  */
 public abstract class CustomTabsConnection implements ServiceConnection {
     /**
@@ -19,7 +21,7 @@ public abstract class CustomTabsConnection implements ServiceConnection {
      * @param customTabsSession Wrapper around the connected service's interface.
      */
     public abstract void onCustomTabsServiceConnected(ComponentName name,
-                                                      i4 customTabsSession);
+                                                      CustomTabsClient customTabsSession);
 
     /**
      * Final, so subclasses receive the connection only through onCustomTabsServiceConnected.
@@ -28,8 +30,8 @@ public abstract class CustomTabsConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         // The raw binder is converted with Stub.asInterface and passed, with the component name,
-        // into a new i4 on every connection.
-        onCustomTabsServiceConnected(name, new i4(
+        // into a new CustomTabsClient on every connection.
+        onCustomTabsServiceConnected(name, new CustomTabsClient(
                 ICustomTabsService.Stub.asInterface(service), name) {
         });
     }

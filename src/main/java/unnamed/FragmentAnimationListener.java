@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment;
 public class FragmentAnimationListener implements Animation.AnimationListener {
     public final ViewGroup container;
     public final Fragment fragment;
-    public final yb manager;
+    public final FragmentManagerImpl manager;
 
-    public FragmentAnimationListener(yb fragmentManager, ViewGroup viewGroup, Fragment fragment) {
+    public FragmentAnimationListener(FragmentManagerImpl fragmentManager, ViewGroup viewGroup, Fragment fragment) {
         this.manager = fragmentManager;
         this.container = viewGroup;
         this.fragment = fragment;
@@ -29,7 +29,7 @@ public class FragmentAnimationListener implements Animation.AnimationListener {
                     // The marker is cleared before the state change so a second run takes the null
                     // branch.
                     FragmentAnimationListener.this.fragment.setAnimatingAway(null);
-                    FragmentAnimationListener.this.manager.i0(FragmentAnimationListener.this.fragment, FragmentAnimationListener.this.fragment.getStateAfterAnimating(), 0, 0, false);
+                    FragmentAnimationListener.this.manager.moveToState(FragmentAnimationListener.this.fragment, FragmentAnimationListener.this.fragment.getStateAfterAnimating(), 0, 0, false);
                 }
             }
         });

@@ -3,7 +3,9 @@ package unnamed;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransitionImpl;
 
 /**
  * Captures fixed arguments so the work can run later as a Runnable.
@@ -13,18 +15,18 @@ public final class FragmentTransitionRunnable implements Runnable {
     public final Fragment outFragment;
     public final Fragment inFragment;
     public final boolean isPop;
-    public final y4 namedViews;
+    public final ArrayMap<String, View> namedViews;
     public final View targetView;
-    public final rc transitionImpl;
+    public final FragmentTransitionImpl transitionImpl;
     public final Rect epicenterRect;
 
     public FragmentTransitionRunnable(
             Fragment outFragment,
             Fragment inFragment,
             boolean isPop,
-            y4 namedViews,
+            ArrayMap<String, View> namedViews,
             View targetView,
-            rc transitionImpl,
+            FragmentTransitionImpl transitionImpl,
             Rect epicenterRect) {
         this.outFragment = outFragment;
         this.inFragment = inFragment;
@@ -41,7 +43,7 @@ public final class FragmentTransitionRunnable implements Runnable {
         // The epicenter is applied only when a target view was given; otherwise only the first
         // call runs.
         if (targetView != null) {
-            transitionImpl.j(targetView, epicenterRect);
+            transitionImpl.getBoundsOnScreen(targetView, epicenterRect);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.logodesigner.iconmaker.R;
@@ -483,8 +484,7 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
     public final void showFragment(Fragment fragment) {
         fragment.getClass().getName();
         if (ActivityUtils2.isAlive(getActivity())) {
-            FragmentManagerImpl fragmentManagerImpl = (FragmentManagerImpl) getActivity().getSupportFragmentManager();
-            FragmentTransaction beginTransaction = new FragmentTransactionImpl(fragmentManagerImpl);
+            FragmentTransaction beginTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             beginTransaction.addToBackStack(fragment.getClass().getName());
             beginTransaction.replace(R.id.layoutTextFragment, fragment, fragment.getClass().getName());
 

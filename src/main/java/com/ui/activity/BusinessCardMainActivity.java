@@ -55,7 +55,6 @@ import unnamed.LoadMoreHandler;
 import unnamed.NativeAdManager;
 import unnamed.OfflineImageList;
 import unnamed.PreferencesManager;
-import unnamed.ec;
 
 /**
  * Shows one tab and page per stored catalog, plus banner, interstitial and advertise-pager ads

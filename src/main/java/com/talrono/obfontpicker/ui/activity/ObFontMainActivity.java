@@ -38,7 +38,6 @@ import unnamed.LayoutIds;
 import unnamed.AppUtils;
 import unnamed.StringIds2;
 import unnamed.ResourceIds;
-import unnamed.ec;
 import unnamed.AdvertiseHandler2;
 import unnamed.FontConfigManager;
 import unnamed.CustomFontFragment;
