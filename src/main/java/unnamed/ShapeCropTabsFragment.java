@@ -38,7 +38,7 @@ public class ShapeCropTabsFragment extends Fragment implements View.OnClickListe
      * Pages and titles are kept in two parallel lists, so index i of one always matches index i of
      * the other.
      */
-    public class TabPagerAdapter extends FragmentStatePagerAdapter {
+    public static class TabPagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList<Fragment> fragments;
         public final ArrayList<String> titles;
         public Fragment currentFragment;
