@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.widget.Toolbar;
 
 import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseGboardFragment;
@@ -18,16 +19,13 @@ import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseSwiftFragment;
 import com.talrono.obfontpicker.ui.fragment.ObFontTutorialVideoFragment;
 
 import unnamed.LayoutIds;
-import unnamed.MenuIds;
+import unnamed.FontMenuIds;
 import unnamed.DownloadFontFragment;
 import unnamed.AppUtils;
 import unnamed.GetFontFragment;
 import unnamed.HowToUseMainFragment;
-import unnamed.hc;
 import unnamed.BaseFragment;
-import unnamed.pb;
 import unnamed.DrawableIds2;
-import unnamed.yb;
 import unnamed.LocaleAwareActivity;
 import unnamed.ViewIds3;
 
@@ -112,8 +110,8 @@ public class ObFontBaseFragmentActivity extends LocaleAwareActivity
         });
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().r("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
 
@@ -177,16 +175,16 @@ public class ObFontBaseFragmentActivity extends LocaleAwareActivity
     // Replaces the hosted fragment, tagged with its class name
     private void ChangeCurrentFragment(BaseFragment fragment) {
         AppUtils.p("BaseFragmentActivity", "ChangeCurrentFragment");
-        hc transaction = new pb((yb) getSupportFragmentManager());
-        transaction.j(ViewIds3.layoutFHostFragment, fragment, fragment.getClass().getName());
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds3.layoutFHostFragment, fragment, fragment.getClass().getName());
+        transaction.commit();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 // Inflate the menu; this adds items to the action bar if it is present.
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(MenuIds.ob_font_menu_base, menu);
+        inflater.inflate(FontMenuIds.ob_font_menu_base, menu);
         AppUtils.p("BaseFragmentActivity", "onCreateOptionsMenu()");
         return super.onCreateOptionsMenu(menu);
     }
