@@ -18,7 +18,7 @@ public class AlertDialogFragment extends AlertDialogBuilder {
     public String neutralText = "";
 
     /**
-     * Unused buttons are stored as "" so onCreateDialog leaves them out.
+     * Unused buttons are stored as "" so createDialog leaves them out.
      */
     public static AlertDialogFragment newInstanceOneButton(String title, CharSequence message, String ok) {
         AlertDialogFragment frag = new AlertDialogFragment();
@@ -61,7 +61,7 @@ public class AlertDialogFragment extends AlertDialogBuilder {
 
 
     @Override
-    public Dialog onCreateDialog(Context mContext) {
+    public Dialog createDialog(Context mContext) {
         // Without arguments no dialog is built and null is returned.
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -105,7 +105,7 @@ public class AlertDialogFragment extends AlertDialogBuilder {
     @Override
     public void onClick(DialogInterface dialog, int i) {
         Integer flag = i;
-        DialogCallback callback = this.dialogCallback;
+        DialogCallback callback = this.listener;
         // With no callback set, a click only closes the dialog.
         if (callback != null) {
             callback.onDialogClick(dialog, i, flag);

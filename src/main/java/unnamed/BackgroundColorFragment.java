@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentManager;
 
 import com.logodesigner.iconmaker.R;
 
@@ -45,7 +46,7 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
      */
     public void goBack() {
         try {
-            FragmentManagerBase fm = this.getFragmentManager();
+            FragmentManager fm = this.getFragmentManager();
             if (fm != null && fm.getBackStackEntryCount() > 0) {
                 fm.popBackStack();
             } else {

@@ -25,7 +25,7 @@ public class BaseProgressFragment2 extends Fragment implements Serializable {
 
     public void hideToolbar() {
         if (baseActivity.getSupportActionBar() != null) {
-            baseActivity.getSupportActionBar().f();
+            baseActivity.getSupportActionBar().hide();
         }
     }
 

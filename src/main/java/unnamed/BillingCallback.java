@@ -195,7 +195,7 @@ public class BillingCallback implements HostController.ResultListener {
                                 "CANCEL");
                         dialog.listener = new PendingPurchaseDialogListener(context, purchase);
                         if (AppUtils.isValidActivity(context)) {
-                            Dialog alertDialog = dialog.onCreateDialog(context);
+                            Dialog alertDialog = dialog.createDialog(context);
                             if (alertDialog != null) {
                                 alertDialog.show();
                             }

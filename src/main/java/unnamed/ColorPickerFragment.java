@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentManager;
 
 import com.logodesigner.iconmaker.R;
 
@@ -131,7 +132,7 @@ public class ColorPickerFragment extends BaseFragment2 implements View.OnClickLi
             }
 
             try {
-                FragmentManagerBase fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getFragmentManager();
                 if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStackImmediate();
                 } else {

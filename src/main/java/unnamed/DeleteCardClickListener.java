@@ -27,7 +27,7 @@ public class DeleteCardClickListener implements View.OnClickListener {
                     "Are you sure you want to delete this card? ",
                     "Yes",
                     "No");
-            builder.callback = new DialogCallback() {
+            builder.listener = new DialogCallback() {
                 @Override
                 public void onDialogClick(DialogInterface dialog, int which, Object tag) {
                     // Only the positive button acts; any other button closes the dialog and does
@@ -59,7 +59,7 @@ public class DeleteCardClickListener implements View.OnClickListener {
             // The dialog is shown only while the activity is valid; otherwise the click just
             // dismisses the sheet.
             if (ContextUtils.isValidActivity(activity)) {
-                Dialog alertDialog = builder.build(activity);
+                Dialog alertDialog = builder.createDialog(activity);
                 if (alertDialog != null) {
                     alertDialog.show();
                 }

@@ -23,12 +23,12 @@ public class DeleteClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         try {
-            BaseDialogFragment signupDialogFragment = AlertDialogFragment.newInstanceTwoButtons("Delete !!",
+            AlertDialogBuilder signupDialogFragment = AlertDialogFragment.newInstanceTwoButtons("Delete !!",
                     "Are you sure you want to delete this card? ",
                     "Yes",
                     "No");
 
-            signupDialogFragment.listener = new DialogClickListener() {
+            signupDialogFragment.listener = new DialogCallback() {
                 @Override
                 public void onDialogClick(DialogInterface dialogInterface, int i, Object o) {
                     // Only "Yes" deletes; "No" or dismissing leaves the card untouched.

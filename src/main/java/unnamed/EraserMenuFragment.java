@@ -240,7 +240,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                 // With no valid activity no dialog appears, but the highlight below is still
                 // undone.
                 if (NetworkUtils.isValidActivity(activity)){
-                    Dialog dialog = builder.onCreateDialog(activity);
+                    Dialog dialog = builder.createDialog(activity);
                     if(dialog!=null){
                         dialog.show();
                     }

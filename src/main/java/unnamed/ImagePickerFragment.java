@@ -352,8 +352,8 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The activity is taken from hostActivity rather than from the context argument.
-        activity = hostActivity;
+        // The activity is taken from baseActivity rather than from the context argument.
+        activity = baseActivity;
     }
 
     @Override

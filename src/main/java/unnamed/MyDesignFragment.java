@@ -371,7 +371,7 @@ public class MyDesignFragment extends BaseProgressFragment2 implements Serializa
     public final void showErrorDialog(final String title, @Nullable final String msg) {
         try {
             AlertDialogBuilder alertDialogWrapper = AlertDialogFragment.newInstanceOneButton(title, msg, "Ok");
-            alertDialogWrapper.callback = new DialogCallback() {
+            alertDialogWrapper.listener = new DialogCallback() {
                 @Override
                 public void onDialogClick(DialogInterface dialog, int which, Object positiveData) {
 
@@ -380,7 +380,7 @@ public class MyDesignFragment extends BaseProgressFragment2 implements Serializa
             // The dialog only shows while the base activity is alive and build returns a dialog;
             // any error is printed.
             if (ActivityUtils2.isActivityAlive(baseActivity)) {
-                Dialog alertDialog = alertDialogWrapper.build(baseActivity);
+                Dialog alertDialog = alertDialogWrapper.createDialog(baseActivity);
                 if (alertDialog != null) {
                     alertDialog.show();
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
     public void onClick(View view) {
         if (view.getId() == R.id.btnCancel) {
             try {
-                FragmentManagerBase fragmentManagerBase = getFragmentManager();
+                FragmentManager fragmentManagerBase = getFragmentManager();
                 if (fragmentManagerBase == null || fragmentManagerBase.getBackStackEntryCount() <= 0) {                    getChildFragmentManager().getBackStackEntryCount();
                 } else {
                     // Closes this fragment by popping the back stack at once.

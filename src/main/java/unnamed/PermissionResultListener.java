@@ -29,14 +29,14 @@ public class PermissionResultListener implements MultiplePermissionsListener {
         // This is checked separately from the grant check, so a permanent denial shows the
         // settings prompt even when other permissions went through.
         if (report.isAnyPermissionPermanentlyDenied()) {
-            BaseDialogFragment dialogFragment = AlertDialogFragment.newInstanceTwoButtons("Need Permissions",
+            AlertDialogBuilder dialogFragment = AlertDialogFragment.newInstanceTwoButtons("Need Permissions",
                     "This app needs permission to use this feature. You can grant them in app settings.",
                     "GOTO SETTINGS",
                     "Cancel");
             dialogFragment.listener = new SettingsDialogListener(owner);
             // The prompt is built only against a valid activity; otherwise nothing is shown.
             if (ActivityUtils2.isValidActivity(owner.activity)) {
-                Dialog dialog = dialogFragment.onCreateDialog(owner.activity);
+                Dialog dialog = dialogFragment.createDialog(owner.activity);
                 if (dialog != null) {
                     dialog.show();
                 }

@@ -1286,10 +1286,10 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
 
     public final void showPendingDialog(kn purchase) {
         if (ActivityUtils2.isActive(baseActivity) && isAdded()) {
-            AlertDialogBuilder dialog = AlertDialogFragment.newInstanceTwoButton(pending_dialog_title, pending_dialog_msg, "OK", "CANCEL");
-            dialog.dialogListener = new PendingDialogListener(this, purchase);
+            AlertDialogBuilder dialog = AlertDialogFragment.newInstanceTwoButtons(pending_dialog_title, pending_dialog_msg, "OK", "CANCEL");
+            dialog.listener = new PendingDialogListener(this, purchase);
             if (ActivityUtils2.isActive(baseActivity) && isAdded()) {
-                Dialog alertDialog = dialog.create(baseActivity);
+                Dialog alertDialog = dialog.createDialog(baseActivity);
                 if (alertDialog != null) {
                     alertDialog.show();
                 }
@@ -1340,9 +1340,9 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
     public final void showPriceChangeDialog(mn skuDetails) {
         if (skuDetails != null) {
             AlertDialogBuilder dialog = AlertDialogFragment.newInstanceOneButton(price_change_dialog_title, price_change_dialog_msg, "OK");
-            dialog.dialogListener = new PriceChangeDialogListener(this, skuDetails);
+            dialog.listener = new PriceChangeDialogListener(this, skuDetails);
             if (ActivityUtils2.isActive(baseActivity)) {
-                Dialog alertDialog = dialog.create(baseActivity);
+                Dialog alertDialog = dialog.createDialog(baseActivity);
                 if (alertDialog != null) {
                     alertDialog.show();
                 }
@@ -1746,7 +1746,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         try {
             AlertDialogBuilder dialog = AlertDialogFragment.newInstanceOneButton("Error", message, "OK");
             if (ActivityUtils2.isActive(baseActivity) && isAdded()) {
-                Dialog alertDialog = dialog.create(baseActivity);
+                Dialog alertDialog = dialog.createDialog(baseActivity);
                 if (alertDialog != null) {
                     alertDialog.show();
                 }

@@ -23,8 +23,8 @@ public class PreviewFragment3 extends BaseFragment2 {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // activity from BaseFragment2 must already be set when onCreate runs.
-        imageLoader = new GlideImageLoader(activity.getApplicationContext());
+        // baseActivity from BaseFragment2 must already be set when onCreate runs.
+        imageLoader = new GlideImageLoader(baseActivity.getApplicationContext());
         Bundle arguments = getArguments();
         // Without arguments, orientation stays 0 and imagePath stays null. A missing key gives the
         // same values.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class RotateControlFragment extends BaseFragment2 implements SeekBar.OnSe
         switch (v.getId()) {
             case R.id.btnCancel: {
                 try {
-                    FragmentManagerBase fragmentManager = getFragmentManager();
+                    FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                         fragmentManager.popBackStackImmediate();
                     } else {

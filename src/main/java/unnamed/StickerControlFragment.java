@@ -56,8 +56,8 @@ public class StickerControlFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // activity is taken from hostActivity, not from the context passed in.
-        this.activity = this.hostActivity;
+        // activity is taken from baseActivity, not from the context passed in.
+        this.activity = this.baseActivity;
     }
 
     @Override

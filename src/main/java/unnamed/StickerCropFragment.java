@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.logodesigner.iconmaker.R;
 import com.ui.activity.BaseFragmentActivity;
@@ -103,12 +104,12 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
         switch (viewId) {
             case R.id.btnLandCancel:
                 try {
-                    final FragmentManagerBase fm = getFragmentManager();
+                    final FragmentManager fm = getFragmentManager();
                     // Pops this screen only when the fragment manager has a back stack entry.
                     if (fm != null && fm.getBackStackEntryCount() > 0) {
                         fm.popBackStackImmediate();
                     } else {
-                        final FragmentManagerBase cfm = getChildFragmentManager();
+                        final FragmentManager cfm = getChildFragmentManager();
                         cfm.getBackStackEntryCount();
                     }
                 } catch (Throwable ignored) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.logodesigner.iconmaker.R;
@@ -134,7 +135,7 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
                 }
                 try {
 
-                    FragmentManagerBase childFragmentManager = getFragmentManager();
+                    FragmentManager childFragmentManager = getFragmentManager();
 
                     // Pops the top entry added by showFragment. An empty back stack is left alone.
                     if (childFragmentManager != null && childFragmentManager.getBackStackEntryCount() > 0) {
@@ -520,7 +521,7 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
             }
             if (ActivityUtils2.isAlive(getActivity())) {
 
-                FragmentManagerBase fragmentManagerActivity = getActivity().getSupportFragmentManager();
+                FragmentManager fragmentManagerActivity = getActivity().getSupportFragmentManager();
                 if (!bit) {
                     BackgroundColorFragment backgroundColorFragment = (BackgroundColorFragment) fragmentManagerActivity.findFragmentByTag(BackgroundColorFragment.class.getName());
                     if (backgroundColorFragment != null) {
@@ -540,7 +541,7 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
 
-        public StickerPagerAdapter(FragmentManagerBase fragmentManager) {
+        public StickerPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
@@ -43,7 +44,7 @@ public class SubShapeFragment extends Fragment implements View.OnClickListener {
             if (shapeActivity != null) {
                 ((ObCShapeMainActivity) shapeActivity).selectedTab = -1;
             }
-            FragmentManagerBase fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             // Pops only when the parent manager has entries; otherwise it only logs and the
             // fragment stays.
             if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
@@ -136,7 +137,7 @@ public class SubShapeFragment extends Fragment implements View.OnClickListener {
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment currentFragment;
 
-        public SubShapePagerAdapter(FragmentManagerBase fm) {
+        public SubShapePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

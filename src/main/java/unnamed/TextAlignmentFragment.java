@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -157,7 +158,7 @@ public class TextAlignmentFragment extends BaseFragment2 implements View.OnClick
             // manager or an empty stack nothing is popped.
             case R.id.btnCancel:
                 try {
-                    FragmentManagerBase fragmentManager = getFragmentManager();
+                    FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager == null || fragmentManager.getBackStackEntryCount() <= 0) {
                         getChildFragmentManager().getBackStackEntryCount();
                         return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ public class TextControlFragment2 extends BaseFragment2 implements SeekBar.OnSee
         // popped only when it has entries.
         if (id == R.id.btnCancel) {
             try {
-                FragmentManagerBase fm = this.getFragmentManager();
+                FragmentManager fm = this.getFragmentManager();
                 if (fm != null && fm.getBackStackEntryCount() > 0) {
                     fm.popBackStack();
                 } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class TextRotateUiControlFragment extends BaseFragment2 implements SeekBa
         // stack has an entry.
         if (id == R.id.btnCancel) {
             try {
-                FragmentManagerBase fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getFragmentManager();
                 if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStackImmediate();
                 } else {

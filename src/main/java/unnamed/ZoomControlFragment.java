@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 import com.talrono.obshapecrop.ui.view.sticker.ObCShapeStickerView;
@@ -29,7 +30,7 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == ShapeCropIds.btnCancel) {
-            FragmentManagerBase fm = getFragmentManager();
+            FragmentManager fm = getFragmentManager();
             // Pops only when there is an entry; otherwise it just logs the child manager's count.
             if (fm != null && fm.getBackStackEntryCount() > 0) {
                 boolean fragmentPopped = fm.popBackStackImmediate();

@@ -46,7 +46,7 @@ import unnamed.Category;
 import unnamed.ContextColors;
 import unnamed.CountDownTimerWithPause;
 import unnamed.DelayedAdRunnable;
-import unnamed.FragmentManagerBase;
+import androidx.fragment.app.FragmentManager;
 import unnamed.GlideImageLoader;
 import unnamed.InterstitialAdListener;
 import unnamed.JsonListObj;
@@ -556,7 +556,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
         public Fragment currentFragment;
         public SparseArray<Fragment> fragmentCache = new SparseArray<>();
 
-        public CatalogPagerAdapter(FragmentManagerBase fragmentManagerBase) {
+        public CatalogPagerAdapter(FragmentManager fragmentManagerBase) {
             super(fragmentManagerBase);
         }
 

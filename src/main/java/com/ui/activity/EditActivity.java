@@ -435,8 +435,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     public final void showShareUnavailable(String title, String msg) {
         // Any failure while building or showing the dialog is caught and printed.
         try {
-            AlertDialogBuilder builder = AlertDialogFragment.newSingleButtonInstance(title, msg, "Ok");
-            builder.callback = new DialogCallback() {
+            AlertDialogBuilder builder = AlertDialogFragment.newInstanceOneButton(title, msg, "Ok");
+            builder.listener = new DialogCallback() {
                 @Override
                 public void onDialogClick(DialogInterface dialog, int buttonId, Object data) {
                 }
@@ -1390,13 +1390,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * Shows dialog to enable permissions in settings
      */
     public static void showPermissionDialog(EditActivity editActivity) {
-        AlertDialogBuilder builder = AlertDialogFragment.newInstance(
+        AlertDialogBuilder builder = AlertDialogFragment.newInstanceTwoButtons(
                 "Need Permissions",
                 "This app needs permission to use this feature. You can grant them in app settings.",
                 "GOTO SETTINGS",
                 "Cancel");
 
-        builder.callback = new DialogCallback() {
+        builder.listener = new DialogCallback() {
             @Override
             public void onDialogClick(DialogInterface dialog, int buttonId, Object data) {
                 openAppSettings(editActivity);

@@ -399,7 +399,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
                 }
             };
             if (ActivityUtils2.isActivityValid(this)) {
-                Dialog sweetAlert = dialogFragment.onCreateDialog(this);
+                Dialog sweetAlert = dialogFragment.createDialog(this);
                 if (sweetAlert != null) {
                     sweetAlert.show();
                 }
@@ -467,7 +467,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
         AlertDialogBuilder dialogFragment = AlertDialogFragment.newInstanceOneButton(activity.getString(R.string.price_change_dialog_title), activity.getString(R.string.price_change_dialog_msg), "OK");
         dialogFragment.listener = new PurchaseDialogListener(activity, action);
         if (ActivityUtils2.isActivityValid(activity)) {
-            Dialog sweetAlert = dialogFragment.onCreateDialog(activity);
+            Dialog sweetAlert = dialogFragment.createDialog(activity);
             if (sweetAlert != null) {
                 sweetAlert.show();
             }
@@ -998,7 +998,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
                         "NOT NOW");
                 dialogFragment.listener = new ResumeDialogListener(NEWBusinessCardMainActivity.this);
                 if (ActivityUtils2.isActivityValid(this)) {
-                    Dialog sweetAlert = dialogFragment.onCreateDialog(this);
+                    Dialog sweetAlert = dialogFragment.createDialog(this);
                     if (sweetAlert != null) {
                         sweetAlert.show();
                     }

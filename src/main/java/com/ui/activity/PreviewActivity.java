@@ -16,7 +16,7 @@ import com.ui.view.MyViewPager;
 import unnamed.AnimationType;
 import unnamed.BaseActivity;
 import unnamed.FourthPagePreviewFragment;
-import unnamed.FragmentManagerBase;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.NativeAdManager;
 import unnamed.NinthPagePreviewFragment;
@@ -131,7 +131,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 new NinthPagePreviewFragment(),
                 new TenthPagePreviewFragment()};
 
-        public PreviewPagerAdapter(FragmentManagerBase fm) {
+        public PreviewPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -469,7 +469,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                     AlertDialogBuilder dialog = AlertDialogFragment.newInstanceTwoButtons(
                             getString(R.string.dialog_confirm), getString(R.string.del_dialog),
                             getString(R.string.delete), getString(R.string.no));
-                    dialog.alertListener = new DeleteConfirmListener(this);
+                    dialog.listener = new DeleteConfirmListener(this);
                     if (ActivityUtils2.isActivityValid(this)) {
                         Dialog alertDialog = dialog.createDialog(this);
                         if (alertDialog != null) {

@@ -56,7 +56,7 @@ import unnamed.AppConfig;
 import unnamed.ActivityHost;
 import unnamed.FragmentTransaction;
 import unnamed.Transition;
-import unnamed.CountDownTimer;
+import unnamed.CountDownTimerWithPause;
 import unnamed.ShapeFileUtils;
 import unnamed.DataSource;
 import unnamed.BitmapPool;
@@ -79,7 +79,7 @@ import unnamed.ShapeCropTabsFragment;
 import unnamed.LoadPriority;
 import unnamed.ColorIds;
 import unnamed.CancelClickListener;
-import unnamed.FragmentManagerBase;
+import androidx.fragment.app.FragmentManager;
 import unnamed.SubShapeFragment;
 import unnamed.DrawableIds3;
 import unnamed.FragmentManagerImpl;
@@ -113,7 +113,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
     public FrameLayout bannerContainer;
     public boolean isPremium;
     public InterstitialAd interstitialAd;
-    public CountDownTimer countDownTimer;
+    public CountDownTimerWithPause countDownTimer;
     public AdvertiseHandler adManager;
 
     public Bitmap originalBitmap = null;
@@ -284,10 +284,10 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                             // A non-positive length finishes at once. Otherwise the remaining time
                             // is reset to the full length, so an earlier partial run is not
                             // continued.
-                            if (countDownTimer.millisInFuture <= 0L) {
+                            if (countDownTimer.mMillisInFuture <= 0L) {
                                 countDownTimer.onFinish();
                             } else {
-                                countDownTimer.pauseTimeRemaining = countDownTimer.millisInFuture;
+                                countDownTimer.mPauseTimeRemaining = countDownTimer.mMillisInFuture;
                             }
                             if (countDownTimer.runAtStart) {
                                 countDownTimer.resume();
@@ -389,7 +389,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             // Popping the top entry before adding one keeps at most one tool fragment on the back
             // stack.
             popFragment();
-            FragmentManagerBase supportFragmentManager = getSupportFragmentManager();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction;
             if (supportFragmentManager != null) {
                 fragmentTransaction = new FragmentTransactionImpl((FragmentManagerImpl) supportFragmentManager);
@@ -407,8 +407,8 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
     public final void popFragment() {
         try {
-            FragmentManagerBase fragmentManagerBase = getSupportFragmentManager();
-            FragmentManagerBase supportFragmentManager = fragmentManagerBase;
+            FragmentManager fragmentManagerBase = getSupportFragmentManager();
+            FragmentManager supportFragmentManager = fragmentManagerBase;
             if (supportFragmentManager != null && supportFragmentManager.getBackStackEntryCount() > 0) {
                 boolean isRemove = supportFragmentManager.popBackStackImmediate();
                 Log.i(TAG, "Remove Fragment : " + isRemove);
@@ -556,8 +556,8 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         if (countDownTimer != null && !countDownTimer.isPaused()) {
             // Pausing stores the time left and drops pending tick messages, so onResume continues
             // from the stored time.
-            countDownTimer.pauseTimeRemaining = countDownTimer.timeLeft();
-            countDownTimer.handler.removeMessages(1);
+            countDownTimer.mPauseTimeRemaining = countDownTimer.getMillisUntilFinished();
+            countDownTimer.mHandler.removeMessages(1);
         }
         // Any progress dialog is dismissed when the activity leaves the foreground, since the
         // dialog itself is not cancelable.

@@ -10,13 +10,14 @@ import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 /**
  * Countdown driven by what=1 messages on mHandler. A positive mPauseTimeRemaining means paused.
  * The no-argument Handler binds to the constructing thread's Looper, so construct it on a Looper
- * thread.
+ * thread. start() arms it at full length and, with runAtStart, runs it; pause() and resume() stop
+ * and continue it.
  */
-public abstract class CountDownTimer {
+public abstract class CountDownTimerWithPause {
     
     public long mMillisInFuture;
     public final long countDownInterval;
-    public boolean reportTicks;
+    public boolean runAtStart;
     public long mStopTimeInFuture;
     public long mPauseTimeRemaining;
     
@@ -24,7 +25,7 @@ public abstract class CountDownTimer {
         
         @Override
         public void handleMessage(Message msg) {
-            synchronized (CountDownTimer.this) {
+            synchronized (CountDownTimerWithPause.this) {
                 
                 final long millisLeft = getMillisUntilFinished();
                 
@@ -40,6 +41,7 @@ public abstract class CountDownTimer {
                     
                     
                     Log.i(ObCShapeMainActivity.TAG, "onTick: millisUntilFinished " + millisLeft);
+                    onTick(millisLeft);
                     
                     // take into account the time the tick took to execute
                     long delay = lastTickStart + countDownInterval - SystemClock.elapsedRealtime();
@@ -54,10 +56,48 @@ public abstract class CountDownTimer {
         }
     };
     
-    public CountDownTimer(long millisInFuture, long countDownInterval, boolean reportTicks) {
+    public CountDownTimerWithPause(long millisInFuture, long countDownInterval, boolean runAtStart) {
         this.mMillisInFuture = millisInFuture;
         this.countDownInterval = countDownInterval;
-        this.reportTicks = reportTicks;
+        this.runAtStart = runAtStart;
+    }
+
+    /**
+     * Arms the timer at its full length (a non-positive length finishes at once) and, with
+     * runAtStart, starts it.
+     */
+    public synchronized CountDownTimerWithPause start() {
+        if (mMillisInFuture <= 0) {
+            onFinish();
+        } else {
+            mPauseTimeRemaining = mMillisInFuture;
+        }
+        if (runAtStart) {
+            resume();
+        }
+        return this;
+    }
+
+    /**
+     * Keeps the time left and drops pending ticks, so resume continues from there.
+     */
+    public void pause() {
+        if (!isPaused()) {
+            mPauseTimeRemaining = getMillisUntilFinished();
+            cancel();
+        }
+    }
+
+    public final void cancel() {
+        mHandler.removeMessages(1);
+    }
+
+    /**
+     * Stops the timer for good: nothing pending and nothing left to resume.
+     */
+    public void release() {
+        cancel();
+        mPauseTimeRemaining = 0;
     }
     
     /**
@@ -67,6 +107,8 @@ public abstract class CountDownTimer {
         return mPauseTimeRemaining > 0;
     }
     
+    public abstract void onTick(long millisUntilFinished);
+
     public abstract void onFinish();
     
     /**
