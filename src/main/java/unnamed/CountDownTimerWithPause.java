@@ -5,8 +5,6 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
-
 /**
  * Countdown driven by what=1 messages on mHandler. A positive mPauseTimeRemaining means paused.
  * The no-argument Handler binds to the constructing thread's Looper, so construct it on a Looper
@@ -40,7 +38,7 @@ public abstract class CountDownTimerWithPause {
                     long lastTickStart = SystemClock.elapsedRealtime();
                     
                     
-                    Log.i(ObCShapeMainActivity.TAG, "onTick: millisUntilFinished " + millisLeft);
+                    Log.i("CountDownTimerWithPause", "onTick: millisUntilFinished " + millisLeft);
                     onTick(millisLeft);
                     
                     // take into account the time the tick took to execute

@@ -292,7 +292,7 @@ public class CustomFontFragment extends DefaultProgressFragment {
                         }
                         // When the handler's context is gone, the selected items are dropped
                         // without processing.
-                        if (PickerUtils.isContextAlive(handler.getContext())) {
+                        if (ActivityUtils2.isActivityValid(handler.getContext())) {
                             Context context = handler.getContext();
                             ArrayList<ImageItem> items = new ArrayList<>();
                             for (String uri : uriList) {

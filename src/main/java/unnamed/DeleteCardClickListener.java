@@ -58,7 +58,7 @@ public class DeleteCardClickListener implements View.OnClickListener {
             };
             // The dialog is shown only while the activity is valid; otherwise the click just
             // dismisses the sheet.
-            if (ContextUtils.isValidActivity(activity)) {
+            if (ActivityUtils2.isActivityValid(activity)) {
                 Dialog alertDialog = builder.createDialog(activity);
                 if (alertDialog != null) {
                     alertDialog.show();
