@@ -109,10 +109,10 @@ public class CustomFontFragment extends DefaultProgressFragment {
             // showing the dialog is logged and swallowed.
             try{
                 if (AppUtils.isActivityAlive(fragment.activity3)) {
-                    BaseDialogFragment dialog = ConfirmDialogFragment.newInstance(fragment.getString(StringIds2.ob_font_alert),
+                    AlertDialogBuilder dialog = ConfirmDialogFragment.newInstance(fragment.getString(StringIds2.ob_font_alert),
                             fragment.getString(StringIds2.ob_font_dialog_msg), fragment.getString(StringIds2.ob_font_accept),
                             fragment.getString(StringIds2.ob_font_cancel));
-                    dialog.dialogListener = new ConfirmActionHandler(fragment);
+                    dialog.listener = new ConfirmActionHandler(fragment);
                     Dialog dialog1 = dialog.createDialog(fragment.activity3);
                     if (dialog1 != null) {
                         dialog1.show();
