@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -185,16 +186,13 @@ public class AppUtils {
         try {
             InputStream in = context.getAssets().open(fileName);
             try {
-                byte[] buffer = new byte[in.available()];
-                int read = 0;
-                while (read < buffer.length) {
-                    int n = in.read(buffer, read, buffer.length - read);
-                    if (n < 0) {
-                        break;
-                    }
-                    read += n;
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
                 }
-                return new String(buffer, 0, read, StandardCharsets.UTF_8);
+                return new String(out.toByteArray(), StandardCharsets.UTF_8);
             } finally {
                 in.close();
             }
