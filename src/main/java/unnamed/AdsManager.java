@@ -77,7 +77,7 @@ public class AdsManager {
 
     public ArrayList<AdData> getAdvertises() {
         Log.i("ObAdsManager", "getAdvertise: ");
-        return advertiseDao.getAdvertises();
+        return advertiseDao.getCachedAdvertise();
     }
 
     public static AdsManager getInstance() {

@@ -19,13 +19,13 @@ public class AdvertiseDao {
 
 
 
-    public ContentResolver resolver;
+    public ContentResolver contentResolver;
 
     public AdvertiseDao(Context context) {
         // With a null context the resolver stays null, and both getters then return an empty list
         // without querying.
         if (context != null)
-            resolver = context.getContentResolver();
+            contentResolver = context.getContentResolver();
     }
 
 
@@ -74,7 +74,7 @@ public class AdvertiseDao {
 
         ArrayList<AdData> adsList = new ArrayList<>();
         Uri uri = ObAdsContentProvider.ADVERTISE_URI;
-        ContentResolver resolverInstance = resolver;
+        ContentResolver resolverInstance = contentResolver;
         if (resolverInstance != null && uri != null) {
             // Both images must be cached. Rows with either flag at 0 are returned by
             // getNonCachedAdvertise instead.
@@ -128,7 +128,7 @@ public class AdvertiseDao {
 
         ArrayList<AdData> adsList = new ArrayList<>();
         Uri uri = ObAdsContentProvider.ADVERTISE_URI;
-        ContentResolver resolverInstance = resolver;
+        ContentResolver resolverInstance = contentResolver;
         if (resolverInstance != null && uri != null) {
             // OR selects any row missing at least one image. With flags limited to 0 or 1, this
             // and getCachedAdvertise split all rows between them.

@@ -246,7 +246,7 @@ public class AdvertiseSyncManager {
                                                         // updated_time takes the local time of this write,
                                                         // which orders the ids in the next request.
                                                         values.put("display_order_time", ad.getUpdateTime());
-                                                        values.put("updated_time", AdsDatabaseUtils.getCurrentDateTime());
+                                                        values.put("updated_time", AdsDatabaseUtils.currentTimestamp());
                                                         Log.e("ObAdsAdvertiseDAO", "Update ObAdsAdvertise @ row - " + resolver.update(uri, values, "adv_id =?", new String[]{String.valueOf(ad.getAdsId())}));
                                                         advertiseDao.contentResolver.notifyChange(ObAdsContentProvider.CONTENT_URI_ADVERTISE, null);
                                                     }
@@ -255,7 +255,7 @@ public class AdvertiseSyncManager {
                                                         Log.e("ObAdsAdvertiseDAO", "insert obAdsAdvertise @ -  addAdvertise");
                                                         Uri uri = ObAdsContentProvider.CONTENT_URI_ADVERTISE;
                                                         if (advertiseDao.contentResolver != null && uri != null) {
-                                                            Uri insertedUri = advertiseDao.contentResolver.insert(uri, advertiseDao.createContentValues(ad));
+                                                            Uri insertedUri = advertiseDao.contentResolver.insert(uri, advertiseDao.toContentValues(ad));
                                                             Log.e("ObAdsAdvertiseDAO", "insert obAdsAdvertise @ - " + insertedUri);
                                                             advertiseDao.contentResolver.notifyChange(insertedUri, null);
                                                         }

@@ -94,7 +94,7 @@ public class CatalogResponseListener implements Response.Listener {
                                     values.put("json_id", item.getJsonId());
                                     values.put("json_data", item.getJsonData() == null ? "" : item.getJsonData().toString());
                                     values.put("updated_time", item.getUpdatedAt());
-                                    values.put("created_time", SyncRecordStore.getCurrentDateTime());
+                                    values.put("created_time", DateUtils2.getCurrentDateTime());
                                     resolver.update(jsonUri, values, "json_id =?", new String[]{String.valueOf(item.getJsonId())});
                                     // This notifies on the whole table URI, since an update yields
                                     // no row URI.
@@ -160,7 +160,7 @@ public class CatalogResponseListener implements Response.Listener {
                         values.put("last_sync_time", lastSyncTime);
                         values.put("sync_catalog_id", syncCategoryId);
                         values.put("sync_catalog_name", synccategoryName);
-                        values.put("created_at", SyncRecordStore.getCurrentDateTime());
+                        values.put("created_at", DateUtils2.getCurrentDateTime());
                         Uri statusUri = BusinessCardContentProvider.SYNC_STATUS_CONTENT_URI;
                         ContentResolver resolver = syncdatastore.contentResolver;
                         if (resolver != null && statusUri != null) {

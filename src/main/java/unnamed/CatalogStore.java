@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Maps catalog items to content values and reads catalog rows through
- * BusinessCardContentProvider.CATALOG_CONTENT_URI.
+ * BusinessCardContentProvider.jsonListUri.
  */
 public class CatalogStore {
 
@@ -52,7 +52,7 @@ public class CatalogStore {
         Gson gson = new Gson();
         ArrayList<Integer> ids = new ArrayList<>();
         Cursor cursor;
-        Uri uri = BusinessCardContentProvider.CATALOG_CONTENT_URI;
+        Uri uri = BusinessCardContentProvider.jsonListUri;
         if (this.contentResolver != null && uri != null) {
             cursor = this.contentResolver.query( uri, null, null,null, "updated_time ASC");
             if (cursor != null) {

@@ -156,7 +156,7 @@ public class CustomRatioFragment extends BaseProgressFragment2 implements OnItem
 
             // The design is saved as JSON before the editor starts. The returned id is passed on
             // as "re_edit_id", and -1 stops everything.
-            int insertId = Integer.valueOf(reEditDAO.insert(gson.toJson(jsonObj)));
+            int insertId = Integer.valueOf(reEditDAO.insertDraft(gson.toJson(jsonObj)));
             if (insertId != -1) {
                 int orientationPortraitLandScape;
                 // Orientation is 0 when width exceeds height and 1 otherwise. For example,

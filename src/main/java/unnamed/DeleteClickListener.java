@@ -38,9 +38,9 @@ public class DeleteClickListener implements View.OnClickListener {
                         if (owner.databaseUtils != null && owner.reEditDAO != null) {
                             // A count above zero means a row was removed. The list is then
                             // reloaded from the DAO so it matches storage.
-                            if (owner.reEditDAO.deleteReEdit(owner.selectedJsonListObj.getReEdit_Id()) > 0) {
+                            if (owner.reEditDAO.deleteDraft(owner.selectedJsonListObj.getReEdit_Id()) > 0) {
                                 if (owner.reEditDAO != null) {
-                                    owner.showDesigns(owner.reEditDAO.getAllReEdit());
+                                    owner.showDesigns(owner.reEditDAO.getAllDrafts());
                                 }
                             } else {
                                 MyDesignsFragment.showToast(owner, "Failed to delete this template. please try Again Later.");

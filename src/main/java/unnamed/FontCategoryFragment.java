@@ -211,7 +211,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                                     updateErrorView(FontCategoryFragment.this);
                                 } else if (AppConfig.getInstance().hostListener != null) {
                                     AppConfig.getInstance().sessionToken = token;
-                                    PreferenceStore preferenceStore = PreferenceStore.getInstance();
+                                    FontCache2 preferenceStore = FontCache2.getInstance();
                                     SharedPreferences.Editor editor = preferenceStore.editor;
                                     editor.putString("session_token", token);
                                     preferenceStore.editor.commit();
@@ -677,7 +677,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                 int fontCatalogId = this.selectedFamily.getCatalogId();
                 // Presence is decided from the cached catalog JSON. A matching id flagged as
                 // corrupted counts as absent, so that family is downloaded again.
-                FontCatalog fontCatalog = AppConfig.getInstance().getGson().fromJson(JsonCacheStore.getInstance().getFontCatalogJson(), FontCatalog.class);
+                FontCatalog fontCatalog = AppConfig.getInstance().getGson().fromJson(FontCache2.getInstance().getFontCatalogJson(), FontCatalog.class);
                 if (!(fontCatalog == null || fontCatalog.getData() == null || fontCatalog.getData().getFontFamily() == null)) {
                     if (StringHelper.fontFamilyCount(fontCatalog) > 0) {
                         Iterator<FontCatalog2> iterator = fontCatalog.getData().getFontFamily().iterator();

@@ -714,7 +714,7 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
                 int ID = selectedCatalog.getCatalogId();
 
 
-                String strJsonDataFontFamily = JsonCacheStore.getInstance().getJson();
+                String strJsonDataFontFamily = FontCache2.getInstance().getJson();
                 FontCatalog _obDataFontFamilyList = FontConfigManager.getInstance().getGson().fromJson(strJsonDataFontFamily, FontCatalog.class);
                 boolean isExist = false;
 

@@ -54,7 +54,7 @@ public class LocaleManager {
         }
 
         Locale ourPreferredLocale = LocaleStore.getDefaultLocale(context);
-        Locale savedLocale = LocaleStore.getSavedLocale(context);
+        Locale savedLocale = LocaleStore.getPreferenceLocale(context);
         if (savedLocale != null) {
             ourPreferredLocale = savedLocale;
         } else {
@@ -103,7 +103,7 @@ public class LocaleManager {
         Locale defaultLocale = LocaleStore.getDefaultLocale(context);
         Preconditions.checkParameterNotNull(context, "context");
         Preconditions.checkParameterNotNull(defaultLocale, "default");
-        Locale savedLocale = LocaleStore.getSavedLocale(context);
+        Locale savedLocale = LocaleStore.getPreferenceLocale(context);
         Locale preferredLocale = savedLocale != null ? savedLocale : defaultLocale;
         if (savedLocale == null) {
             // No saved choice yet: adopt the default locale and persist it.

@@ -123,7 +123,7 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
                             // A row matches when either image flag is 0, so an ad with one image
                             // cached still appears. The per-image checks below keep the cached one
                             // from being fetched again.
-                            Cursor cursor = resolver.query(uri, null, "is_banner_cache = ? OR is_logo_cache = ?",
+                            Cursor cursor = resolver.query(uri, null, "adv_is_banner_cache = ? OR adv_is_logo_cache = ?",
                                     new String[]{String.valueOf(0), String.valueOf(0)}, "adv_id ASC");
                             if (cursor != null) {
                                 // An empty result adds nothing, and the cursor is closed after the
@@ -134,11 +134,11 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
                                         item.setLinkId(cursor.getInt(cursor.getColumnIndex("adv_id")));
                                         item.setName(cursor.getString(cursor.getColumnIndex("adv_name")));
                                         item.setAppDescription(cursor.getString(cursor.getColumnIndex("adv_description")));
-                                        item.setUrl(cursor.getString(cursor.getColumnIndex("play_url")));
-                                        item.setCompressedImg(cursor.getString(cursor.getColumnIndex("banner_image")));
-                                        item.setAppLogoThumbnailImg(cursor.getString(cursor.getColumnIndex("logo_image")));
-                                        item.setIsBannerCache(cursor.getInt(cursor.getColumnIndex("is_banner_cache")));
-                                        item.setIsLogoCache(cursor.getInt(cursor.getColumnIndex("is_logo_cache")));
+                                        item.setUrl(cursor.getString(cursor.getColumnIndex("adv_play_url")));
+                                        item.setCompressedImg(cursor.getString(cursor.getColumnIndex("adv_banner_image")));
+                                        item.setAppLogoThumbnailImg(cursor.getString(cursor.getColumnIndex("adv_logo_image")));
+                                        item.setIsBannerCache(cursor.getInt(cursor.getColumnIndex("adv_is_banner_cache")));
+                                        item.setIsLogoCache(cursor.getInt(cursor.getColumnIndex("adv_is_logo_cache")));
                                         pendingAds.add(item);
                                     } while (cursor.moveToNext());
                                 }

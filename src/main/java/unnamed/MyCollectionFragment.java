@@ -55,7 +55,7 @@ public class MyCollectionFragment extends BaseProgressFragment2 implements Seria
         // Storage, list and adapter are updated in this order. The same index drives both remove
         // and notifyItemRemoved, so position must be valid in jsonListListObj and match the
         // adapter row.
-        fragment.reEditDAO.delete(item.getReEdit_Id());
+        fragment.reEditDAO.deleteDraft(item.getReEdit_Id());
         fragment.jsonListListObj.remove(position);
         fragment.bgImageAdapter.notifyItemRemoved(position);
         if (fragment.jsonListListObj.size() == 0) {
@@ -129,7 +129,7 @@ public class MyCollectionFragment extends BaseProgressFragment2 implements Seria
         // view from its size.
         if (reEditDAO != null) {
             jsonListListObj.clear();
-            jsonListListObj.addAll(reEditDAO.getAll());
+            jsonListListObj.addAll(reEditDAO.getAllDrafts());
         }
     }
 

@@ -127,7 +127,7 @@ public class MyDesignFragment extends BaseProgressFragment2 implements Serializa
                 public void run() {
                     try {
                         if (reEditDAO != null) {
-                            showDesigns(reEditDAO.getDrafts());
+                            showDesigns(reEditDAO.getAllDrafts());
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -205,7 +205,7 @@ public class MyDesignFragment extends BaseProgressFragment2 implements Serializa
 
         try {
             if (reEditDAO != null) {
-                showDesigns(reEditDAO.getDrafts());
+                showDesigns(reEditDAO.getAllDrafts());
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -161,7 +161,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
                             if (null != token && token.length() > 0) {
 
                                 if (null != tokenStore)
-                                    ((SessionTokenStore) tokenStore).saveSessionToken(token);
+                                    tokenStore.saveSessionToken(token);
 
                                 AppConfig.getInstance().sessionToken = token;
 
@@ -374,7 +374,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
                                 if (null != token && !token.isEmpty()) {
 
                                     if (null != tokenStore)
-                                        ((SessionTokenStore) tokenStore).saveSessionToken(token);
+                                        tokenStore.saveSessionToken(token);
 
                                     AppConfig.getInstance().sessionToken = token;
 

@@ -293,7 +293,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
 
         // 203.2 Load free catalog IDs
         freeCatalogIds.addAll(catalogDao != null
-                ? new ArrayList<>(catalogDao.getCatalogIds())
+                ? new ArrayList<>(catalogDao.getFreeCatalogIds())
                 : new ArrayList<Integer>());
 
         // 203.3 Trigger more app button animation
@@ -1368,7 +1368,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         // null. Other types mark the selected sticker of the current page free instead.
         if (stickerType == 1) {
             if (catalogDao != null && cardDao != null) {
-                if (cardDao.existsWhere(BusinessCardContentProvider.catalogUri, null, "catalog_id", selectedCatalogId)) {
+                if (cardDao.recordExists(BusinessCardContentProvider.catalogUri, null, "catalog_id", selectedCatalogId)) {
                     // Known catalog: refresh its timestamps
                     CatalogDao dao = this.catalogDao;
                     int catalogId = selectedCatalogId;

@@ -266,7 +266,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
         if (catalogRepository != null) {
             catalog.clear();
             ArrayList<Category> catalogList = new ArrayList<>();
-            Uri uri = BusinessCardContentProvider.CATALOG_CONTENT_URI;
+            Uri uri = BusinessCardContentProvider.syncCatalogUri;
             ContentResolver contentResolver = catalogRepository.contentResolver;
             if (contentResolver != null && uri != null) {
                 Cursor cursor = contentResolver.query(uri, null, null, null, "updated_time DESC");

@@ -1007,7 +1007,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
         }
         // Runs on every resume so drafts saved in the editor appear on return.
         if (cardRepository != null) {
-            updateDesignList(cardRepository.getDrafts());
+            updateDesignList(cardRepository.getAllDrafts());
         }
         if (PreferencesManager.getInstance().isPurchasedAdFree() && categoryAdapter != null) {
             categoryAdapter.notifyDataSetChanged();
