@@ -101,10 +101,9 @@ public class AdsManager {
                 sessionManager.mode);
         sessionManager.editor = preferences.edit();
         VolleyManager.getInstance(context);
-        PRDownloaderSetup.context = context;
-        DatabaseUtils.init(context);
-        DatabaseUtils.prepare();
-        // The database is initialised and prepared before the DAO and sync manager are created.
+        PRDownloaderSetup.appContext = context;
+        PRDownloaderSetup.initialize(context);
+        // The downloader is set up before the DAO and sync manager are created.
         advertiseDao = new AdvertiseDao(context);
         syncManager = new AdvertiseSyncManager(context);
     }

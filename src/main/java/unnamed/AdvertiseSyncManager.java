@@ -114,7 +114,7 @@ public class AdvertiseSyncManager {
                         try {
                             ad.setIsLogoCache(1);
                             if (advertiseDao != null)
-                                AsyncTask.execute(new LogoCacheUpdateTask(advertiseDao, ad));
+                                AsyncTask.execute(new LogoCacheUpdater(advertiseDao, ad));
                         } catch (Throwable exception) {
                             exception.printStackTrace();
                         }

@@ -10,7 +10,7 @@ public class ResolverHolder {
   /**
    * Fetched once from the context; the holder keeps the resolver, not the context.
    */
-  public ContentResolver resolver;
+  public ContentResolver contentResolver;
 
   /**
    * Instantiates a new resolver holder.
@@ -18,7 +18,7 @@ public class ResolverHolder {
    * @param context Context may be activity.
    */
   public ResolverHolder(final Context context) {
-    resolver = context.getContentResolver();
+    contentResolver = context.getContentResolver();
   }
 
 }
