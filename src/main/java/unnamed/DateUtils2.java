@@ -1,45 +1,37 @@
 package unnamed;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
- * Row checks and row timestamps for BusinessCardContentProvider's tables.
+ * The app's row-existence checks and time stamps: the same helper as AdsDatabaseUtils, under the
+ * names the app's callers use.
  */
-public class DateUtils2 {
-
-    public ContentResolver contentResolver;
+public class DateUtils2 extends AdsDatabaseUtils {
 
     public DateUtils2(Context context) {
-        contentResolver = context.getContentResolver();
+        super(context);
     }
 
     /**
-     * Current local time to the second, in yyyy-MM-dd HH:mm:ss form, so that text order is time
-     * order.
+     * Current local time to the second, in yyyy-MM-dd HH:mm:ss form.
      */
     public static String getCurrentDateTime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        return currentTimestamp();
     }
 
     /**
-     * True when at least one row of uri has column equal to value. A null uri or cursor gives false.
+     * True when at least one row of uri has column equal to value.
      */
     public boolean recordExists(Uri uri, String[] projection, String column, long value) {
-        boolean exists = false;
-        if (uri != null && contentResolver != null) {
-            Cursor cursor = contentResolver.query(uri, projection, column + " = ?", new String[]{String.valueOf(value)}, null);
-            if (cursor != null) {
-                exists = cursor.getCount() > 0;
-                cursor.close();
-            }
-        }
-        return exists;
+        return rowExists(uri, projection, column, value);
+    }
+
+    public boolean exists(Uri uri, String[] projection, String column, long value) {
+        return recordExists(uri, projection, column, value);
+    }
+
+    public boolean existsWhere(Uri uri, String[] projection, String column, long value) {
+        return recordExists(uri, projection, column, value);
     }
 }

@@ -21,7 +21,7 @@ import unnamed.ContentUriEntry;
 public class BusinessCardContentProvider extends ContentProvider {
 
     /** Equals the string app_content_provider and the authority in AndroidManifest.xml. */
-    public static final String AUTHORITY = "com.logodesigner.iconmaker.provider";
+    public static final String AUTHORITY = "com.logodesigner.iconmaker.contentprovider";
 
     public static final String[] TABLES = {"re_edit", "json_list", "catalog", "sync_catalog"};
 
