@@ -21,7 +21,7 @@ import unnamed.ContentUriEntry;
 public class BusinessCardContentProvider extends ContentProvider {
 
     /** Equals the string app_content_provider and the authority in AndroidManifest.xml. */
-    public static final String AUTHORITY = "com.logodesigner.iconmaker.contentprovider";
+    public static final String AUTHORITY = "com.logodesigner.iconmaker";
 
     public static final String[] TABLES = {"re_edit", "json_list", "catalog", "sync_catalog"};
 
@@ -41,7 +41,7 @@ public class BusinessCardContentProvider extends ContentProvider {
      * The in-house ads table, which lives in ObAdsContentProvider: its authority is the one
      * ContentUriRouter builds, app_content_provider + "." + ob_ads_content_provider.
      */
-    public static final Uri ADVERTISE_URI = Uri.parse("content://" + AUTHORITY + ".obinhouseads/"
+    public static final Uri ADVERTISE_URI = Uri.parse("content://" + AUTHORITY + ".obadsprovider/"
             + ContentUriEntry.ADVERTISE.uriBasePath);
 
     public static final String[] CREATE_TABLES = {
