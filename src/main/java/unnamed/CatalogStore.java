@@ -39,7 +39,7 @@ public class CatalogStore {
         values.put( "json_id", catalogItem.getJsonId() );
         values.put( "json_data", catalogItem.getJsonData()==null?"":catalogItem.getJsonData().toString() );
         values.put( "updated_time", catalogItem.getUpdatedAt() );
-        values.put( "created_time", DateUtils.getCurrentDateTime());
+        values.put( "created_time", DateUtils2.getCurrentDateTime());
         return values;
     }
 
