@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Maps catalog items to content values and reads catalog rows through
- * BusinessCardContentProvider.CATALOG_CONTENT_URI.
+ * BusinessCardContentProvider.jsonListUri.
  */
 public class CatalogStore {
 
@@ -37,9 +37,9 @@ public class CatalogStore {
         values.put( "is_featured", catalogItem.getIsFeatured() );
         values.put( "is_free",catalogItem.getIsFree() );
         values.put( "json_id", catalogItem.getJsonId() );
-        values.put( "json_data", catalogItem.getJsonData()==null?"":catalogItem.getJsonData().toString() );
+        values.put( "json_data", catalogItem.getJsonData()==null?"":new Gson().toJson(catalogItem.getJsonData()) );
         values.put( "updated_time", catalogItem.getUpdatedAt() );
-        values.put( "created_time", DateUtils.getCurrentDateTime());
+        values.put( "created_time", DateUtils2.getCurrentDateTime());
         return values;
     }
 
@@ -52,7 +52,7 @@ public class CatalogStore {
         Gson gson = new Gson();
         ArrayList<Integer> ids = new ArrayList<>();
         Cursor cursor;
-        Uri uri = BusinessCardContentProvider.CATALOG_CONTENT_URI;
+        Uri uri = BusinessCardContentProvider.jsonListUri;
         if (this.contentResolver != null && uri != null) {
             cursor = this.contentResolver.query( uri, null, null,null, "updated_time ASC");
             if (cursor != null) {
