@@ -7,11 +7,15 @@ import android.util.Log;
 
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 import com.talrono.obshapecrop.ui.view.sticker.ObCShapeStickerView;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Class to manage successful or unsuccessful image load request in Activity
  */
-public class ActivityImageCallback implements ImageLoadListener2 {
+public class ActivityImageCallback implements RequestListener {
 
     public final ObCShapeMainActivity activity;
 
@@ -20,7 +24,7 @@ public class ActivityImageCallback implements ImageLoadListener2 {
     }
 
     @Override
-    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // The progress indicator is hidden on both failure and success.
         ObCShapeMainActivity.hideProgressFor(activity);
         Log.e(ObCShapeMainActivity.TAG, "onLoadFailed:");
@@ -28,7 +32,7 @@ public class ActivityImageCallback implements ImageLoadListener2 {
     }
 
     @Override
-    public boolean onResourceReady(Object r, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object r, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap resource = (Bitmap) r;
 
         ObCShapeMainActivity.hideProgressFor(activity);

@@ -17,6 +17,11 @@ import com.google.gson.Gson;
 import com.talrono.obinhouseads.core.database.providers.ObAdsContentProvider;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Syncs advertises with the server: sends the stored ids and the last sync time, deletes the ids
@@ -64,17 +69,17 @@ public class AdvertiseSyncManager {
 
             // A banner flag of 1 means the banner was already cached, so it is not fetched again.
             if (advertiseFeaturedImage != null && !advertiseFeaturedImage.isEmpty() && ad.getIsBannerCache() == 0) {
-                imageLoader.preloadUrl(advertiseFeaturedImage, new ImageLoadListener2<Drawable>() {
+                imageLoader.preloadUrl(advertiseFeaturedImage, new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, kq dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, kq dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }, new ImageLoadCallback() {
+                }, new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, hz transition) {
                         Drawable drawable = (Drawable) resource;
@@ -91,22 +96,22 @@ public class AdvertiseSyncManager {
                             exception.printStackTrace();
                         }
                     }
-                }, false, LoadPriority.IMMEDIATE);
+                }, false, Priority.IMMEDIATE);
             }
             // The logo is checked against its own flag, so banner and logo are cached
             // independently.
             if (advertiseThumbnailImage != null && !advertiseThumbnailImage.isEmpty() && ad.getIsLogoCache() == 0) {
-                imageLoader.preloadUrl(advertiseThumbnailImage, new ImageLoadListener2<Drawable>() {
+                imageLoader.preloadUrl(advertiseThumbnailImage, new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, kq dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, kq dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }, new ImageLoadCallback() {
+                }, new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, hz transition) {
                         Drawable drawable = (Drawable) resource;
@@ -119,7 +124,7 @@ public class AdvertiseSyncManager {
                             exception.printStackTrace();
                         }
                     }
-                }, false, LoadPriority.IMMEDIATE);
+                }, false, Priority.IMMEDIATE);
             }
         } else {
             Log.i("ObAdsSyncAdvertise", "cacheImage: else part");

@@ -5,8 +5,10 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class BackgroundTileLoader extends ImageLoadCallback {
+public class BackgroundTileLoader extends SimpleTarget {
     public final ObCShapeMainActivity activity;
 
     public BackgroundTileLoader(ObCShapeMainActivity activity) {

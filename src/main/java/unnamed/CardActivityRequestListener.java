@@ -3,11 +3,14 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.ui.activity.NEWBusinessCardMainActivity;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Neither callback changes the activity; both return false whether the bitmap loads or fails.
  */
-public class CardActivityRequestListener implements ImageRequestListener<Bitmap> {
+public class CardActivityRequestListener implements RequestListener<Bitmap> {
     public final NEWBusinessCardMainActivity tempActivity;
 
     public CardActivityRequestListener(NEWBusinessCardMainActivity mainActivity) {
@@ -15,12 +18,12 @@ public class CardActivityRequestListener implements ImageRequestListener<Bitmap>
     }
 
     @Override
-    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, ImageDataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
         return false;
     }

@@ -17,6 +17,7 @@ import com.logodesigner.iconmaker.R;
 import com.ui.view.AspectRatioRelativeLayout;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
 
 /**
  * Three view types: 0 is an image card, 1 is a loading row for a null item, and 2 is a refresh row
@@ -205,7 +206,7 @@ public class CatImageAdapter extends RecyclerView.g<RecyclerView.d0> {
                     // The progress bar is shown (0, VISIBLE) during loading and hidden (8, GONE)
                     // if starting the load throws.
                     cardViewHolder.loadingBar.setVisibility(0);
-                    ((GlideImageLoader) this.imageLoader).loadUrlWithPriority(cardViewHolder.frontImage, sampleImg, new ImageLoadCallback3(cardViewHolder), LoadPriority.IMMEDIATE);
+                    ((GlideImageLoader) this.imageLoader).loadUrlWithPriority(cardViewHolder.frontImage, sampleImg, new ImageLoadCallback3(cardViewHolder), Priority.IMMEDIATE);
                 } catch (Throwable unused) {
                     cardViewHolder.loadingBar.setVisibility(8);
                 }

@@ -22,6 +22,13 @@ import com.ui.activity.NEWBusinessCardMainActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Manages catalog synchronization with the server.
@@ -475,7 +482,7 @@ public class CatalogSyncManager {
                                                                                 if (imageLoader == null) {
                                                                                     imageLoader = new GlideImageLoader(context);
                                                                                 }
-                                                                                ((GlideImageLoader) imageLoader).preloadUrl(sampleImageUrl, new EmptyRequestListener(CatalogSyncManager.this), new FeaturedImageErrorListener(CatalogSyncManager.this, sampleImageUrl), false, LoadPriority.LOW);
+                                                                                ((GlideImageLoader) imageLoader).preloadUrl(sampleImageUrl, new EmptyRequestListener(CatalogSyncManager.this), new FeaturedImageErrorListener(CatalogSyncManager.this, sampleImageUrl), false, Priority.LOW);
                                                                             }
                                                                         }
                                                                     }
@@ -706,7 +713,7 @@ public class CatalogSyncManager {
         if (syncManager.imageLoader == null) {
             syncManager.imageLoader = new GlideImageLoader(syncManager.context);
         }
-        ((GlideImageLoader) syncManager.imageLoader).preloadUrl(imageUrl, new SampleImageListener(syncManager), new SampleImageErrorListener(syncManager, imageUrl), false, LoadPriority.IMMEDIATE);
+        ((GlideImageLoader) syncManager.imageLoader).preloadUrl(imageUrl, new SampleImageListener(syncManager), new SampleImageErrorListener(syncManager, imageUrl), false, Priority.IMMEDIATE);
     }
 
     /**
@@ -818,18 +825,18 @@ public class CatalogSyncManager {
             if (imageLoader == null) {
                 imageLoader = new GlideImageLoader(context);
             }
-            ((GlideImageLoader) imageLoader).loadBitmapUrl(null, sampleImageUrl, new ImageLoadListener2() {
+            ((GlideImageLoader) imageLoader).loadBitmapUrl(null, sampleImageUrl, new RequestListener() {
                 @Override
-                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Bitmap bitmap = (Bitmap) resource;
                     return false;
                 }
-            }, new ImageLoadCallback() {
+            }, new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object resource, Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
@@ -850,7 +857,7 @@ public class CatalogSyncManager {
                         e.printStackTrace();
                     }
                 }
-            }, LoadPriority.LOW);
+            }, Priority.LOW);
         } catch (Throwable e) {
             e.printStackTrace();
         }

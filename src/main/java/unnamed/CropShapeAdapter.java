@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
 
 /**
  * Horizontal list of crop shapes with loading and load-more rows. The selection is stored in
@@ -84,7 +85,7 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         GlideImageLoader glideImageLoader = (GlideImageLoader) CropShapeAdapter.this.imageLoader;
                         ImageView imageView = this.shapeImage;
                         ShapeImageLoadListener loadListener = new ShapeImageLoadListener(this);
-                        LoadPriority loadPriority = LoadPriority.HIGH;
+                        Priority loadPriority = Priority.HIGH;
                         glideImageLoader.loadUrlWithPriority(imageView, url, loadListener, loadPriority);
                     } catch (Throwable throwable) {
                         this.loadingIndicator.setVisibility(View.GONE);

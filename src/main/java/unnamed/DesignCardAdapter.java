@@ -15,6 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.logodesigner.iconmaker.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Adapter for design cards plus two special tiles chosen by the item's json id: -1 is the "create
@@ -91,10 +97,10 @@ public class DesignCardAdapter extends RecyclerView.g<RecyclerView.d0> {
             }
             if(imagePath != null) {
                 try {
-                    ((GlideImageLoader) imageLoader).loadDrawableUrl(itemHolder.frontImage, imagePath, new ImageLoadListener2 () {
+                    ((GlideImageLoader) imageLoader).loadDrawableUrl(itemHolder.frontImage, imagePath, new RequestListener () {
                         @Override
-                        public boolean onLoadFailed(ImageLoadException e, Object model,
-                                ImageTarget target, boolean abc) {
+                        public boolean onLoadFailed(GlideException e, Object model,
+                                Target target, boolean abc) {
                             itemHolder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
@@ -102,18 +108,18 @@ public class DesignCardAdapter extends RecyclerView.g<RecyclerView.d0> {
 
                         @Override
                         public boolean onResourceReady(Object resource, Object model,
-                                ImageTarget target, ImageDataSource dataSource, boolean abc) {
+                                Target target, DataSource dataSource, boolean abc) {
                             Drawable drawable = (Drawable) resource;
                             return false;
                         }
-                    },  new ImageLoadCallback() {
+                    },  new SimpleTarget() {
                                 @Override
                                 public void onResourceReady(Object resource, ImageTransition transition) {
                                     Drawable drawable = (Drawable) resource;
                                     itemHolder.frontImage.setImageDrawable(drawable);
                                     itemHolder.progressBar.setVisibility(View.GONE);
                                 }
-                            }, LoadPriority.NORMAL);
+                            }, Priority.NORMAL);
                 } catch (Throwable e) {
                     // If starting the load throws, only the spinner is hidden, and the image keeps
                     // whatever it showed before.

@@ -10,6 +10,9 @@ import android.widget.ProgressBar;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class DownloadFontFragment extends BaseFragment {
 
@@ -103,7 +106,7 @@ public class DownloadFontFragment extends BaseFragment {
         // The bitmap arrives asynchronously. Without a valid activity or loader the progress bar
         // is hidden at once.
         if (AppUtils.isValidActivity(baseActivity) && imageLoader != null) {
-            ((GlideImageLoader) imageLoader).loadBitmapById(DrawableIds2.ob_font_img_download_step, new ImageLoadCallback() {
+            ((GlideImageLoader) imageLoader).loadBitmapById(DrawableIds2.ob_font_img_download_step, new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object resource, Transition transition) {
                     final Bitmap bitmap = (Bitmap) resource;
@@ -120,7 +123,7 @@ public class DownloadFontFragment extends BaseFragment {
                         }
                     }
                 }
-            }, false, LoadPriority.NORMAL);
+            }, false, Priority.NORMAL);
         } else {
             progressBar.setVisibility(View.GONE);
         }

@@ -4,8 +4,12 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.ui.activity.EditActivity;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class EditImageCallback implements ImageLoadListener2 {
+public class EditImageCallback implements RequestListener {
 
     public final EditActivity activity;
 
@@ -14,7 +18,7 @@ public class EditImageCallback implements ImageLoadListener2 {
     }
 
     @Override
-    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Views are touched only while the activity is alive. A failure reveals the error text and
         // retry button.
         if (EditActivity.isActivityAlive(activity)) {
@@ -26,7 +30,7 @@ public class EditImageCallback implements ImageLoadListener2 {
     }
 
     @Override
-    public boolean onResourceReady(Object r, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object r, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable resource = (Drawable) r;
         // Success needs no UI change here.
         return false;

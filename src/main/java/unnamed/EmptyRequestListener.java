@@ -1,22 +1,25 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both callbacks return false and do nothing else; the ImageLoader argument is not kept.
  */
-public class EmptyRequestListener implements ImageRequestListener {
+public class EmptyRequestListener implements RequestListener {
     public EmptyRequestListener(ImageLoader imageLoader) {
     }
 
     @Override
-    public boolean onLoadFailed(ImageLoadException e, Object obj, ImageTarget target, boolean z) {
+    public boolean onLoadFailed(GlideException e, Object obj, Target target, boolean z) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object obj, ImageTarget target,
-                                            ImageDataSource dataSource, boolean z) {
+    public boolean onResourceReady(Object resource, Object obj, Target target,
+                                            DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) resource;
         return false;
     }

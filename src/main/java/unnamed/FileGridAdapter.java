@@ -16,6 +16,10 @@ import com.logodesigner.iconmaker.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Grid of saved files. A null entry in the list renders as the "add new" tile.
@@ -81,17 +85,17 @@ public class FileGridAdapter extends RecyclerView.g<RecyclerView.d0> {
                 url = item.getAbsolutePath();
             }
             if (url != null) {
-                ((GlideImageLoader) imageLoader).loadUrlOptional(itemHolder.thumb, FileUtil.toUriPath(url), new ImageLoadListener2 () {
+                ((GlideImageLoader) imageLoader).loadUrlOptional(itemHolder.thumb, FileUtil.toUriPath(url), new RequestListener () {
                     @Override
-                    public boolean onLoadFailed(ImageLoadException e, Object model,
-                            ImageTarget target, boolean abc) {
+                    public boolean onLoadFailed(GlideException e, Object model,
+                            Target target, boolean abc) {
                         itemHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Object resource, Object model,
-                            ImageTarget target, ImageDataSource dataSource, boolean abc) {
+                            Target target, DataSource dataSource, boolean abc) {
                         Drawable drawable = (Drawable) resource;
                         itemHolder.progressBar.setVisibility(View.GONE);
                         return false;

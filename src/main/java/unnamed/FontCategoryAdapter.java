@@ -17,6 +17,8 @@ import com.talrono.obfontpicker.ui.view.ObFontMaxHeightLinearLayout;
 import com.talrono.obfontpicker.ui.view.ObFontMyCardView;
 
 import java.util.ArrayList;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Binds FontCatalog2 items to square font cards; the free and pro labels and the click routing
@@ -94,14 +96,14 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (webpThumbnailImg != null) {
             ((GlideImageLoader) this.imageLoader).loadUrlOptional(fontViewHolder.sampleImage, webpThumbnailImg, new ImageLoadListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(final LoadException exception, final Object model, final ImageTarget target, final boolean isFirstResource) {
+                public boolean onLoadFailed(final LoadException exception, final Object model, final Target target, final boolean isFirstResource) {
                     // 8 is View.GONE; the spinner is hidden whether the load fails or succeeds.
                     fontViewHolder.progressBar.setVisibility(8);
                     return false;
                 }
                 
                 @Override
-                public boolean onResourceReady(final Drawable resource, final Object model, final ImageTarget target, final ImageDataSource dataSource, final boolean isFirstResource) {
+                public boolean onResourceReady(final Drawable resource, final Object model, final Target target, final DataSource dataSource, final boolean isFirstResource) {
                     fontViewHolder.progressBar.setVisibility(8);
                     return false;
                 }

@@ -9,6 +9,15 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
 /**
  * Loads images into views or callback targets. Every load is skipped silently while isValidContext
  * is false, so no listener or callback fires then.
@@ -29,18 +38,14 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadResource(ImageView imageView, int resId) {
         if (isValidContext()) {
-            AppImageRequestManager requestManager = ImageUtils.getRequests(context);
-            AppImageRequest request = (AppImageRequest) requestManager.asDrawable().loadModel(resId);
-            TransitionSettings transition = new DrawableTransitionSettings();
+            RequestManager requestManager = Glide.with(context);
+            RequestBuilder<Drawable> request = requestManager.asDrawable().load(resId);
+            DrawableTransitionOptions transition = new DrawableTransitionOptions();
             // The same fade is built in loadUriResized; keep the two argument sets in step when
             // changing either.
-            FadeFactory fadeFactory = new FadeFactory(300, false);
-            ImageUtils.checkNotNull(fadeFactory, "Argument must not be null");
-            transition.factory = fadeFactory;
-            ImageUtils.checkNotNull(transition, "Argument must not be null");
-            request.transitionOptions = transition;
-            request.defaultTransitionOptionsSet = false;
-            request.placeholder(DrawableIds.ob_glide_app_img_loader).intoView(imageView);
+            DrawableCrossFadeFactory fadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
+            transition.crossFade(fadeFactory);
+            request.transition(transition).placeholder(DrawableIds.ob_glide_app_img_loader).into(imageView);
         }
     }
 
@@ -50,22 +55,16 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadUriResized(ImageView imageView, Uri imageUri, int w, int h) {
         if (isValidContext()) {
-            AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-            request.model = imageUri;
-            request.modelSet = true;
-            TransitionSettings transition = new DrawableTransitionSettings();
-            FadeFactory fadeFactory = new FadeFactory(300, false);
-            ImageUtils.checkNotNull(fadeFactory, "Argument must not be null");
-            transition.factory = fadeFactory;
-            ImageUtils.checkNotNull(transition, "Argument must not be null");
-            request.transitionOptions = transition;
-            request.defaultTransitionOptionsSet = false;
-            request.placeholder(DrawableIds.ob_glide_app_img_loader).resize(w, h).intoView(imageView);
+            RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imageUri);
+            DrawableTransitionOptions transition = new DrawableTransitionOptions();
+            DrawableCrossFadeFactory fadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
+            transition.crossFade(fadeFactory);
+            request.transition(transition).placeholder(DrawableIds.ob_glide_app_img_loader).override(w, h).into(imageView);
         }
     }
 
     @Override
-    public void loadUrl(ImageView imageView, String imgUrl, ImageLoadListener2<Drawable> listener2ImageLoad) {
+    public void loadUrl(ImageView imageView, String imgUrl, RequestListener<Drawable> listener2ImageLoad) {
         Uri imageUri = null;
         if (imgUrl != null) {
 
@@ -90,25 +89,19 @@ public class GlideImageLoader implements ImageLoader {
             // At most one branch runs, because routing never leaves imgUrl and imageUri both
             // non-null.
             if (imgUrl != null) {
-                AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                request.model = imgUrl;
-                request.modelSet = true;
+                RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imgUrl);
                 // Integer.MIN_VALUE for both sides is the same pair that loadUrlOptional and
                 // preloadUrl use only when loadOriginalSize is true.
-                ImageRequestBuilder builder = request.resize(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
+                RequestBuilder<Drawable> builder = request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
                 // Drops any listeners already on the builder, so listener2ImageLoad is the only
                 // one attached.
-                builder.requestListeners = null;
-                builder.addListener(listener2ImageLoad);
-                builder.intoView(imageView);
+                builder = builder.listener(listener2ImageLoad);
+                builder.into(imageView);
             } else if (imageUri != null) {
-                AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                request.model = imageUri;
-                request.modelSet = true;
-                ImageRequestBuilder builder = request.resize(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
-                builder.requestListeners = null;
-                builder.addListener(listener2ImageLoad);
-                builder.intoView(imageView);
+                RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imageUri);
+                RequestBuilder<Drawable> builder = request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
+                builder = builder.listener(listener2ImageLoad);
+                builder.into(imageView);
             }
         }
 
@@ -119,7 +112,7 @@ public class GlideImageLoader implements ImageLoader {
      * given priority.
      */
     @Override
-    public void loadUrlWithPriority(ImageView imageView, String imgUrl, ImageLoadListener2<Drawable> listener2ImageLoad, LoadPriority priority) {
+    public void loadUrlWithPriority(ImageView imageView, String imgUrl, RequestListener<Drawable> listener2ImageLoad, Priority priority) {
         Uri imageUri = null;
         // Logged on every call, whatever the prefix of imgUrl.
         Log.e("GlideImageLoader", "Img from Assets by priority.");
@@ -143,23 +136,17 @@ public class GlideImageLoader implements ImageLoader {
         if (isValidContext()) {
 
             if (imgUrl != null) {
-                AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                request.model = imgUrl;
-                request.modelSet = true;
-                AppImageRequest placeholderRequest = request.resize(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
-                placeholderRequest.requestListeners = null;
-                placeholderRequest.addListener(listener2ImageLoad);
-                placeholderRequest.thumbnail(0.1f);
-                placeholderRequest.priority(priority).intoView(imageView);
+                RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imgUrl);
+                RequestBuilder<Drawable> placeholderRequest = request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
+                placeholderRequest = placeholderRequest.listener(listener2ImageLoad);
+                placeholderRequest = placeholderRequest.thumbnail(0.1f);
+                placeholderRequest.priority(priority).into(imageView);
             } else if (imageUri != null) {
-                AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                request.model = imageUri;
-                request.modelSet = true;
-                AppImageRequest placeholderRequest = request.resize(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
-                placeholderRequest.requestListeners = null;
-                placeholderRequest.addListener(listener2ImageLoad);
-                placeholderRequest.thumbnail(0.1f);
-                placeholderRequest.priority(priority).intoView(imageView);
+                RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imageUri);
+                RequestBuilder<Drawable> placeholderRequest = request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
+                placeholderRequest = placeholderRequest.listener(listener2ImageLoad);
+                placeholderRequest = placeholderRequest.thumbnail(0.1f);
+                placeholderRequest.priority(priority).into(imageView);
             }
         }
     }
@@ -169,7 +156,7 @@ public class GlideImageLoader implements ImageLoader {
      * makes no resize call and keeps only the placeholder.
      */
     @Override
-    public void loadUrlOptional(ImageView imageView, String imgUrl, ImageLoadListener2<Drawable> listener2ImageLoad, boolean loadOriginalSize) {
+    public void loadUrlOptional(ImageView imageView, String imgUrl, RequestListener<Drawable> listener2ImageLoad, boolean loadOriginalSize) {
         Uri imageUri = null;
         if (imgUrl != null) {
 
@@ -192,39 +179,27 @@ public class GlideImageLoader implements ImageLoader {
 
             if (loadOriginalSize) {
                 if (imgUrl != null) {
-                    AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                    request.model = imgUrl;
-                    request.modelSet = true;
-                    ImageRequestBuilder builder = request.resize(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
-                    builder.requestListeners = null;
-                    builder.addListener(listener2ImageLoad);
-                    builder.intoView(imageView);
+                    RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imgUrl);
+                    RequestBuilder<Drawable> builder = request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
+                    builder = builder.listener(listener2ImageLoad);
+                    builder.into(imageView);
                 } else if (imageUri != null) {
-                    AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                    request.model = imageUri;
-                    request.modelSet = true;
-                    ImageRequestBuilder builder = request.resize(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
-                    builder.requestListeners = null;
-                    builder.addListener(listener2ImageLoad);
-                    builder.intoView(imageView);
+                    RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imageUri);
+                    RequestBuilder<Drawable> builder = request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
+                    builder = builder.listener(listener2ImageLoad);
+                    builder.into(imageView);
                 }
             } else {
                 if (imgUrl != null) {
-                    AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                    request.model = imgUrl;
-                    request.modelSet = true;
-                    ImageRequestBuilder builder = request.placeholder(DrawableIds.ob_glide_app_img_loader);
-                    builder.requestListeners = null;
-                    builder.addListener(listener2ImageLoad);
-                    builder.intoView(imageView);
+                    RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imgUrl);
+                    RequestBuilder<Drawable> builder = request.placeholder(DrawableIds.ob_glide_app_img_loader);
+                    builder = builder.listener(listener2ImageLoad);
+                    builder.into(imageView);
                 } else if (imageUri != null) {
-                    AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                    request.model = imageUri;
-                    request.modelSet = true;
-                    ImageRequestBuilder builder = request.placeholder(DrawableIds.ob_glide_app_img_loader);
-                    builder.requestListeners = null;
-                    builder.addListener(listener2ImageLoad);
-                    builder.intoView(imageView);
+                    RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imageUri);
+                    RequestBuilder<Drawable> builder = request.placeholder(DrawableIds.ob_glide_app_img_loader);
+                    builder = builder.listener(listener2ImageLoad);
+                    builder.into(imageView);
                 }
             }
         }
@@ -235,26 +210,26 @@ public class GlideImageLoader implements ImageLoader {
      * Integer.MIN_VALUE resize; false omits it. Both paths apply the priority.
      */
     @Override
-    public void loadBitmapById(int resId, ImageLoadCallback<Bitmap> imageLoadCallbackBitmap, boolean optional, LoadPriority priority) {
+    public void loadBitmapById(int resId, SimpleTarget<Bitmap> imageLoadCallbackBitmap, boolean optional, Priority priority) {
         if (optional) {
             if (isValidContext()) {
-                ImageUtils.getRequests(context)
+                Glide.with(context)
                         .asBitmap()
-                        .loadResourceId(resId)
-                        .resize(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .load(resId)
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .placeholder(DrawableIds.ob_glide_app_img_loader)
                         .priority(priority)
-                        .intoTarget(imageLoadCallbackBitmap);
+                        .into(imageLoadCallbackBitmap);
             }
 
         } else {
             if (isValidContext()) {
-                ImageUtils.getRequests(context)
+                Glide.with(context)
                         .asBitmap()
-                        .loadResourceId(resId)
+                        .load(resId)
                         .placeholder(DrawableIds.ob_glide_app_img_loader)
                         .priority(priority)
-                        .intoTarget(imageLoadCallbackBitmap);
+                        .into(imageLoadCallbackBitmap);
             }
 
 
@@ -267,7 +242,7 @@ public class GlideImageLoader implements ImageLoader {
      * and listener2ImageLoad receives the request events.
      */
     @Override
-    public void loadBitmapUrl(ImageView imageView, String url, ImageLoadListener2<Bitmap> listener2ImageLoad, ImageLoadCallback<Bitmap> imageLoadCallbackBitmap, LoadPriority priority) {
+    public void loadBitmapUrl(ImageView imageView, String url, RequestListener<Bitmap> listener2ImageLoad, SimpleTarget<Bitmap> imageLoadCallbackBitmap, Priority priority) {
         Uri imageUri = null;
 
         if (url != null) {
@@ -290,21 +265,15 @@ public class GlideImageLoader implements ImageLoader {
 
         if (isValidContext()) {
             if (url != null) {
-                AppImageRequest request = ImageUtils.getRequests(context).asBitmap();
-                request.model = url;
-                request.modelSet = true;
-                AppImageRequest placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
-                placeholderRequest.requestListeners = null;
-                placeholderRequest.addListener(listener2ImageLoad);
-                placeholderRequest.priority(priority).intoTarget(imageLoadCallbackBitmap);
+                RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(url);
+                RequestBuilder<Bitmap> placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
+                placeholderRequest = placeholderRequest.listener(listener2ImageLoad);
+                placeholderRequest.priority(priority).into(imageLoadCallbackBitmap);
             } else if (imageUri != null) {
-                AppImageRequest request = ImageUtils.getRequests(context).asBitmap();
-                request.model = imageUri;
-                request.modelSet = true;
-                AppImageRequest placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
-                placeholderRequest.requestListeners = null;
-                placeholderRequest.addListener(listener2ImageLoad);
-                placeholderRequest.priority(priority).intoTarget(imageLoadCallbackBitmap);
+                RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(imageUri);
+                RequestBuilder<Bitmap> placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
+                placeholderRequest = placeholderRequest.listener(listener2ImageLoad);
+                placeholderRequest.priority(priority).into(imageLoadCallbackBitmap);
             }
         }
     }
@@ -314,7 +283,7 @@ public class GlideImageLoader implements ImageLoader {
      * which truncates toward zero: 120.9f becomes 120 and 0.5f becomes 0.
      */
     @Override
-    public void loadUrlResized(ImageView imageView, String imgUrl, float width, float height, ImageLoadListener2<Drawable> listener2ImageLoad, ImageLoadCallback<Drawable> imageLoadCallbackDrawable, LoadPriority priority) {
+    public void loadUrlResized(ImageView imageView, String imgUrl, float width, float height, RequestListener<Drawable> listener2ImageLoad, SimpleTarget<Drawable> imageLoadCallbackDrawable, Priority priority) {
         Uri imageUri = null;
 
         if (imgUrl != null) {
@@ -336,22 +305,16 @@ public class GlideImageLoader implements ImageLoader {
         }
         if (isValidContext()) {
             if (imgUrl != null) {
-                AppImageRequest request = ImageUtils.getRequests(context).asDrawable().resize((int) width, (int) height);
-                request.model = imgUrl;
-                request.modelSet = true;
-                ImageRequestBuilder builder = request.placeholder(DrawableIds.ob_glide_app_img_loader).priority(priority);
-                builder.requestListeners = null;
-                builder.addListener(listener2ImageLoad);
-                builder.intoTarget(imageLoadCallbackDrawable);
+                RequestBuilder<Drawable> request = Glide.with(context).asDrawable().override((int) width, (int) height).load(imgUrl);
+                RequestBuilder<Drawable> builder = request.placeholder(DrawableIds.ob_glide_app_img_loader).priority(priority);
+                builder = builder.listener(listener2ImageLoad);
+                builder.into(imageLoadCallbackDrawable);
 
             } else if (imageUri != null) {
-                AppImageRequest request = ImageUtils.getRequests(context).asDrawable().resize((int) width, (int) height);
-                request.model = imageUri;
-                request.modelSet = true;
-                ImageRequestBuilder builder = request.placeholder(DrawableIds.ob_glide_app_img_loader).priority(priority);
-                builder.requestListeners = null;
-                builder.addListener(listener2ImageLoad);
-                builder.intoTarget(imageLoadCallbackDrawable);
+                RequestBuilder<Drawable> request = Glide.with(context).asDrawable().override((int) width, (int) height).load(imageUri);
+                RequestBuilder<Drawable> builder = request.placeholder(DrawableIds.ob_glide_app_img_loader).priority(priority);
+                builder = builder.listener(listener2ImageLoad);
+                builder.into(imageLoadCallbackDrawable);
             }
         }
     }
@@ -361,7 +324,7 @@ public class GlideImageLoader implements ImageLoader {
      * imageLoadCallbackDrawable at the given priority.
      */
     @Override
-    public void loadDrawableUrl(ImageView imageView, String url, ImageLoadListener2<Drawable> listener2ImageLoad, ImageLoadCallback<Drawable> imageLoadCallbackDrawable, LoadPriority priority) {
+    public void loadDrawableUrl(ImageView imageView, String url, RequestListener<Drawable> listener2ImageLoad, SimpleTarget<Drawable> imageLoadCallbackDrawable, Priority priority) {
         Uri imageUri = null;
 
         if (url != null) {
@@ -384,21 +347,15 @@ public class GlideImageLoader implements ImageLoader {
         if (isValidContext()) {
             if (url != null) {
 
-                AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                request.model = url;
-                request.modelSet = true;
-                ImageRequestBuilder builder = request.placeholder(DrawableIds.ob_glide_app_img_loader).priority(priority);
-                builder.requestListeners = null;
-                builder.addListener(listener2ImageLoad);
-                builder.intoTarget(imageLoadCallbackDrawable);
+                RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(url);
+                RequestBuilder<Drawable> builder = request.placeholder(DrawableIds.ob_glide_app_img_loader).priority(priority);
+                builder = builder.listener(listener2ImageLoad);
+                builder.into(imageLoadCallbackDrawable);
             } else if (imageUri != null) {
-                AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                request.model = imageUri;
-                request.modelSet = true;
-                ImageRequestBuilder builder = request.placeholder(DrawableIds.ob_glide_app_img_loader).priority(priority);
-                builder.requestListeners = null;
-                builder.addListener(listener2ImageLoad);
-                builder.intoTarget(imageLoadCallbackDrawable);
+                RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imageUri);
+                RequestBuilder<Drawable> builder = request.placeholder(DrawableIds.ob_glide_app_img_loader).priority(priority);
+                builder = builder.listener(listener2ImageLoad);
+                builder.into(imageLoadCallbackDrawable);
             }
         }
     }
@@ -409,7 +366,7 @@ public class GlideImageLoader implements ImageLoader {
      * loadUrlOptional.
      */
     @Override
-    public void preloadUrl(String imgUrl, ImageLoadListener2<Drawable> listener2ImageLoad, ImageLoadCallback<Drawable> imageLoadCallbackDrawable, boolean loadOriginalSize, LoadPriority priority) {
+    public void preloadUrl(String imgUrl, RequestListener<Drawable> listener2ImageLoad, SimpleTarget<Drawable> imageLoadCallbackDrawable, boolean loadOriginalSize, Priority priority) {
         Uri imageUri = null;
 
         if (imgUrl != null) {
@@ -432,40 +389,28 @@ public class GlideImageLoader implements ImageLoader {
         if (isValidContext()) {
             if (loadOriginalSize) {
                 if (imgUrl != null) {
-                    AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                    request.model = imgUrl;
-                    request.modelSet = true;
-                    AppImageRequest placeholderRequest = request.resize(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
-                    placeholderRequest.requestListeners = null;
-                    placeholderRequest.addListener(listener2ImageLoad);
-                    placeholderRequest.priority(priority).intoTarget(imageLoadCallbackDrawable);
+                    RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imgUrl);
+                    RequestBuilder<Drawable> placeholderRequest = request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
+                    placeholderRequest = placeholderRequest.listener(listener2ImageLoad);
+                    placeholderRequest.priority(priority).into(imageLoadCallbackDrawable);
                 } else if (imageUri != null) {
-                    AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                    request.model = imageUri;
-                    request.modelSet = true;
-                    AppImageRequest placeholderRequest = request.resize(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
-                    placeholderRequest.requestListeners = null;
-                    placeholderRequest.addListener(listener2ImageLoad);
-                    placeholderRequest.priority(priority).intoTarget(imageLoadCallbackDrawable);
+                    RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imageUri);
+                    RequestBuilder<Drawable> placeholderRequest = request.override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(DrawableIds.ob_glide_app_img_loader);
+                    placeholderRequest = placeholderRequest.listener(listener2ImageLoad);
+                    placeholderRequest.priority(priority).into(imageLoadCallbackDrawable);
                 }
 
             } else {
                 if (imgUrl != null) {
-                    AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                    request.model = imgUrl;
-                    request.modelSet = true;
-                    AppImageRequest placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
-                    placeholderRequest.requestListeners = null;
-                    placeholderRequest.addListener(listener2ImageLoad);
-                    placeholderRequest.priority(priority).intoTarget(imageLoadCallbackDrawable);
+                    RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imgUrl);
+                    RequestBuilder<Drawable> placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
+                    placeholderRequest = placeholderRequest.listener(listener2ImageLoad);
+                    placeholderRequest.priority(priority).into(imageLoadCallbackDrawable);
                 } else if (imageUri != null) {
-                    AppImageRequest request = ImageUtils.getRequests(context).asDrawable();
-                    request.model = imageUri;
-                    request.modelSet = true;
-                    AppImageRequest placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
-                    placeholderRequest.requestListeners = null;
-                    placeholderRequest.addListener(listener2ImageLoad);
-                    placeholderRequest.priority(priority).intoTarget(imageLoadCallbackDrawable);
+                    RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imageUri);
+                    RequestBuilder<Drawable> placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
+                    placeholderRequest = placeholderRequest.listener(listener2ImageLoad);
+                    placeholderRequest.priority(priority).into(imageLoadCallbackDrawable);
                 }
 
             }
@@ -479,9 +424,9 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void clearRequest(ImageView imageView) {
         if (isValidContext()) {
-            ImageRequestManager Manager = ImageUtils.getRequests(context);
+            RequestManager Manager = Glide.with(context);
 
-            Manager.clear(new ImageRequestManager.ClearTarget(imageView));
+            Manager.clear(imageView);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
 
 public class HorizontalAppAdapter extends RecyclerView.Adapter {
 
@@ -62,7 +63,7 @@ public class HorizontalAppAdapter extends RecyclerView.Adapter {
         // cleared in onViewRecycled.
         if (appItem.getAppLogoThumbnailImg() != null) {
             String url = appItem.getAppLogoThumbnailImg();
-            ((DefaultImageLoader) imageLoader).loadUrlWithPriority(itemHolder.appIcon, url, new AppIconLoadListener(itemHolder), LoadPriority.IMMEDIATE);
+            ((GlideImageLoader) imageLoader).loadUrlWithPriority(itemHolder.appIcon, url, new AppIconLoadListener(itemHolder), Priority.IMMEDIATE);
         }
 
         // The listener captures the position at bind time, and a new listener is set on each bind.
@@ -80,7 +81,7 @@ public class HorizontalAppAdapter extends RecyclerView.Adapter {
         // Clearing the icon's request stops a late image from landing on a reused row.
         AppViewHolder appHolder = (AppViewHolder) holder;
         super.onViewRecycled(holder);
-        ((DefaultImageLoader) imageLoader).clearRequest(appHolder.appIcon);
+        ((GlideImageLoader) imageLoader).clearRequest(appHolder.appIcon);
     }
 
     public class AppViewHolder extends RecyclerView.ViewHolder {

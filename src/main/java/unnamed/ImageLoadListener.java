@@ -2,11 +2,14 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the ad card's progress bar once its image request ends, whether it loaded or failed.
  */
-public class ImageLoadListener implements ImageRequestListener<Drawable> {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final InHouseAdAdapter.InHouseAdViewHolder holder;
 
     /**
@@ -16,12 +19,12 @@ public class ImageLoadListener implements ImageRequestListener<Drawable> {
         this.holder = holder;
     }
     @Override
-    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
 
         return false;

@@ -2,11 +2,15 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the progress view whether loading succeeds or fails.
  */
-public class ImageLoadListener4 implements ImageLoadListener2 {
+public class ImageLoadListener4 implements RequestListener {
     public final ImageAdapter.ImageViewHolder holder;
 
     public ImageLoadListener4(ImageAdapter.ImageViewHolder holder) {
@@ -14,7 +18,7 @@ public class ImageLoadListener4 implements ImageLoadListener2 {
     }
 
     @Override
-    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target,
+    public boolean onLoadFailed(GlideException e, Object model, Target target,
             boolean isFirstResource) {
         this.holder.progressView.setVisibility(View.GONE);
         // False leaves the failure for the loader's own handling.
@@ -22,7 +26,7 @@ public class ImageLoadListener4 implements ImageLoadListener2 {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, ImageTarget target,
+    public boolean onResourceReady(Object resource, Object model, Target target,
             DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         this.holder.progressView.setVisibility(View.GONE);

@@ -5,6 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.logodesigner.iconmaker.R;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class ImageLoadRunnable implements Runnable {
 
@@ -33,23 +38,23 @@ public class ImageLoadRunnable implements Runnable {
             ImageView imageView = holder.imageView;
             // Success and failure both hide the spinner and placeholder, so neither stays visible
             // after the load ends.
-            ImageLoadListener2 requestListener = new ImageLoadListener2() {
+            RequestListener requestListener = new RequestListener() {
                 @Override
-                public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     holder.placeholderView.setVisibility(View.GONE);
                     holder.progressView.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Drawable drawable = (Drawable) resource;
                     holder.placeholderView.setVisibility(View.GONE);
                     holder.progressView.setVisibility(View.GONE);
                     return false;
                 }
             };
-            LoadPriority priority = LoadPriority.IMMEDIATE;
+            Priority priority = Priority.IMMEDIATE;
             // The URL is resolved through FileUtil before loading.
             String loadPath = FileUtil.resolveImagePath(url);
             glideImageLoader.loadUrlWithPriority(imageView, loadPath, requestListener, priority);

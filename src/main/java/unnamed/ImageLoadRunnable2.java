@@ -4,6 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.logodesigner.iconmaker.R;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows the image for imageUrl in holder.redoButton. On a null URL, a failed load or any
@@ -22,22 +29,22 @@ public class ImageLoadRunnable2 implements Runnable {
                 holder.zoomInButton.setVisibility(View.GONE);                holder.previewTouchButton.setVisibility(View.GONE);
                 holder.redoButton.setImageResource(R.drawable.app_img_loader);            } else {
                 holder.previewTouchButton.setVisibility(View.VISIBLE);
-                ((ImageLoader) holder.undoButton).loadBitmapUrl(holder.redoButton, FileUtil.resolveUrl(imageUrl),                        new ImageLoadListener2() {
+                ((ImageLoader) holder.undoButton).loadBitmapUrl(holder.redoButton, FileUtil.resolveUrl(imageUrl),                        new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                         holder.zoomInButton.setVisibility(View.GONE);
                         holder.previewTouchButton.setVisibility(View.GONE);
                         return false;
                     }
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFromMemoryCache) {
                         Bitmap bitmap = (Bitmap) resource;
                         // Both outcomes hide the buttons, so they stay visible only while the load
                         // is pending.
                         holder.zoomInButton.setVisibility(View.GONE);
                         holder.previewTouchButton.setVisibility(View.GONE);
                         return false;                    }
-                }, new ImageLoadCallback() {
+                }, new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
                         // Only a non-null bitmap replaces the image; otherwise the current one
@@ -45,7 +52,7 @@ public class ImageLoadRunnable2 implements Runnable {
                         Bitmap bitmap = (Bitmap) resource;                        if (bitmap != null) {
                             holder.redoButton.setImageBitmap(bitmap);
                         }                    }
-                }, LoadPriority.IMMEDIATE);
+                }, Priority.IMMEDIATE);
             }        } catch (Throwable exc) {
             // This also catches a failed cast of undoButton to ImageLoader, so setup errors hide
             // the buttons too.

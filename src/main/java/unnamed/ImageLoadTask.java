@@ -4,6 +4,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.logodesigner.iconmaker.R;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Fills both preview images from one URL. A null URL shows the loader drawable in both instead.
@@ -40,9 +45,9 @@ public class ImageLoadTask implements Runnable {
             // set by the callback below.
             holder.imageLoader.loadBitmapUrl(holder.previewImageTop,
                     FileUtil.resolveUrl(url),
-                    new ImageLoadListener2() {
+                    new RequestListener() {
                         @Override
-                        public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource)
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource)
                         {
                             if(holder.progressBar != null && holder.loadingText != null) {
                                 holder.progressBar.setVisibility(View.GONE);
@@ -52,7 +57,7 @@ public class ImageLoadTask implements Runnable {
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, kq dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, kq dataSource, boolean isFirstResource) {
                             Bitmap bmp = (Bitmap) resource;
                             if(holder.progressBar != null && holder.loadingText != null)
                             {
@@ -63,7 +68,7 @@ public class ImageLoadTask implements Runnable {
                             return false;
                         }
 
-                    }, new ImageLoadCallback() {
+                    }, new SimpleTarget() {
                         @Override
                         public void onResourceReady(Object resource, hz transition) {
                             Bitmap bmp = (Bitmap) resource;
@@ -75,7 +80,7 @@ public class ImageLoadTask implements Runnable {
                             holder.previewImageBottom.setRotation(17);
                             holder.previewImageBottom.setImageBitmap(bmp);
                         }
-                    }, LoadPriority.IMMEDIATE);
+                    }, Priority.IMMEDIATE);
 
         } catch (Throwable e) {
             // Any exception hides the loading UI and is printed. Both images keep what they

@@ -6,6 +6,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.logodesigner.iconmaker.R;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Loads one image into the preview fragment's image view and hides the progress bar and loading
@@ -41,11 +45,11 @@ public class ImageLoadTask2 implements Runnable {
             holder.loadingText.setVisibility(View.VISIBLE);
             ((GlideImageLoader) holder.imageLoader).loadUrlWithPriority(
                     holder.previewImage, FileUtil.formatFilePath(imagePath),
-                    new ImageLoadListener2<Drawable>() {
+                    new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(final ImageLoadException e,
+                        public boolean onLoadFailed(final GlideException e,
                                                    Object model,
-                                                   final ImageTarget<Drawable> target,
+                                                   final Target<Drawable> target,
                                                    final boolean isFirstResource) {
                             ProgressBar progressBar = holder.progressBar;
                             if (progressBar != null && holder.loadingText != null) {
@@ -59,7 +63,7 @@ public class ImageLoadTask2 implements Runnable {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, final ImageTarget<Drawable> target,
+                        public boolean onResourceReady(Drawable resource, Object model, final Target<Drawable> target,
                                                       final kq dataSource,
                                                       final boolean isFirstResource) {
                             ProgressBar progressBar = holder.progressBar;
@@ -71,7 +75,7 @@ public class ImageLoadTask2 implements Runnable {
                             return false;
                         }
                     },
-                    LoadPriority.IMMEDIATE);
+                    Priority.IMMEDIATE);
         } catch (Throwable e) {
 
             if (holder.progressBar != null && holder.loadingText != null) {

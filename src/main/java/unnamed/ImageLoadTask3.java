@@ -5,6 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.logodesigner.iconmaker.R;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Loads one preview image into the holder's views and always hides the loading indicators once
@@ -32,22 +37,22 @@ public class ImageLoadTask3 implements Runnable {
                 return;
             }
             holder.loadingText.setVisibility(View.VISIBLE);
-            ((UrlImageLoader) holder.imageLoader).loadUrlWithPriority(holder.previewImage, FileUtil.toImageUrl(url), new ImageLoadListener2() {
+            ((GlideImageLoader) holder.imageLoader).loadUrlWithPriority(holder.previewImage, FileUtil.toImageUrl(url), new RequestListener() {
                 @Override
-                public boolean onException(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                public boolean onException(GlideException e, Object model, Target target, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);
                     holder.loadingText.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Drawable bitmapDrawable = (Drawable) resource;
                     holder.progressBar.setVisibility(View.GONE);
                     holder.loadingText.setVisibility(View.GONE);
                     return false;
                 }
-            }, LoadPriority.IMMEDIATE);
+            }, Priority.IMMEDIATE);
         } catch (Throwable ex) {
             // Hides the indicators here too, so a failed load request does not leave them showing.
             holder.progressBar.setVisibility(View.GONE);

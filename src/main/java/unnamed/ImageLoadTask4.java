@@ -5,6 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.logodesigner.iconmaker.R;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Loads one item's image into both of the holder's image views. It changes views, so it must run
@@ -38,9 +45,9 @@ public class ImageLoadTask4 implements Runnable {
             String resolveUrl = FileUtil.resolveUrl(imageUrl);
 
             // Success and failure both hide the loading and error indicators.
-            ImageLoadListener2 listener = new ImageLoadListener2() {
+            RequestListener listener = new RequestListener() {
                 @Override
-                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Bitmap bitmap = (Bitmap) resource;
                     holder.errorIndicator.setVisibility(View.GONE);
                     holder.loadingIndicator.setVisibility(View.GONE);
@@ -48,7 +55,7 @@ public class ImageLoadTask4 implements Runnable {
                 }
 
                 @Override
-                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                     holder.errorIndicator.setVisibility(View.GONE);
                     holder.loadingIndicator.setVisibility(View.GONE);
                     return false;
@@ -56,7 +63,7 @@ public class ImageLoadTask4 implements Runnable {
             };
 
             // The same bitmap is set on both image views so they always show the same image.
-            ImageLoadCallback callback = new ImageLoadCallback() {
+            SimpleTarget callback = new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object resource, Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
@@ -65,7 +72,7 @@ public class ImageLoadTask4 implements Runnable {
                 }
             };
 
-            ((GlideImageLoader) imageLoader).loadBitmapUrl(imageView, resolveUrl, listener, callback, LoadPriority.IMMEDIATE);
+            ((GlideImageLoader) imageLoader).loadBitmapUrl(imageView, resolveUrl, listener, callback, Priority.IMMEDIATE);
         } catch (Throwable th) {
             // A throw while starting the load still hides the loading indicator, so it cannot stay
             // visible.

@@ -1,18 +1,22 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Keeps no reference to the host. Both callbacks return false and do nothing else.
  */
-public class ImageRequestListener implements ImageLoadListener2 {
+public class ImageRequestListener implements RequestListener {
 
     public ImageRequestListener( LoadMoreHandler host ) {
 
     }
 
     @Override
-    public boolean onResourceReady(Object o, Object o2, ImageTarget target, DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
         // Throws a ClassCastException if the resource is not a Drawable.
         Drawable bitmap = (Drawable) o;
 
@@ -23,7 +27,7 @@ public class ImageRequestListener implements ImageLoadListener2 {
     }
 
     @Override
-    public boolean onLoadFailed(ImageLoadException e, Object o, ImageTarget target, boolean b) {
+    public boolean onLoadFailed(GlideException e, Object o, Target target, boolean b) {
 
         return false;
     }

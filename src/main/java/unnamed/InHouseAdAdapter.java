@@ -83,7 +83,7 @@ public class InHouseAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // This cast sits outside the try, so a loader of another class throws from
         // onBindViewHolder.
-        DefaultImageLoader defaultLoader = (DefaultImageLoader) imageLoader;
+        GlideImageLoader defaultLoader = (GlideImageLoader) imageLoader;
         try {
             defaultLoader.loadUrl(adViewHolder.adImage, imagePath, imageListener);
             adViewHolder.itemView.setOnClickListener(new InHouseAdClickListener(this, adData));
@@ -108,7 +108,7 @@ public class InHouseAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Cancels any pending load for this view, so a late result cannot land in a holder already
         // bound to another item.
         if (imageLoader != null)
-            ((DefaultImageLoader) imageLoader).clearRequest(itemView.adImage);
+            ((GlideImageLoader) imageLoader).clearRequest(itemView.adImage);
     }
 
     public static class InHouseAdViewHolder extends RecyclerView.ViewHolder {

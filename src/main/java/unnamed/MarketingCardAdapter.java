@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.logodesigner.iconmaker.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
 
 /**
  * Shows one marketing card per AdData item. Views come from view_marketing_card and are bound by
@@ -50,8 +51,8 @@ public class MarketingCardAdapter extends RecyclerView.Adapter {
         // state of an earlier item.
         holder.progressBar.setVisibility(View.VISIBLE);
         holder.secondProgressBar.setVisibility(View.VISIBLE);
-        ((DefaultImageLoader) imageLoader).loadUrlWithPriority(holder.appImageView, adData.getAppLogoThumbnailImg(), new ImageLoadListener3(this, holder), LoadPriority.HIGH);
-        ((DefaultImageLoader) imageLoader).loadUrlWithPriority(holder.bannerImageView, adData.getFgCompressedImg(), new HideOnLoadListener(this, holder), LoadPriority.HIGH);
+        ((GlideImageLoader) imageLoader).loadUrlWithPriority(holder.appImageView, adData.getAppLogoThumbnailImg(), new ImageLoadListener3(this, holder), Priority.HIGH);
+        ((GlideImageLoader) imageLoader).loadUrlWithPriority(holder.bannerImageView, adData.getFgCompressedImg(), new HideOnLoadListener(this, holder), Priority.HIGH);
 
         // The listener captures the position at bind time, so it refers to that index until the
         // card is bound again.
@@ -75,8 +76,8 @@ public class MarketingCardAdapter extends RecyclerView.Adapter {
         super.onViewRecycled(viewHolder);
         viewHolder.getAdapterPosition();
 
-        ((DefaultImageLoader) this.imageLoader).clearRequest(viewHolder.appImageView);
-        ((DefaultImageLoader) this.imageLoader).clearRequest(viewHolder.bannerImageView);
+        ((GlideImageLoader) this.imageLoader).clearRequest(viewHolder.appImageView);
+        ((GlideImageLoader) this.imageLoader).clearRequest(viewHolder.bannerImageView);
     }
 
     /**

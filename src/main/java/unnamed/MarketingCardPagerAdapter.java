@@ -84,7 +84,7 @@ public class MarketingCardPagerAdapter extends BasePagerAdapter {
 
         // Shown before loading starts. The listener is handed the bar so loading can act on it.
         progressBar.setVisibility(View.VISIBLE);
-        ((DefaultImageLoader) imageLoader).loadUrl(background, imageUrl,  new ProgressHidingListener(this,progressBar));
+        ((GlideImageLoader) imageLoader).loadUrl(background, imageUrl,  new ProgressHidingListener(this,progressBar));
 
         container.addView(view);
 

@@ -23,6 +23,7 @@ import com.logodesigner.iconmaker.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import com.bumptech.glide.Priority;
 
 /**
  * Lists promoted apps from AdsManager in random order, or shows the empty panel when there are
@@ -162,13 +163,13 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
                                     && item.getIsBannerCache().intValue() == 0) {
                                 ((GlideImageLoader) advSync.imageLoader).preloadImage(compressedImg,
                                         new BannerLoadListener(advSync), new BannerCacheTarget(advSync, item),
-                                        false, LoadPriority.IMMEDIATE);
+                                        false, Priority.IMMEDIATE);
                             }
                             if (appLogoThumbnailImg != null && !appLogoThumbnailImg.isEmpty()
                                     && item.getIsLogoCache().intValue() == 0) {
                                 ((GlideImageLoader) advSync.imageLoader).preloadImage(appLogoThumbnailImg,
                                         new LogoLoadListener(advSync), new LogoCacheTarget(advSync, item),
-                                        false, LoadPriority.IMMEDIATE);
+                                        false, Priority.IMMEDIATE);
                             }
                         }
                     }

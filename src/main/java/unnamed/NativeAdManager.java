@@ -50,6 +50,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 @SuppressWarnings("serial")
 public class NativeAdManager implements Serializable {
@@ -371,9 +376,9 @@ public class NativeAdManager implements Serializable {
         adView.findViewById(R.id.ad_text_price).setVisibility(View.GONE);
         adView.findViewById(R.id.ad_store).setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        new GlideImageLoader(context).loadUrlWithPriority(ivAppLogo, adData.getAppLogoThumbnailImg(), new ImageLoadListener2() {
+        new GlideImageLoader(context).loadUrlWithPriority(ivAppLogo, adData.getAppLogoThumbnailImg(), new RequestListener() {
             @Override
-            public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 // A failed icon load removes the icon view rather than leaving an empty frame.
                 ivAppLogo.setVisibility(View.GONE);
@@ -381,13 +386,13 @@ public class NativeAdManager implements Serializable {
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable = (Drawable) resource;
                 progressBar.setVisibility(View.GONE);
                 ivAppLogo.setVisibility(View.VISIBLE);
                 return false;
             }
-        }, LoadPriority.IMMEDIATE);
+        }, Priority.IMMEDIATE);
         String imageUrl = null;
         // Content type 2 takes the GIF feature graphic; any other or null type takes the
         // compressed image. If the chosen field is null or empty, imageUrl stays null.
@@ -399,9 +404,9 @@ public class NativeAdManager implements Serializable {
             imageUrl = adData.getFgCompressedImg();
         }
         progressBarBanner.setVisibility(View.VISIBLE);
-        new GlideImageLoader(context).loadUrlWithPriority(ivContent, imageUrl, new ImageLoadListener2() {
+        new GlideImageLoader(context).loadUrlWithPriority(ivContent, imageUrl, new RequestListener() {
             @Override
-            public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 // A failed banner load removes the image view together with its progress bar.
                 ivContent.setVisibility(View.GONE);
                 progressBarBanner.setVisibility(View.GONE);
@@ -409,13 +414,13 @@ public class NativeAdManager implements Serializable {
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable = (Drawable) resource;
                 progressBarBanner.setVisibility(View.GONE);
                 ivContent.setVisibility(View.VISIBLE);
                 return false;
             }
-        }, LoadPriority.IMMEDIATE);
+        }, Priority.IMMEDIATE);
 
         tvHeadline.setText(adData.getName());
         tvDescription.setText(adData.getAppDescription());
@@ -548,16 +553,16 @@ public class NativeAdManager implements Serializable {
         tvHeadline.setText(adData.getName());
         tvDescription.setText(adData.getAppDescription());
         progressBar.setVisibility(View.VISIBLE);
-        new GlideImageLoader(context).loadUrl(ivAppLogo, adData.getAppLogoThumbnailImg(), new ImageLoadListener2() {
+        new GlideImageLoader(context).loadUrl(ivAppLogo, adData.getAppLogoThumbnailImg(), new RequestListener() {
             @Override
-            public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 // Only the progress bar is hidden on failure; the icon view stays visible.
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable = (Drawable) resource;
                 progressBar.setVisibility(View.GONE);
                 return false;

@@ -3,13 +3,17 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import com.ui.obgallarylib.activity.PhotoPickerActivity;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  *
  * Callback from request glide instance
  *
  */
-public class PhotoPickerRequestListener implements ImageLoadListener2 {
+public class PhotoPickerRequestListener implements RequestListener {
 
     /**
      * Keeps the sticker placement captured when the request was made and applies it once the image
@@ -50,13 +54,13 @@ public class PhotoPickerRequestListener implements ImageLoadListener2 {
     }
 
     @Override
-    public boolean onLoadFailed(ImageLoadException e, Object o, ImageTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object o, Target target, boolean isFirstResource) {
         // Nothing is added when loading fails.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object drawable, Object o, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object drawable, Object o, Target target, DataSource dataSource, boolean isFirstResource) {
 
         // The cast sits outside the try, so the request must deliver a Drawable.
         Drawable d = (Drawable) drawable;

@@ -3,8 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.ui.activity.ShareImgActivity;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class PrintBitmapTarget extends ImageLoadCallback {
+public class PrintBitmapTarget extends SimpleTarget {
     public final ShareImgActivity activity;
 
     public PrintBitmapTarget(ShareImgActivity activity){

@@ -2,8 +2,11 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ProgressBar;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class ProgressHidingListener implements ImageLoadListener2 {
+public class ProgressHidingListener implements RequestListener {
     public final ProgressBar progressBar;
 
     public ProgressHidingListener(MarketingCardPagerAdapter marketingCardPagerAdapter, ProgressBar progressBar) {
@@ -11,14 +14,14 @@ public class ProgressHidingListener implements ImageLoadListener2 {
     }
 
     @Override
-    public boolean onLoadFailed(ImageLoadException imageLoadException, Object obj, ImageTarget imageTarget, boolean z) {
+    public boolean onLoadFailed(GlideException imageLoadException, Object obj, Target imageTarget, boolean z) {
         // 8 is View.GONE, so the bar also gives up its layout space. The same happens on success.
         this.progressBar.setVisibility(8);
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, kq dataSource, boolean z) {
+    public boolean onResourceReady(Object obj, Object obj2, Target imageTarget, kq dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         this.progressBar.setVisibility(8);
         return false;

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the fragment's progress bar once the image request ends, whichever way it ends.
  */
-public class ProgressLoadListener implements ImageRequestListener<Drawable> {
+public class ProgressLoadListener implements RequestListener<Drawable> {
     public final ProgressFragment fragment;
 
     public ProgressLoadListener(ProgressFragment progressFragment) {
@@ -14,7 +17,7 @@ public class ProgressLoadListener implements ImageRequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // The progress bar can be null when the load finishes, so it is checked before hiding.
         if (fragment.progressBar != null) {
             fragment.progressBar.setVisibility(View.GONE);
@@ -23,7 +26,7 @@ public class ProgressLoadListener implements ImageRequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (fragment.progressBar != null) {
             fragment.progressBar.setVisibility(View.GONE);
         }

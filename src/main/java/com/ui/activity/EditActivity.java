@@ -78,12 +78,12 @@ import unnamed.EditImageCallback;
 import unnamed.FontFileStore;
 import unnamed.DateUtils2;
 import unnamed.ImageSticker;
-import unnamed.LoadPriority;
 import unnamed.JsonListObj;
 import unnamed.CatalogInfo;
 import unnamed.AlertDialogBuilder;
 import unnamed.ImageSuccessListener;
 import unnamed.ImageErrorListener;
+import com.bumptech.glide.Priority;
 
 /**
  * Activity for displaying card preview and editing, supporting both online and offline/edit modes.
@@ -1024,7 +1024,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         }
 
                         ((GlideImageLoader) imageLoader).downloadImage(imagePath, new ImageSuccessListener(this),
-                                new ImageErrorListener(this), false, LoadPriority.IMMEDIATE);
+                                new ImageErrorListener(this), false, Priority.IMMEDIATE);
                     }
                 }
             }

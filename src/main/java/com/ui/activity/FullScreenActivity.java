@@ -18,11 +18,11 @@ import com.logodesigner.iconmaker.R;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FileUtil;
-import unnamed.ImageLoadCallback;
 import unnamed.NativeAdManager;
 import unnamed.PreferencesManager;
 import unnamed.RequestBuilder;
-import unnamed.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class FullScreenActivity extends BaseActivity {
     public static String TAG = "FullScreenActivity";
@@ -71,7 +71,7 @@ public class FullScreenActivity extends BaseActivity {
                 RequestBuilder<Bitmap> bitmapRequestBuilder = AppUtils.getRequestManager(getApplicationContext())
                         .asBitmap();
                 bitmapRequestBuilder.load(Uri.parse(imagePath));
-                bitmapRequestBuilder.g(R.drawable.app_img_loader).into(new ImageLoadCallback() {
+                bitmapRequestBuilder.g(R.drawable.app_img_loader).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object obj, Transition transition) {
                         Bitmap bitmap = (Bitmap) obj;
@@ -97,7 +97,7 @@ public class FullScreenActivity extends BaseActivity {
                 RequestBuilder<Bitmap> bitmapRequestBuilder = AppUtils.getRequestManager(getApplicationContext())
                         .asBitmap();
                 bitmapRequestBuilder.load(imagePath);
-                bitmapRequestBuilder.g(R.drawable.app_img_loader).into(new ImageLoadCallback() {
+                bitmapRequestBuilder.g(R.drawable.app_img_loader).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;

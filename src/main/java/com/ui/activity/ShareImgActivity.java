@@ -37,7 +37,6 @@ import unnamed.GlideImageLoader;
 import unnamed.HideProgressRunnable;
 import unnamed.ImageLoader;
 import unnamed.InHouseAdAdapter;
-import unnamed.LoadPriority;
 import unnamed.NativeAdManager;
 import unnamed.PreferencesManager;
 import unnamed.PrintBitmapTarget;
@@ -47,6 +46,7 @@ import unnamed.ShareAdListener;
 import unnamed.ShareImageListener;
 import unnamed.TemplateLoadListener;
 import unnamed.ViewUtils;
+import com.bumptech.glide.Priority;
 
 /**
  * Shows the saved image with share, print, delete and rating actions. Unless ad-free was bought,
@@ -146,7 +146,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                     imageUrl = FileUtil.toFileUri(imagePath);
                 }
 
-                ((GlideImageLoader) imageLoader).loadUrlWithPriority(this.templateView, imageUrl, new TemplateLoadListener(this), LoadPriority.IMMEDIATE);
+                ((GlideImageLoader) imageLoader).loadUrlWithPriority(this.templateView, imageUrl, new TemplateLoadListener(this), Priority.IMMEDIATE);
             } else {
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                         printUrl = FileUtil.toFileUri(imagePath);
                     }
 
-                    ((GlideImageLoader) imageLoader).loadBitmapUrl(null, printUrl, new ShareImageListener(this), new PrintBitmapTarget(this), LoadPriority.IMMEDIATE);
+                    ((GlideImageLoader) imageLoader).loadBitmapUrl(null, printUrl, new ShareImageListener(this), new PrintBitmapTarget(this), Priority.IMMEDIATE);
                 }
                 break;
             case R.id.btnRateUs:

@@ -45,26 +45,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LayoutIds2;
-import unnamed.ImageLoadCallback;
 import unnamed.BaseActivity;
 import unnamed.StringIds;
 import unnamed.GlideUtils;
 import unnamed.AppUtils;
-import unnamed.ImageTarget;
 import unnamed.AdvertiseHandler;
 import unnamed.AppConfig;
 import unnamed.ActivityHost;
 import unnamed.FragmentTransaction;
-import unnamed.Transition;
 import unnamed.CountDownTimer;
 import unnamed.ShapeFileUtils;
-import unnamed.DataSource;
 import unnamed.BitmapPool;
 import unnamed.SelectionManager;
-import unnamed.ImageLoadException;
 import unnamed.DrawableIds;
 import unnamed.ExifReader;
-import unnamed.ImageLoadListener2;
 import unnamed.GlideImageLoader;
 import unnamed.FragmentTransactionImpl;
 import unnamed.RequestBuilder;
@@ -76,7 +70,6 @@ import unnamed.ActivityImageListener;
 import unnamed.AdjustmentFragment;
 import unnamed.SettingsClickListener;
 import unnamed.ShapeCropTabsFragment;
-import unnamed.LoadPriority;
 import unnamed.ColorIds;
 import unnamed.CancelClickListener;
 import unnamed.FragmentManagerBase;
@@ -85,6 +78,13 @@ import unnamed.DrawableIds3;
 import unnamed.FragmentManagerImpl;
 import unnamed.ViewIds4;
 import unnamed.AnimIds;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Crops the chosen image to a shape over a solid color or gradient background, saves it as a PNG
@@ -188,7 +188,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             ActivityImageListener imageListener = new ActivityImageListener(this);
             int width = getImageSize(imagePath, false);
             int height = getImageSize(imagePath, true);
-            LoadPriority priority = LoadPriority.IMMEDIATE;
+            Priority priority = Priority.IMMEDIATE;
             GlideImageLoader glideImageLoader = (GlideImageLoader) imageLoader;
 
             // File and remote paths load as they are, content paths as a Uri, anything else from assets
@@ -926,15 +926,15 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
      */
     public final void loadShapeDrawable() {
         ((GlideImageLoader)imageLoader).preloadUrl(SelectionManager.getInstance().preferences.getString("crop_shape_drawable", ""),
-                new ImageLoadListener2() {
+                new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(ImageLoadException e, Object o, ImageTarget imageTarget, boolean b) {
+                    public boolean onLoadFailed(GlideException e, Object o, Target imageTarget, boolean b) {
                         Log.i(TAG, "onLoadFailed: ");
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object o, Object o2, ImageTarget imageTarget, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Object o, Object o2, Target imageTarget, DataSource dataSource, boolean b) {
                         Drawable resource1 = (Drawable) o;
                         Log.i(TAG, "onResourceReady: resource 1 : " + resource1);
                         // The loaded shape serves as the mask for the gradient layout and as the
@@ -945,12 +945,12 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         return false;
                     }
                 },
-                new ImageLoadCallback<Drawable>() {
+                new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 
                     }
-                }, false, LoadPriority.IMMEDIATE);
+                }, false, Priority.IMMEDIATE);
     }
 
 }
