@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
+import com.bumptech.glide.load.data.AssetPathFetcher;
 
 /**
  * Opens a resource for {@link android.content.res.AssetFileDescriptor} access.

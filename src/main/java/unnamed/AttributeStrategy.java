@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Bitmap pool keyed by width, height and config together, so a get only returns a bitmap whose
  * three values all match exactly.
@@ -52,7 +54,7 @@ public class AttributeStrategy implements BitmapPool2 {
 
   @Override
   public int getSizeInBytes(Bitmap bitmap) {
-    return AppUtils.getBitmapByteSize(bitmap);
+    return Util.getBitmapByteSize(bitmap);
   }
 
   @Override

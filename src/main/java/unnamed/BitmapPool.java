@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
 /**
  * Process-wide pool of reusable bitmaps, created lazily on first use.
@@ -8,10 +9,10 @@ import android.graphics.Bitmap;
 public class BitmapPool {
     public static BitmapPool instance;
 
-    public BitmapCache pool;
+    public com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool;
 
     public BitmapPool(int size) {
-        pool = new LruBitmapCache(size);
+        pool = new LruBitmapPool(size);
     }
 
     public static Bitmap getBitmap(int width, int height, Bitmap.Config config) {

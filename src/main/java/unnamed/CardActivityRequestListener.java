@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestListener;
 import android.graphics.Bitmap;
 
 import com.ui.activity.NEWBusinessCardMainActivity;

@@ -482,7 +482,7 @@ public class CatalogSyncManager {
                                                                                 if (imageLoader == null) {
                                                                                     imageLoader = new GlideImageLoader(context);
                                                                                 }
-                                                                                ((GlideImageLoader) imageLoader).preloadUrl(sampleImageUrl, new EmptyRequestListener(CatalogSyncManager.this), new FeaturedImageErrorListener(CatalogSyncManager.this, sampleImageUrl), false, Priority.LOW);
+                                                                                ((GlideImageLoader) imageLoader).preloadUrl(sampleImageUrl, new EmptyRequestListener(CatalogSyncManager.this), new SampleImageErrorListener(CatalogSyncManager.this, sampleImageUrl), false, Priority.LOW);
                                                                             }
                                                                         }
                                                                     }
@@ -713,7 +713,7 @@ public class CatalogSyncManager {
         if (syncManager.imageLoader == null) {
             syncManager.imageLoader = new GlideImageLoader(syncManager.context);
         }
-        ((GlideImageLoader) syncManager.imageLoader).preloadUrl(imageUrl, new SampleImageListener(syncManager), new SampleImageErrorListener(syncManager, imageUrl), false, Priority.IMMEDIATE);
+        ((GlideImageLoader) syncManager.imageLoader).preloadUrl(imageUrl, new EmptyRequestListener(syncManager), new SampleImageErrorListener(syncManager, imageUrl), false, Priority.IMMEDIATE);
     }
 
     /**

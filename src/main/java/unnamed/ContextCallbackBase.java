@@ -1,14 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 // Base implementation whose initialization callback does nothing by default
-public abstract class ContextCallbackBase implements RegistryComponent {
+public abstract class ContextCallbackBase extends LibraryGlideModule {
   /**
    * Subclasses override this only when they need to act at initialization.
    */
   @Override
-  public void onInitialize(Context context, ImageLoader builder, ComponentRegistry registry) {
+  public void registerComponents(Context context, Glide glide, Registry registry) {
     // no-op
   }
 }

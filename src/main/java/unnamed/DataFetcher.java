@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+
 public interface DataFetcher<T> {
 
     interface DataFetcherCallback<T> {
@@ -21,5 +23,5 @@ public interface DataFetcher<T> {
      * Takes a callback for any supertype of T, so one general callback can serve several data
      * types.
      */
-    void loadData(LoadPriority loadPriority, DataFetcherCallback<? super T> callback);
+    void loadData(Priority loadPriority, DataFetcherCallback<? super T> callback);
 }

@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Adapter for design cards plus two special tiles chosen by the item's json id: -1 is the "create
@@ -114,7 +115,7 @@ public class DesignCardAdapter extends RecyclerView.g<RecyclerView.d0> {
                         }
                     },  new SimpleTarget() {
                                 @Override
-                                public void onResourceReady(Object resource, ImageTransition transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     Drawable drawable = (Drawable) resource;
                                     itemHolder.frontImage.setImageDrawable(drawable);
                                     itemHolder.progressBar.setVisibility(View.GONE);

@@ -1,15 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestListener;
 import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Both callbacks return false and do nothing else; the ImageLoader argument is not kept.
+ * Both callbacks return false and do nothing else; the CatalogSyncManager argument is not kept.
  */
 public class EmptyRequestListener implements RequestListener {
-    public EmptyRequestListener(ImageLoader imageLoader) {
+    public EmptyRequestListener(CatalogSyncManager syncManager) {
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.talrono.obfontpicker.ui.view.ObFontMyCardView;
 import java.util.ArrayList;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Binds FontCatalog2 items to square font cards; the free and pro labels and the click routing
@@ -96,7 +97,7 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (webpThumbnailImg != null) {
             ((GlideImageLoader) this.imageLoader).loadUrlOptional(fontViewHolder.sampleImage, webpThumbnailImg, new ImageLoadListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(final LoadException exception, final Object model, final Target target, final boolean isFirstResource) {
+                public boolean onLoadFailed(final GlideException exception, final Object model, final Target target, final boolean isFirstResource) {
                     // 8 is View.GONE; the spinner is hidden whether the load fails or succeeds.
                     fontViewHolder.progressBar.setVisibility(8);
                     return false;

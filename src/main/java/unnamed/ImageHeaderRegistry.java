@@ -5,6 +5,8 @@ import android.content.ContentResolver;
 import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.util.List;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.ModelLoaderRegistry;
 
 /** Holds the image header parsers, the model loader registry, the array pool and the content resolver. */
 public class ImageHeaderRegistry   {

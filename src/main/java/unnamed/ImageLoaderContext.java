@@ -5,6 +5,15 @@ import android.content.ContextWrapper;
 
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTargetFactory;
 
 /** Application context wrapper that holds the shared image loading state. */
 public class
@@ -13,17 +22,17 @@ ImageLoaderContext extends ContextWrapper{
     /**
      * One identity transcoder instance shared by every ImageLoaderContext.
      */
-    public static final Transcoder<?, ?> DEFAULT_TRANSCODER = new IdentityTranscoder<>();
+    public static final TransitionOptions<?, ?> DEFAULT_TRANSCODER = new GenericTransitionOptions<>();
 
     public final ArrayPool arrayPool;
 
-    public final ComponentRegistry registry;
+    public final Registry registry;
 
-    public final ImageLoader.BuilderFactory builderFactory;
+    public final Glide.RequestOptionsFactory builderFactory;
 
-    public final TargetFactory targetFactory;
-    public final Map<Class<?>, Transcoder<?, ?>> transcodeFactories;
-    public final List<ImageLoadListener2<Object>> defaultRequestListeners;
+    public final ImageViewTargetFactory targetFactory;
+    public final Map<Class<?>, TransitionOptions<?, ?>> transcodeFactories;
+    public final List<RequestListener<Object>> defaultRequestListeners;
     public final Engine engine;
     public final int logLevel;
 
@@ -37,11 +46,11 @@ ImageLoaderContext extends ContextWrapper{
     public ImageLoaderContext(
             Context context,
             ArrayPool arrayPool,
-            ComponentRegistry registry,
-            TargetFactory targetFactory,
-            ImageLoader.BuilderFactory builderFactory,
-            Map<Class<?>, Transcoder<?, ?>> transcodeFactories,
-            List<ImageLoadListener2 <Object>> defaultRequestListeners,
+            Registry registry,
+            ImageViewTargetFactory targetFactory,
+            Glide.RequestOptionsFactory builderFactory,
+            Map<Class<?>, TransitionOptions<?, ?>> transcodeFactories,
+            List<RequestListener <Object>> defaultRequestListeners,
             Engine engine,
 
             boolean logRequestOrigins,

@@ -1,24 +1,28 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives one image load's lifecycle: size request, start, result or failure, and clearing.
  */
-public interface ImageTarget<R> extends LifecycleCallback {
-	void getSize(SizeCallback callback);
+public interface ImageTarget<R> extends LifecycleListener {
+	void getSize(SizeReadyCallback callback);
 
-	void onResourceReady(R resource, TransitionEffect<? super R> transition);
+	void onResourceReady(R resource, Transition<? super R> transition);
 
-	void setRequest(ImageRequest request);
+	void setRequest(Request request);
 
 	void onLoadStarted(Drawable placeholder);
 
 	void onLoadFailed(Drawable errorDrawable);
 
-	ImageRequest getRequest();
+	Request getRequest();
 
 	void onLoadCleared(Drawable placeholder);
 
-	void removeSizeCallback(SizeCallback callback);
+	void removeSizeCallback(SizeReadyCallback callback);
 }

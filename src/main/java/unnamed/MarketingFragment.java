@@ -161,13 +161,13 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
                             // listener and a target bound to the item.
                             if (compressedImg != null && !compressedImg.isEmpty()
                                     && item.getIsBannerCache().intValue() == 0) {
-                                ((GlideImageLoader) advSync.imageLoader).preloadImage(compressedImg,
+                                ((GlideImageLoader) advSync.imageLoader).preloadUrl(compressedImg,
                                         new BannerLoadListener(advSync), new BannerCacheTarget(advSync, item),
                                         false, Priority.IMMEDIATE);
                             }
                             if (appLogoThumbnailImg != null && !appLogoThumbnailImg.isEmpty()
                                     && item.getIsLogoCache().intValue() == 0) {
-                                ((GlideImageLoader) advSync.imageLoader).preloadImage(appLogoThumbnailImg,
+                                ((GlideImageLoader) advSync.imageLoader).preloadUrl(appLogoThumbnailImg,
                                         new LogoLoadListener(advSync), new LogoCacheTarget(advSync, item),
                                         false, Priority.IMMEDIATE);
                             }

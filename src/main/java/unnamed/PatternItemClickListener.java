@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 import android.view.View;
+import com.bumptech.glide.Glide;
 
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
@@ -46,7 +47,7 @@ public class PatternItemClickListener implements View.OnClickListener {
                     activity.transShapeImageView.setVisibility(View.GONE);
                     activity.maskFrameLayout.setVisibility(View.VISIBLE);
                     AppUtils.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                    RequestBuilderFactory.get(activity).retriever.get(activity).newRequest().load(patternSrc).into(new BackgroundTileLoader(activity));
+                    Glide.get(activity).getRequestManagerRetriever().get(activity).asBitmap().load(patternSrc).into(new BackgroundTileLoader(activity));
 
                 } catch (Exception e) {
                     e.printStackTrace();

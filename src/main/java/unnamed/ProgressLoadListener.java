@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestListener;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import com.bumptech.glide.load.DataSource;

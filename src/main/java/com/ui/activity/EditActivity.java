@@ -232,7 +232,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 previewNotGeneratedLayout.setVisibility(View.GONE);
                 previewFailedIcon.setVisibility(View.GONE);
                 previewFailedText.setVisibility(View.GONE);
-                ((GlideImageLoader) imageLoader).displayImage(sampleImageView, sampleImg, new EditImageCallback(this));
+                ((GlideImageLoader) imageLoader).loadUrl(sampleImageView, sampleImg, new EditImageCallback(this));
             } else {
                 previewNotGeneratedLayout.setVisibility(View.VISIBLE);
                 previewFailedIcon.setVisibility(View.VISIBLE);
@@ -1023,7 +1023,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             imageLoader = new GlideImageLoader(EditActivity.this);
                         }
 
-                        ((GlideImageLoader) imageLoader).downloadImage(imagePath, new ImageSuccessListener(this),
+                        ((GlideImageLoader) imageLoader).preloadUrl(imagePath, new ImageSuccessListener(this),
                                 new ImageErrorListener(this), false, Priority.IMMEDIATE);
                     }
                 }

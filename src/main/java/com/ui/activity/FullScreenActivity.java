@@ -20,7 +20,8 @@ import unnamed.BaseActivity;
 import unnamed.FileUtil;
 import unnamed.NativeAdManager;
 import unnamed.PreferencesManager;
-import unnamed.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -68,10 +69,10 @@ public class FullScreenActivity extends BaseActivity {
 
         if (imagePath != null && !imagePath.isEmpty()) {
             if (imagePath.startsWith("content://")) {
-                RequestBuilder<Bitmap> bitmapRequestBuilder = AppUtils.getRequestManager(getApplicationContext())
+                RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(getApplicationContext())
                         .asBitmap();
                 bitmapRequestBuilder.load(Uri.parse(imagePath));
-                bitmapRequestBuilder.g(R.drawable.app_img_loader).into(new SimpleTarget() {
+                bitmapRequestBuilder.placeholder(R.drawable.app_img_loader).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object obj, Transition transition) {
                         Bitmap bitmap = (Bitmap) obj;
@@ -94,10 +95,10 @@ public class FullScreenActivity extends BaseActivity {
                     imagePath = FileUtil.toFilePath(imagePath);
                 }
 
-                RequestBuilder<Bitmap> bitmapRequestBuilder = AppUtils.getRequestManager(getApplicationContext())
+                RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(getApplicationContext())
                         .asBitmap();
                 bitmapRequestBuilder.load(imagePath);
-                bitmapRequestBuilder.g(R.drawable.app_img_loader).into(new SimpleTarget() {
+                bitmapRequestBuilder.placeholder(R.drawable.app_img_loader).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;

@@ -47,7 +47,6 @@ import java.util.List;
 import unnamed.LayoutIds2;
 import unnamed.BaseActivity;
 import unnamed.StringIds;
-import unnamed.GlideUtils;
 import unnamed.AppUtils;
 import unnamed.AdvertiseHandler;
 import unnamed.AppConfig;
@@ -61,7 +60,8 @@ import unnamed.DrawableIds;
 import unnamed.ExifReader;
 import unnamed.GlideImageLoader;
 import unnamed.FragmentTransactionImpl;
-import unnamed.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.InterstitialAdListener2;
 import unnamed.AdTimerImpl;
 import unnamed.ImageLoader;
@@ -216,22 +216,16 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             // requests differ only in their model.
             if (glideImageLoader.isValidContext()) {
                 if (imageUrl != null) {
-                    RequestBuilder request = GlideUtils.with(glideImageLoader.context).asBitmap().override(width, height);
-                    request.model = imageUrl;
-                    request.isModelSet = true;
-                    RequestBuilder placeholderRequest = request.g(DrawableIds.ob_glide_app_img_loader);
+                    RequestBuilder<Bitmap> request = Glide.with(glideImageLoader.context).asBitmap().override(width, height).load(imageUrl);
+                    RequestBuilder<Bitmap> placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
                     // Existing listeners are cleared first so imageCallback is the only listener
                     // on this request.
-                    placeholderRequest.requestListeners = null;
-                    placeholderRequest.addListener(imageCallback);
+                    placeholderRequest = placeholderRequest.listener(imageCallback);
                     placeholderRequest.priority(priority).into(imageListener);
                 } else if (imageUri != null) {
-                    RequestBuilder request = GlideUtils.with(glideImageLoader.context).asBitmap().override(width, height);
-                    request.model = imageUri;
-                    request.isModelSet = true;
-                    RequestBuilder placeholderRequest = request.g(DrawableIds.ob_glide_app_img_loader);
-                    placeholderRequest.requestListeners = null;
-                    placeholderRequest.addListener(imageCallback);
+                    RequestBuilder<Bitmap> request = Glide.with(glideImageLoader.context).asBitmap().override(width, height).load(imageUri);
+                    RequestBuilder<Bitmap> placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
+                    placeholderRequest = placeholderRequest.listener(imageCallback);
                     placeholderRequest.priority(priority).into(imageListener);
                 }
             }

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+/**
+ * Bitmap scaling for stickers loaded from files, and the log line the string helpers write.
+ */
+public class BitmapUtils {
+
+    /**
+     * The bitmap scaled to width by height (fractions dropped), or null for a null bitmap or a size
+     * under one pixel.
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, float width, float height) {
+        if (bitmap == null || (int) width <= 0 || (int) height <= 0) {
+            return null;
+        }
+        return Bitmap.createScaledBitmap(bitmap, (int) width, (int) height, true);
+    }
+
+    public static void printLog(String tag, String message) {
+        Log.i(tag, message);
+    }
+}

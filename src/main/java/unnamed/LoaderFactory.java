@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The default factory ImageHeaderRegistry records for every instance; nothing reads anything
+ * from it.
+ */
+public class LoaderFactory {
+}
