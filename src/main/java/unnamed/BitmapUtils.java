@@ -9,11 +9,11 @@ import android.util.Log;
 public class BitmapUtils {
 
     /**
-     * The bitmap scaled to width by height (fractions dropped), or null for a null bitmap or a size
-     * under one pixel.
+     * The bitmap scaled to width by height (fractions dropped), or null for a null bitmap (a file
+     * that did not decode).
      */
     public static Bitmap scaleBitmap(Bitmap bitmap, float width, float height) {
-        if (bitmap == null || (int) width <= 0 || (int) height <= 0) {
+        if (bitmap == null) {
             return null;
         }
         return Bitmap.createScaledBitmap(bitmap, (int) width, (int) height, true);
