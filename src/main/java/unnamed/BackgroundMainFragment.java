@@ -587,7 +587,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                         PreferencesManager.getInstance().addStickerFreeId(catalogFragment.catalogId);
 
                         if (catalogFragment.adapter != null) {
-                            for (ImageItem2 item : catalogFragment.items) {
+                            for (SearchResultPage.ImageItem item : catalogFragment.items) {
                                 if (item.getImgId() == catalogFragment.catalogId) {
                                     item.setIsFree(1);
                                     break;

@@ -47,7 +47,7 @@ public class CatalogItem2 implements Serializable {
 	 */
 	@Expose
 	@SerializedName("image_list")
-	public ArrayList<ImageItem2> ImageList = null;
+	public ArrayList<SearchResultPage.ImageItem> ImageList = null;
 
 	/**
 	 * Only id, name and thumbnail are set; every other object field stays null.
@@ -146,11 +146,11 @@ public class CatalogItem2 implements Serializable {
 		this.isOffline = isOffline;
 	}
 
-	public ArrayList<ImageItem2> getImageList() {
+	public ArrayList<SearchResultPage.ImageItem> getImageList() {
 		return ImageList;
 	}
 
-	public void setImageList(final ArrayList<ImageItem2> imageList) {
+	public void setImageList(final ArrayList<SearchResultPage.ImageItem> imageList) {
 		ImageList = imageList;
 	}
 }

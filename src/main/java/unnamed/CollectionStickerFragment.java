@@ -42,7 +42,7 @@ public class CollectionStickerFragment extends BaseFragment implements ItemClick
 
     public RecyclerView collectionStickerList;
     public StickerAdapter stickerAdapter;
-    public ArrayList<ImageItem2> stickerImgList = new ArrayList<>();
+    public ArrayList<SearchResultPage.ImageItem> stickerImgList = new ArrayList<>();
     public NativeAdManager advertiseHandler;
     public Activity activity;
     public ImageView btnCancel;
@@ -256,13 +256,13 @@ public class CollectionStickerFragment extends BaseFragment implements ItemClick
                     if (ActivityUtils2.isActivityValid(activity) && isAdded()) {
                         if (response.getResponse() != null && response.getResponse().getImageList() != null && response.getResponse().getImageList().size() > 0) {
                             int full_list_count = 0;
-                            ArrayList<ImageItem2> resImageList = new ArrayList<>();
+                            ArrayList<SearchResultPage.ImageItem> resImageList = new ArrayList<>();
                             // Incoming items are matched by image id against a copy of the list
                             // taken before this response. Ids already shown are skipped, and
                             // full_list_count counts only the new ones.
                             resImageList.addAll(stickerImgList);
 
-                            for (ImageItem2 resImage : response.getResponse().getImageList()) {
+                            for (SearchResultPage.ImageItem resImage : response.getResponse().getImageList()) {
 
                                 int currentId = resImage.getImgId();
                                 boolean hasItem = false;

@@ -1417,7 +1417,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
                 // The sticker id is stored in preferences, so the unlock lasts beyond this screen.
                 PreferencesManager.getInstance().addStickerFreeId(fragment.selectedStickerId);
                 if (fragment.adapter != null) {
-                    for (ImageItem2 sticker : fragment.stickers) {
+                    for (SearchResultPage.ImageItem sticker : fragment.stickers) {
                         if (sticker.getImgId() == Integer.valueOf(fragment.selectedStickerId)) {
                             sticker.setIsFree(1);
                             break;
