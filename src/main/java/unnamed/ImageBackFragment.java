@@ -49,7 +49,7 @@ public class ImageBackFragment extends Fragment implements View.OnClickListener 
      * Handed to the adapter in onViewCreated. clearReferences sets it to null, so every later use
      * checks for null first.
      */
-    public ArrayList<ImageData.Item> imageList = new ArrayList<>();
+    public ArrayList<PatternData.Pattern> imageList = new ArrayList<>();
     /**
      * Updated by setUserVisibleHint. It gates the no-internet snackbar so a page the user can't
      * see stays quiet.
