@@ -22,6 +22,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Syncs advertises with the server: sends the stored ids and the last sync time, deletes the ids
@@ -76,12 +78,12 @@ public class AdvertiseSyncManager {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, kq dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 }, new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, hz transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         Drawable drawable = (Drawable) resource;
                         Log.i("ObAdsSyncAdvertise", "Cache Banner Successfully.");
                         try {
@@ -108,12 +110,12 @@ public class AdvertiseSyncManager {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, kq dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 }, new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, hz transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         Drawable drawable = (Drawable) resource;
                         Log.i("ObAdsSyncAdvertise", "Cache Logo Successfully.");
                         try {

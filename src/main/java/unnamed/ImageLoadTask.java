@@ -9,6 +9,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Fills both preview images from one URL. A null URL shows the loader drawable in both instead.
@@ -57,7 +59,7 @@ public class ImageLoadTask implements Runnable {
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, Target target, kq dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             Bitmap bmp = (Bitmap) resource;
                             if(holder.progressBar != null && holder.loadingText != null)
                             {
@@ -70,7 +72,7 @@ public class ImageLoadTask implements Runnable {
 
                     }, new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, hz transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             Bitmap bmp = (Bitmap) resource;
                             // The same bitmap goes into both images, the top rotated 20 degrees
                             // and the bottom 17, so the two copies sit at different angles.

@@ -10,6 +10,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Loads one image into the preview fragment's image view and hides the progress bar and loading
@@ -64,7 +65,7 @@ public class ImageLoadTask2 implements Runnable {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, final Target<Drawable> target,
-                                                      final kq dataSource,
+                                                      final DataSource dataSource,
                                                       final boolean isFirstResource) {
                             ProgressBar progressBar = holder.progressBar;
                             if (progressBar != null && holder.loadingText != null) {

@@ -38,6 +38,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class PremiumPurchaseFragment extends BaseProgressFragment2 implements View.OnClickListener {
     public static int defaultPurchaseSelection;
@@ -1793,15 +1797,15 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                         itemPath = null;
                     }
                     if (itemPath != null) {
-                        ((GlideImageLoader) imageLoader).loadUrl(premiumCardsHolder.cardImage, itemPath, new oy() {
+                        ((GlideImageLoader) imageLoader).loadUrl(premiumCardsHolder.cardImage, itemPath, new RequestListener() {
                             @Override
-                            public boolean b(Object resource, Object model, cz target, kq dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 Drawable drawable = (Drawable) resource;
                                 return false;
                             }
 
                             @Override
-                            public boolean a(ns e, Object model, cz target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
                         });

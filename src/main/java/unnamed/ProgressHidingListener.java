@@ -5,6 +5,7 @@ import android.widget.ProgressBar;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 public class ProgressHidingListener implements RequestListener {
     public final ProgressBar progressBar;
@@ -21,7 +22,7 @@ public class ProgressHidingListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, Target imageTarget, kq dataSource, boolean z) {
+    public boolean onResourceReady(Object obj, Object obj2, Target imageTarget, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         this.progressBar.setVisibility(8);
         return false;
