@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.VectorEnabledTintResources;
+
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
@@ -45,7 +47,7 @@ public abstract class AppDelegate {
 
 	public static void setStateEnabled(boolean b) {
 		// Sets one global flag that affects every delegate, not only this one.
-		VectorTintResources.vectorEnabled = b;
+		VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(b);
 	}
 
 	public abstract void setContentView(View v, ViewGroup.LayoutParams params);
