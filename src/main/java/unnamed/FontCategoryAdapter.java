@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Binds FontCatalog2 items to square font cards; the free and pro labels and the click routing
@@ -95,7 +96,7 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         AppUtils.log("ObFontCategoryAdapter", "tempURL: " + webpThumbnailImg);
         if (webpThumbnailImg != null) {
-            ((GlideImageLoader) this.imageLoader).loadUrlOptional(fontViewHolder.sampleImage, webpThumbnailImg, new ImageLoadListener<Drawable>() {
+            ((GlideImageLoader) this.imageLoader).loadUrlOptional(fontViewHolder.sampleImage, webpThumbnailImg, new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(final GlideException exception, final Object model, final Target target, final boolean isFirstResource) {
                     // 8 is View.GONE; the spinner is hidden whether the load fails or succeeds.

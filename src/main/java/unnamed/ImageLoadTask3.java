@@ -39,7 +39,7 @@ public class ImageLoadTask3 implements Runnable {
             holder.loadingText.setVisibility(View.VISIBLE);
             ((GlideImageLoader) holder.imageLoader).loadUrlWithPriority(holder.previewImage, FileUtil.toImageUrl(url), new RequestListener() {
                 @Override
-                public boolean onException(GlideException e, Object model, Target target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);
                     holder.loadingText.setVisibility(View.GONE);
                     return false;
