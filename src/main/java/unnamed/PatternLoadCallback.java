@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Hides the pattern cell's progress bar once its image request ends, whether it loaded or failed.
+ */
+public class PatternLoadCallback implements RequestListener<Drawable> {
+    public final PatternAdapter.PatternViewHolder holder;
+
+    public PatternLoadCallback(PatternAdapter.PatternViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        holder.progressBar.setVisibility(View.GONE);
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        holder.progressBar.setVisibility(View.GONE);
+        return false;
+    }
+}
