@@ -6,7 +6,6 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
-import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * A {@link CheckBox} which supports tinting of its button drawable, its background and its

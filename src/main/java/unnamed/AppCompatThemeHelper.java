@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
-import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Helpers that read colors and color state lists from a context's theme.
@@ -121,7 +120,7 @@ public class AppCompatThemeHelper {
                 // or a null result falls through to the TypedArray.
                 final int id = a.getResourceId(0, 0);
                 if (id != 0) {
-                    final ColorStateList csl = AppCompatResources.getColorStateList(context, id);
+                    final ColorStateList csl = AppCompatResourceLoader.getColorStateList(context, id);
                     if (csl != null) {
                         return csl;
                     }

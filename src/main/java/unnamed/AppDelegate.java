@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.VectorEnabledTintResources;
-
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
@@ -47,7 +45,7 @@ public abstract class AppDelegate {
 
 	public static void setStateEnabled(boolean b) {
 		// Sets one global flag that affects every delegate, not only this one.
-		VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(b);
+		VectorTintResources.vectorEnabled = b;
 	}
 
 	public abstract void setContentView(View v, ViewGroup.LayoutParams params);

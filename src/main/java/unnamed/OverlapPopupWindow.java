@@ -7,7 +7,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.PopupWindow;
-import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * PopupWindow that applies the overlapAnchor style attribute on every API level.
@@ -37,7 +36,7 @@ public class OverlapPopupWindow extends PopupWindow {
         // falls back to the TypedArray's own drawable.
         if (a.hasValue(resId)) {
             final int backgroundResId = a.getResourceId(resId, 0);
-            bg = backgroundResId != 0 ? AppCompatResources.getDrawable(context, backgroundResId) : a.getDrawable(resId);
+            bg = backgroundResId != 0 ? AppCompatResourceLoader.getDrawable(context, backgroundResId) : a.getDrawable(resId);
         } else {
             bg = a.getDrawable(resId);
         }
