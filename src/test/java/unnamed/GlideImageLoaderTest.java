@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,15 @@ public class GlideImageLoaderTest {
         Bitmap shown = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         assertEquals(12, shown.getWidth());
         assertEquals(8, shown.getHeight());
+    }
+
+    @Test
+    public void skipsLoadsForADestroyedActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().destroy().get();
+        ImageView imageView = new ImageView(activity);
+
+        new GlideImageLoader(activity).loadResource(imageView, DrawableIds.ob_glide_app_img_loader);
+
+        assertNull(imageView.getDrawable());
     }
 }
