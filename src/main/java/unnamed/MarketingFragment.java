@@ -23,6 +23,7 @@ import com.logodesigner.iconmaker.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import com.bumptech.glide.Priority;
 
 /**
  * Lists promoted apps from AdsManager in random order, or shows the empty panel when there are
@@ -160,15 +161,15 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
                             // listener and a target bound to the item.
                             if (compressedImg != null && !compressedImg.isEmpty()
                                     && item.getIsBannerCache().intValue() == 0) {
-                                ((GlideImageLoader) advSync.imageLoader).preloadImage(compressedImg,
+                                ((GlideImageLoader) advSync.imageLoader).preloadUrl(compressedImg,
                                         new BannerLoadListener(advSync), new BannerCacheTarget(advSync, item),
-                                        false, LoadPriority.IMMEDIATE);
+                                        false, Priority.IMMEDIATE);
                             }
                             if (appLogoThumbnailImg != null && !appLogoThumbnailImg.isEmpty()
                                     && item.getIsLogoCache().intValue() == 0) {
-                                ((GlideImageLoader) advSync.imageLoader).preloadImage(appLogoThumbnailImg,
+                                ((GlideImageLoader) advSync.imageLoader).preloadUrl(appLogoThumbnailImg,
                                         new LogoLoadListener(advSync), new LogoCacheTarget(advSync, item),
-                                        false, LoadPriority.IMMEDIATE);
+                                        false, Priority.IMMEDIATE);
                             }
                         }
                     }

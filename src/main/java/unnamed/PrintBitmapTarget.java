@@ -2,9 +2,13 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import com.ui.activity.ShareImgActivity;
+import androidx.print.PrintHelper;
 
-public class PrintBitmapTarget extends ImageLoadCallback {
+import com.ui.activity.ShareImgActivity;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public class PrintBitmapTarget extends SimpleTarget {
     public final ShareImgActivity activity;
 
     public PrintBitmapTarget(ShareImgActivity activity){
@@ -17,8 +21,8 @@ public class PrintBitmapTarget extends ImageLoadCallback {
         // A null bitmap or an activity that is no longer valid skips printing. The print job is
         // named from the app name plus "_Print".
         if (resource != null && ActivityUtils2.isActivityValid(activity)) {
-            BitmapPrinter bitmapPrinter = new BitmapPrinter(activity);
-            bitmapPrinter.scaleMode = 1;
+            PrintHelper bitmapPrinter = new PrintHelper(activity);
+            bitmapPrinter.setScaleMode(PrintHelper.SCALE_MODE_FIT);
             bitmapPrinter.printBitmap(activity.getString(com.karumi.dexter.R.string.app_name) + "_Print", resource);
         }
     }

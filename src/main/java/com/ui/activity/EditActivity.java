@@ -78,12 +78,12 @@ import unnamed.EditImageCallback;
 import unnamed.FontFileStore;
 import unnamed.DateUtils2;
 import unnamed.ImageSticker;
-import unnamed.LoadPriority;
 import unnamed.JsonListObj;
 import unnamed.CatalogInfo;
 import unnamed.AlertDialogBuilder;
 import unnamed.ImageSuccessListener;
 import unnamed.ImageErrorListener;
+import com.bumptech.glide.Priority;
 
 /**
  * Activity for displaying card preview and editing, supporting both online and offline/edit modes.
@@ -232,7 +232,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 previewNotGeneratedLayout.setVisibility(View.GONE);
                 previewFailedIcon.setVisibility(View.GONE);
                 previewFailedText.setVisibility(View.GONE);
-                ((GlideImageLoader) imageLoader).displayImage(sampleImageView, sampleImg, new EditImageCallback(this));
+                ((GlideImageLoader) imageLoader).loadUrl(sampleImageView, sampleImg, new EditImageCallback(this));
             } else {
                 previewNotGeneratedLayout.setVisibility(View.VISIBLE);
                 previewFailedIcon.setVisibility(View.VISIBLE);
@@ -1023,8 +1023,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             imageLoader = new GlideImageLoader(EditActivity.this);
                         }
 
-                        ((GlideImageLoader) imageLoader).downloadImage(imagePath, new ImageSuccessListener(this),
-                                new ImageErrorListener(this), false, LoadPriority.IMMEDIATE);
+                        ((GlideImageLoader) imageLoader).preloadUrl(imagePath, new ImageSuccessListener(this),
+                                new ImageErrorListener(this), false, Priority.IMMEDIATE);
                     }
                 }
             }

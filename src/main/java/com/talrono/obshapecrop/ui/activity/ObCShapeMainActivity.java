@@ -46,27 +46,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LayoutIds2;
-import unnamed.ImageLoadCallback;
 import unnamed.BaseActivity;
 import unnamed.StringIds;
-import unnamed.GlideUtils;
 import unnamed.AppUtils;
-import unnamed.ImageTarget;
 import unnamed.AdvertiseHandler;
 import unnamed.AppConfig;
 import unnamed.ActivityHost;
-import unnamed.Transition;
 import unnamed.CountDownTimerWithPause;
 import unnamed.ShapeFileUtils;
-import unnamed.DataSource;
 import unnamed.BitmapPool;
 import unnamed.SelectionManager;
-import unnamed.ImageLoadException;
 import unnamed.DrawableIds;
 import unnamed.ExifReader;
-import unnamed.ImageLoadListener2;
 import unnamed.GlideImageLoader;
-import unnamed.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.InterstitialAdListener2;
 import unnamed.AdTimerImpl;
 import unnamed.ImageLoader;
@@ -75,7 +69,6 @@ import unnamed.ActivityImageListener;
 import unnamed.AdjustmentFragment;
 import unnamed.SettingsClickListener;
 import unnamed.ShapeCropTabsFragment;
-import unnamed.LoadPriority;
 import unnamed.ColorIds;
 import unnamed.CancelClickListener;
 import androidx.fragment.app.FragmentManager;
@@ -83,6 +76,13 @@ import unnamed.SubShapeFragment;
 import unnamed.DrawableIds3;
 import unnamed.ViewIds4;
 import unnamed.AnimIds;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Crops the chosen image to a shape over a solid color or gradient background, saves it as a PNG
@@ -186,7 +186,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             ActivityImageListener imageListener = new ActivityImageListener(this);
             int width = getImageSize(imagePath, false);
             int height = getImageSize(imagePath, true);
-            LoadPriority priority = LoadPriority.IMMEDIATE;
+            Priority priority = Priority.IMMEDIATE;
             GlideImageLoader glideImageLoader = (GlideImageLoader) imageLoader;
 
             // File and remote paths load as they are, content paths as a Uri, anything else from assets
@@ -214,22 +214,16 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             // requests differ only in their model.
             if (glideImageLoader.isValidContext()) {
                 if (imageUrl != null) {
-                    RequestBuilder request = GlideUtils.with(glideImageLoader.context).asBitmap().override(width, height);
-                    request.model = imageUrl;
-                    request.isModelSet = true;
-                    RequestBuilder placeholderRequest = request.g(DrawableIds.ob_glide_app_img_loader);
+                    RequestBuilder<Bitmap> request = Glide.with(glideImageLoader.context).asBitmap().override(width, height).load(imageUrl);
+                    RequestBuilder<Bitmap> placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
                     // Existing listeners are cleared first so imageCallback is the only listener
                     // on this request.
-                    placeholderRequest.requestListeners = null;
-                    placeholderRequest.addListener(imageCallback);
+                    placeholderRequest = placeholderRequest.listener(imageCallback);
                     placeholderRequest.priority(priority).into(imageListener);
                 } else if (imageUri != null) {
-                    RequestBuilder request = GlideUtils.with(glideImageLoader.context).asBitmap().override(width, height);
-                    request.model = imageUri;
-                    request.isModelSet = true;
-                    RequestBuilder placeholderRequest = request.g(DrawableIds.ob_glide_app_img_loader);
-                    placeholderRequest.requestListeners = null;
-                    placeholderRequest.addListener(imageCallback);
+                    RequestBuilder<Bitmap> request = Glide.with(glideImageLoader.context).asBitmap().override(width, height).load(imageUri);
+                    RequestBuilder<Bitmap> placeholderRequest = request.placeholder(DrawableIds.ob_glide_app_img_loader);
+                    placeholderRequest = placeholderRequest.listener(imageCallback);
                     placeholderRequest.priority(priority).into(imageListener);
                 }
             }
@@ -924,15 +918,15 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
      */
     public final void loadShapeDrawable() {
         ((GlideImageLoader)imageLoader).preloadUrl(SelectionManager.getInstance().preferences.getString("crop_shape_drawable", ""),
-                new ImageLoadListener2() {
+                new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(ImageLoadException e, Object o, ImageTarget imageTarget, boolean b) {
+                    public boolean onLoadFailed(GlideException e, Object o, Target imageTarget, boolean b) {
                         Log.i(TAG, "onLoadFailed: ");
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object o, Object o2, ImageTarget imageTarget, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Object o, Object o2, Target imageTarget, DataSource dataSource, boolean b) {
                         Drawable resource1 = (Drawable) o;
                         Log.i(TAG, "onResourceReady: resource 1 : " + resource1);
                         // The loaded shape serves as the mask for the gradient layout and as the
@@ -943,12 +937,12 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         return false;
                     }
                 },
-                new ImageLoadCallback<Drawable>() {
+                new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 
                     }
-                }, false, LoadPriority.IMMEDIATE);
+                }, false, Priority.IMMEDIATE);
     }
 
 }
