@@ -1,16 +1,22 @@
 package unnamed;
 
+import androidx.work.Logger;
+import androidx.work.Operation;
+import androidx.work.WorkContinuation;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class ChainedWorkContinuation extends WorkChain {
+public abstract class ChainedWorkContinuation extends WorkContinuation {
 
-    public static final String TAG = WorkLogger.createTag("WorkContinuationImpl");
-    public final WorkManagerCore workManagerImpl;
+    public static final String TAG = Logger.tagWithPrefix("WorkContinuationImpl");
+    public final WorkManagerImpl workManagerImpl;
     public final String name;
-    public final List<? extends WorkItem> works;
+    public final List<? extends WorkRequest> works;
     public final ConflictPolicy existingWorkPolicy;
     public final List<ChainedWorkContinuation> parents;
     public final List<String> ids;
@@ -18,7 +24,7 @@ public class ChainedWorkContinuation extends WorkChain {
     public final List<String> allIds;
     public boolean enqueued;
 
-    public StateSource result;
+    public Operation result;
 
 
     /**
@@ -26,8 +32,8 @@ public class ChainedWorkContinuation extends WorkChain {
      * ids, in list order.
      */
     public ChainedWorkContinuation(
-            WorkManagerCore workManagerImpl,
-            List<? extends WorkItem> works) {
+            WorkManagerImpl workManagerImpl,
+            List<? extends WorkRequest> works) {
         super();
         this.workManagerImpl = workManagerImpl;
         this.name = null;
@@ -37,7 +43,7 @@ public class ChainedWorkContinuation extends WorkChain {
         this.ids = new ArrayList<>(this.works.size());
         this.allIds = new ArrayList<>();
         for (int i = 0; i < works.size(); i++) {
-            String id = works.get(i).getIdString();
+            String id = works.get(i).getStringId();
             this.ids.add(id);
             this.allIds.add(id);
         }
@@ -74,10 +80,10 @@ public class ChainedWorkContinuation extends WorkChain {
     }
 
     /**
-     * Returns a {@link Set} of the {@link WorkItem} ids of the direct parents.
+     * Returns a {@link Set} of the {@link WorkRequest} ids of the direct parents.
      *
      * @param workContinuation The {@link ChainedWorkContinuation} from which to extract prerequisites.
-     * @return A {@link Set} of the parents' {@link WorkItem} ids.
+     * @return A {@link Set} of the parents' {@link WorkRequest} ids.
      */
     public static Set<String> prerequisiteIds(ChainedWorkContinuation workContinuation) {
         Set<String> ids = new HashSet<>();

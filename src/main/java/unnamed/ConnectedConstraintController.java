@@ -1,27 +1,31 @@
 package unnamed;
 
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import android.content.Context;
 import android.os.Build;
 
-public class ConnectedConstraintController extends WorkConstraintController {
+public class ConnectedConstraintController extends TrackedConstraintController {
 
-    public ConnectedConstraintController(Context context, TaskRunner taskExecutor) {
+    public ConnectedConstraintController(Context context, TaskExecutor taskExecutor) {
         super(ManagerHub.getInstance(context, taskExecutor).networkStateTracker);
     }
 
     @Override
-    public boolean meetsRequirements(WorkSpecRecord workSpec) {
+    public boolean hasConstraint(WorkSpec workSpec) {
         // Only work that requires exactly a CONNECTED network is tracked here.
-        return workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
     }
 
     @Override
-    public boolean isRequirementMet(Object value) {
-        NetworkStatus networkState = (NetworkStatus) value;
+    public boolean isConstrained(Object value) {
+        NetworkState networkState = (NetworkState) value;
         if (Build.VERSION.SDK_INT >= 26) {
-            return !(networkState.connected && networkState.validated);
+            return !(networkState.isConnected() && networkState.isValidated());
         } else {
-            return !networkState.connected;
+            return !networkState.isConnected();
         }
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+
 import android.content.Context;
 
 /**
@@ -7,11 +10,11 @@ import android.content.Context;
  */
 public class ConstraintsCommand {
 
-    public static final String TAG = mj.e("ConstraintsCmdHandler");
+    public static final String TAG = Logger.tagWithPrefix("ConstraintsCmdHandler");
 
     public final CommandProcessor processor;
     public final int startId;
-    public final ConstraintsController constraintsController;
+    public final WorkConstraintsTracker constraintsController;
     public final Context context;
 
     /**
@@ -23,7 +26,7 @@ public class ConstraintsCommand {
         this.startId = startId;
         this.processor = processor;
         constraintsController =
-                new ConstraintsController(
+                new WorkConstraintsTracker(
                         this.context,
                         processor.taskExecutor,
                         null);

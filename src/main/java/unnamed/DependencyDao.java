@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Dependency;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -9,31 +15,31 @@ import java.util.List;
  * Reads and writes the Dependency table, one row per (work_spec_id, prerequisite_id) pair.
  */
 public final class DependencyDao implements DependencyQueries {
-    public final WorkDatabase database;    public final InsertAdapter insertAdapter;
+    public final WorkDatabase database;    public final EntityInsertionAdapter insertAdapter;
 
         public DependencyDao(WorkDatabase workDatabase) {
         this.database = workDatabase;
-                this.insertAdapter = new InsertAdapter(workDatabase) {
+                this.insertAdapter = new EntityInsertionAdapter(workDatabase) {
             @Override
             public String createQuery() {
                 // OR IGNORE skips a row that breaks a table constraint instead of raising, so
                 // repeated inserts do not fail.
                 return "INSERT OR IGNORE INTO `Dependency`(`work_spec_id`,`prerequisite_id`) VALUES (?,?)";
             }            @Override
-            public void bind(SqlStatement sqlStatement, Object obj) {
+            public void bind(SupportSQLiteStatement sqlStatement, Object obj) {
                 Dependency dependency = (Dependency) obj;
                 String str = dependency.workSpecId;
                 int i = 2 | 3;                if (str == null) {
                     // Parameter indexes are 1-based; a null id is stored as SQL NULL.
-                    sqlStatement.pooled.bindNull(1);
+                    sqlStatement.bindNull(1);
                 } else {
-                    sqlStatement.pooled.bindString(1, str);
+                    sqlStatement.bindString(1, str);
                 }
                 String str2 = dependency.prerequisiteId;
                 if (str2 == null) {
-                    sqlStatement.pooled.bindNull(2);
+                    sqlStatement.bindNull(2);
                 } else {
-                    sqlStatement.pooled.bindString(2, str2);
+                    sqlStatement.bindString(2, str2);
                 }
             }
         };    }
@@ -49,8 +55,8 @@ public final class DependencyDao implements DependencyQueries {
         } else {
                         acquire.bindString(1, str);
         }
-        this.database.assertQueryAllowed();
-        Cursor query = DbUtils.query(this.database, acquire, false);        try {
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false);        try {
             ArrayList<String> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 arrayList.add(query.getString(0));            }
@@ -68,12 +74,12 @@ public final class DependencyDao implements DependencyQueries {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);        }
-        this.database.assertQueryAllowed();
+        this.database.assertNotSuspendingTransaction();
         WorkDatabase workDatabase = this.database;
         // COUNT(*)=0 gives 1 when no listed prerequisite has a state other than 2, else 0. The
         // false default covers a missing row.
         boolean z = false;
-        Cursor query = DbUtils.query(workDatabase, acquire, false);
+        Cursor query = DBUtil.query(workDatabase, acquire, false);
         try {
             if (query.moveToFirst()) {
                 z = query.getInt(0) != 0;            }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.Data;
+import androidx.work.Logger;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import android.content.Context;
 
 /**

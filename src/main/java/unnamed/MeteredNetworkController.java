@@ -1,13 +1,18 @@
 package unnamed;
 
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import android.content.Context;
 import android.os.Build;
 
 public class MeteredNetworkController extends TrackedConstraintController {
 
-    public static final String TAG = WorkLogger.createTag("NetworkMeteredCtrlr");
+    public static final String TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
 
-    public MeteredNetworkController(Context context, WorkTaskExecutor taskExecutor) {
+    public MeteredNetworkController(Context context, TaskExecutor taskExecutor) {
         super(ManagerHub.getInstance(context, taskExecutor).networkStateTracker);
     }
 
@@ -15,8 +20,8 @@ public class MeteredNetworkController extends TrackedConstraintController {
      * Applies only to work that asks for a metered network.
      */
     @Override
-    public boolean hasConstraint(WorkRequestSpec workSpec) {
-        return workSpec.constraints.networkType == NetworkRequirement.METERED;
+    public boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
     /**
@@ -24,14 +29,14 @@ public class MeteredNetworkController extends TrackedConstraintController {
      */
     @Override
     public boolean isConstrained(Object value) {
-        NetworkStatus capabilities = (NetworkStatus) value;
+        NetworkState capabilities = (NetworkState) value;
         // Before API 26 only the connected state is checked.
         if (Build.VERSION.SDK_INT >= 26) {
-            return !capabilities.connected || !capabilities.metered;
+            return !capabilities.isConnected() || !capabilities.isMetered();
         } else {
-            WorkLogger.get().log(TAG, "Metered network constraint is not supported before API 26, "
+            Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, "
                     + "only checking for connected state.");
-            return !capabilities.connected;
+            return !capabilities.isConnected();
         }
     }
 }

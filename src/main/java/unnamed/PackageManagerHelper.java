@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class PackageManagerHelper {
 
-    public static final String TAG = Logger.createTag("PackageManagerHelper");
+    public static final String TAG = Logger.tagWithPrefix("PackageManagerHelper");
 
     /**
      * Sets the manifest component's state. DONT_KILL_APP keeps the app process running after the

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -8,7 +11,7 @@ import java.util.TreeMap;
  * Holds SQL arguments by 1-based position and replays them onto a program in bindTo. Instances are
  * pooled by capacity.
  */
-public class PooledStatement implements SqlQuery, BindTarget {
+public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
 
     /**
      * Keyed by capacity, so only one instance per capacity is pooled. All access goes through a
@@ -64,7 +67,7 @@ public class PooledStatement implements SqlQuery, BindTarget {
     }
 
     @Override
-    public void bindTo(BindTarget statement) {
+    public void bindTo(SupportSQLiteProgram statement) {
         // A slot never bound on a new instance has type 0 and binds nothing. The target must be a
         // FrameworkProgram.
         for (int i = 1; i <= argCount; i++) {
@@ -72,27 +75,27 @@ public class PooledStatement implements SqlQuery, BindTarget {
             // 1 = null, 2 = long, 3 = double, 4 = string, 5 = blob
             switch (type) {
                 case 1:
-                    ((FrameworkProgram) statement).delegate.bindNull(i);
+                    statement.bindNull(i);
                     break;
 
                 case 2:
                     long longValue = longValues[i];
-                    ((FrameworkProgram) statement).delegate.bindLong(i, longValue);
+                    statement.bindLong(i, longValue);
                     break;
 
                 case 3:
                     double doubleValue = doubleValues[i];
-                    ((FrameworkProgram) statement).delegate.bindDouble(i, doubleValue);
+                    statement.bindDouble(i, doubleValue);
                     break;
 
                 case 4:
                     String stringValue = stringValues[i];
-                    ((FrameworkProgram) statement).delegate.bindString(i, stringValue);
+                    statement.bindString(i, stringValue);
                     break;
 
                 case 5:
                     byte[] blobValue = blobValues[i];
-                    ((FrameworkProgram) statement).delegate.bindBlob(i, blobValue);
+                    statement.bindBlob(i, blobValue);
                     break;
             }
         }
@@ -110,6 +113,31 @@ public class PooledStatement implements SqlQuery, BindTarget {
     public void bindString(int position, String value) {
         types[position] = 4;
         stringValues[position] = value;
+    }
+
+    @Override
+    public void bindDouble(int position, double value) {
+        types[position] = 3;
+        doubleValues[position] = value;
+    }
+
+    @Override
+    public void bindBlob(int position, byte[] value) {
+        types[position] = 5;
+        blobValues[position] = value;
+    }
+
+    @Override
+    public void clearBindings() {
+        java.util.Arrays.fill(types, 1);
+        java.util.Arrays.fill(stringValues, null);
+        java.util.Arrays.fill(blobValues, null);
+        sql = null;
+    }
+
+    @Override
+    public int getArgCount() {
+        return argCount;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteCursorDriver;
@@ -23,7 +26,7 @@ public class SqliteDatabaseWrapper implements SqlDatabase {
         this.database = database;
     }
 
-    public Cursor rawQuery(final Titled sqlQuery) {
+    public Cursor rawQuery(final SupportSQLiteQuery sqlQuery) {
         SQLiteDatabase.CursorFactory cursorFactory = new SQLiteDatabase.CursorFactory() {
             @Override
             public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver driver, String sql, SQLiteQuery query) {
@@ -37,7 +40,7 @@ public class SqliteDatabaseWrapper implements SqlDatabase {
     }
 
     public Cursor query(String sql) {
-        return rawQuery(new SimpleQuery(sql));
+        return rawQuery(new SimpleSQLiteQuery(sql));
     }
 
     @Override

@@ -1,38 +1,43 @@
 package unnamed;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.Operation;
+import androidx.work.Operation.State;
+import androidx.work.impl.utils.futures.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public class StateHolder implements StateSource {
-    public final ObservableValue<State> stateData;
-    public final SingleEvent<State.ContentState> contentEvent;
+public class StateHolder implements Operation {
+    public final MutableLiveData<State> stateData;
+    public final SettableFuture<State.SUCCESS> contentEvent;
 
     public StateHolder() {
-        this.stateData = new ObservableValue();
-        this.contentEvent = new SingleEvent();
-        setState(INITIAL_STATE);
+        this.stateData = new MutableLiveData<>();
+        this.contentEvent = SettableFuture.create();
+        setState(Operation.IN_PROGRESS);
     }
 
     public void setState(State state) {
-        LiveData liveData = this.stateData;
-        boolean postTask;
-        // only one update is posted to the main thread while a value is pending
-        synchronized (liveData.mDataLock) {
-            // If a value is already pending, the queued runnable delivers this newer one instead,
-            // so intermediate states can be dropped.
-            postTask = liveData.mPendingData == LiveData.NOT_SET;
-            liveData.mPendingData = state;
-        }
-        if (postTask) {
-            MainThreadExecutor executor = MainThreadExecutor.getInstance();
-            Runnable postValueRunnable = liveData.mPostValueRunnable;
-            executor.delegate.postToMainThread(postValueRunnable);
-        }
+        // postValue keeps only one update pending for the main thread: if a value is already
+        // pending, the queued runnable delivers this newer one instead, so intermediate states can
+        // be dropped.
+        this.stateData.postValue(state);
         // contentEvent is set at once on the calling thread, before stateData reaches main-thread
         // observers; other states leave it unchanged.
-        if (state instanceof State.ContentState) {
-            this.contentEvent.set((State.ContentState) state);
-        } else if (state instanceof State.ErrorState) {
-            this.contentEvent.setError(((State.ErrorState) state).error);
+        if (state instanceof State.SUCCESS) {
+            this.contentEvent.set((State.SUCCESS) state);
+        } else if (state instanceof State.FAILURE) {
+            this.contentEvent.setException(((State.FAILURE) state).getThrowable());
         }
+    }
+
+    @Override
+    public LiveData<State> getState() {
+        return stateData;
+    }
+
+    @Override
+    public ListenableFuture<State.SUCCESS> getResult() {
+        return contentEvent;
     }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.work.Logger;
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.model.WorkSpecDao_Impl;
+
 import androidx.work.impl.WorkDatabase;
 
 /**
@@ -19,7 +26,7 @@ public class StopWorkRunnable implements Runnable {
 
     @Override
     public void run() {
-        final WorkDatabase workDatabase = mWorkManagerImpl.mWorkDatabase;
+        final WorkDatabase workDatabase = mWorkManagerImpl.getWorkDatabase();
         final WorkSpecDao workSpecDao = workDatabase.workSpecDao();
         // The state check, the move from RUNNING to ENQUEUED and the stopWork call share one
         // transaction. The state change commits only if nothing throws before
@@ -28,13 +35,13 @@ public class StopWorkRunnable implements Runnable {
         try {
             WorkSpecDao_Impl workSpecDaoImpl = (WorkSpecDao_Impl) workSpecDao;
             // Re-enqueue the work only if it is currently running.
-            if (workSpecDaoImpl.getState(mWorkSpecId) == State.RUNNING) {
+            if (workSpecDaoImpl.getState(mWorkSpecId) == WorkInfo.State.RUNNING) {
                 workSpecDaoImpl.setState(
-                        State.ENQUEUED,
+                        WorkInfo.State.ENQUEUED,
                         mWorkSpecId);
             }
-            boolean stopped = mWorkManagerImpl.mProcessor.stopWork(mWorkSpecId);
-            Logger.get().a(TAG, String.format("StopWorkRunnable for %s; Processor.stopWork = %s",
+            boolean stopped = mWorkManagerImpl.getProcessor().stopWork(mWorkSpecId);
+            Logger.get().debug(TAG, String.format("StopWorkRunnable for %s; Processor.stopWork = %s",
                     mWorkSpecId,
                     stopped));
             workDatabase.setTransactionSuccessful();

@@ -1,17 +1,20 @@
 package unnamed;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
  * Singleton that forwards every call to a swappable delegate, which starts as a
  * PlatformTaskExecutor.
  */
-public class SwitchingExecutor extends BaseTaskExecutor {
+public class SwitchingExecutor extends TaskExecutor {
 
     public static volatile SwitchingExecutor instance;
 
-    public BaseTaskExecutor delegate;
-    public BaseTaskExecutor defaultDelegate;
+    public TaskExecutor delegate;
+    public TaskExecutor defaultDelegate;
 
     /**
      * Double-checked locking: instance is volatile, so other threads see a fully constructed
@@ -36,17 +39,17 @@ public class SwitchingExecutor extends BaseTaskExecutor {
     public static final Executor delegatingExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            SwitchingExecutor.getInstance().delegate.executeInBackground(command);
+            SwitchingExecutor.getInstance().delegate.executeOnDiskIO(command);
         }
     };
 
     public SwitchingExecutor() {
-        delegate = defaultDelegate = new PlatformTaskExecutor();
+        delegate = defaultDelegate = new DefaultTaskExecutor();
     }
 
     @Override
-    public void executeInBackground(Runnable runnable) {
-        delegate.executeInBackground(runnable);
+    public void executeOnDiskIO(Runnable runnable) {
+        delegate.executeOnDiskIO(runnable);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import android.content.Context;
 import android.os.PowerManager;
 

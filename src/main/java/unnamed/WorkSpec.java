@@ -1,21 +1,27 @@
 package unnamed;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.Logger;
+import androidx.work.WorkInfo;
+
 public class WorkSpec {
     static {
-        Logger.e("WorkSpec");
+        Logger.tagWithPrefix("WorkSpec");
     }
 
     public String id;
-    public WorkState state = WorkState.ENQUEUED;
+    public WorkInfo.State state = WorkInfo.State.ENQUEUED;
     public String workerClassName;
     public String inputMergerClassName;
-    public Data e = Data.c;
-    public Data f = Data.c;
+    public Data e = Data.EMPTY;
+    public Data f = Data.EMPTY;
     public long initialDelay;
     public long intervalDuration;
     public long flexDuration;
 
-    public Constraints constraints = Constraints.i;
+    public Constraints constraints = Constraints.NONE;
     public int runAttemptCount;
     public BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
     /**
@@ -92,7 +98,7 @@ public class WorkSpec {
      * Only the shared default Constraints instance counts as having no constraints.
      */
     public boolean hasConstraints() {
-        return !Constraints.i.equals(constraints);
+        return !Constraints.NONE.equals(constraints);
     }
 
     /**
@@ -100,7 +106,7 @@ public class WorkSpec {
      * periodic scheduling.
      */
     public boolean isBackedOff() {
-        return this.state == WorkState.ENQUEUED && runAttemptCount > 0;
+        return this.state == WorkInfo.State.ENQUEUED && runAttemptCount > 0;
     }
 
     public boolean isPeriodic() {
@@ -198,7 +204,7 @@ public class WorkSpec {
      * Equality and hash use both id and state, and id must not be null.
      */
     public static class IdAndState {
-        public WorkState state;
+        public WorkInfo.State state;
         public String id;
 
         @Override

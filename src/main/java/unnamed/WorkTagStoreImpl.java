@@ -1,14 +1,19 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.WorkTag;
+
 public final class WorkTagStoreImpl implements WorkTagStore {
 
-    public final LocalDatabase database;
+    public final RoomDatabase database;
 
-    public final InsertAdapter insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public WorkTagStoreImpl(LocalDatabase database) {
+    public WorkTagStoreImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new InsertAdapter(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // OR IGNORE skips a duplicate tag and work_spec_id pair silently instead of
@@ -17,22 +22,22 @@ public final class WorkTagStoreImpl implements WorkTagStore {
             }
 
             @Override
-            public void bind(BoundStatement stmt, Object item) {
+            public void bind(SupportSQLiteStatement stmt, Object item) {
                 // Indices 1 and 2 follow the column order in the query; null fields are bound as
                 // SQL NULL.
-                WorkTagEntry value = (WorkTagEntry) item;
+                WorkTag value = (WorkTag) item;
                 String tag = value.tag;
                 if (tag == null) {
-                    stmt.delegate.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.delegate.bindString(1, tag);
+                    stmt.bindString(1, tag);
                 }
 
                 String workSpecId = value.workSpecId;
                 if (workSpecId == null) {
-                    stmt.delegate.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.delegate.bindString(2, workSpecId);
+                    stmt.bindString(2, workSpecId);
                 }
             }
         };

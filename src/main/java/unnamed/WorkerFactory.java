@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import android.content.Context;
 
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 public abstract class WorkerFactory {
-    public static final String TAG = Logger.e("WorkerFactory");
+    public static final String TAG = Logger.tagWithPrefix("WorkerFactory");
 
     public static WorkerFactory b() {
         return new WorkerFactory() {
@@ -24,11 +26,11 @@ public abstract class WorkerFactory {
             try {
                 return (ListenableWorker) asSubclass.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(context, workerParameters);
             } catch (Exception e) {
-                Logger.c().b(TAG, StringHelper.concatStrings("Could not instantiate ", str), e);
+                Logger.get().error(TAG, StringHelper.concatStrings("Could not instantiate ", str), e);
                 return null;
             }
         } catch (ClassNotFoundException unused) {
-            Logger.c().b(TAG, StringHelper.concatStrings("Class not found: ", str));
+            Logger.get().error(TAG, StringHelper.concatStrings("Class not found: ", str));
             return null;
         }
     }

@@ -1,11 +1,15 @@
 package unnamed;
 
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
+import androidx.work.impl.utils.futures.SettableFuture;
+
 public class WorkerRunnable implements Runnable {
 
     public final Worker worker;
-    public final SingleEvent callback;
+    public final SettableFuture<ListenableWorker.Result> callback;
 
-    public WorkerRunnable(Worker worker, SingleEvent callback) {
+    public WorkerRunnable(Worker worker, SettableFuture<ListenableWorker.Result> callback) {
         this.worker = worker;
         this.callback = callback;
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Data access for the WorkTag table; WorkTagStoreImpl is its Room-style implementation.
+ */
+public interface WorkTagStore {
+}
