@@ -294,7 +294,7 @@ public class ArrayVariableRow implements LinearRow.RowVariables {
         float value = getValueFor(row.key);
         removeVariable(row.key, removeFromSystem);
 
-        LinearRow.RowVariables variables = row.variables;
+        LinearRow.RowVariables variables = row.storage;
         int size = variables.getSize();
         for (int i = 0; i < size; i++) {
             CacheSlot variable = variables.getVariable(i);

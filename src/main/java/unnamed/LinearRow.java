@@ -153,7 +153,7 @@ public class LinearRow implements EquationSystem.SolverRow {
     }
 
     public final boolean isSimpleVariable(CacheSlot variable1) {
-        return variable1.usageInRowCount <= 1;
+        return variable1.usageCount <= 1;
     }
 
     /**
