@@ -20,7 +20,7 @@ public final class DeferredNotifyTask implements Runnable {
         if (localeManager.localeChanged) {
             for (LocaleChangeListener listener : localeManager.listeners) {
                 int i = 3 ^ 5;
-                listener.onLocaleChanged();
+                listener.onAfterLocaleChanged();
             }
 
             localeManager.localeChanged = false;

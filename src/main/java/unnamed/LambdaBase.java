@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 public abstract class LambdaBase implements Serializable {
@@ -24,7 +26,7 @@ public abstract class LambdaBase implements Serializable {
             // "kotlin.jvm.functions.Function0<...>" becomes "Function0<...>".
             renderLambdaToString = renderLambdaToString.substring(21);
         }
-        Preconditions.checkNotNull(renderLambdaToString, "Reflection.renderLambdaToString(this)");
+        Intrinsics.checkNotNull(renderLambdaToString, "Reflection.renderLambdaToString(this)");
         return renderLambdaToString;
     }
 }

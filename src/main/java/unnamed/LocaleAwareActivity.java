@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -15,11 +20,11 @@ import java.util.Locale;
  * Base activity that applies the saved app language to its context and resources, falling back to
  * the device default and saving it.
  */
-public abstract class LocaleAwareActivity extends CompatActivity implements LocaleChangeListener {
+public abstract class LocaleAwareActivity extends AppCompatActivity implements LocaleChangeListener {
     /**
      * The locale manager is created on first access and shared by every method here.
      */
-    public final Lazy localeLazy = new SynchronizedLazyImpl<>(new ModelProvider(this), null, 2, null);
+    public final Lazy localeLazy = LazyKt.lazy(new ModelProvider(this));
 
     @Override
     public void onBeforeLocaleChanged() {}
@@ -31,7 +36,7 @@ public abstract class LocaleAwareActivity extends CompatActivity implements Loca
         if (Build.VERSION.SDK_INT >= 17) {
             getLocaleHelper();
             Locale locale = LocaleStore.getDefaultLocale(newBase);
-            Locale savedLocale = LocaleStore.getPreferenceLocale(newBase);
+            Locale savedLocale = LocaleStore.getSavedLocale(newBase);
             // A saved language wins. Without one, the default becomes the process default and is
             // stored under pref_language/key_language, so later launches read it back.
             if (savedLocale != null) {
@@ -61,7 +66,7 @@ public abstract class LocaleAwareActivity extends CompatActivity implements Loca
         } else {
             getLocaleHelper();
             Locale locale = LocaleStore.getDefaultLocale(newBase);
-            Locale savedLocale = LocaleStore.getPreferenceLocale(newBase);
+            Locale savedLocale = LocaleStore.getSavedLocale(newBase);
             if (savedLocale != null) {
                 locale = savedLocale;
             } else {
@@ -109,7 +114,7 @@ public abstract class LocaleAwareActivity extends CompatActivity implements Loca
     public Context getApplicationContext() {
         LocaleManager localeHelper = getLocaleHelper();
         Context applicationContext = super.getApplicationContext();
-        Preconditions.checkNotNullExpressionValue(applicationContext, "super.getApplicationContext()");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "super.getApplicationContext()");
         return localeHelper.wrapBaseContext(applicationContext);
     }
 
@@ -117,7 +122,7 @@ public abstract class LocaleAwareActivity extends CompatActivity implements Loca
     public Context getBaseContext() {
         LocaleManager localeHelper = getLocaleHelper();
         Context baseContext = super.getBaseContext();
-        Preconditions.checkNotNullExpressionValue(baseContext, "super.getBaseContext()");
+        Intrinsics.checkNotNullExpressionValue(baseContext, "super.getBaseContext()");
         return localeHelper.wrapBaseContext(baseContext);
     }
 
@@ -125,7 +130,7 @@ public abstract class LocaleAwareActivity extends CompatActivity implements Loca
     public Resources getResources() {
         LocaleManager localeHelper = getLocaleHelper();
         Resources resources = super.getResources();
-        Locale locale = LocaleStore.getPreferenceLocale(localeHelper.activity);
+        Locale locale = LocaleStore.getSavedLocale(localeHelper.activity);
         // The saved locale is read on every call. On API 26 and up a new configuration context,
         // and so new Resources, is made each time.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -156,7 +161,7 @@ public abstract class LocaleAwareActivity extends CompatActivity implements Loca
         // the rest of creation.
         localeHelper.listeners.add(this);
         LocaleManager helper = getLocaleHelper();
-        Locale locale = LocaleStore.getPreferenceLocale(helper.activity);
+        Locale locale = LocaleStore.getSavedLocale(helper.activity);
         if (locale != null) {
             helper.currentLocale = locale;
         } else {
@@ -166,7 +171,7 @@ public abstract class LocaleAwareActivity extends CompatActivity implements Loca
         // The activity_locale_changed extra is consumed once. It marks the change and is then
         // removed from the intent so it is not seen again.
         if (intent != null ? intent.getBooleanExtra("activity_locale_changed", false) : false) {
-            helper.isLocalizationChanged = true;
+            helper.localeChanged = true;
             Intent intent1 = helper.activity.getIntent();
             if (intent1 != null) {
                 intent1.removeExtra("activity_locale_changed");
@@ -180,7 +185,7 @@ public abstract class LocaleAwareActivity extends CompatActivity implements Loca
         super.onResume();
         LocaleManager localeHelper = getLocaleHelper();
         // Posted so the locale check runs after onResume returns, on this thread's looper.
-        new Handler().post(new LocaleCheckTask(localeHelper, this));
+        new Handler().post(new DeferredNotifyTask(localeHelper, this));
     }
 
 }

@@ -22,8 +22,8 @@ public final class LocaleContextWrapper extends ContextWrapper
 
     @Override
     public Resources getResources() {
-        Locale default1 = LocaleHelper.getDefaultLocale(this);
-        Locale initialLocale = LocaleHelper.getSavedLocale(this);
+        Locale default1 = LocaleStore.getDefaultLocale(this);
+        Locale initialLocale = LocaleStore.getSavedLocale(this);
         if (initialLocale == null) {
             // No saved locale yet: apply the default one and store it
             initialLocale = default1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +26,7 @@ public class LocaleManager {
 
 
     public LocaleManager(Activity activity) {
-        Preconditions.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.listeners = new ArrayList<>();
     }
@@ -35,22 +37,22 @@ public class LocaleManager {
      * "en_us" and the input is returned unchanged.
      */
     public final Context wrapBaseContext(Context applicationContext) {
-        Preconditions.checkParameterNotNull(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
         Context context = applicationContext;
-        Preconditions.checkParameterNotNull(context, "baseContext");
+        Intrinsics.checkNotNullParameter(context, "baseContext");
         Resources resources = context.getResources();
-        Preconditions.checkExpressionValueIsNotNull(resources, "baseContext.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "baseContext.resources");
         Configuration baseContextConfig = resources.getConfiguration();
-        Preconditions.checkExpressionValueIsNotNull(baseContextConfig, "baseContext.resources.configuration");
+        Intrinsics.checkExpressionValueIsNotNull(baseContextConfig, "baseContext.resources.configuration");
         Configuration ourConfig = baseContextConfig;
         Locale baseContextLocale;
         if (Build.VERSION.SDK_INT >= 26) {
             // API 26+ takes the first locale of the list.
             baseContextLocale = ourConfig.getLocales().get(0);
-            Preconditions.checkExpressionValueIsNotNull(baseContextLocale, "configuration.locales.get(0)");
+            Intrinsics.checkExpressionValueIsNotNull(baseContextLocale, "configuration.locales.get(0)");
         } else {
             baseContextLocale = ourConfig.locale;
-            Preconditions.checkExpressionValueIsNotNull(baseContextLocale, "configuration.locale");
+            Intrinsics.checkExpressionValueIsNotNull(baseContextLocale, "configuration.locale");
         }
 
         Locale ourPreferredLocale = LocaleStore.getDefaultLocale(context);
@@ -77,13 +79,13 @@ public class LocaleManager {
                 configuration.setLocales(localeList);
                 newConfig = configuration;
                 applicationContext = newContext1.createConfigurationContext(newConfig);
-                Preconditions.checkExpressionValueIsNotNull(applicationContext, "context.createConfigurationContext(config)");
+                Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.createConfigurationContext(config)");
             } else if (Build.VERSION.SDK_INT >= 17) {
                 newContext1 = (Context) (new LocaleContextWrapper(applicationContext));
                 newConfig = new Configuration();
                 newConfig.setLocale(ourPreferredLocale);
                 applicationContext = newContext1.createConfigurationContext(newConfig);
-                Preconditions.checkExpressionValueIsNotNull(applicationContext, "context.createConfigurationContext(config)");
+                Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.createConfigurationContext(config)");
             } else {
                 // Below API 17 the given context's resources are changed in place and the same
                 // context is returned.
@@ -96,13 +98,18 @@ public class LocaleManager {
         return applicationContext;
     }
 
+    /** Without a saved choice the screen starts in the device's locale. */
+    public final void setDefaultLocale(Context context) {
+        currentLocale = LocaleStore.getDefaultLocale(context);
+    }
+
     /**
      * currentLocale must be set before this is called, since it is dereferenced without a check.
      */
     public final void applyLocale(Context context) {
         Locale defaultLocale = LocaleStore.getDefaultLocale(context);
-        Preconditions.checkParameterNotNull(context, "context");
-        Preconditions.checkParameterNotNull(defaultLocale, "default");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(defaultLocale, "default");
         Locale savedLocale = LocaleStore.getSavedLocale(context);
         Locale preferredLocale = savedLocale != null ? savedLocale : defaultLocale;
         if (savedLocale == null) {
@@ -110,7 +117,7 @@ public class LocaleManager {
             Locale.setDefault(preferredLocale);
             context.getSharedPreferences("pref_language", 0).edit().putString("key_language", preferredLocale.toString()).apply();
         }
-        if (!Preconditions.areEqual(currentLocale.toString(), preferredLocale.toString())) {
+        if (!Intrinsics.areEqual(currentLocale.toString(), preferredLocale.toString())) {
             // Never cleared here; it stays true once any change is seen.
             localeChanged = true;
 
@@ -120,7 +127,7 @@ public class LocaleManager {
                 LocaleChangeListener listener;
                 listener = (LocaleChangeListener) iterator.next();
                 // Listeners run before recreate, while the activity is still live.
-                listener.onLocaleChanged();
+                listener.onBeforeLocaleChanged();
             }
 
             if (activity.getIntent() == null) {

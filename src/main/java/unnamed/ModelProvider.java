@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Arity-0 provider that builds a new LocaleManager for the activity on every invoke.
  */
-public final class ModelProvider extends LambdaBase implements ProviderFunction<LocaleManager> {
+public final class ModelProvider extends LambdaBase implements Function0<LocaleManager> {
   public final LocaleAwareActivity this$0;
 
   public ModelProvider(LocaleAwareActivity localeAwareActivity) {
