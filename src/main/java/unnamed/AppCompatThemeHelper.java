@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -65,7 +68,7 @@ public class AppCompatThemeHelper {
             final int baseColor = getThemeAttrColor(context,themeColorId);
             // Keeps the RGB and scales only the alpha. For example, an opaque base color (alpha
             // 255) with disabledAlpha 0.5 gives Math.round(127.5) = 128.
-            final int disabledColor = ColorHelper.withAlpha(baseColor,
+            final int disabledColor = ColorUtils.setAlphaComponent(baseColor,
                     Math.round(Color.alpha(baseColor) * disabledAlpha));
             return disabledColor;
         }
@@ -120,7 +123,7 @@ public class AppCompatThemeHelper {
                 // or a null result falls through to the TypedArray.
                 final int id = a.getResourceId(0, 0);
                 if (id != 0) {
-                    final ColorStateList csl = AppCompatResourceLoader.getColorStateList(context, id);
+                    final ColorStateList csl = AppCompatResources.getColorStateList(context, id);
                     if (csl != null) {
                         return csl;
                     }

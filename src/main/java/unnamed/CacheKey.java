@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.ObjectsCompat;
+
 import android.text.TextUtils;
 
 /**
@@ -33,7 +35,7 @@ public class CacheKey implements KeyedItem{
 
     @Override
     public int hashCode() {
-        return HashUtils.hash(text, size, weight);
+        return ObjectsCompat.hash(text, size, weight);
     }
 
 }

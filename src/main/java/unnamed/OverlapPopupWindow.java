@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.widget.PopupWindowCompat;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -27,7 +30,7 @@ public class OverlapPopupWindow extends PopupWindow {
             if (BELOW_LOLLIPOP) {
                 this.overlapAnchor = overlapAnchor;
             } else {
-                HashUtils.setOverlapAnchor(this, overlapAnchor);
+                PopupWindowCompat.setOverlapAnchor(this, overlapAnchor);
             }
         }
         final Drawable bg;
@@ -36,7 +39,7 @@ public class OverlapPopupWindow extends PopupWindow {
         // falls back to the TypedArray's own drawable.
         if (a.hasValue(resId)) {
             final int backgroundResId = a.getResourceId(resId, 0);
-            bg = backgroundResId != 0 ? AppCompatResourceLoader.getDrawable(context, backgroundResId) : a.getDrawable(resId);
+            bg = backgroundResId != 0 ? AppCompatResources.getDrawable(context, backgroundResId) : a.getDrawable(resId);
         } else {
             bg = a.getDrawable(resId);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.ObjectsCompat;
+
 public class Pair<F, S> {
   public final F first;
   public final S second;
@@ -19,7 +21,7 @@ public class Pair<F, S> {
       return false;
     }
     final Pair p = (Pair<?, ?>) o;
-    return HashUtils.equal(p.first, first) && HashUtils.equal(p.second, second);
+    return ObjectsCompat.equals(p.first, first) && ObjectsCompat.equals(p.second, second);
   }
 
   @Override

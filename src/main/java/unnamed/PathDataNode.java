@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 import android.graphics.Path;
 import android.util.Log;
 
@@ -19,7 +21,7 @@ public class PathDataNode {
     public PathDataNode(PathDataNode pathDataNode) {
         this.type = pathDataNode.type;
         float[] points = pathDataNode.points;
-        this.points = HashUtils.copyOfRange(points, 0, points.length);
+        this.points = Arrays.copyOfRange(points, 0, points.length);
     }
 
     /**
