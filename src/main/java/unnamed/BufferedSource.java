@@ -1,5 +1,10 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Source;
+
 import java.io.EOFException;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
@@ -38,7 +43,7 @@ public interface BufferedSource extends Source, ReadableByteChannel {
 
     short readShortLe();
 
-    long select(SelectOptions options);
+    long select(Options options);
 
     /**
      * Throws EOFException when the source ends before byteCount bytes are buffered.

@@ -1,13 +1,17 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+
 import java.nio.channels.WritableByteChannel;
 
 /**
  * A data sink that is also a WritableByteChannel; each write returns a ByteSink, so calls can be
  * chained.
  */
-public interface ByteSink extends DataSink, WritableByteChannel {
-    DataBuffer buffer();
+public interface ByteSink extends Sink, WritableByteChannel {
+    Buffer buffer();
 
     ByteSink writeInt(int value);
 
@@ -26,7 +30,7 @@ public interface ByteSink extends DataSink, WritableByteChannel {
 
     ByteSink writeLongLe(long value);
 
-    ByteSink writeBytes(ByteSequence byteString);
+    ByteSink writeBytes(ByteString byteString);
 
     ByteSink write(byte[] source);
 

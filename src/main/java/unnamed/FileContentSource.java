@@ -1,5 +1,13 @@
 package unnamed;
 
+import java.io.IOException;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
 import java.io.File;
 
 import javax.annotation.Nullable;
@@ -31,7 +39,7 @@ public class FileContentSource extends RequestBody {
   }
 
   @Override
-  public void writeTo(BufferedSink sink) {
+  public void writeTo(BufferedSink sink) throws IOException {
     Source source = null;
     try {
       source = Okio.source(file);
