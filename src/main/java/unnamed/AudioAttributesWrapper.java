@@ -32,7 +32,7 @@ implements AudioAttributesContract {
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = StringHelper.newBuilder("AudioAttributesCompat: audioattributes=");
+        StringBuilder stringBuilder = StringHelper.newBuilderOne("AudioAttributesCompat: audioattributes=");
         stringBuilder.append(this.attributes);
         return stringBuilder.toString();
     }

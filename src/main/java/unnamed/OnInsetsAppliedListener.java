@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import android.view.View;
 
 /**
@@ -7,5 +9,5 @@ import android.view.View;
  */
 public interface OnInsetsAppliedListener {
 
-    InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets);
+    WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LifecycleOwner;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
@@ -9,7 +12,7 @@ import androidx.annotation.NonNull;
 public final class SavedStateRegistry {
     public boolean isAllowingSave;
     public Bundle savedState;
-    public IterableMap<String, SavedStateProvider> components = new IterableMap<>();
+    public SafeIterableMap<String, SavedStateProvider> components = new SafeIterableMap<>();
     public boolean restored;
 
     public interface SavedStateProvider {
@@ -18,6 +21,6 @@ public final class SavedStateRegistry {
     }
 
     public interface RegistryObserver {
-        void onStateChanged(@NonNull RegistryOwner source);
+        void onStateChanged(@NonNull LifecycleOwner source);
     }
 }
