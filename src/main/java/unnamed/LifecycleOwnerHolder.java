@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import androidx.annotation.NonNull;
 
-public class LifecycleOwnerHolder implements PageTransform {
-    private ComponentLifecycleRegistry lifecycleRegistry = null;
+public class LifecycleOwnerHolder implements LifecycleOwner {
+    private LifecycleRegistry lifecycleRegistry = null;
 
     public LifecycleOwnerHolder() {
         // unused
@@ -12,10 +16,10 @@ public class LifecycleOwnerHolder implements PageTransform {
     }
 
     @Override @NonNull
-    public ComponentLifecycle getLifecycle() {
+    public Lifecycle getLifecycle() {
         // Created on the first call; the same registry is returned every time after that.
         if (lifecycleRegistry == null) {
-            lifecycleRegistry = new ComponentLifecycleRegistry(this);
+            lifecycleRegistry = new LifecycleRegistry(this);
         }
         return lifecycleRegistry;
     }

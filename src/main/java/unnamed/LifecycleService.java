@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -11,7 +15,7 @@ import androidx.annotation.Nullable;
  * Service that forwards its callbacks to a LifecycleRegistry so observers follow the service's
  * lifecycle.
  */
-public class LifecycleService extends Service implements IndicatorState {
+public class LifecycleService extends Service implements LifecycleOwner {
     public final LifecycleRegistry lifecycleRegistry;
     
     public LifecycleService() {
@@ -24,13 +28,13 @@ public class LifecycleService extends Service implements IndicatorState {
     public IBinder onBind(Intent intent) {
         // Binding dispatches ON_START like onStart, so a service that is only bound also reaches
         // the started state.
-        lifecycleRegistry.handleLifecycleEvent(PageTransform.TransformType.ON_START);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         return null;
     }
     
     @Override
     public void onCreate() {
-        lifecycleRegistry.handleLifecycleEvent(PageTransform.TransformType.ON_CREATE);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         super.onCreate();
     }
     
@@ -38,15 +42,15 @@ public class LifecycleService extends Service implements IndicatorState {
     public void onDestroy() {
         // ON_STOP goes before ON_DESTROY, and both go before super, so observers run while the
         // service is intact.
-        lifecycleRegistry.handleLifecycleEvent(PageTransform.TransformType.ON_STOP);
-        lifecycleRegistry.handleLifecycleEvent(PageTransform.TransformType.ON_DESTROY);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
     }
     
     @Override
     public void onStart(Intent intent, int startId) {
         int i1 = 5 ^ 0;
-        lifecycleRegistry.handleLifecycleEvent(PageTransform.TransformType.ON_START);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         super.onStart(intent, startId);
     }
     
@@ -58,7 +62,7 @@ public class LifecycleService extends Service implements IndicatorState {
     
     @NonNull
     @Override
-    public PageTransform getLifecycle() {
-        return lifecycleRegistry.lifecycle;
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 }
