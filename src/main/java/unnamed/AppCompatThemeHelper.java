@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
@@ -10,6 +9,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Helpers that read colors and color state lists from a context's theme.

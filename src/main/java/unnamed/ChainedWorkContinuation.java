@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.work.Logger;
 import androidx.work.Operation;
-import androidx.work.WorkContinuation;
 import androidx.work.WorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -11,7 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public abstract class ChainedWorkContinuation extends WorkContinuation {
+public class ChainedWorkContinuation extends WorkChain {
 
     public static final String TAG = Logger.tagWithPrefix("WorkContinuationImpl");
     public final WorkManagerImpl workManagerImpl;

@@ -36,7 +36,7 @@ public abstract class LocaleAwareActivity extends AppCompatActivity implements L
         if (Build.VERSION.SDK_INT >= 17) {
             getLocaleHelper();
             Locale locale = LocaleStore.getDefaultLocale(newBase);
-            Locale savedLocale = LocaleStore.getSavedLocale(newBase);
+            Locale savedLocale = LocaleStore.getPreferenceLocale(newBase);
             // A saved language wins. Without one, the default becomes the process default and is
             // stored under pref_language/key_language, so later launches read it back.
             if (savedLocale != null) {
@@ -66,7 +66,7 @@ public abstract class LocaleAwareActivity extends AppCompatActivity implements L
         } else {
             getLocaleHelper();
             Locale locale = LocaleStore.getDefaultLocale(newBase);
-            Locale savedLocale = LocaleStore.getSavedLocale(newBase);
+            Locale savedLocale = LocaleStore.getPreferenceLocale(newBase);
             if (savedLocale != null) {
                 locale = savedLocale;
             } else {
@@ -130,7 +130,7 @@ public abstract class LocaleAwareActivity extends AppCompatActivity implements L
     public Resources getResources() {
         LocaleManager localeHelper = getLocaleHelper();
         Resources resources = super.getResources();
-        Locale locale = LocaleStore.getSavedLocale(localeHelper.activity);
+        Locale locale = LocaleStore.getPreferenceLocale(localeHelper.activity);
         // The saved locale is read on every call. On API 26 and up a new configuration context,
         // and so new Resources, is made each time.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -161,7 +161,7 @@ public abstract class LocaleAwareActivity extends AppCompatActivity implements L
         // the rest of creation.
         localeHelper.listeners.add(this);
         LocaleManager helper = getLocaleHelper();
-        Locale locale = LocaleStore.getSavedLocale(helper.activity);
+        Locale locale = LocaleStore.getPreferenceLocale(helper.activity);
         if (locale != null) {
             helper.currentLocale = locale;
         } else {

@@ -23,7 +23,7 @@ public final class LocaleContextWrapper extends ContextWrapper
     @Override
     public Resources getResources() {
         Locale default1 = LocaleStore.getDefaultLocale(this);
-        Locale initialLocale = LocaleStore.getSavedLocale(this);
+        Locale initialLocale = LocaleStore.getPreferenceLocale(this);
         if (initialLocale == null) {
             // No saved locale yet: apply the default one and store it
             initialLocale = default1;

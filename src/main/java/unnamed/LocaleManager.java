@@ -56,7 +56,7 @@ public class LocaleManager {
         }
 
         Locale ourPreferredLocale = LocaleStore.getDefaultLocale(context);
-        Locale savedLocale = LocaleStore.getSavedLocale(context);
+        Locale savedLocale = LocaleStore.getPreferenceLocale(context);
         if (savedLocale != null) {
             ourPreferredLocale = savedLocale;
         } else {
@@ -110,7 +110,7 @@ public class LocaleManager {
         Locale defaultLocale = LocaleStore.getDefaultLocale(context);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(defaultLocale, "default");
-        Locale savedLocale = LocaleStore.getSavedLocale(context);
+        Locale savedLocale = LocaleStore.getPreferenceLocale(context);
         Locale preferredLocale = savedLocale != null ? savedLocale : defaultLocale;
         if (savedLocale == null) {
             // No saved choice yet: adopt the default locale and persist it.

@@ -1,34 +1,33 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
+
 import java.util.Locale;
 
 /**
- * The app's chosen locale, kept as Locale.toString() under "key_language" in the "pref_language"
- * preferences, and the device's own locale.
+ * The app language: the device's own, and the one saved under pref_language/key_language in
+ * Locale.toString form (for example "en_US").
  */
-public final class LocaleStore {
-    private LocaleStore() {
-    }
+public class LocaleStore {
 
-    /** The device's locale, as the system resources report it. */
     public static Locale getDefaultLocale(Context context) {
-        return Resources.getSystem().getConfiguration().locale;
+        Configuration configuration = Resources.getSystem().getConfiguration();
+        return Build.VERSION.SDK_INT >= 24 ? configuration.getLocales().get(0) : configuration.locale;
     }
 
-    /** The chosen locale, or null when none has been saved. */
-    public static Locale getSavedLocale(Context context) {
-        String saved = context.getSharedPreferences("pref_language", 0).getString("key_language", null);
-        if (saved == null) {
+    /**
+     * The saved language, or null when none was saved yet.
+     */
+    public static Locale getPreferenceLocale(Context context) {
+        String language = context.getSharedPreferences("pref_language", 0).getString("key_language", null);
+        if (language == null) {
             return null;
         }
-        String[] parts = saved.split("_");
-        if (parts.length == 1) {
-            return new Locale(parts[0]);
-        } else if (parts.length == 2) {
-            return new Locale(parts[0], parts[1]);
-        }
-        return new Locale(parts[0], parts[1], parts[2]);
+        String[] parts = language.split("_", 3);
+        return parts.length == 1 ? new Locale(parts[0]) : parts.length == 2 ? new Locale(parts[0], parts[1])
+                : new Locale(parts[0], parts[1], parts[2]);
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.widget.PopupWindowCompat;
 
 import android.content.Context;
@@ -10,6 +9,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * PopupWindow that applies the overlapAnchor style attribute on every API level.
