@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.os.Build;
@@ -72,7 +74,7 @@ public abstract class FragmentTransitionImpl {
           transitionGroup =
               (value != null && value)
                   || viewGroup.getBackground() != null
-                  || ViewUtils.getTransitionName(viewGroup) != null;
+                  || ViewCompat.getTransitionName(viewGroup) != null;
         }
 
         // A transition group is added as a single entry, and its children are never visited.
@@ -103,7 +105,7 @@ public abstract class FragmentTransitionImpl {
     // A named view that is not visible is ignored, and so are its descendants.
     if (view.getVisibility() == View.VISIBLE) {
       // 获取当前 view 所设置的 transitionName
-      String transitionName = ViewUtils.getTransitionName(view);
+      String transitionName = ViewCompat.getTransitionName(view);
       if (transitionName != null) {
         // 若存在则添加入 namedViews 集合
         namedViews.put(transitionName, view);

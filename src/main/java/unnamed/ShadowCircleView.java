@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -76,7 +78,7 @@ public class ShadowCircleView extends ImageView {
         ShapeDrawable circle;
         if (elevationSupported) {
             circle = new ShapeDrawable(new OvalShape());
-            ViewUtils.setElevationCompat(this, 4 * density);
+            ViewCompat.setElevation(this, 4 * density);
         } else {
             //fallback for older Android versions
             ShadowOval oval = new ShadowOval(mShadowRadius);
@@ -89,7 +91,7 @@ public class ShadowCircleView extends ImageView {
             setPadding(padding, padding, padding, padding);
         }
         circle.getPaint().setColor(color);
-        ViewUtils.setBackgroundCompat(this, circle);
+        ViewCompat.setBackground(this, circle);
     }
     
     

@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
-public class ViewFadeListener extends ViewAnimationAdapter {
+public class ViewFadeListener extends ViewPropertyAnimatorListenerAdapter {
   public final FadeHost owner;
 
   public ViewFadeListener(FadeHost owner) {
@@ -27,7 +30,7 @@ public class ViewFadeListener extends ViewAnimationAdapter {
     owner.fadingView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
     // getParent returns a ViewParent, which need not be a View.
     if (owner.fadingView.getParent() instanceof View) {
-      ViewUtils.requestApplyInsets((View) owner.fadingView.getParent());
+      ViewCompat.requestApplyInsets((View) owner.fadingView.getParent());
     }
   }
 }
