@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.text.TextUtilsCompat;
+
 import android.text.SpannableStringBuilder;
 
 import java.util.Locale;
@@ -214,7 +216,7 @@ public final class TextDirectionFormatter {
     public static TextDirectionFormatter localeInstance() {
         // The heuristic is always defaultHeuristic here, so one of the shared LTR or RTL instances
         // is returned.
-        int dir = LocaleDirectionUtils.directionOf(Locale.getDefault());
+        int dir = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault());
         // 1 is the right-to-left layout direction
         boolean isRtlContext = dir == 1;
         TextDirectionHeuristic heuristic = TextDirectionFormatter.defaultHeuristic;
@@ -234,9 +236,9 @@ public final class TextDirectionFormatter {
             return null;
         }
 
-        // heuristic must be a TextDirectionHeuristicImpl; any other implementation fails this cast
+        // heuristic must be a TextDirectionHeuristicBase; any other implementation fails this cast
         // with ClassCastException.
-        final boolean isTextRtl = ((TextDirectionHeuristics.TextDirectionHeuristicImpl) heuristic)
+        final boolean isTextRtl = ((TextDirectionHeuristics.TextDirectionHeuristicBase) heuristic)
                 .isRtl(str, 0, str.length());
 
         SpannableStringBuilder result = new SpannableStringBuilder();
@@ -247,7 +249,7 @@ public final class TextDirectionFormatter {
         if (doResetStereo && isolate) {
             final TextDirectionHeuristic contextDir = isTextRtl ?
                     TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
-            final boolean isExitRtl = ((TextDirectionHeuristics.TextDirectionHeuristicImpl) contextDir)
+            final boolean isExitRtl = ((TextDirectionHeuristics.TextDirectionHeuristicBase) contextDir)
                     .isRtl(str, 0, str.length());
             final String mark;
             // In a left-to-right context, an LRM goes before right-to-left text or text that
@@ -279,7 +281,7 @@ public final class TextDirectionFormatter {
         if (isolate) {
             final TextDirectionHeuristic contextDir =
                     isTextRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
-            final boolean isExitRtl = ((TextDirectionHeuristics.TextDirectionHeuristicImpl) contextDir)
+            final boolean isExitRtl = ((TextDirectionHeuristics.TextDirectionHeuristicBase) contextDir)
                     .isRtl(str, 0, str.length());
             final String mark;
             if (!isRtlContext && (isExitRtl || lastStrongDirection(str) == 1)) {
