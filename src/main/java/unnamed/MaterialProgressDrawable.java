@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -25,7 +27,7 @@ import android.view.animation.LinearInterpolator;
 public class MaterialProgressDrawable extends Drawable implements Animatable {
 
     public static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static final Interpolator SWEEP_INTERPOLATOR = new ArcInterpolator();
+    public static final Interpolator SWEEP_INTERPOLATOR = new FastOutSlowInInterpolator();
 
     /**
      * With a single colour, the next-colour index wraps back to the same entry, so the blend never

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -31,7 +33,7 @@ public class NodeProviderCompat {
         this.provider = provider;
     }
 
-    public NodeInfoCompat createNodeInfo(int virtualViewId) {
+    public AccessibilityNodeInfoCompat createNodeInfo(int virtualViewId) {
         return null;
     }
 
@@ -39,7 +41,7 @@ public class NodeProviderCompat {
         return false;
     }
 
-    public NodeInfoCompat getFocusNode(int focus) {
+    public AccessibilityNodeInfoCompat getFocusNode(int focus) {
         return null;
     }
 
@@ -52,9 +54,9 @@ public class NodeProviderCompat {
 
         @Override
         public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-            NodeInfoCompat node = host.createNodeInfo(virtualViewId);
+            AccessibilityNodeInfoCompat node = host.createNodeInfo(virtualViewId);
             // A null node from the host becomes a null AccessibilityNodeInfo.
-            return node == null ? null : node.info;
+            return node == null ? null : node.unwrap();
         }
 
         @Override
@@ -81,8 +83,8 @@ public class NodeProviderCompat {
 
         @Override
         public AccessibilityNodeInfo findFocus(int focus) {
-            NodeInfoCompat node = host.getFocusNode(focus);
-            return node == null ? null : node.info;
+            AccessibilityNodeInfoCompat node = host.getFocusNode(focus);
+            return node == null ? null : node.unwrap();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.RemoteInput;
+
 import android.app.PendingIntent;
 import android.graphics.drawable.Icon;
 import android.os.Build;
@@ -45,7 +47,7 @@ public class NotificationAction {
             // getType is public only from API 28, so older versions use reflection, and any
             // failure leaves -1.
             if (i2 == -1 && Build.VERSION.SDK_INT >= 23) {
-                Icon icon = (Icon) iconCompat.mObj1;
+                Icon icon = iconCompat.toIcon();
                 if (Build.VERSION.SDK_INT >= 28) {
                     i2 = icon.getType();
                 } else {
