@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 import android.os.Parcel;
 import android.util.SparseIntArray;
 

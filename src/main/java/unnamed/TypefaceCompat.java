@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -18,7 +22,7 @@ public class TypefaceCompat {
      * Maps a native typeface handle to the family it was loaded from. Only non-zero handles are
      * stored.
      */
-    public ConcurrentHashMap<Long, FontFamilyFilesEntry> cache = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Long, FontResourcesParserCompat.FontFamilyFilesResourceEntry> cache = new ConcurrentHashMap<>();
 
     // Reads the hidden native_instance field of the Typeface via reflection; 0 when unavailable
     public static long getNativeTypefaceHandle(Typeface typeface) {
@@ -41,12 +45,12 @@ public class TypefaceCompat {
     public Typeface createFromStream(Context context, InputStream in) {
         // The temp file is deleted in finally whether or not loading succeeded. A RuntimeException
         // from createFromFile yields null.
-        File file = FontFileUtils.getTempFile(context);
+        File file = TypefaceCompatUtil.getTempFile(context);
         if (file == null) {
             return null;
         }
         try {
-            if (FontFileUtils.copyStreamToFile(file, in)) {
+            if (TypefaceCompatUtil.copyToFile(file, in)) {
                 Typeface createFromFile = Typeface.createFromFile(file.getPath());
                 return createFromFile;
             }
@@ -59,12 +63,12 @@ public class TypefaceCompat {
     }
 
     public Typeface createFromResourcesFontFile(Context context, Resources resources, int id, String path, int style) {
-        File file = FontFileUtils.getTempFile(context);
+        File file = TypefaceCompatUtil.getTempFile(context);
         if (file == null) {
             return null;
         }
         try {
-            if (FontFileUtils.copyResourceToFile(file, resources, id)) {
+            if (TypefaceCompatUtil.copyToFile(file, resources, id)) {
                 Typeface createFromFile = Typeface.createFromFile(file.getPath());
                 return createFromFile;
             }
@@ -76,13 +80,13 @@ public class TypefaceCompat {
         }
     }
 
-    public Typeface createFromFamily(Context context, FontFamilyFilesEntry fontFamily, Resources resources, int style) {
+    public Typeface createFromFamily(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontFamily, Resources resources, int style) {
         // An empty family has no best match, so null is returned.
-        FontFileEntry foundFont = findBestMatch(fontFamily.entries, style, new FontEntryMatcher(this));
+        FontResourcesParserCompat.FontFileResourceEntry foundFont = findBestMatch(fontFamily.getEntries(), style, new FontEntryMatcher(this));
         if (foundFont == null) {
             return null;
         }
-        Typeface font = TypefaceLoader.loadFromResources(context, resources, foundFont.resourceId, foundFont.fileName, style);
+        Typeface font = androidx.core.graphics.TypefaceCompat.createFromResourcesFontFile(context, resources, foundFont.getResourceId(), foundFont.getFileName(), style);
         long nativeTypefaceHandle = getNativeTypefaceHandle(font);
         if (nativeTypefaceHandle != 0) {
             cache.put(nativeTypefaceHandle, fontFamily);
@@ -118,15 +122,15 @@ public class TypefaceCompat {
         return best;
     }
 
-    public Typeface createFromUris(Context context, CancellationSignal cancellationSignal, FontRequestContract.FontResult[] fontFiles, int style) {
+    public Typeface createFromUris(Context context, CancellationSignal cancellationSignal, FontsContractCompat.FontInfo[] fontFiles, int style) {
         // Empty results give null. A null array throws NullPointerException.
         if (fontFiles.length < 1) {
             return null;
         }
-        FontRequestContract.FontResult bestFont = findBestFont(fontFiles, style);
+        FontsContractCompat.FontInfo bestFont = findBestFont(fontFiles, style);
         InputStream inputStream = null;
         try {
-            inputStream = context.getContentResolver().openInputStream(bestFont.uri);
+            inputStream = context.getContentResolver().openInputStream(bestFont.getUri());
             return createFromStream(context, inputStream);
         } catch (IOException e) {
             return null;
@@ -142,16 +146,16 @@ public class TypefaceCompat {
         }
     }
 
-    public FontRequestContract.FontResult findBestFont(FontRequestContract.FontResult[] fontFiles, int style) {
-        return (FontRequestContract.FontResult) findBestMatch(fontFiles, style, new FontMatcher() {
+    public FontsContractCompat.FontInfo findBestFont(FontsContractCompat.FontInfo[] fontFiles, int style) {
+        return (FontsContractCompat.FontInfo) findBestMatch(fontFiles, style, new FontMatcher() {
             @Override
             public int getWeight(Object o) {
-                return ((FontRequestContract.FontResult) o).weight;
+                return ((FontsContractCompat.FontInfo) o).getWeight();
             }
 
             @Override
             public boolean isItalic(Object o) {
-                return ((FontRequestContract.FontResult) o).italic;
+                return ((FontsContractCompat.FontInfo) o).isItalic();
             }
         });
     }
