@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ActionMode;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -15,15 +19,15 @@ public abstract class AppDelegate {
 	 * Holds weak references, so registered delegates can still be garbage collected; access is
 	 * guarded by lock.
 	 */
-	public static final CompactArraySet<WeakReference<AppDelegate>> activeDelegates = new CompactArraySet<>(0);
+	public static final ArraySet<WeakReference<AppDelegate>> activeDelegates = new ArraySet<>(0);
 	public static final Object lock = new Object();
 
-	public static AppDelegate createForActivity(Activity activity, AppDelegateCallback callback) {
+	public static AppDelegate createForActivity(Activity activity, AppCompatCallback callback) {
 		// Activities pass a null window, while dialogs pass their own window.
 		return new AppDelegateImpl(activity, null, callback, activity);
 	}
 
-	public static AppDelegate createForDialog(Dialog activity, AppDelegateCallback callback) {
+	public static AppDelegate createForDialog(Dialog activity, AppCompatCallback callback) {
 		return new AppDelegateImpl(activity.getContext(), activity.getWindow(), callback, activity);
 	}
 
@@ -45,7 +49,7 @@ public abstract class AppDelegate {
 
 	public static void setStateEnabled(boolean b) {
 		// Sets one global flag that affects every delegate, not only this one.
-		VectorTintResources.vectorEnabled = b;
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(b);
 	}
 
 	public abstract void setContentView(View v, ViewGroup.LayoutParams params);
@@ -68,5 +72,5 @@ public abstract class AppDelegate {
 
 	public abstract void setTitle(CharSequence title);
 
-	public abstract SupportActionMode startSupportActionMode(SupportActionMode.Callback listener);
+	public abstract ActionMode startSupportActionMode(ActionMode.Callback listener);
 }
