@@ -30,7 +30,6 @@ public class AppDelegateImpl extends AppDelegate {
     @Override
     public void onDestroy() {
         delegate.onDestroy();
-        AppDelegate.removeDelegate(this);
     }
 
     @Override
