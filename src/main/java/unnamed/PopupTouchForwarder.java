@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.ShowableListMenu;
+
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,7 +60,7 @@ public abstract class PopupTouchForwarder implements View.OnTouchListener,
 		}
 	}
 
-	public abstract AlertDialogWrapper getPopup();
+	public abstract ShowableListMenu getPopup();
 
 	/**
 	 * Does nothing for a runnable that was never created.
@@ -87,7 +89,7 @@ public abstract class PopupTouchForwarder implements View.OnTouchListener,
 	 * @return {@code true} if forwarding has been stopped
 	 */
 	public boolean dismissPopup() {
-		final AlertDialogWrapper popup = getPopup();
+		final ShowableListMenu popup = getPopup();
 		if (popup != null && popup.isShowing()) {
 			popup.dismiss();
 		}
@@ -104,7 +106,7 @@ public abstract class PopupTouchForwarder implements View.OnTouchListener,
 
 		if (wasHandling) {
 			final View src = view;
-			final AlertDialogWrapper popup = getPopup();
+			final ShowableListMenu popup = getPopup();
 
 			final boolean forwarded;
 			// Forwarding needs a showing popup whose list is shown; otherwise the popup is
