@@ -144,7 +144,8 @@ public class StringHelper {
     public static String appendExceptionLabel(RecyclerView recyclerView,
                                        StringBuilder builder) {
         // Returns the whole builder content, including anything it held before the label.
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:"
+                + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
     public static String appendParserPosition(XmlPullParser parser, StringBuilder builder,
