@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.appcompat.widget.TintContextWrapper;
+import androidx.core.view.TintableBackgroundView;
+import androidx.core.widget.TintableCompoundButton;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -12,7 +18,7 @@ import android.widget.CheckBox;
  * text view compound drawables.
  */
 public class AppCompatCheckBox extends CheckBox implements TintableBackgroundView,
-        TintableBackground {
+        TintableCompoundButton {
     public final CompoundButtonHelper mCompoundButtonHelper;
     public final BackgroundTintHelper mBackgroundTintHelper;
     public final TextHelper mTextHelper;
@@ -28,7 +34,7 @@ public class AppCompatCheckBox extends CheckBox implements TintableBackgroundVie
     public AppCompatCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         // The wrapped context is what getContext() returns from here on, so the theme check and
         // the helpers below all see it rather than the caller's context.
-        super(ThemeWrapper.wrap(context), attrs, defStyleAttr);
+        super(TintContextWrapper.wrap(context), attrs, defStyleAttr);
         ThemeUtils.checkAppCompatTheme(this, getContext());
 
         // The helpers are assigned only after super() returns, and the superclass constructor

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.appcompat.widget.TintContextWrapper;
+import androidx.core.view.TintableBackgroundView;
+import androidx.core.widget.TintableImageSourceView;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -14,7 +19,7 @@ import android.widget.ImageButton;
  * tint methods.
  */
 public class TintImageButton extends ImageButton
-        implements TintableBackground, TintableImage {
+        implements TintableBackgroundView, TintableImageSourceView {
 
     /**
      * Both helpers are still null while the super constructor runs, because overrides it calls run
@@ -34,7 +39,7 @@ public class TintImageButton extends ImageButton
     public TintImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
         // The wrapped context goes to super, so getContext() on the next line returns the wrapped
         // one, not the argument.
-        super(ThemeWrapper.wrap(context), attrs, defStyleAttr);
+        super(TintContextWrapper.wrap(context), attrs, defStyleAttr);
         ThemeUtils.checkAppCompatTheme(this, getContext());
 
         // The background helper is created and loaded before the image helper. Both read the same
@@ -126,7 +131,7 @@ public class TintImageButton extends ImageButton
         // drawable.
         super.setBackgroundDrawable(background);
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.onBackgroundChanged();
+            mBackgroundTintHelper.onSetBackgroundDrawable();
         }
     }
 
@@ -134,7 +139,7 @@ public class TintImageButton extends ImageButton
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.onBackgroundResource(resId);
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
         }
     }
 

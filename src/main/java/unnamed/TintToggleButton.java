@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ToggleButton;
