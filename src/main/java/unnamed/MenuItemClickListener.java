@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.ActionMenuItem;
+
 import android.view.View;
 
 public class MenuItemClickListener implements View.OnClickListener {
-    public final SimpleMenuItem menuItem;
+    public final ActionMenuItem menuItem;
     public final ToolbarDecorWrapper host;
 
     public MenuItemClickListener(ToolbarDecorWrapper wrapper) {
         host = wrapper;
-        menuItem = (new SimpleMenuItem(host.toolbar.getContext(), 0, 16908332, 0, host.title));
+        menuItem = (new ActionMenuItem(host.toolbar.getContext(), 0, 16908332, 0, 0, host.title));
     }
 
     @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
+
 import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -15,8 +20,8 @@ public abstract class MenuWrapper {
    * Created lazily on first use. A wrapped object always maps to one wrapper, so repeat calls
    * return the identical instance.
    */
-  public SimpleMap<SupportMenuItem, MenuItem> menuItemMap;
-  public SimpleMap<SupportSubMenu, SubMenu> subMenuMap;
+  public SimpleArrayMap<SupportMenuItem, MenuItem> menuItemMap;
+  public SimpleArrayMap<SupportSubMenu, SubMenu> subMenuMap;
 
   public MenuWrapper(Context context) {
     this.context = context;
@@ -29,11 +34,11 @@ public abstract class MenuWrapper {
     if (menuItem instanceof SupportMenuItem) {
       SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
         if (menuItemMap == null) {
-          menuItemMap = new SimpleMap<>();
+          menuItemMap = new SimpleArrayMap<>();
         }
         menuItem = menuItemMap.getOrDefault(menuItem, null);
         if (menuItem == null) {
-          menuItem = new MenuItemWrapper(context, supportMenuItem);
+          menuItem = new MenuItemWrapperICS(context, supportMenuItem);
           menuItemMap.put(supportMenuItem, menuItem);
         }
     }
@@ -48,7 +53,7 @@ public abstract class MenuWrapper {
     if (subMenu instanceof SupportSubMenu) {
       SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
         if (subMenuMap == null) {
-          subMenuMap = new SimpleMap<>();
+          subMenuMap = new SimpleArrayMap<>();
         }
         SubMenu wrappedMenu = subMenuMap.get(supportSubMenu);
         if (wrappedMenu == null) {

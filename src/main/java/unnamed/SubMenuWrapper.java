@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.internal.view.SupportSubMenu;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
