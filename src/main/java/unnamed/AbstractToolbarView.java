@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -22,7 +27,7 @@ public abstract class AbstractToolbarView extends ViewGroup {
 
     public ActionMenuView menuView;
 
-    public ViewPropertyAnimation currentAnimator;
+    public ViewPropertyAnimatorCompat currentAnimator;
 
     public ToolbarPresenter presenter;
 
@@ -88,34 +93,34 @@ public abstract class AbstractToolbarView extends ViewGroup {
      * view is hidden; anything else fades out. The target is stored in the listener, which applies
      * it when the fade ends.
      */
-    public ViewPropertyAnimation animateToVisibility(int visibility, long duration) {
+    public ViewPropertyAnimatorCompat animateToVisibility(int visibility, long duration) {
         if (currentAnimator != null) {
             currentAnimator.cancel();
         }
-        ViewPropertyAnimation animate;
+        ViewPropertyAnimatorCompat animate;
         if (visibility == 0) {
             if (getVisibility() != 0) {
                 setAlpha(0.0f);
             }
-            animate = ViewUtils.animate(this);
+            animate = ViewCompat.animate(this);
             animate.alpha(1.0f);
             animate.setDuration(duration);
             this.animatorListener.finalVisibility = visibility;
             currentAnimator = animate;
-            View animatedView = animate.viewRef.get();
+            View animatedView = this;
             if (animatedView != null) {
-                animate.attachListener(animatedView, this.animatorListener);
+                animate.setListener(this.animatorListener);
             }
             return animate;
         }
-        animate = ViewUtils.animate(this);
+        animate = ViewCompat.animate(this);
         animate.alpha(0.0f);
         animate.setDuration(duration);
         this.animatorListener.finalVisibility = visibility;
         currentAnimator = animate;
-        View animatedView = animate.viewRef.get();
+        View animatedView = this;
         if (animatedView != null) {
-            animate.attachListener(animatedView, this.animatorListener);
+            animate.setListener(this.animatorListener);
         }
         return animate;
     }
@@ -164,7 +169,7 @@ public abstract class AbstractToolbarView extends ViewGroup {
                 maxButtons = 2;
             }
             presenter.maxActionButtons = maxButtons;
-            MenuModel menu = presenter.menu;
+            MenuBuilder menu = presenter.menu;
             if (menu != null) {
                 // Rebuilds the menu so the new button limit takes effect.
                 menu.onItemsChanged(true);
@@ -232,7 +237,7 @@ public abstract class AbstractToolbarView extends ViewGroup {
     /**
      * Applies the fade's target visibility when a fade finishes without being cancelled.
      */
-    public class VisibilityAnimatorListener implements ViewAnimatorListener {
+    public class VisibilityAnimatorListener implements ViewPropertyAnimatorListener {
 
         public int finalVisibility;
         public boolean canceled = false;
