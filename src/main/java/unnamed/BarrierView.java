@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.widgets.Barrier;
+import androidx.constraintlayout.widget.ConstraintHelper;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -7,8 +10,8 @@ import android.util.DisplayMetrics;
 /**
  * Helper view that holds barrier params; it is hidden by default.
  */
-public class BarrierView extends ConstraintHelperBase {
-    public BarrierParams params;
+public class BarrierView extends ConstraintHelper {
+    public Barrier params;
     public int type;
     public int spareCount;
 
@@ -23,18 +26,18 @@ public class BarrierView extends ConstraintHelperBase {
     @Override
     public void init(AttributeSet attrs) {
         super.init(null);
-        params = new BarrierParams();
+        params = new Barrier();
         // widget and params are the same object, so later changes to params are seen through
         // widget.
-        widget = params;
-        applyParams();
+        mHelperWidget = params;
+        validateParams();
     }
 
     /**
      * params is null until init runs, so this and the margin setters need init first.
      */
     public int getMargin() {
-        return params.margin;
+        return params.getMargin();
     }
 
     public int getType() {
@@ -45,7 +48,7 @@ public class BarrierView extends ConstraintHelperBase {
      * Sets whether GONE widgets are allowed
      */
     public void setAllowsGoneWidget(boolean allowsGoneWidget) {
-        params.allowsGoneWidget = allowsGoneWidget;
+        params.setAllowsGoneWidget(allowsGoneWidget);
     }
 
     public void setDpMargin(int margin) {
@@ -53,11 +56,11 @@ public class BarrierView extends ConstraintHelperBase {
         // This converts dp to px, rounding half up. For example, 7 dp at density 1.5 is 10.5, plus
         // 0.5 gives 11 px. A negative value truncates toward zero: -7 gives -10.
         int px = (int) ((margin * metrics.density) + 0.5f);
-        params.margin = px;
+        params.setMargin(px);
     }
 
     public void setMargin(int margin) {
-        params.margin = margin;
+        params.setMargin(margin);
     }
 
     /**

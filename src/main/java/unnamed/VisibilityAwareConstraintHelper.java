@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
+
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -12,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Copies its own visibility and elevation onto the views it references in the parent
  * ConstraintLayout, but only for the attributes that were set in its XML.
  */
-public abstract class VisibilityAwareConstraintHelper extends ConstraintHelperBase {
+public abstract class VisibilityAwareConstraintHelper extends ConstraintHelper {
 
     public boolean applyVisibility = false;
     public boolean applyElevation = false;
@@ -45,8 +47,8 @@ public abstract class VisibilityAwareConstraintHelper extends ConstraintHelperBa
             } else {
                 elev = 0;
             }
-            for (int i = 0; i < idCount; i++) {
-                View child = layout.getViewById(ids[i]);
+            for (int i = 0; i < mCount; i++) {
+                View child = layout.getViewById(mIds[i]);
 
                 // Ids with no matching view in the layout are skipped.
                 if (child != null) {
@@ -66,8 +68,8 @@ public abstract class VisibilityAwareConstraintHelper extends ConstraintHelperBa
     }
 
     @Override
-    public void readAttributes(AttributeSet attrs) {
-        super.readAttributes(attrs);
+    public void init(AttributeSet attrs) {
+        super.init(attrs);
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ConstraintStyleable.ConstraintLayout_Layout);
             final int count = typedArray.getIndexCount();
