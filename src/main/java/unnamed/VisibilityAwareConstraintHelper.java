@@ -29,7 +29,7 @@ public abstract class VisibilityAwareConstraintHelper extends ConstraintHelper {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // Does nothing unless readAttributes found android:visibility or android:elevation, or
+        // Does nothing unless init found android:visibility or android:elevation, or
         // when the parent is not a ConstraintLayout.
         if (applyVisibility || applyElevation) {
             ViewParent parent = getParent();
