@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.solver.widgets.analyzer.Grouping;
+import androidx.constraintlayout.solver.widgets.analyzer.WidgetGroup;
+
 import java.util.ArrayList;
 
 /**
@@ -14,13 +19,13 @@ public class ChildContainer extends ConstraintWidget implements NodeListener {
      * Two passes: every direct child is visited before any child is descended into, so the visitor
      * sees all siblings first. d is passed to HashUtils.visitChild unchanged.
      */
-    public void forEachChild(ArrayList<NodeVisitor> nodeVisitors, int d, NodeVisitor NodeVisitor) {
+    public void forEachChild(ArrayList<WidgetGroup> nodeVisitors, int d, WidgetGroup NodeVisitor) {
         for (int i = 0; i < childCount; i++) {
-            NodeVisitor.visit(children[i]);
+            NodeVisitor.add(children[i]);
         }
 
         for (int i = 0; i < childCount; i++) {
-            HashUtils.visitChild(children[i], d, nodeVisitors, NodeVisitor);
+            Grouping.findDependents(children[i], d, nodeVisitors, NodeVisitor);
         }
     }
 
