@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.ArrayRow;
+import androidx.constraintlayout.solver.LinearSystem;
+import androidx.constraintlayout.solver.SolverVariable;
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+
 /**
  * One-anchor widget. Orientation 1 uses the left anchor and sits at x across the parent's full
  * height; orientation 0 uses the top anchor and sits at y across the parent's full width.
@@ -11,15 +18,15 @@ public class SideAnchorWidget extends ConstraintWidget {
    public int orientation;
    public int rightMargin = -1;
    public int leftMargin = -1;
-   public ConnectionAnchor anchor = this.top;
+   public ConstraintAnchor anchor = this.mTop;
    
    public SideAnchorWidget() {
       this.orientation = 0;
       // Every anchor slot points at the single anchor, so any lookup through the list resolves to
       // it.
-      this.anchors.clear();
-      this.anchors.add(this.anchor);
-      final ConnectionAnchor[] listAnchors = this.listAnchors;
+      this.mAnchors.clear();
+      this.mAnchors.add(this.anchor);
+      final ConstraintAnchor[] listAnchors = this.mListAnchors;
       for (int length = listAnchors.length, i = 0; i < length; ++i) {
          listAnchors[i] = this.anchor;
       }
@@ -33,20 +40,20 @@ public class SideAnchorWidget extends ConstraintWidget {
    @Override
    public void updateFromSolver(final LinearSystem system, final boolean optimize) {
       // Without a parent no position is copied back from the solver.
-      if (this.parent == null) {
+      if (this.mParent == null) {
          return;
       }
       final int position = system.getObjectVariableValue(this.anchor);
       if (this.orientation == 1) {
-         this.x = position;
-         this.y = 0;
-         this.setHeight(this.parent.getHeight());
+         this.mX = position;
+         this.mY = 0;
+         this.setHeight(this.mParent.getHeight());
          this.setWidth(0);
          return;
       }
-      this.x = 0;
-      this.y = position;
-      this.setWidth(this.parent.getWidth());
+      this.mX = 0;
+      this.mY = position;
+      this.setWidth(this.mParent.getWidth());
       this.setHeight(0);
    }
    
@@ -54,26 +61,26 @@ public class SideAnchorWidget extends ConstraintWidget {
    public void addToSolver(final LinearSystem system, final boolean optimize) {
       // The parent must be a ConstraintWidgetContainer; with no parent nothing is added to the
       // system.
-      final ConstraintWidget constraintWidgetContainer = (ConstraintWidgetContainer) this.parent;
+      final ConstraintWidget constraintWidgetContainer = (ConstraintWidgetContainer) this.mParent;
       if (constraintWidgetContainer == null) {
          return;
       }
       // Starts with the left and right edges and dimension index 0; orientation 0 swaps in top,
       // bottom and index 1.
-      ConnectionAnchor begin = constraintWidgetContainer.getAnchor(ConnectionAnchor.AnchorType.LEFT);
-      ConnectionAnchor end = constraintWidgetContainer.getAnchor(ConnectionAnchor.AnchorType.RIGHT);
-      boolean parentWrapsContent = this.parent != null
-            && this.parent.dimensionBehaviours[0] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+      ConstraintAnchor begin = constraintWidgetContainer.getAnchor(ConstraintAnchor.Type.LEFT);
+      ConstraintAnchor end = constraintWidgetContainer.getAnchor(ConstraintAnchor.Type.RIGHT);
+      boolean parentWrapsContent = this.mParent != null
+            && this.mParent.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
       if (this.orientation == 0) {
-         begin = constraintWidgetContainer.getAnchor(ConnectionAnchor.AnchorType.TOP);
-         end = constraintWidgetContainer.getAnchor(ConnectionAnchor.AnchorType.BOTTOM);
-         parentWrapsContent = this.parent != null
-               && this.parent.dimensionBehaviours[1] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+         begin = constraintWidgetContainer.getAnchor(ConstraintAnchor.Type.TOP);
+         end = constraintWidgetContainer.getAnchor(ConstraintAnchor.Type.BOTTOM);
+         parentWrapsContent = this.mParent != null
+               && this.mParent.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
       }
       // An already resolved anchor is fixed at its value instead of being solved
-      if (this.needsUpdate && this.anchor.hasResolvedValue) {
-         final CacheSlot anchorVariable = system.createObjectVariable(this.anchor);
-         system.addFixedValue(anchorVariable, this.anchor.getResolvedValue());
+      if (this.needsUpdate && this.anchor.hasFinalValue()) {
+         final SolverVariable anchorVariable = system.createObjectVariable(this.anchor);
+         system.addEquality(anchorVariable, this.anchor.getFinalValue());
          // A margin of -1 means unset; leftMargin wins over rightMargin, which wins over
          // dimensionRatio.
          if (this.leftMargin != -1) {
@@ -82,7 +89,7 @@ public class SideAnchorWidget extends ConstraintWidget {
             }
          }
          else if (this.rightMargin != -1 && parentWrapsContent) {
-            final CacheSlot endVariable = system.createObjectVariable(end);
+            final SolverVariable endVariable = system.createObjectVariable(end);
             system.addGreaterThan(anchorVariable, system.createObjectVariable(begin), 0, 5);
             system.addGreaterThan(endVariable, anchorVariable, 0, 5);
          }
@@ -92,7 +99,7 @@ public class SideAnchorWidget extends ConstraintWidget {
          return;
       }
       if (this.leftMargin != -1) {
-         final CacheSlot anchorVariable = system.createObjectVariable(this.anchor);
+         final SolverVariable anchorVariable = system.createObjectVariable(this.anchor);
          // Anchor equals begin plus leftMargin, e.g. begin at 0 and a margin of 24 put it at 24.
          system.addEquality(anchorVariable, system.createObjectVariable(begin), this.leftMargin, 8);
          if (parentWrapsContent) {
@@ -100,8 +107,8 @@ public class SideAnchorWidget extends ConstraintWidget {
          }
       }
       else if (this.rightMargin != -1) {
-         final CacheSlot anchorVariable = system.createObjectVariable(this.anchor);
-         final CacheSlot endVariable = system.createObjectVariable(end);
+         final SolverVariable anchorVariable = system.createObjectVariable(this.anchor);
+         final SolverVariable endVariable = system.createObjectVariable(end);
          // Anchor equals end minus rightMargin, e.g. end at 600 and a margin of 40 put it at 560.
          system.addEquality(anchorVariable, endVariable, -this.rightMargin, 8);
          if (parentWrapsContent) {
@@ -110,12 +117,12 @@ public class SideAnchorWidget extends ConstraintWidget {
          }
       }
       else if (this.dimensionRatio != -1.0f) {
-         final CacheSlot anchorVariable = system.createObjectVariable(this.anchor);
-         final CacheSlot endVariable = system.createObjectVariable(end);
+         final SolverVariable anchorVariable = system.createObjectVariable(this.anchor);
+         final SolverVariable endVariable = system.createObjectVariable(end);
          final float dimensionRatio = this.dimensionRatio;
          // Weights the anchor by -1 and the end edge by the ratio, tying the anchor to that
          // fraction of the end position, e.g. ratio 0.5 with end at 800 gives 400.
-         final EquationRow row = system.createRow();
+         final ArrayRow row = system.createRow();
          row.variables.put(anchorVariable, -1.0f);
          row.variables.put(endVariable, dimensionRatio);
          system.addConstraint(row);
@@ -137,15 +144,15 @@ public class SideAnchorWidget extends ConstraintWidget {
          return;
       }
       this.orientation = orientation;
-      this.anchors.clear();
+      this.mAnchors.clear();
       if (this.orientation == 1) {
-         this.anchor = this.left;
+         this.anchor = this.mLeft;
       }
       else {
-         this.anchor = this.top;
+         this.anchor = this.mTop;
       }
-      this.anchors.add(this.anchor);
-      final ConnectionAnchor[] listAnchors = this.listAnchors;
+      this.mAnchors.add(this.anchor);
+      final ConstraintAnchor[] listAnchors = this.mListAnchors;
       for (int length = listAnchors.length, i = 0; i < length; ++i) {
          listAnchors[i] = this.anchor;
       }
@@ -161,14 +168,13 @@ public class SideAnchorWidget extends ConstraintWidget {
     * in an anchor without this value.
     */
    public void setAnchorMargin(final int margin) {
-      final ConnectionAnchor anchor = this.anchor;
-      anchor.resolvedValue = margin;
-      anchor.hasResolvedValue = true;
+      final ConstraintAnchor anchor = this.anchor;
+      anchor.setFinalValue(margin);
       this.needsUpdate = true;
    }
    
    @Override
-   public ConnectionAnchor getAnchor(final ConnectionAnchor.AnchorType anchorType) {
+   public ConstraintAnchor getAnchor(final ConstraintAnchor.Type anchorType) {
       // Types in the first group give null; the two types matching the orientation give the
       // anchor; any other type throws AssertionError with its name.
       switch (anchorType.ordinal()) {
