@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.solver.widgets.analyzer.BasicMeasure;
+
 /**
  * Implements constraints optimized
  * resolving along the horizontal and vertical rails.
  */
 public class ConstraintResolver {
-    public static ConstraintMeasurer.Measure sharedPool = new ConstraintMeasurer.Measure();
+    public static BasicMeasure.Measure sharedPool = new BasicMeasure.Measure();
 
     /**
      * A widget counts as resolved when both axes are fixed, or when it has a positive dimension
@@ -63,30 +68,30 @@ public class ConstraintResolver {
      * then recurses into each one it places. Dependents of an anchor without a final value are
      * left untouched. isWidthResized is only passed along.
      */
-    public static void resolveHorizontal(ConstraintWidget uiComponent, ConstraintMeasurer.Measurer measurer, boolean isWidthResized) {
+    public static void resolveHorizontal(ConstraintWidget uiComponent, BasicMeasure.Measurer measurer, boolean isWidthResized) {
         // A pending measure request is honoured only for non-container widgets whose dimensions
         // are already resolved.
         if (!(uiComponent instanceof ConstraintWidgetContainer)) {
             if (uiComponent.isMeasureRequested()) {
                 if (isDimensionResolved(uiComponent)) {
-                    ConstraintWidgetContainer.measure(uiComponent, measurer, new ConstraintMeasurer.Measure(), 0);
+                    ConstraintWidgetContainer.measure(uiComponent, measurer, new BasicMeasure.Measure(), 0);
                 }
             }
         }
 
-        ConnectionAnchor leftAnchor = uiComponent.getAnchor(ConnectionAnchor.AnchorType.LEFT);
-        ConnectionAnchor rightAnchor = uiComponent.getAnchor(ConnectionAnchor.AnchorType.RIGHT);
+        ConstraintAnchor leftAnchor = uiComponent.getAnchor(ConstraintAnchor.Type.LEFT);
+        ConstraintAnchor rightAnchor = uiComponent.getAnchor(ConstraintAnchor.Type.RIGHT);
 
         int leftComponentNextPosition = leftAnchor.getFinalValue();
         int rightComponentNextPosition = rightAnchor.getFinalValue();
 
-        if (leftAnchor.mDependents != null && leftAnchor.mHasFinalValue) {
-            for (ConnectionAnchor leftChild : leftAnchor.mDependents) {
+        if (leftAnchor.getDependents() != null && leftAnchor.hasFinalValue()) {
+            for (ConstraintAnchor leftChild : leftAnchor.getDependents()) {
                 ConstraintWidget leftChildUiComponent = leftChild.mOwner;
 
                 boolean isLeftChildComponentResolved = isDimensionResolved(leftChildUiComponent);
                 if (leftChildUiComponent.isMeasureRequested() && isLeftChildComponentResolved) {
-                    ConstraintWidgetContainer.measure(leftChildUiComponent, measurer, new ConstraintMeasurer.Measure(), 0);
+                    ConstraintWidgetContainer.measure(leftChildUiComponent, measurer, new BasicMeasure.Measure(), 0);
                 }
 
                 // An unresolved match-constraint child is sized only if its min and max are
@@ -94,13 +99,13 @@ public class ConstraintResolver {
                 // outside chains and virtual layouts. Any other unresolved match-constraint child
                 // is skipped.
                 if (leftChildUiComponent.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && !isLeftChildComponentResolved) {
-                    if (leftChildUiComponent.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && leftChildUiComponent.mMatchConstraintMaxWidth >= 0 && leftChildUiComponent.mMatchConstraintMinWidth >= 0 && (leftChildUiComponent.mVisibility == 8
+                    if (leftChildUiComponent.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && leftChildUiComponent.mMatchConstraintMaxWidth >= 0 && leftChildUiComponent.mMatchConstraintMinWidth >= 0 && (leftChildUiComponent.getVisibility() == 8
                         || (leftChildUiComponent.mMatchConstraintDefaultWidth == 0 && leftChildUiComponent.mDimensionRatio == 0.0f))
-                        && !leftChildUiComponent.isInHorizontalChain() && !leftChildUiComponent.mInVirtualLayout) {
+                        && !leftChildUiComponent.isInHorizontalChain() && !leftChildUiComponent.isInVirtualLayout()) {
                         // The opposite side must already point at a final anchor, so the space
                         // between both targets is known before the width is derived from it.
-                        boolean isHorizontalMatchConstraint = (leftChild == leftChildUiComponent.mLeft && (leftChildUiComponent.mRight.mTarget != null && leftChildUiComponent.mRight.mTarget.mHasFinalValue))
-                            || (leftChild == leftChildUiComponent.mRight && (leftChildUiComponent.mLeft.mTarget != null && leftChildUiComponent.mLeft.mTarget.mHasFinalValue));
+                        boolean isHorizontalMatchConstraint = (leftChild == leftChildUiComponent.mLeft && (leftChildUiComponent.mRight.mTarget != null && leftChildUiComponent.mRight.mTarget.hasFinalValue()))
+                            || (leftChild == leftChildUiComponent.mRight && (leftChildUiComponent.mLeft.mTarget != null && leftChildUiComponent.mLeft.mTarget.hasFinalValue()));
                         if (isHorizontalMatchConstraint) {
                             if (!leftChildUiComponent.isInHorizontalChain()) {
                                 resolveMatchWidth(uiComponent, measurer, leftChildUiComponent, isWidthResized);
@@ -129,7 +134,7 @@ public class ConstraintResolver {
                         resolveHorizontal(leftChildUiComponent, measurer, isWidthResized);
                     } else if (leftChild == leftChildUiComponent.mLeft
                         && leftChildUiComponent.mRight.mTarget != null
-                        && leftChildUiComponent.mRight.mTarget.mHasFinalValue
+                        && leftChildUiComponent.mRight.mTarget.hasFinalValue()
                         && !leftChildUiComponent.isInHorizontalChain()) {
                         // Both sides are attached and the right target is final, so the child is
                         // positioned between them by bias. In this loop that happens only through
@@ -148,23 +153,23 @@ public class ConstraintResolver {
 
         // Mirrors the left loop using the right anchor's final value, except that centering is
         // reached through either side of the child.
-        if (rightAnchor.mDependents != null && rightAnchor.mHasFinalValue) {
-            for (ConnectionAnchor leftChild : rightAnchor.mDependents) {
+        if (rightAnchor.getDependents() != null && rightAnchor.hasFinalValue()) {
+            for (ConstraintAnchor leftChild : rightAnchor.getDependents()) {
                 ConstraintWidget leftChildUiComponent = leftChild.mOwner;
 
                 boolean isLeftChildComponentResolved = isDimensionResolved(leftChildUiComponent);
                 if (leftChildUiComponent.isMeasureRequested() && isLeftChildComponentResolved) {
-                    ConstraintWidgetContainer.measure(leftChildUiComponent, measurer, new ConstraintMeasurer.Measure(), 0);
+                    ConstraintWidgetContainer.measure(leftChildUiComponent, measurer, new BasicMeasure.Measure(), 0);
                 }
 
-                boolean isHorizontalMatchConstraint = (leftChild == leftChildUiComponent.mLeft && (leftChildUiComponent.mRight.mTarget != null && leftChildUiComponent.mRight.mTarget.mHasFinalValue))
-                    || (leftChild == leftChildUiComponent.mRight && (leftChildUiComponent.mLeft.mTarget != null && leftChildUiComponent.mLeft.mTarget.mHasFinalValue));
+                boolean isHorizontalMatchConstraint = (leftChild == leftChildUiComponent.mLeft && (leftChildUiComponent.mRight.mTarget != null && leftChildUiComponent.mRight.mTarget.hasFinalValue()))
+                    || (leftChild == leftChildUiComponent.mRight && (leftChildUiComponent.mLeft.mTarget != null && leftChildUiComponent.mLeft.mTarget.hasFinalValue()));
 
                 if (leftChildUiComponent.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && !isLeftChildComponentResolved) {
                     if (leftChildUiComponent.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && leftChildUiComponent.mMatchConstraintMaxWidth >= 0 && leftChildUiComponent.mMatchConstraintMinWidth >= 0
-                        && (leftChildUiComponent.mVisibility == 8
+                        && (leftChildUiComponent.getVisibility() == 8
                         || (leftChildUiComponent.mMatchConstraintDefaultWidth == 0 && leftChildUiComponent.mDimensionRatio == 0.0f))
-                        && !leftChildUiComponent.isInHorizontalChain() && !leftChildUiComponent.mInVirtualLayout) {
+                        && !leftChildUiComponent.isInHorizontalChain() && !leftChildUiComponent.isInVirtualLayout()) {
                         if (isHorizontalMatchConstraint) {
                             if (!leftChildUiComponent.isInHorizontalChain()) {
                                 resolveMatchWidth(uiComponent, measurer, leftChildUiComponent, isWidthResized);
@@ -196,8 +201,8 @@ public class ConstraintResolver {
      * resolves its own dependents. mLeft.mTarget and mRight.mTarget must both be non-null and
      * final.
      */
-    public static void centerHorizontal(ConstraintMeasurer.Measurer measurer, ConstraintWidget uiComponent, boolean isWidthResized) {
-        float biasVertical = uiComponent.mHorizontalBiasPercent;
+    public static void centerHorizontal(BasicMeasure.Measurer measurer, ConstraintWidget uiComponent, boolean isWidthResized) {
+        float biasVertical = uiComponent.getHorizontalBiasPercent();
         int leftEffectiveMargin = uiComponent.mLeft.mTarget.getFinalValue();
         int rightEffectiveMargin = uiComponent.mRight.mTarget.getFinalValue();
 
@@ -247,15 +252,15 @@ public class ConstraintResolver {
      * whose anchor led here. If the margin-adjusted space is negative, nothing happens and the
      * widget stays unresolved.
      */
-    public static void resolveMatchWidth(ConstraintWidget parent, ConstraintMeasurer.Measurer measurer, ConstraintWidget uiComponent, boolean isWidthResized) {
-        float biasHorizontal = uiComponent.mHorizontalBiasPercent;
+    public static void resolveMatchWidth(ConstraintWidget parent, BasicMeasure.Measurer measurer, ConstraintWidget uiComponent, boolean isWidthResized) {
+        float biasHorizontal = uiComponent.getHorizontalBiasPercent();
         int leftBoxStart = uiComponent.mLeft.mTarget.getFinalValue() + uiComponent.mLeft.getMargin();
         int rightBoxStart = uiComponent.mRight.mTarget.getFinalValue() - uiComponent.mRight.getMargin();
 
         if (rightBoxStart >= leftBoxStart) {
             int width = uiComponent.getWidth();
             int height = width;
-            if (uiComponent.mVisibility != 8) {
+            if (uiComponent.getVisibility() != 8) {
                 // In mode 2 the width is half the parent's width times the horizontal bias; the
                 // grandparent is used when the parent is not a container. For example, 400 * 0.5 *
                 // 0.5 = 100. Mode 0 fills the space between the box edges, and other modes keep
@@ -270,7 +275,7 @@ public class ConstraintResolver {
                         ratio = parent.mParent.getWidth();
                     }
                     ratio *= 0.5f;
-                    ratio *= uiComponent.mHorizontalBiasPercent;
+                    ratio *= uiComponent.getHorizontalBiasPercent();
                     height = (int) ratio;
                 } else if (uiComponent.mMatchConstraintDefaultWidth == 0) {
                     height = rightBoxStart - leftBoxStart;
@@ -298,8 +303,8 @@ public class ConstraintResolver {
      * Vertical counterpart of centerHorizontal. mTop.mTarget and mBottom.mTarget must both be
      * non-null and final.
      */
-    public static void centerVertical(ConstraintMeasurer.Measurer measurer, ConstraintWidget uiComponent) {
-        float biasVertical = uiComponent.mVerticalBiasPercent;
+    public static void centerVertical(BasicMeasure.Measurer measurer, ConstraintWidget uiComponent) {
+        float biasVertical = uiComponent.getVerticalBiasPercent();
         int topMargin = uiComponent.mTop.mTarget.getFinalValue();
         int bottomMargin = uiComponent.mBottom.mTarget.getFinalValue();
 
@@ -345,15 +350,15 @@ public class ConstraintResolver {
      * Vertical counterpart of resolveMatchWidth; it does nothing when the margin-adjusted space is
      * negative.
      */
-    public static void resolveMatchHeight(ConstraintWidget parent, ConstraintMeasurer.Measurer measurer, ConstraintWidget uiComponent) {
-        float biasVertical = uiComponent.mVerticalBiasPercent;
+    public static void resolveMatchHeight(ConstraintWidget parent, BasicMeasure.Measurer measurer, ConstraintWidget uiComponent) {
+        float biasVertical = uiComponent.getVerticalBiasPercent();
         int matchVerticalStart = uiComponent.mTop.mTarget.getFinalValue() + uiComponent.mTop.getMargin();
         int matchVerticalEnd = uiComponent.mBottom.mTarget.getFinalValue() - uiComponent.mBottom.getMargin();
 
         if (matchVerticalEnd >= matchVerticalStart) {
             int height = uiComponent.getHeight();
             int thickness = height;
-            if (uiComponent.mVisibility != 8) {
+            if (uiComponent.getVisibility() != 8) {
                 // In mode 2 the height is bias times half the parent's height (the grandparent's
                 // for a non-container parent). For example, 0.5 * 0.5 * 600 = 150.
                 if (uiComponent.mMatchConstraintDefaultHeight == 2) {
@@ -380,36 +385,36 @@ public class ConstraintResolver {
     /**
      * Vertical pass like resolveHorizontal, followed by a pass over baseline dependents.
      */
-    public static void resolveVertical(ConstraintWidget uiComponent, ConstraintMeasurer.Measurer measurer) {
+    public static void resolveVertical(ConstraintWidget uiComponent, BasicMeasure.Measurer measurer) {
         if (!(uiComponent instanceof ConstraintWidgetContainer)) {
             if (uiComponent.isMeasureRequested()) {
                 if (isDimensionResolved(uiComponent)) {
-                    ConstraintWidgetContainer.measure(uiComponent, measurer, new ConstraintMeasurer.Measure(), 0);
+                    ConstraintWidgetContainer.measure(uiComponent, measurer, new BasicMeasure.Measure(), 0);
                 }
             }
         }
 
-        ConnectionAnchor topAnchor = uiComponent.getAnchor(ConnectionAnchor.AnchorType.TOP);
-        ConnectionAnchor bottomAnchor = uiComponent.getAnchor(ConnectionAnchor.AnchorType.BOTTOM);
+        ConstraintAnchor topAnchor = uiComponent.getAnchor(ConstraintAnchor.Type.TOP);
+        ConstraintAnchor bottomAnchor = uiComponent.getAnchor(ConstraintAnchor.Type.BOTTOM);
 
         int topComponentNextPosition = topAnchor.getFinalValue();
         int bottomComponentNextPosition = bottomAnchor.getFinalValue();
 
-        if (topAnchor.mDependents != null && topAnchor.mHasFinalValue) {
-            for (ConnectionAnchor topChild : topAnchor.mDependents) {
+        if (topAnchor.getDependents() != null && topAnchor.hasFinalValue()) {
+            for (ConstraintAnchor topChild : topAnchor.getDependents()) {
                 ConstraintWidget topChildUiComponent = topChild.mOwner;
 
                 boolean isTopChildUiComponentResolved = isDimensionResolved(topChildUiComponent);
                 if (topChildUiComponent.isMeasureRequested() && isTopChildUiComponentResolved) {
-                    ConstraintWidgetContainer.measure(topChildUiComponent, measurer, new ConstraintMeasurer.Measure(), 0);
+                    ConstraintWidgetContainer.measure(topChildUiComponent, measurer, new BasicMeasure.Measure(), 0);
                 }
 
                 if (topChildUiComponent.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && !isTopChildUiComponentResolved) {
-                    if (topChildUiComponent.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && topChildUiComponent.mMatchConstraintMaxHeight >= 0 && topChildUiComponent.mMatchConstraintMinHeight >= 0 && (topChildUiComponent.mVisibility == 8
+                    if (topChildUiComponent.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && topChildUiComponent.mMatchConstraintMaxHeight >= 0 && topChildUiComponent.mMatchConstraintMinHeight >= 0 && (topChildUiComponent.getVisibility() == 8
                         || (topChildUiComponent.mMatchConstraintDefaultHeight == 0 && topChildUiComponent.mDimensionRatio == 0.0f))
-                        && !topChildUiComponent.isInVerticalChain() && !topChildUiComponent.mInVirtualLayout) {
-                        boolean isVerticalMatchConstraint = (topChild == topChildUiComponent.mTop && (topChildUiComponent.mBottom.mTarget != null && topChildUiComponent.mBottom.mTarget.mHasFinalValue))
-                            || (topChild == topChildUiComponent.mBottom && (topChildUiComponent.mTop.mTarget != null && topChildUiComponent.mTop.mTarget.mHasFinalValue));
+                        && !topChildUiComponent.isInVerticalChain() && !topChildUiComponent.isInVirtualLayout()) {
+                        boolean isVerticalMatchConstraint = (topChild == topChildUiComponent.mTop && (topChildUiComponent.mBottom.mTarget != null && topChildUiComponent.mBottom.mTarget.hasFinalValue()))
+                            || (topChild == topChildUiComponent.mBottom && (topChildUiComponent.mTop.mTarget != null && topChildUiComponent.mTop.mTarget.hasFinalValue()));
                         if (isVerticalMatchConstraint) {
                             if (!topChildUiComponent.isInVerticalChain()) {
                                 resolveMatchHeight(uiComponent, measurer, topChildUiComponent);
@@ -433,7 +438,7 @@ public class ConstraintResolver {
                         resolveVertical(topChildUiComponent, measurer);
                     } else if (topChild == topChildUiComponent.mTop
                         && topChildUiComponent.mBottom.mTarget != null
-                        && topChildUiComponent.mBottom.mTarget.mHasFinalValue) {
+                        && topChildUiComponent.mBottom.mTarget.hasFinalValue()) {
                         centerVertical(measurer, topChildUiComponent);
                     }
                 }
@@ -446,23 +451,23 @@ public class ConstraintResolver {
             return;
         }
 
-        if (bottomAnchor.mDependents != null && bottomAnchor.mHasFinalValue) {
-            for (ConnectionAnchor topChild : bottomAnchor.mDependents) {
+        if (bottomAnchor.getDependents() != null && bottomAnchor.hasFinalValue()) {
+            for (ConstraintAnchor topChild : bottomAnchor.getDependents()) {
                 ConstraintWidget topChildUiComponent = topChild.mOwner;
 
                 boolean isTopChildUiComponentResolved = isDimensionResolved(topChildUiComponent);
                 if (topChildUiComponent.isMeasureRequested() && isTopChildUiComponentResolved) {
-                    ConstraintWidgetContainer.measure(topChildUiComponent, measurer, new ConstraintMeasurer.Measure(), 0);
+                    ConstraintWidgetContainer.measure(topChildUiComponent, measurer, new BasicMeasure.Measure(), 0);
                 }
 
-                boolean isVerticalMatchConstraint = (topChild == topChildUiComponent.mTop && (topChildUiComponent.mBottom.mTarget != null && topChildUiComponent.mBottom.mTarget.mHasFinalValue))
-                    || (topChild == topChildUiComponent.mBottom && (topChildUiComponent.mTop.mTarget != null && topChildUiComponent.mTop.mTarget.mHasFinalValue));
+                boolean isVerticalMatchConstraint = (topChild == topChildUiComponent.mTop && (topChildUiComponent.mBottom.mTarget != null && topChildUiComponent.mBottom.mTarget.hasFinalValue()))
+                    || (topChild == topChildUiComponent.mBottom && (topChildUiComponent.mTop.mTarget != null && topChildUiComponent.mTop.mTarget.hasFinalValue()));
 
                 if (topChildUiComponent.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && !isTopChildUiComponentResolved) {
                     if (topChildUiComponent.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && topChildUiComponent.mMatchConstraintMaxHeight >= 0 && topChildUiComponent.mMatchConstraintMinHeight >= 0
-                        && (topChildUiComponent.mVisibility == 8
+                        && (topChildUiComponent.getVisibility() == 8
                         || (topChildUiComponent.mMatchConstraintDefaultHeight == 0 && topChildUiComponent.mDimensionRatio == 0.0f))
-                        && !topChildUiComponent.isInVerticalChain() && !topChildUiComponent.mInVirtualLayout) {
+                        && !topChildUiComponent.isInVerticalChain() && !topChildUiComponent.isInVirtualLayout()) {
                         if (isVerticalMatchConstraint) {
                             if (!topChildUiComponent.isInVerticalChain()) {
                                 resolveMatchHeight(uiComponent, measurer, topChildUiComponent);
@@ -486,14 +491,14 @@ public class ConstraintResolver {
             }
         }
 
-        ConnectionAnchor baselineAnchor = uiComponent.getAnchor(ConnectionAnchor.AnchorType.BASELINE);
-        if (baselineAnchor.mDependents != null && baselineAnchor.mHasFinalValue) {
+        ConstraintAnchor baselineAnchor = uiComponent.getAnchor(ConstraintAnchor.Type.BASELINE);
+        if (baselineAnchor.getDependents() != null && baselineAnchor.hasFinalValue()) {
             int position = baselineAnchor.getFinalValue();
-            for (ConnectionAnchor baselineChild : baselineAnchor.mDependents) {
+            for (ConstraintAnchor baselineChild : baselineAnchor.getDependents()) {
                 ConstraintWidget baselineComponent = baselineChild.mOwner;
                 boolean isBaselineComponentResolved = isDimensionResolved(baselineComponent);
                 if (baselineComponent.isMeasureRequested() && isBaselineComponentResolved) {
-                    ConstraintWidgetContainer.measure(baselineComponent, measurer, new ConstraintMeasurer.Measure(), 0);
+                    ConstraintWidgetContainer.measure(baselineComponent, measurer, new BasicMeasure.Measure(), 0);
                 }
 
                 // Unresolved match-constraint children and measure-pending children are left
@@ -509,16 +514,15 @@ public class ConstraintResolver {
                     // The child's top is the baseline minus its baseline distance. Baseline 120,
                     // distance 14 and height 40 give 106..146, and the child is then marked
                     // vertically resolved.
-                    if (baselineComponent.hasBaseline) {
-                        int top = position - baselineComponent.mBaselineDistance;
-                        int bottom = top + baselineComponent.mHeight;
-                        baselineComponent.mY = top;
+                    if (baselineComponent.hasBaseline()) {
+                        int top = position - baselineComponent.getBaselineDistance();
+                        int bottom = top + baselineComponent.getHeight();
+                        baselineComponent.setY(top);
                         baselineComponent.mTop.setFinalValue(top);
                         baselineComponent.mBottom.setFinalValue(bottom);
-                        ConnectionAnchor baseline = baselineComponent.mBaseline;
-                        baseline.mFinalValue = position;
-                        baseline.mHasFinalValue = true;
-                        baselineComponent.resolvedVertical = true;
+                        ConstraintAnchor baseline = baselineComponent.mBaseline;
+                        baseline.setFinalValue(position);
+                        baselineComponent.setFinalVertical(top, bottom);
                     }
                     // Recursion runs whether or not the child has a baseline.
                     try {
