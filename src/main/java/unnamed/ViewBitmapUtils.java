@@ -25,8 +25,8 @@ public class ViewBitmapUtils {
     public static View snapshotView(ViewGroup sceneRoot, View view, View fadeContainer) {
         Matrix matrix = new Matrix();
         matrix.setTranslate(-fadeContainer.getScrollX(), -fadeContainer.getScrollY());
-        fi.a.g(view, matrix);
-        fi.a.h(sceneRoot, matrix);
+        view.transformMatrixToGlobal(matrix);
+        sceneRoot.transformMatrixToLocal(matrix);
         RectF bounds = new RectF(0, 0, view.getWidth(), view.getHeight());
         matrix.mapRect(bounds);
         int bitmapLeft = Math.round(bounds.left);
