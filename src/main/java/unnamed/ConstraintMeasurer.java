@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
@@ -18,31 +21,31 @@ public class ConstraintMeasurer {
      * the measurer. measureChanged starts false, so the result reflects only this call.
      */
     public final boolean measureWidget(Measurer measurer, ConstraintWidget widget, int layVer) {
-        measure.horizontalBehavior = widget.m();
-        measure.verticalBehavior = widget.q();
-        measure.horizontalDimension = widget.r();
-        measure.verticalDimension = widget.l();
+        measure.horizontalBehavior = widget.getHorizontalDimensionBehaviour();
+        measure.verticalBehavior = widget.getVerticalDimensionBehaviour();
+        measure.horizontalDimension = widget.getWidth();
+        measure.verticalDimension = widget.getHeight();
         measure.measureChanged = false;
         measure.layoutPass = layVer;
         boolean horizontalMatchConstraints =
                 measure.horizontalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
         boolean verticalMatchConstraints =
                 measure.verticalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
-        boolean horizontalUseRatio = horizontalMatchConstraints && widget.U > 0;
-        boolean verticalUseRatio = verticalMatchConstraints && widget.U > 0;
+        boolean horizontalUseRatio = horizontalMatchConstraints && widget.mDimensionRatio > 0;
+        boolean verticalUseRatio = verticalMatchConstraints && widget.mDimensionRatio > 0;
         // When U is positive and p for that axis is 4, the axis is passed to the measurer as FIXED
         // instead of MATCH_CONSTRAINT.
-        if (horizontalUseRatio && widget.p[0] == 4) {
+        if (horizontalUseRatio && widget.mResolvedMatchConstraintDefault[0] == 4) {
             measure.horizontalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
         }
-        if (verticalUseRatio && widget.p[1] == 4) {
+        if (verticalUseRatio && widget.mResolvedMatchConstraintDefault[1] == 4) {
             measure.verticalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
         }
-        ((ConstraintLayout.b) measurer).b(widget, measure);
-        widget.N(measure.measuredWidth);
-        widget.I(measure.measuredHeight);
-        widget.A = measure.measuredHasBaseline;
-        widget.F(measure.measuredBaseline);
+        measurer.measure(widget, measure);
+        widget.setWidth(measure.measuredWidth);
+        widget.setHeight(measure.measuredHeight);
+        widget.setHasBaseline(measure.measuredHasBaseline);
+        widget.setBaselineDistance(measure.measuredBaseline);
         // Reset after measuring so the reused Measure carries no pass number into later calls.
         measure.layoutPass = 0;
         return measure.measureChanged;
@@ -54,42 +57,43 @@ public class ConstraintMeasurer {
      */
     public final void applyContainerSize(
             ConstraintWidgetContainer widgetContainer, int widthSize, int heightSize) {
-        int paddingLeft = widgetContainer.Z;
-        int paddingTop = widgetContainer.a0;
-        widgetContainer.L(0);
-        widgetContainer.K(0);
-        widgetContainer.S = widthSize;
-        int minWidth = widgetContainer.Z;
+        int paddingLeft = widgetContainer.getMinWidth();
+        int paddingTop = widgetContainer.getMinHeight();
+        widgetContainer.setMinWidth(0);
+        widgetContainer.setMinHeight(0);
+        widgetContainer.setWidth(widthSize);
+        int minWidth = widgetContainer.getMinWidth();
         if (widthSize < minWidth) {
-            widgetContainer.S = minWidth;
+            widgetContainer.setWidth(minWidth);
         }
-        widgetContainer.T = heightSize;
-        int minHeight = widgetContainer.a0;
+        widgetContainer.setHeight(heightSize);
+        int minHeight = widgetContainer.getMinHeight();
         if (heightSize < minHeight) {
-            widgetContainer.T = minHeight;
+            widgetContainer.setHeight(minHeight);
         }
-        widgetContainer.L(paddingLeft);
-        widgetContainer.K(paddingTop);
+        widgetContainer.setMinWidth(paddingLeft);
+        widgetContainer.setMinHeight(paddingTop);
         // Q is called on the field container, not on the widgetContainer argument.
-        container.Q();
+        container.layout();
     }
 
     public void collectMatchConstraintWidgets(ConstraintWidgetContainer constraintWidgetContainer) {
         // Cleared first, so the list holds only widgets found in this call.
         matchConstraintWidgets.clear();
-        int widgetsCounts = constraintWidgetContainer.o0.size();
+        int widgetsCounts = constraintWidgetContainer.mChildren.size();
         for (int i = 0; i < widgetsCounts; i++) {
-            ConstraintWidget widget = constraintWidgetContainer.o0.get(i);
+            ConstraintWidget widget = constraintWidgetContainer.mChildren.get(i);
             // A widget qualifies if either axis is MATCH_CONSTRAINT.
-            if (widget.m() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
-                    || widget.q() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+            if (widget.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
+                    || widget.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                 matchConstraintWidgets.add(widget);
             }
         }
-        constraintWidgetContainer.X();
+        constraintWidgetContainer.invalidateGraph();
     }
 
     public interface Measurer {
+        void measure(ConstraintWidget widget, Measure measure);
     }
 
     public static class Measure {
