@@ -1,7 +1,11 @@
 package unnamed;
 
+import androidx.transition.TransitionValues;
+
 import android.util.SparseArray;
 import android.view.View;
+
+import androidx.collection.ArrayMap;
 
 /**
  * Groups several view lookups. The maps are final, so each one lives as long as this cache.
@@ -15,17 +19,17 @@ public class ViewCache   {
     /**
      * 按长整型键存放的视图。
      */
-    public final c5<View> viewList = new c5<View>();
+    public final LongSparseArray<View> viewList = new LongSparseArray<View>();
 
     /**
      * 按名称存放的视图。
      */
-    public final y4<String, View> viewsByName = new y4<String, View>();
+    public final ArrayMap<String, View> viewsByName = new ArrayMap<String, View>();
 
     /**
      * 视图与其对应数据的映射。
      */
-    public final y4<View, ViewAnimationInfo> viewMetadata = new y4<View, ViewAnimationInfo>();
+    public final ArrayMap<View, TransitionValues> viewMetadata = new ArrayMap<View, TransitionValues>();
     public ViewCache(){
 
     }
