@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.transition.TransitionValues;
+
 import android.util.SparseArray;
 import android.view.View;
 
@@ -27,7 +29,7 @@ public class ViewCache   {
     /**
      * 视图与其对应数据的映射。
      */
-    public final ArrayMap<View, ViewAnimationInfo> viewMetadata = new ArrayMap<View, ViewAnimationInfo>();
+    public final ArrayMap<View, TransitionValues> viewMetadata = new ArrayMap<View, TransitionValues>();
     public ViewCache(){
 
     }
