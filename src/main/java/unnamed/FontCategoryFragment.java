@@ -187,12 +187,12 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
     }
 
     public final void doGuestLogin(int type, int catalogId) {
-        AppUtils.logDebug(TAG, "API_TO_CALL: " + AppConfig.getInstance().guestLoginUrl + "\nRequest:" +
+        AppUtils.logDebug(TAG, "API_TO_CALL: " + FontConfigManager.getInstance().guestLoginUrl + "\nRequest:" +
                 "{}");
         // Method 1 is POST in Volley. The body is an empty JSON object, and no header map is
         // passed.
         GsonRequest gsonRequest = new GsonRequest(1,
-                AppConfig.getInstance().guestLoginUrl,
+                FontConfigManager.getInstance().guestLoginUrl,
                 "{}",
                 SessionResponse2.class,
                 null,
@@ -209,9 +209,9 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                                 String token = sessionResponse.getResponse().getSessionToken();
                                 if (token == null || token.length() <= 0) {
                                     updateErrorView(FontCategoryFragment.this);
-                                } else if (AppConfig.getInstance().hostListener != null) {
-                                    AppConfig.getInstance().sessionToken = token;
-                                    PreferenceStore preferenceStore = PreferenceStore.getInstance();
+                                } else if (FontConfigManager.getInstance().downloadListener != null) {
+                                    FontConfigManager.getInstance().jsonContent = token;
+                                    FontCache2 preferenceStore = FontCache2.getInstance();
                                     SharedPreferences.Editor editor = preferenceStore.editor;
                                     editor.putString("session_token", token);
                                     preferenceStore.editor.commit();
@@ -251,8 +251,8 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
     }
 
     public final void fetchFontFamilies() {
-        String apiUrl = AppConfig.getInstance().fontFamilyUrl;
-        String token = AppConfig.getInstance().sessionToken;
+        String apiUrl = FontConfigManager.getInstance().fontFamilyListUrl;
+        String token = FontConfigManager.getInstance().jsonContent;
         // Without a session token a guest login runs first and then calls this method again with
         // type 1.
         if (token == null || token.length() == 0) {
@@ -260,9 +260,9 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
             return;
         }
         FontRequestBody fontRequestBody = new FontRequestBody();
-        fontRequestBody.setSubCategoryId(AppConfig.getInstance().getSubCategoryId());
+        fontRequestBody.setSubCategoryId(FontConfigManager.getInstance().catalogId);
         fontRequestBody.setIsFree(this.isFree);
-        String jsonRequest = AppConfig.getInstance().getGson().toJson(fontRequestBody, FontRequestBody.class);
+        String jsonRequest = FontConfigManager.getInstance().getGson().toJson(fontRequestBody, FontRequestBody.class);
         AppUtils.logDebug(TAG, "API_TO_CALL: " + apiUrl + "\tRequest: \n" + jsonRequest);
         if (this.swipeRefreshLayout != null) {
             this.swipeRefreshLayout.setRefreshing(true);
@@ -347,7 +347,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                                 showError = false;
                                 String errCause = apiError.getErrCause();
                                 if (errCause != null && !errCause.isEmpty()) {
-                                    AppConfig.getInstance().sessionToken = errCause;
+                                    FontConfigManager.getInstance().jsonContent = errCause;
                                     FontCategoryFragment.this.fetchFontFamilies();
                                 }
                             }
@@ -384,8 +384,8 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
     }
 
     public final void downloadFontFamily(int catalogId) {
-        String apiUrl = AppConfig.getInstance().fontListUrl;
-        String token = AppConfig.getInstance().sessionToken;
+        String apiUrl = FontConfigManager.getInstance().fontListUrl;
+        String token = FontConfigManager.getInstance().jsonContent;
         // Without a session token a guest login runs first and then calls this method again with
         // the same catalog id.
         if (token == null || token.length() == 0) {
@@ -394,16 +394,16 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
         }
         FontRequestBody fontRequestBody = new FontRequestBody();
         fontRequestBody.setCatalogId(catalogId);
-        String jsonRequest = AppConfig.getInstance().getGson().toJson(fontRequestBody, FontRequestBody.class);
+        String jsonRequest = FontConfigManager.getInstance().getGson().toJson(fontRequestBody, FontRequestBody.class);
         AppUtils.logDebug(TAG, "API_TO_CALL: " + apiUrl + "\tRequest: \n" + jsonRequest);
         // This is set before the request so that onItemClick ignores further taps. Only
         // hideDownloadingProgressDialog, or updatePercentage with a zero total, clears it.
         isTaskRunning = true;
         lastPercentage = 0;
-        // The ad dialog is used only when the user has not purchased, native ads are enabled and
-        // at least one ad id exists. updatePercentage checks the same condition to decide which
-        // progress view to update.
-        if (AppConfig.getInstance().isPurchased || !AppConfig.getInstance().isNativeAdEnabled || AppConfig.getInstance().getNativeAdIds().size() == 0) {
+        // The ad dialog is used only when the user has not purchased and at least one ad is
+        // configured. updatePercentage checks the same condition to decide which progress view to
+        // update.
+        if (FontConfigManager.getInstance().isEnabled || FontConfigManager.getInstance().getAdvertises().size() == 0) {
             showDefaultProgressBar(getString(StringIds2.ob_font_downloading), "", 0);
         } else if (AppUtils.isValidActivity(this.activity)) {
             try {
@@ -473,11 +473,11 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                             // through unchanged.
                             String downloadUrl = fileUrl.replace(" ", "%20");
                             StringBuilder sb = new StringBuilder();
-                            sb.append(AppConfig.FONT_CACHE_DIR);
+                            sb.append(FontConfigManager.fontFolder);
                             sb.append("/");
                             sb.append(catalogId);
-                            // Fonts are kept per family under FONT_CACHE_DIR/<catalogId>; for
-                            // example, catalog 12 goes to FONT_CACHE_DIR/12.
+                            // Fonts are kept per family under the font folder, <fontFolder>/<catalogId>; for
+                            // example, catalog 12 goes to <fontFolder>/12.
                             String destinationPath = sb.toString();
                             boolean folderCreated = FontCategoryFragment.this.fontFileStore.createDirectory(destinationPath);
                             boolean fileExist = StringHelper.matchesConcatenated(destinationPath, "/", fileName, FontCategoryFragment.this.fontFileStore);
@@ -487,9 +487,9 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                             StringHelper.logBoolean("Saved File Exist ? ", fileExist, TAG);
                             if (!fileExist) {
                                 // A file left in the download folder is moved into the catalog folder instead of downloading it again
-                                if (FontCategoryFragment.this.fontFileStore.isDirectoryExist(AppConfig.FONT_DOWNLOAD_DIR) && FontCategoryFragment.this.fontFileStore.isFileExist(AppConfig.FONT_DOWNLOAD_DIR + "/" + fileName)) {
+                                if (FontCategoryFragment.this.fontFileStore.isDirectoryExist(FontConfigManager.fontCacheFolder) && FontCategoryFragment.this.fontFileStore.isFileExist(FontConfigManager.fontCacheFolder + "/" + fileName)) {
                                     FontFileStore fontFileStore = FontCategoryFragment.this.fontFileStore;
-                                    String sourcePath = StringHelper.appendThreeToString(new StringBuilder(), AppConfig.FONT_DOWNLOAD_DIR, "/", fileName);
+                                    String sourcePath = StringHelper.appendThreeToString(new StringBuilder(), FontConfigManager.fontCacheFolder, "/", fileName);
                                     // The source is deleted only when the copy reports success. A
                                     // failed copy leaves it in place and falls through to a
                                     // network download.
@@ -504,7 +504,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                                         // file just finished.
                                         updatePercentage(100);
                                         onFontFileDownloaded(true);
-                                        downloadedFilePaths.add(AppUtils.formatPath(AppConfig.FONT_DOWNLOAD_DIR + "/" + fileName));
+                                        downloadedFilePaths.add(AppUtils.formatPath(FontConfigManager.fontCacheFolder + "/" + fileName));
                                         continue;
                                     }
                                     StringHelper.logBoolean("Moved File Exist ? ", fileExist2, TAG);
@@ -514,9 +514,9 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                                 // and name so it can finish the bookkeeping for this file.
                                 FontDownloadTarget fontDownloadTarget = new FontDownloadTarget(downloadUrl, destinationPath, fileName);
                                 DownloadTask2 downloadTask = new DownloadTask2(fontDownloadTarget);
-                                downloadTask.onStartListener = new StartLogger(FontCategoryFragment.this);
-                                downloadTask.onErrorListener = new FontDownloadErrorListener(FontCategoryFragment.this);
-                                downloadTask.onProgressListener = new FontDownloadProgressListener(FontCategoryFragment.this);
+                                downloadTask.startListener = new StartLogger(FontCategoryFragment.this);
+                                downloadTask.cancelListener = new FontDownloadErrorListener(FontCategoryFragment.this);
+                                downloadTask.finishListener = new FontDownloadProgressListener(FontCategoryFragment.this);
                                 downloadTask.enqueue(new FontDownloadCallback(FontCategoryFragment.this, destinationPath, fileName));
                                 continue;
                             }
@@ -551,7 +551,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                             if (code == 401) {
                                 String errCase = apiError.getErrCause();
                                 if (errCase != null && !errCase.isEmpty()) {
-                                    AppConfig.getInstance().sessionToken = errCase;
+                                    FontConfigManager.getInstance().jsonContent = errCase;
                                     FontCategoryFragment.this.downloadFontFamily(catalogId);
                                 }
                                 showError = false;
@@ -602,7 +602,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
         View inflate = layoutInflater.inflate(LayoutIds.ob_font_category_fragment, viewGroup, false);
         this.rootLayout = (RelativeLayout) inflate.findViewById(ViewIds3.rootView);
         this.swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(ViewIds3.swipeRefresh);
-        this.swipeRefreshLayout.setEnabled(AppConfig.getInstance().isRefreshEnabled);
+        this.swipeRefreshLayout.setEnabled(FontConfigManager.getInstance().isRefreshEnabled);
         this.fontRecyclerView = (RecyclerView) inflate.findViewById(ViewIds3.listAllFont);
         this.errorView = (RelativeLayout) inflate.findViewById(ViewIds3.errorView);
         this.emptyView = (RelativeLayout) inflate.findViewById(ViewIds3.emptyView);
@@ -677,7 +677,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                 int fontCatalogId = this.selectedFamily.getCatalogId();
                 // Presence is decided from the cached catalog JSON. A matching id flagged as
                 // corrupted counts as absent, so that family is downloaded again.
-                FontCatalog fontCatalog = AppConfig.getInstance().getGson().fromJson(JsonCacheStore.getInstance().getFontCatalogJson(), FontCatalog.class);
+                FontCatalog fontCatalog = FontConfigManager.getInstance().getGson().fromJson(FontCache2.getInstance().getJson(), FontCatalog.class);
                 if (!(fontCatalog == null || fontCatalog.getData() == null || fontCatalog.getData().getFontFamily() == null)) {
                     if (StringHelper.fontFamilyCount(fontCatalog) > 0) {
                         Iterator<FontCatalog2> iterator = fontCatalog.getData().getFontFamily().iterator();
@@ -780,10 +780,11 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                 AppUtils.logDebug(TAG, "FontFamily Downloading Completed.");
                 FontFamilyUpdateTask2 updateTask = new FontFamilyUpdateTask2(this);
                 FontGroupErrorCallback errorCallback = new FontGroupErrorCallback(this);
-                TaskRunner taskRunner = new TaskRunner<>();
-                taskRunner.task = updateTask;
+                AsyncTasks taskRunner = new AsyncTasks<>();
+                taskRunner.backgroundTask = updateTask;
                 taskRunner.errorCallback = errorCallback;
-                taskRunner.resultCallback = null;
+                // Once the family is saved the progress closes and taps are taken again.
+                taskRunner.resultCallback = result -> hideDownloadingProgressDialog(false);
                 taskRunner.execute();
                 showMessage(StringIds2.ob_font_download_success);
             }
@@ -811,7 +812,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
             // Only a higher value is shown, so the bar never moves back when a later call reports
             // a lower percentage.
             if (per > this.lastPercentage) {
-                if (!AppConfig.getInstance().isPurchased && AppConfig.getInstance().isNativeAdEnabled && AppConfig.getInstance().getNativeAdIds().size() != 0) {
+                if (!FontConfigManager.getInstance().isEnabled && FontConfigManager.getInstance().getAdvertises().size() != 0) {
                     if (this.downloadProgressBar == null || this.downloadProgressText == null) {
                         this.lastPercentage = per;
                         AppUtils.logDebug(TAG, "updatePercentage:finalPercentage " + per);

@@ -30,14 +30,14 @@ public class FontClickListener implements View.OnClickListener {
         if (handler == null) {
             throw null;
         }
-        // Each entry in the adapter's items is expected to be a FontFamily.
-        FontFamily fontDialog = (FontFamily) font;
+        // Each entry in the adapter's items is a FontCatalog2.
+        FontCatalog2 fontDialog = (FontCatalog2) font;
         if (fontDialog != null && fontDialog.getFontList() != null) {
             ArrayList<FontItem> fontList = fontDialog.getFontList();
             // Only the first font of the family is returned. An empty list or a null first entry
             // is logged and nothing is returned.
             if (fontList.size() <= 0 || fontDialog.getFontList().get(0) == null) {
-                AppLog.error(FontDownloadFragment.TAG, "onClick: something wrong");
+                AppUtils.logError(FontDownloadFragment.TAG, "onClick: something wrong");
                 return;
             }
             Intent intent = new Intent();
@@ -45,12 +45,12 @@ public class FontClickListener implements View.OnClickListener {
             intent.putExtra("OB_FONT", fontDialog.getFontList().get(0));
             intent.putExtra("FONT_PATH", url);
             intent.putExtra("FONT_FAMILY_ID", fontDialog.getCatalogId());
-            AppLog.info(FontDownloadFragment.TAG, "onActivityResult: url :" + url + "\nfamilyId : " + fontDialog.getCatalogId());
+            AppUtils.logInfo(FontDownloadFragment.TAG, "onActivityResult: url :" + url + "\nfamilyId : " + fontDialog.getCatalogId());
             // The caller must check for result code 31122018 to pick up this intent.
             handler.host.activity.setResult(31122018, intent);
             handler.host.activity.finish();
             return;
         }
-        AppLog.error(FontDownloadFragment.TAG, "onClick: something wrong");
+        AppUtils.logError(FontDownloadFragment.TAG, "onClick: something wrong");
     }
 }

@@ -41,19 +41,29 @@ public class FontConfigManager {
 
     public String appName = "";
 
+    // The font API endpoints and the session token the picker's fragments use
+    public String guestLoginUrl = "";
+    public String fontFamilyListUrl = "";
+    public String fontListUrl = "";
+
     public int style = 0;
     public Boolean isFree = false;
     public Boolean isPremium = false;
     public int limit = 0;
     public int priority = 0;
     public int catalogId = 0;
-    public boolean isEnabled = true;
+    /**
+     * The purchase state (true: purchased, no ads and no locks). initFontConfigManager reads it
+     * from the preferences; the purchase screens set it.
+     */
+    public boolean isEnabled = false;
+    public boolean isRefreshEnabled = true;
 
     public ArrayList<String> fontNames = new ArrayList<>();
     public String advertiseJson = "";
     public ArrayList<AdvertiseInfo> advertises;
 
-    public FontDownloadCallback callback;
+    public FontLoadCallback callback;
     public boolean isLoaded = false;
     /**
      * Counters for the current downloadFonts batch. They are reset only when the batch is
@@ -68,7 +78,7 @@ public class FontConfigManager {
     public ArrayList<FontItem> downloadedFonts = new ArrayList<>();
     public String errorMessage = "";
     public boolean offlineMode = false;
-    public FontPickerListener downloadListener;
+    public ObFontCallbacks downloadListener;
 
     public String hideFontsJson = "";
 
@@ -79,7 +89,7 @@ public class FontConfigManager {
         return instance;
     }
 
-    public void downloadFonts(ArrayList<FontItem> fonts, FontDownloadCallback callback) {
+    public void downloadFonts(ArrayList<FontItem> fonts, FontLoadCallback callback) {
         // Covers calls made before initFontConfigManager has created the store.
         if (fileHelper == null) {
             fileHelper = new FontFileStore(context);
@@ -135,12 +145,11 @@ public class FontConfigManager {
             }
 
         } else {
-            // An empty batch is reported as a failure with an empty message. callback must be an
-            // EditActivity or the cast throws.
+            // An empty batch is reported as a failure with an empty message.
             if (callback != null) {
                 String msg = "";
                 AppUtils.logDebug("ObFontConfigManager", "downloadJsonFont: onError");
-                ((EditActivity) callback).onFontDownloadFailed(msg);
+                callback.onFontNotFound(msg);
             }
         }
     }
@@ -176,7 +185,7 @@ public class FontConfigManager {
      *
      * @return the parsed font catalog
      */
-    public FontCatalog getFontResponse() {
+    public FontCatalog getFontCatalog() {
 
         String response = FontCache2.getInstance().getJson();
 
@@ -219,6 +228,7 @@ public class FontConfigManager {
 
         AppUtils.logDebug("ObFontConfigManager", "initFontConfigManager: " );
         this.context = context;
+        isEnabled = PreferencesManager.getInstance().isPurchasedAdFree();
         getGson();
         FontCache2 cache = FontCache2.getInstance();
         cache.context = context;
@@ -288,17 +298,17 @@ public class FontConfigManager {
     }
 
     public FontConfigManager setAppName(String appName) {
-        this.appName = appName;
+        this.fontFamilyListUrl = appName;
         return this;
     }
 
     public FontConfigManager setCatalogName(String catalogName) {
-        this.catalogName = catalogName;
+        this.fontListUrl = catalogName;
         return this;
     }
 
     public FontConfigManager setFontFileName(String fileName) {
-        this.fontFileName = fileName;
+        this.guestLoginUrl = fileName;
         return this;
     }
 
@@ -335,7 +345,7 @@ public class FontConfigManager {
                 if (callback != null) {
                     EditActivity activity = (EditActivity) callback;
                     if (ActivityUtils.isActivityValid(activity)) {
-                        activity.onFontDownloadCompleted();
+                        activity.onFontLoadComplete();
                     }
                 }
             }
@@ -350,7 +360,7 @@ public class FontConfigManager {
             if (callback != null) {
                 AppUtils.logInfo("ObFontConfigManager", "updateDownloadCounter: onError");
                 mergeOfflineFonts();
-                ((EditActivity) callback).onFontDownloadFailed(errorMessage);
+                callback.onFontNotFound(errorMessage);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -30,9 +31,9 @@ public class FontDownloadFragment extends DefaultProgressFragment {
 
     public FontAdapter fontAdapter;
     public ArrayList<FontCatalog2> fontItems = new ArrayList<>(), localFonts = new ArrayList<>();
-    public ColorPicker dragHelper;
+    public ItemTouchHelper dragHelper;
 
-    public FontCache fontCache = new FontCache();
+    public FontCache2 fontCache = FontCache2.getInstance();
     public FontCatalog fontCatalog = new FontCatalog();
 
     public FontFileStore fileStore;
@@ -67,7 +68,7 @@ public class FontDownloadFragment extends DefaultProgressFragment {
                 // The reload runs only for non-empty cached content that differs from lastJson.
                 // The null check stops reloads after releaseResources has cleared lastJson.
                 if (!firstLoad) {
-                    String json = FontCache2.getInstance().getContent();
+                    String json = FontCache2.getInstance().getJson();
                     if (!json.isEmpty() && lastJson != null) {
                         if (!lastJson.equals(json)) {
                             lastJson = json;
@@ -137,11 +138,11 @@ public class FontDownloadFragment extends DefaultProgressFragment {
 
         fontAdapter = new FontAdapter(activity, fontItems);
         DragCallback callback = new DragCallback(fontAdapter);
-        dragHelper = new ColorPicker(callback);
+        dragHelper = new ItemTouchHelper(callback);
         dragHelper.attachToRecyclerView(fontRecycler);
-        fontAdapter.itemClickListener = new SelectionHandler(this);
+        fontAdapter.listener = new FontListClickHandler(this);
 
-        fontAdapter.itemLongClickListener = new LongClickHandler(this);
+        fontAdapter.itemSelectListener = new FontSelectionHandler(this);
 
         fontRecycler.setAdapter(fontAdapter);
 
@@ -173,8 +174,8 @@ public class FontDownloadFragment extends DefaultProgressFragment {
 
         // The cached content wins over the bundled asset, which is used only when the cache is
         // empty.
-        if (!FontCache2.getInstance().getContent().isEmpty()) {
-            String jsonString = FontCache2.getInstance().getContent();
+        if (!FontCache2.getInstance().getJson().isEmpty()) {
+            String jsonString = FontCache2.getInstance().getJson();
 
             fontCatalog = parseFontJson(jsonString);
         } else {
@@ -201,17 +202,16 @@ public class FontDownloadFragment extends DefaultProgressFragment {
             fontAdapter.notifyItemRangeRemoved(0, oldCount);
 
             // skip fonts listed in the hidden catalog
-            if (fontCatalogHide != null && fontCatalogHide.getData() != null &&
+            boolean hasHideList = fontCatalogHide != null && fontCatalogHide.getData() != null &&
                     fontCatalogHide.getData().getFontFamily() != null &&
-                    StringHelper.fontFamilyCount(fontCatalogHide) > 0) {
-                // Fonts are copied only inside this branch. Without a non-empty hide list,
-                // fontItems stays empty.
+                    StringHelper.fontFamilyCount(fontCatalogHide) > 0;
+            {
                 for (int i = 0; i < StringHelper.fontFamilyCount(fontCatalog); i++) {
 
                     boolean isHidden = false;
                     // Names match by exact, case-sensitive equals. The cost is catalog size times
                     // hide-list size.
-                    for (int j = 0; j < StringHelper.fontFamilyCount(fontCatalogHide); j++) {
+                    for (int j = 0; hasHideList && j < StringHelper.fontFamilyCount(fontCatalogHide); j++) {
 
                         if (fontCatalog.getData().getFontFamily().get(i).getName().equals(
                                 fontCatalogHide.getData().getFontFamily().get(j).getName())) {
@@ -309,8 +309,8 @@ public class FontDownloadFragment extends DefaultProgressFragment {
         }
 
         if (fontAdapter != null) {
-            fontAdapter.itemLongClickListener = null;
-            fontAdapter.itemClickListener = null;
+            fontAdapter.itemSelectListener = null;
+            fontAdapter.listener = null;
             fontAdapter = null;
         }
 

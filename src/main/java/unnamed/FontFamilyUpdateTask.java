@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Saves the fragment's selected catalog into the cached font JSON. It first removes moved fonts
  * from the catalog with id 17122018 and drops that catalog once it is empty.
  */
-public class FontFamilyUpdateTask implements TaskRunner.Task {
+public class FontFamilyUpdateTask implements AsyncTasks.Task {
 
     public final FontFreeFragment fragment;
 

@@ -7,7 +7,7 @@ import java.util.Objects;
  * Writes the selected family, with local font urls, into the cached font JSON. If that JSON
  * already has the same catalog id, that entry is replaced; otherwise the family is put first.
  */
-public class FontFamilyUpdateTask2 implements TaskRunner.Task {
+public class FontFamilyUpdateTask2 implements AsyncTasks.Task {
     public final FontCategoryFragment task;
     public FontFamilyUpdateTask2(FontCategoryFragment task) {
         this.task=task;

@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class FontFreeFragment extends DefaultProgressFragment implements ItemClickListener {
 
     public static String TAG = "ObFontFreeFragment";
-    public ArrayList<FontFamily> catalogList = new ArrayList<>();
+    public ArrayList<FontCatalog2> catalogList = new ArrayList<>();
     public FontCategoryAdapter fontAdapter;
     public Activity activity4;
     public FontFileStore fileManager;
@@ -46,7 +46,7 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
     public AlertDialog downloadDialog;
     public ProgressBar downloadProgressBar;
     public TextView progressText;
-    public FontFamily selectedCatalog;
+    public FontCatalog2 selectedCatalog;
     public ArrayList<FontItem> fontList = new ArrayList<>();
     public ArrayList<String> fontPaths = new ArrayList<>();
     public int percentage = 0;
@@ -191,7 +191,7 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
                         // listener is registered; otherwise the response is dropped.
                         if (FontConfigManager.getInstance().downloadListener != null) {
                             FontConfigManager.getInstance().jsonContent = token;
-                            SessionPreferences preferences = SessionPreferences.getInstance();
+                            FontCache2 preferences = FontCache2.getInstance();
                             preferences.editor.putString("session_token", token);
                             // commit writes synchronously, so the token is persisted before the
                             // follow-up request starts.
@@ -247,7 +247,7 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
         }
 
         FontRequestBody RequestBody = new FontRequestBody();
-        RequestBody.setSubCategoryId(FontConfigManager.getInstance().getStyle());
+        RequestBody.setSubCategoryId(FontConfigManager.getInstance().catalogId);
         RequestBody.setIsFree(isFree);
         final String RequestJsonString = FontConfigManager.getInstance().getGson().toJson(RequestBody, FontRequestBody.class);
         AppUtils.logDebug(TAG, "API_TO_CALL: " + API_TO_CALL
@@ -277,17 +277,17 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
                         if (data.getData() != null && data.getData().getFontFamily() != null && StringHelper.fontFamilyCount(data) > 0) {
                             AppUtils.logDebug(TAG, "Data found");
                             FontFreeFragment self = FontFreeFragment.this;
-                            ArrayList<FontFamily> obFontFamilies = data.getData().getFontFamily();
+                            ArrayList<FontCatalog2> obFontFamilies = data.getData().getFontFamily();
                             // Snapshot of the list before this response. New items are checked
                             // only against this copy, so two items with the same catalog id in one
                             // response are both added.
-                            ArrayList<FontFamily> exists = new ArrayList<>();
+                            ArrayList<FontCatalog2> exists = new ArrayList<>();
                             exists.addAll(self.catalogList);
                             AppUtils.logDebug(TAG, "CatalogDetailList size: " + self.catalogList.size());
-                            for (FontFamily item : obFontFamilies) {
+                            for (FontCatalog2 item : obFontFamilies) {
                                 int catID = item.getCatalogId();
                                 boolean isAdded = false;
-                                for (FontFamily row : exists) {
+                                for (FontCatalog2 row : exists) {
                                     // Null rows never match, so a null entry cannot block a new
                                     // item.
                                     if (!(row == null || row.getCatalogId() != catID)) {
@@ -402,9 +402,9 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
         percentage = 0;
 
 
-        // Plain progress is used for purchased users, when ads are off, or when no ads are
-        // configured; otherwise a non-cancelable dialog with a native ad shows progress.
-        if (FontConfigManager.getInstance().isPurchased || !FontConfigManager.getInstance().isAdEnabled || FontConfigManager.getInstance().getAdvertises().size() == 0) {
+        // Plain progress is used for purchased users (no ads) or when no ads are configured;
+        // otherwise a non-cancelable dialog with a native ad shows progress.
+        if (FontConfigManager.getInstance().isEnabled || FontConfigManager.getInstance().getAdvertises().size() == 0) {
             showProgress(getString(R.string.ob_font_downloading), "", 0);
         } else {
             if (AppUtils.isActivityValid(activity4)) {
@@ -710,18 +710,18 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
         // Clicks are ignored while a family download is in progress.
         if (!isTaskRunning) {
             if (item != null) {
-                selectedCatalog = ((FontFamily) item);
+                selectedCatalog = ((FontCatalog2) item);
                 int ID = selectedCatalog.getCatalogId();
 
 
-                String strJsonDataFontFamily = JsonCacheStore.getInstance().getJson();
+                String strJsonDataFontFamily = FontCache2.getInstance().getJson();
                 FontCatalog _obDataFontFamilyList = FontConfigManager.getInstance().getGson().fromJson(strJsonDataFontFamily, FontCatalog.class);
                 boolean isExist = false;
 
                 // The saved JSON is compared by catalog id; a family marked as corrupted does not
                 // count as present and is downloaded again.
                 if (_obDataFontFamilyList != null && _obDataFontFamilyList.getData() != null && _obDataFontFamilyList.getData().getFontFamily() != null && StringHelper.fontFamilyCount(_obDataFontFamilyList) > 0) {
-                    for (FontFamily item2 : _obDataFontFamilyList.getData().getFontFamily()) {
+                    for (FontCatalog2 item2 : _obDataFontFamilyList.getData().getFontFamily()) {
                         int ID2 = item2.getCatalogId();
                         if (ID2 == ID && !item2.getCorruptedCatalog()) {
                             isExist = true;
@@ -745,8 +745,8 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
     public void onResume() {
         super.onResume();
         // A change in purchase state since the last resume redraws the list.
-        if (this.isPremium != FontConfigManager.getInstance().isPurchased) {
-            this.isPremium = FontConfigManager.getInstance().isPurchased;
+        if (this.isPremium != FontConfigManager.getInstance().isEnabled) {
+            this.isPremium = FontConfigManager.getInstance().isEnabled;
             if (fontAdapter != null) {
                 this.fontAdapter.notifyDataSetChanged();
             }
@@ -843,9 +843,9 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
                 ResultObserver observer = new ResultObserver(this);
 
                 AsyncTasks bgTask = new AsyncTasks<>();
-                bgTask.taskListener = bg;
-                bgTask.resultObserver = observer;
-                bgTask.errorObserver = null;
+                bgTask.backgroundTask = bg;
+                bgTask.resultCallback = observer;
+                bgTask.errorCallback = null;
                 bgTask.execute();
                 showMessage(R.string.ob_font_download_success);
             }
@@ -875,7 +875,7 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
         // Progress only moves forward; a lower value from a later file is ignored. percentage is
         // reset to 0 at the start of each family download.
         if (finalPercentage > percentage) {
-            if (!(FontConfigManager.getInstance().isPurchased || !FontConfigManager.getInstance().isAdEnabled || FontConfigManager.getInstance().getAdvertises().size() == 0)) {
+            if (!(FontConfigManager.getInstance().isEnabled || FontConfigManager.getInstance().getAdvertises().size() == 0)) {
                 if (downloadProgressBar == null || progressText == null) {
                     percentage = finalPercentage;
                     AppUtils.logDebug(TAG, "updatePercentage:finalPercentage "+finalPercentage);

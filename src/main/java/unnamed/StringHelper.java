@@ -26,8 +26,8 @@ public class StringHelper {
         // NaN rather than an exception.
         return ((a + b) / c) - d;
     }
-    public static int fontFamilyCount(FontData fontData) {
-        return fontData.getData().getFontFamily().size();
+    public static int fontFamilyCount(FontCatalog fontCatalog) {
+        return fontCatalog.getData().getFontFamily().size();
     }
     public static int lengthWithOffset(String str, int offset) {
         // String.valueOf turns null into "null", so a null str counts as 4. For example, ("abc",

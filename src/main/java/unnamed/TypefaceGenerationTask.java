@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class TypefaceGenerationTask implements TaskRunner.Task {
+public class TypefaceGenerationTask implements AsyncTasks.Task {
 
   public final FontDownloadFragment fontManager;
   public final ArrayList fonts;

@@ -724,7 +724,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         FontCatalog fontCatalog = FontConfigManager.getInstance().getFontCatalog();
 
         ArrayList<FontCatalog2> categories = new ArrayList<>();
-        if (fontCatalog != null && fontCatalog.getData() != null && fontCatalog.getData().getFontFamily() != null && StringHelper.fontFamilySize(fontCatalog) > 0) {
+        if (fontCatalog != null && fontCatalog.getData() != null && fontCatalog.getData().getFontFamily() != null && StringHelper.fontFamilyCount(fontCatalog) > 0) {
             categories.addAll(fontCatalog.getData().getFontFamily());
         }
 
@@ -1083,7 +1083,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 FontCatalog fontCatalog = FontConfigManager.getInstance().getFontCatalog();
 
                 ArrayList<FontCatalog2> categories = new ArrayList<>();
-                if (fontCatalog != null && fontCatalog.getData() != null && fontCatalog.getData().getFontFamily() != null && StringHelper.fontFamilySize(fontCatalog) > 0) {
+                if (fontCatalog != null && fontCatalog.getData() != null && fontCatalog.getData().getFontFamily() != null && StringHelper.fontFamilyCount(fontCatalog) > 0) {
                     categories.addAll(fontCatalog.getData().getFontFamily());
                 }
 
@@ -1264,20 +1264,16 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             fontFileStore = null;
         }
 
-        // These are fields of a process-wide singleton, so leaving this screen drops the font
-        // catalog for every caller. Until it is set again, resolveFonts finds no categories and
-        // queues every named font for download.
+        // These are fields of a process-wide singleton: leaving this screen drops the font
+        // download batch for every caller.
         FontConfigManager fontConfigManager = FontConfigManager.getInstance();
-        if (fontConfigManager.fontCatalog != null) {
-            fontConfigManager.fontCatalog = null;
+
+        if (fontConfigManager.fonts != null) {
+            fontConfigManager.fonts.clear();
         }
 
-        if (fontConfigManager.queuedFonts != null) {
-            fontConfigManager.queuedFonts.clear();
-        }
-
-        if (fontConfigManager.loadedFonts != null) {
-            fontConfigManager.loadedFonts.clear();
+        if (fontConfigManager.downloadedFonts != null) {
+            fontConfigManager.downloadedFonts.clear();
         }
 
         if (jsonObject != null) {

@@ -133,8 +133,8 @@ public class ObFontMainActivity extends LocaleAwareActivity {
         backIconResId = DrawableIds2.ob_font_ic_back_white;
 
         // These config values override the resource defaults set just above.
-        toolbarTitleColor =FontConfigManager.getInstance().limit;
-        toolbarTitleResId =FontConfigManager.getInstance().catalogId;
+        toolbarTitleColor =FontConfigManager.getInstance().getStyle();
+        toolbarTitleResId =FontConfigManager.getInstance().limit;
         backIconResId =FontConfigManager.getInstance().priority;
 
         pickerLabel =FontConfigManager.getInstance().appName;
@@ -147,7 +147,7 @@ public class ObFontMainActivity extends LocaleAwareActivity {
         selectedFontNames =FontConfigManager.getInstance().fontNames;
         showTutorialVideo =FontConfigManager.getInstance().isLoaded;
 
-        // getString throws if catalogId is not a string resource id, 0 included. Steps run in
+        // getString throws if limit is not a string resource id, 0 included. Steps run in
         // order, so a throw after the icon is set leaves the layout's own title and color. The
         // catch keeps onCreate going.
         try {
@@ -188,8 +188,8 @@ public class ObFontMainActivity extends LocaleAwareActivity {
         // Request storage permission.
         requestStoragePermissions();
 
-        // Ensure the callback is set
-        if (FontConfigManager.getInstance().callback == null) {
+        // Ensure the app has registered its callbacks
+        if (FontConfigManager.getInstance().downloadListener == null) {
             // finish() does not return from onCreate, so the banner code below still runs before
             // the activity closes.
             finish();

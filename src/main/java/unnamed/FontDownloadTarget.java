@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * What DownloadTask2 downloads, under the field names DownloadTask2 copies: directory is the URL
+ * (HttpConnection opens it), fileName the folder the file goes to and suffix the file's name.
+ */
+public class FontDownloadTarget {
+    public String directory;
+    public String fileName;
+    public String suffix;
+
+    public FontDownloadTarget(String url, String dirPath, String fileName) {
+        this.directory = url;
+        this.fileName = dirPath;
+        this.suffix = fileName;
+    }
+}
