@@ -68,13 +68,13 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             ConfirmActionHandler handler = (ConfirmActionHandler) listener;
             // Only the positive button acts. Negative and neutral clicks are only logged.
             if (i == DialogInterface.BUTTON_POSITIVE) {
-                FontSessionManager sessionManager = FontSessionManager.getInstance();
+                FontCache2 sessionManager = FontCache2.getInstance();
                 AppUtils.logInfo("ObFontSessionManager", "KeyIsShowConfirmation changed to: " + Boolean.TRUE);
                 sessionManager.editor.putBoolean("ob_font_is_confirmation", true);
-                // The flag is committed before onConfirmed runs, so the owner already sees it
+                // The flag is committed before the file picker opens, so the owner already sees it
                 // stored.
                 sessionManager.editor.commit();
-                handler.owner.onConfirmed();
+                handler.owner.startFilePicker();
             }
         }
     }

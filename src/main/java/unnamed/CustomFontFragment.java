@@ -36,7 +36,7 @@ public class CustomFontFragment extends DefaultProgressFragment {
     public fileHandler fileHandler;
     public FilePickerCallback callback;
     public TextView proLabel;
-    public ConfigHolder listener;
+    public ObFontCallbacks listener;
 
     static {
         AppDelegate.setStateEnabled(true);
@@ -79,8 +79,13 @@ public class CustomFontFragment extends DefaultProgressFragment {
                 handleAddClick(CustomFontFragment.this);
             }
         });
-        // Errors reported through this callback are ignored.
+        // Picked files are copied in as fonts; errors reported through this callback are ignored.
         this.callback = new FilePickerCallback() {
+            @Override
+            public void onFilesChosen(List<ImageItem> files) {
+                copyTypefaces(CustomFontFragment.this, files);
+            }
+
             @Override
             public void onError(String error) {
             }
@@ -91,14 +96,14 @@ public class CustomFontFragment extends DefaultProgressFragment {
 
     /**
      * When free and not enabled, the click only requests the pro feature and never opens the
-     * picker. listener must be a ProFeatureHandler or the cast throws. Otherwise the picker opens
+     * picker. Otherwise the picker opens
      * at once if the confirmation preference is true; if not, the confirmation dialog is shown
      * first.
      */
     public static void handleAddClick(CustomFontFragment fragment) {
         if(FontConfigManager.getInstance().isFree && !FontConfigManager.getInstance().isEnabled){
             if(fragment.listener != null){
-                ((ProFeatureHandler) fragment.listener).onProFeatureRequested();
+                fragment.listener.onProFeatureRequested();
             }
             return;
         }
@@ -112,7 +117,7 @@ public class CustomFontFragment extends DefaultProgressFragment {
                     BaseDialogFragment dialog = ConfirmDialogFragment.newInstance(fragment.getString(StringIds2.ob_font_alert),
                             fragment.getString(StringIds2.ob_font_dialog_msg), fragment.getString(StringIds2.ob_font_accept),
                             fragment.getString(StringIds2.ob_font_cancel));
-                    dialog.dialogListener = new ConfirmActionHandler(fragment);
+                    dialog.listener = new ConfirmActionHandler(fragment);
                     Dialog dialog1 = dialog.createDialog(fragment.activity3);
                     if (dialog1 != null) {
                         dialog1.show();
@@ -172,7 +177,7 @@ public class CustomFontFragment extends DefaultProgressFragment {
         super.onCreate(savedInstanceState);
         this.fontStorage = new FontFileStore(this.activity3);
         this.folderName = FontConfigManager.fontFolder + "/22071995";
-        listener = FontConfigManager.getInstance().listener;
+        listener = FontConfigManager.getInstance().downloadListener;
     }
 
     @Override
@@ -240,7 +245,7 @@ public class CustomFontFragment extends DefaultProgressFragment {
                         if (!fragment.fontStorage.fileExists((fragment.folderName + "/" + image.displayName))) {
                             boolean result1 = fragment.fontStorage.copyFile(image.originalPath, fragment.folderName + "/" + image.displayName);
                             AsyncTask.execute(new CustomFontAddedTask(fragment, image));
-                            StringHelper.logResult("copyAllTypefaces: result : ", result1, TAG);
+                            StringHelper.logBoolean("copyAllTypefaces: result : ", result1, TAG);
                             fragment.showSnackbar(StringIds2.ob_font_custom_success);
                         } else {
                             fragment.showSnackbar(StringIds2.ob_font_err_exist);

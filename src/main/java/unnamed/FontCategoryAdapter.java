@@ -28,7 +28,7 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ArrayList<FontCatalog2> items = new ArrayList<FontCatalog2>();
     public ItemClickListener listener;
     public ImageLoader imageLoader;
-    public ConfigHolder proHandler;
+    public ObFontCallbacks proHandler;
     public final int screenWidth;
     
     public FontCategoryAdapter(final Activity activity, final ImageLoader imageLoader, final ArrayList<FontCatalog2> items) {
@@ -134,11 +134,10 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Locked fonts go to the pro handler, the rest to the item listener
                 if (!FontConfigManager.getInstance().isEnabled
                         && (fontCatalog2.getIsFree() == null || fontCatalog2.getIsFree().intValue() != 1)) {
-                    // A locked click does nothing without a handler; the handler must be a
-                    // LockedItemHandler.
-                    final ConfigHolder handler = FontCategoryAdapter.this.proHandler;
+                    // A locked click does nothing without a handler.
+                    final ObFontCallbacks handler = FontCategoryAdapter.this.proHandler;
                     if (handler != null) {
-                        ((LockedItemHandler) handler).handleLockedItem();
+                        handler.handleLockedItem();
                     }
                 } else if (FontCategoryAdapter.this.listener != null) {
                     // -1 is RecyclerView.NO_POSITION; clicks while the row is being removed or not

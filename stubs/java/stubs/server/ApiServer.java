@@ -348,7 +348,7 @@ public final class ApiServer {
         return ok("Font catalogs.", page(request, catalogs, "result", catalog -> {
             JsonObject item = catalogJson(catalog);
             item.addProperty("webp_thumbnail_img", imageUrl(stringOf(catalog, "image")));
-            item.addProperty("is_corrupted_catalog", 0);
+            item.addProperty("is_corrupted_catalog", false);
             item.add("font_list", fontsOf(intOf(catalog, "catalog_id")));
             return item;
         }));

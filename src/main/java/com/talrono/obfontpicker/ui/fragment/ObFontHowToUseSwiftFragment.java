@@ -13,7 +13,6 @@ import android.widget.TextView;
 import unnamed.AdvertiseHandler2;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
-import unnamed.ConfigHolder;
 import unnamed.FontConfigManager;
 import unnamed.LayoutIds;
 import unnamed.ObFontCallbacks;
@@ -69,8 +68,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFragment {
         TextView labelError = (TextView) view.findViewById(ViewIds3.labelError);
         labelError.setText(getString(StringIds2.ob_font_err_process_webView));
 
-        // May be null. When set, it must also be a ConfigHolder, since onReceivedError casts it to
-        // one.
+        // May be null: then a page that fails to load is not reported.
         obFontCallbacks = FontConfigManager.getInstance().downloadListener;
         adaptiveBannerFrameLayout = (FrameLayout) view.findViewById(ViewIds3.bannerAdView);
         return view;
@@ -194,7 +192,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFragment {
                     if (!(description.contains("ERR_INTERNET_DISCONNECTED"))) {
                         AppUtils.logInfo(TAG, "onReceivedError: IF ");
                         if (obFontCallbacks != null) {
-                            ((ConfigHolder) obFontCallbacks).onWebError(errorCode, description, failingUrl);
+                            obFontCallbacks.onWebError(errorCode, description, failingUrl);
                         }
                     }
                 }
