@@ -31,14 +31,14 @@ public class FontFamilyUpdateTask implements AsyncTasks.Task {
                 // file "a.ttf" gives fontFolder + "/42/a.ttf".
                 if (font.getFontUrl() != null && !font.getFontUrl().equals("")) {
                     String fontFile = font.getFontFile();
-                    font.setFontUrl(AppUtils.toLocalUrl(FontConfig.fontFolder + "/" + catalogId + "/" + fontFile));
+                    font.setFontUrl(AppUtils.toLocalUrl(FontConfigManager.fontFolder + "/" + catalogId + "/" + fontFile));
                     downloadedFonts.add(font);
                 }
             }
             selectedCatalog.setFontList(downloadedFonts);
 
-            String json = FontCache2.getInstance().read();
-            FontCatalog catalog = FontConfig.getInstance().getGson().fromJson(json, FontCatalog.class);
+            String json = FontCache2.getInstance().getJson();
+            FontCatalog catalog = FontConfigManager.getInstance().getGson().fromJson(json, FontCatalog.class);
             // The cache is rewritten only when the stored JSON parses to at least one font family.
             // Otherwise the selected catalog is not saved.
             if (catalog != null && catalog.getData() != null && catalog.getData().getFontFamily() != null
@@ -114,7 +114,7 @@ public class FontFamilyUpdateTask implements AsyncTasks.Task {
                     catalog.getData().getFontFamily().add(0, fragment.selectedCatalog);
                 }
 
-                FontCache2.getInstance().write(FontConfig.getInstance().getGson().toJson(catalog));
+                FontCache2.getInstance().saveJson(FontConfigManager.getInstance().getGson().toJson(catalog));
             }
         }
         return true;

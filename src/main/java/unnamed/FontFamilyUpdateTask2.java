@@ -32,7 +32,7 @@ public class FontFamilyUpdateTask2 implements AsyncTasks.Task {
                 }
             }
             this.task.selectedFamily.setFontList(tempList);
-            String json= FontCache2.getInstance().getFontJson();
+            String json= FontCache2.getInstance().getJson();
 
             // Parsed fresh from the cache so the edit applies to the JSON as stored now.
             FontCatalog catalog= FontConfigManager.getInstance().getGson().fromJson(json, FontCatalog.class);
@@ -129,7 +129,7 @@ public class FontFamilyUpdateTask2 implements AsyncTasks.Task {
                     // Index 0, so a new family is listed ahead of every existing catalog.
                     catalog.getData().getFontFamily().add(0,this.task.selectedFamily);
                 }
-                FontCache2.getInstance().setFontJson(FontConfigManager.getInstance().getGson().toJson(catalog));
+                FontCache2.getInstance().saveJson(FontConfigManager.getInstance().getGson().toJson(catalog));
             }
 
         }
