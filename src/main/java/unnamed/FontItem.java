@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Typeface;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -29,6 +31,10 @@ public class FontItem implements Serializable {
     @Expose
     @SerializedName("font_url")
     public String fontUrl;
+    /**
+     * The loaded typeface, kept by the text tool's font list; neither saved nor sent.
+     */
+    public transient Typeface typeface;
 
     public Integer getCatalogId() {
         return catalogId;
@@ -56,6 +62,14 @@ public class FontItem implements Serializable {
 
     public void setFontUrl(String fontUrl) {
         this.fontUrl = fontUrl;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
+    public void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
     }
 
     @Override

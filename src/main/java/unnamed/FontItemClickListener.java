@@ -29,7 +29,7 @@ public class FontItemClickListener implements View.OnClickListener {
                 str = this.fontItem.getTypeface();
             } else {
                 FontListAdapter adapter = this.adapter;
-                str = FontListAdapter.loadTypeface(adapter.activity, this.fontItem.getFontUrl());
+                str = adapter.loadTypeface(adapter.activity, this.fontItem.getFontUrl());
             }
 
             if (str != null && this.adapter.listener != null && this.holder.getAdapterPosition() != -1) {
@@ -47,12 +47,12 @@ public class FontItemClickListener implements View.OnClickListener {
                 // not from the position at bind time.
                 editorFragment.applyTextStyle(adapterPosition, adapter.fontItems.get(this.holder.getAdapterPosition()).getFontUrl(), str);
 
-                this.holder.fontName.setTextColor(ColorCompat.getColor(adapter.activity, R.color.colorAccent));
+                this.holder.fontName.setTextColor(ContextColors.getColor(adapter.activity, R.color.colorAccent));
 
                 // These static fields keep the latest selection, shared across instances.
-                StickerDefaults.selectionIndex = this.adapter.selectionListener.getAdapterPosition();
+                EditState.indexA = this.adapter.selectionListener.getAdapterPosition();
 
-                StickerDefaults.holderIndex = this.holder.getAdapterPosition();
+                EditState.indexB = this.holder.getAdapterPosition();
 
                 ConfigHolder.currentFontUrl = this.adapter.fontItems.get(this.holder.getAdapterPosition()).getFontUrl();
 
