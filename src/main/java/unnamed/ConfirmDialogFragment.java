@@ -11,7 +11,7 @@ import android.os.Bundle;
  * Confirmation dialog built from its arguments. A positive click stores "ob_font_is_confirmation"
  * as true and then notifies the owner.
  */
-public class ConfirmDialogFragment extends BaseDialogFragment {
+public class ConfirmDialogFragment extends AlertDialogBuilder {
 
     public String title = "";
     public String message = "";
@@ -20,7 +20,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     public String neutralText = "";
 
     @Override
-    public Dialog onCreateDialog(Context context) {
+    public Dialog createDialog(Context context) {
         AlertDialog dialog;
         Bundle bundle = getArguments();
         // Without arguments no dialog is built and null is returned.

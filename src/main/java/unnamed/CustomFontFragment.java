@@ -114,7 +114,7 @@ public class CustomFontFragment extends DefaultProgressFragment {
             // showing the dialog is logged and swallowed.
             try{
                 if (AppUtils.isActivityAlive(fragment.activity3)) {
-                    BaseDialogFragment dialog = ConfirmDialogFragment.newInstance(fragment.getString(StringIds2.ob_font_alert),
+                    AlertDialogBuilder dialog = ConfirmDialogFragment.newInstance(fragment.getString(StringIds2.ob_font_alert),
                             fragment.getString(StringIds2.ob_font_dialog_msg), fragment.getString(StringIds2.ob_font_accept),
                             fragment.getString(StringIds2.ob_font_cancel));
                     dialog.listener = new ConfirmActionHandler(fragment);

@@ -21,7 +21,7 @@ public class DownloadFontFragment extends BaseFragment {
      * Value of isEnabled when last read, compared in onResume to notice changes made while paused.
      */
     public boolean isPurchase = false;
-    public AdvertiseHandler2 advertiseHandler;
+    public NativeAdManager advertiseHandler;
     public FrameLayout adaptiveBannerFrameLayout;
     public DownloadFontFragment() {
     }
@@ -44,7 +44,7 @@ public class DownloadFontFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         imageLoader = new GlideImageLoader(baseActivity);
-        advertiseHandler = new AdvertiseHandler2(baseActivity);
+        advertiseHandler = new NativeAdManager(baseActivity);
         isPurchase = FontConfigManager.getInstance().isEnabled;
         setToolbarTitle(getString(StringIds2.ob_font_title_download_fonts));
     }
@@ -132,7 +132,7 @@ public class DownloadFontFragment extends BaseFragment {
             advertiseHandler.loadAdaptiveBanner(adaptiveBannerFrameLayout, baseActivity,
                     getString(StringIds2.ob_font_banner_ad), true,
                     true,
-                    null);
+                    false, null);
         } else {
             if (adaptiveBannerFrameLayout != null) {
                 adaptiveBannerFrameLayout.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
     public ArrayList<String> downloadedFilePaths;
     public SwipeRefreshLayout swipeRefreshLayout;
     public RelativeLayout emptyView;
-    public AdvertiseHandler2 nativeAdLoader;
+    public NativeAdManager nativeAdLoader;
 
     public FontFileStore fontFileStore;
     public ProgressBar downloadProgressBar;
@@ -418,9 +418,9 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                 } else {
                     builder = new AlertDialog.Builder(this.activity);
                 }
-                AdvertiseHandler2 nativeAdLoader = this.nativeAdLoader;
+                NativeAdManager nativeAdLoader = this.nativeAdLoader;
                 if (nativeAdLoader != null) {
-                    nativeAdLoader.loadNativeAd(adContainer, StringIds2.ob_font_native_ad, 4, false);
+                    nativeAdLoader.loadNativeAd(adContainer, StringIds2.ob_font_native_ad, 4, false, false);
                 }
                 builder.setCancelable(false);
                 builder.setView(inflate);
@@ -593,7 +593,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.nativeAdLoader = new AdvertiseHandler2(this.activity);
+        this.nativeAdLoader = new NativeAdManager(this.activity);
         this.fontFileStore = new FontFileStore(this.activity);
     }
 

@@ -129,7 +129,7 @@ public class FontConfigManager {
                     FontDownloadTarget target = new FontDownloadTarget(fontUrl, fontCacheFolder, fontName);
                     DownloadTask2 task = new DownloadTask2(target);
                     DownloadProgressListener listener = new DownloadProgressListener(this);
-                    task.onResponseListener = listener;
+                    task.finishListener = listener;
                     FontDownloadListener completeListener = new FontDownloadListener(this, fontName, font, fontUrl);
                     // Completion is reported through FontDownloadListener. The loop does not wait
                     // for it.

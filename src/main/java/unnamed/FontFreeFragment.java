@@ -53,7 +53,7 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
 
     public boolean isTaskRunning = false;
 
-    public AdvertiseHandler2 nativeAdLoader;
+    public NativeAdManager nativeAdLoader;
 
     public FontFreeFragment() {
     }
@@ -427,7 +427,7 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
                     }
 
                     if (nativeAdLoader != null) {
-                        nativeAdLoader.loadNativeAd(adViewContainer, R.string.ob_font_native_ad, 4, false);
+                        nativeAdLoader.loadNativeAd(adViewContainer, R.string.ob_font_native_ad, 4, false, false);
                     }
 
                     builder4.setCancelable(false);
@@ -628,7 +628,7 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Relies on activity4, which onAttach sets before onCreate runs.
-        this.nativeAdLoader = new AdvertiseHandler2(activity4);
+        this.nativeAdLoader = new NativeAdManager(activity4);
         this.fileManager = new FontFileStore(activity4);
     }
 

@@ -21,7 +21,7 @@ public class HowToUseMainFragment extends BaseFragment {
     public String TAG = "ObFontHowToUseMainFragment";
 
     public ImageView imgDownloadNewFont, imgInstallYouOwn, imgGboard, imgSamsung, imgSwift;
-    public AdvertiseHandler2 advertiseHandler;
+    public NativeAdManager advertiseHandler;
     public FrameLayout adaptiveBannerFrameLayout;
 
     /**
@@ -59,7 +59,7 @@ public class HowToUseMainFragment extends BaseFragment {
         // Both helpers are built from baseActivity in onCreate, before any view exists, because
         // onViewCreated uses them.
         imageLoader = new GlideImageLoader(baseActivity);
-        advertiseHandler = new AdvertiseHandler2(baseActivity);
+        advertiseHandler = new NativeAdManager(baseActivity);
         isPurchase = FontConfigManager.getInstance().isEnabled;
         setToolbarTitle(getString(R.string.ob_font_title_how_to_use));
     }
@@ -171,7 +171,7 @@ public class HowToUseMainFragment extends BaseFragment {
         if (!FontConfigManager.getInstance().isEnabled) {
             if (AppUtils.isValidActivity(baseActivity)) {
                 adaptiveBannerFrameLayout.setVisibility(View.VISIBLE);
-                advertiseHandler.loadAdaptiveBanner(adaptiveBannerFrameLayout, baseActivity, getString(R.string.ob_font_banner_ad), true, true, null);
+                advertiseHandler.loadAdaptiveBanner(adaptiveBannerFrameLayout, baseActivity, getString(R.string.ob_font_banner_ad), true, true, false, null);
             } else {
                 if (adaptiveBannerFrameLayout != null) {
                     adaptiveBannerFrameLayout.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ import unnamed.StringIds2;
 import unnamed.d0;
 import unnamed.ResourceIds;
 import unnamed.ec;
-import unnamed.AdvertiseHandler2;
+import unnamed.NativeAdManager;
 import unnamed.FontConfigManager;
 import unnamed.CustomFontFragment;
 import unnamed.FontFreeFragment;
@@ -88,7 +88,7 @@ public class ObFontMainActivity extends LocaleAwareActivity {
 
     // Other
     public FontPagerAdapter pagerAdapter;
-    public AdvertiseHandler2 bannerAdHelper;
+    public NativeAdManager bannerAdHelper;
 
     static {
         d0.j(true);
@@ -111,7 +111,7 @@ public class ObFontMainActivity extends LocaleAwareActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.ob_font_main_activity);
-        bannerAdHelper = new AdvertiseHandler2(this);
+        bannerAdHelper = new NativeAdManager(this);
         // Holds the config's isEnabled as is, not its inverse, so true here means the banner stays
         // hidden. onResume compares against this value to spot a change.
         adsDisabled  = FontConfigManager.getInstance().isEnabled;
@@ -208,7 +208,7 @@ public class ObFontMainActivity extends LocaleAwareActivity {
                     getString(StringIds2.ob_font_banner_ad),
                     true,
                     true,
-                    null
+                    false, null
             );
         } else {
             if (bannerAdContainer != null) {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.AdvertiseHandler2;
+import unnamed.NativeAdManager;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
 import unnamed.FontConfigManager;
@@ -44,7 +44,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFragment {
 
     public ObFontCallbacks obFontCallbacks;
 
-    public AdvertiseHandler2 advertiseHandler;
+    public NativeAdManager advertiseHandler;
     public FrameLayout adaptiveBannerFrameLayout;
 
 
@@ -56,7 +56,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(getString(StringIds2.ob_font_swift_keybord));
-        advertiseHandler = new AdvertiseHandler2(baseActivity);
+        advertiseHandler = new NativeAdManager(baseActivity);
         isPurchase = FontConfigManager.getInstance().isEnabled;
     }
 
@@ -217,7 +217,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFragment {
         if (!FontConfigManager.getInstance().isEnabled) {
             if (AppUtils.isNetworkConnected(baseActivity)) {
                 adaptiveBannerFrameLayout.setVisibility(View.VISIBLE);
-                advertiseHandler.loadAdaptiveBanner(adaptiveBannerFrameLayout, baseActivity, getString(StringIds2.ob_font_banner_ad), true, true, null);
+                advertiseHandler.loadAdaptiveBanner(adaptiveBannerFrameLayout, baseActivity, getString(StringIds2.ob_font_banner_ad), true, true, false, null);
             } else {
                 if (adaptiveBannerFrameLayout != null) {
                     adaptiveBannerFrameLayout.setVisibility(View.GONE);
