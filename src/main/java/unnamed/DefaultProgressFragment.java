@@ -15,7 +15,7 @@ public abstract class DefaultProgressFragment extends Fragment {
 
   public ProgressDialog progressDialog;
   public ProgressDialog defaultProgressDialog;
-  public Activity activity;
+  public Activity baseActivity;
 
   public final void setProgressMessage(String message) {
     if (progressDialog != null && !message.isEmpty()) {
@@ -39,11 +39,11 @@ public abstract class DefaultProgressFragment extends Fragment {
     // see it.
     try {
       // Nothing is shown unless AppUtils.isActivityValid accepts the current activity.
-      if (AppUtils.isActivityValid(activity)) {
+      if (AppUtils.isActivityValid(baseActivity)) {
         if (progressDialog == null) {
           // Created only on the first call. Max is 100, so progress is read as a percentage, and
           // the dialog cannot be cancelled.
-          progressDialog = new ProgressDialog(activity, ResourceIds.obFontPickerProgressDialog);
+          progressDialog = new ProgressDialog(baseActivity, ResourceIds.obFontPickerProgressDialog);
           progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
           setProgressTitle(title);
           setProgressMessage(message);
@@ -90,7 +90,7 @@ public abstract class DefaultProgressFragment extends Fragment {
     // On API 23 and above the Context overload sets the activity, so this overload acts only below
     // that level.
     if (Build.VERSION.SDK_INT < 23 && activity instanceof Activity) {
-      this.activity = activity;
+      this.baseActivity = activity;
       AppUtils.log("DefaultFragment", "******   onAttach   *******");
     }
   }
@@ -100,7 +100,7 @@ public abstract class DefaultProgressFragment extends Fragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     if (context instanceof Activity) {
-      this.activity = (Activity) context;
+      this.baseActivity = (Activity) context;
       AppUtils.log("DefaultFragment", "******   onAttach   *******");
     }
   }
@@ -116,7 +116,7 @@ public abstract class DefaultProgressFragment extends Fragment {
   public void onDetach() {
     // Clearing these keeps the fragment from holding the activity or its dialogs after it is
     // detached.
-    activity = null;
+    baseActivity = null;
     defaultProgressDialog = null;
     progressDialog = null;
     super.onDetach();

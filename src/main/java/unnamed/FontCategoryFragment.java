@@ -404,7 +404,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
         // configured. updatePercentage checks the same condition to decide which progress view to
         // update.
         if (FontConfigManager.getInstance().isEnabled || FontConfigManager.getInstance().getAdvertises().size() == 0) {
-            showDefaultProgressBar(getString(StringIds2.ob_font_downloading), "", 0);
+            showProgress(getString(StringIds2.ob_font_downloading), "", 0);
         } else if (AppUtils.isValidActivity(this.activity)) {
             try {
                 View inflate = getLayoutInflater().inflate(LayoutIds.ob_font_download_native_ad_dialog, null);
@@ -816,7 +816,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                     if (this.downloadProgressBar == null || this.downloadProgressText == null) {
                         this.lastPercentage = per;
                         AppUtils.logDebug(TAG, "updatePercentage:finalPercentage " + per);
-                        showDefaultProgressBar(getString(StringIds2.ob_font_downloading), "", per);
+                        showProgress(getString(StringIds2.ob_font_downloading), "", per);
                     } else {
                         this.lastPercentage = per;
                         this.downloadProgressBar.setProgress(per);
@@ -825,7 +825,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                 } else {
                     this.lastPercentage = per;
                     AppUtils.logDebug(TAG, "updatePercentage:finalPercentage " + per);
-                    showDefaultProgressBar(getString(StringIds2.ob_font_downloading), "", per);
+                    showProgress(getString(StringIds2.ob_font_downloading), "", per);
                 }
             }
         } else if (this.downloadDialog != null && this.downloadDialog.isShowing()) {
