@@ -8,7 +8,6 @@ import android.content.res.AssetManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity;
-import com.ui.activity.EditActivity;
 
 import java.util.ArrayList;
 
@@ -343,9 +342,9 @@ public class FontConfigManager {
                 mergeOfflineFonts();
 
                 if (callback != null) {
-                    EditActivity activity = (EditActivity) callback;
-                    if (ActivityUtils.isActivityValid(activity)) {
-                        activity.onFontLoadComplete();
+                    // The callback is the screen that asked (EditActivity).
+                    if (ActivityUtils.isActivityValid((Context) callback)) {
+                        callback.onFontLoadComplete();
                     }
                 }
             }
