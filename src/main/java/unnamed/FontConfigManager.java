@@ -40,7 +40,7 @@ public class FontConfigManager {
 
     public String appName = "";
 
-    // The font API endpoints and the session token the picker's fragments use
+    // The font API endpoints the picker's fragments call (jsonContent holds their session token)
     public String guestLoginUrl = "";
     public String fontFamilyListUrl = "";
     public String fontListUrl = "";
