@@ -369,9 +369,10 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
         });
         if (AppUtils.isValidActivity(this.activity)
                 && isAdded()) {
-            // These entries go on the request alongside the JSON body and URL.
-            gsonRequest.params.put("api_name", apiUrl);
-            gsonRequest.params.put("request_json", jsonRequest);
+            // The cache key is built from the endpoint and request body, so these must be filled
+            // in before getCacheKey is read for the invalidation below.
+            gsonRequest.cacheKeyParams.put("api_name", apiUrl);
+            gsonRequest.cacheKeyParams.put("request_json", jsonRequest);
             gsonRequest.setShouldCache(true);
             // With fullExpire false, Volley keeps the cached entry but marks it for refresh. The
             // listener can then receive the cached catalog first and the network result after it.
