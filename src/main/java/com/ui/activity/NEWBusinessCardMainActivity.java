@@ -564,6 +564,8 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
         prefs.editor.putString("purchased_detail", "");
         prefs.editor.commit();
         PreferencesManager.getInstance().setPurchasedAdFree(false);
+        // The font picker's gates follow the purchase state.
+        FontConfigManager.getInstance().isEnabled = false;
     }
 
     public final void applyPremiumFlags() {
