@@ -205,24 +205,22 @@ public class FontDownloadFragment extends DefaultProgressFragment {
             boolean hasHideList = fontCatalogHide != null && fontCatalogHide.getData() != null &&
                     fontCatalogHide.getData().getFontFamily() != null &&
                     StringHelper.fontFamilyCount(fontCatalogHide) > 0;
-            {
-                for (int i = 0; i < StringHelper.fontFamilyCount(fontCatalog); i++) {
+            for (int i = 0; i < StringHelper.fontFamilyCount(fontCatalog); i++) {
 
-                    boolean isHidden = false;
-                    // Names match by exact, case-sensitive equals. The cost is catalog size times
-                    // hide-list size.
-                    for (int j = 0; hasHideList && j < StringHelper.fontFamilyCount(fontCatalogHide); j++) {
+                boolean isHidden = false;
+                // Names match by exact, case-sensitive equals. The cost is catalog size times
+                // hide-list size.
+                for (int j = 0; hasHideList && j < StringHelper.fontFamilyCount(fontCatalogHide); j++) {
 
-                        if (fontCatalog.getData().getFontFamily().get(i).getName().equals(
-                                fontCatalogHide.getData().getFontFamily().get(j).getName())) {
-                            isHidden = true;
-                            break;
-                        }
+                    if (fontCatalog.getData().getFontFamily().get(i).getName().equals(
+                            fontCatalogHide.getData().getFontFamily().get(j).getName())) {
+                        isHidden = true;
+                        break;
                     }
-                    if (!isHidden) {
+                }
+                if (!isHidden) {
 
-                        fontItems.add(fontCatalog.getData().getFontFamily().get(i));
-                    }
+                    fontItems.add(fontCatalog.getData().getFontFamily().get(i));
                 }
             }
 
