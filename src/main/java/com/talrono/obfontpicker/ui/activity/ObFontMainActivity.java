@@ -38,7 +38,7 @@ import unnamed.LayoutIds;
 import unnamed.AppUtils;
 import unnamed.StringIds2;
 import unnamed.ResourceIds;
-import unnamed.AdvertiseHandler2;
+import unnamed.NativeAdManager;
 import unnamed.FontConfigManager;
 import unnamed.CustomFontFragment;
 import unnamed.FontFreeFragment;
@@ -88,7 +88,7 @@ public class ObFontMainActivity extends LocaleAwareActivity {
 
     // Other
     public FontPagerAdapter pagerAdapter;
-    public AdvertiseHandler2 bannerAdHelper;
+    public NativeAdManager bannerAdHelper;
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -111,7 +111,7 @@ public class ObFontMainActivity extends LocaleAwareActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.ob_font_main_activity);
-        bannerAdHelper = new AdvertiseHandler2(this);
+        bannerAdHelper = new NativeAdManager(this);
         // Holds the config's isEnabled as is, not its inverse, so true here means the banner stays
         // hidden. onResume compares against this value to spot a change.
         adsDisabled  = FontConfigManager.getInstance().isEnabled;
@@ -133,8 +133,8 @@ public class ObFontMainActivity extends LocaleAwareActivity {
         backIconResId = DrawableIds2.ob_font_ic_back_white;
 
         // These config values override the resource defaults set just above.
-        toolbarTitleColor =FontConfigManager.getInstance().limit;
-        toolbarTitleResId =FontConfigManager.getInstance().catalogId;
+        toolbarTitleColor =FontConfigManager.getInstance().getStyle();
+        toolbarTitleResId =FontConfigManager.getInstance().limit;
         backIconResId =FontConfigManager.getInstance().priority;
 
         pickerLabel =FontConfigManager.getInstance().appName;
@@ -147,7 +147,7 @@ public class ObFontMainActivity extends LocaleAwareActivity {
         selectedFontNames =FontConfigManager.getInstance().fontNames;
         showTutorialVideo =FontConfigManager.getInstance().isLoaded;
 
-        // getString throws if catalogId is not a string resource id, 0 included. Steps run in
+        // getString throws if limit is not a string resource id, 0 included. Steps run in
         // order, so a throw after the icon is set leaves the layout's own title and color. The
         // catch keeps onCreate going.
         try {
@@ -188,8 +188,8 @@ public class ObFontMainActivity extends LocaleAwareActivity {
         // Request storage permission.
         requestStoragePermissions();
 
-        // Ensure the callback is set
-        if (FontConfigManager.getInstance().callback == null) {
+        // Ensure the app has registered its callbacks
+        if (FontConfigManager.getInstance().downloadListener == null) {
             // finish() does not return from onCreate, so the banner code below still runs before
             // the activity closes.
             finish();
@@ -208,7 +208,7 @@ public class ObFontMainActivity extends LocaleAwareActivity {
                     getString(StringIds2.ob_font_banner_ad),
                     true,
                     true,
-                    null
+                    false, null
             );
         } else {
             if (bannerAdContainer != null) {

@@ -10,10 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.AdvertiseHandler2;
+import unnamed.NativeAdManager;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
-import unnamed.ConfigHolder;
 import unnamed.FontConfigManager;
 import unnamed.LayoutIds;
 import unnamed.ObFontCallbacks;
@@ -45,7 +44,7 @@ public class ObFontHowToUseGboardFragment extends BaseFragment {
 
     public ObFontCallbacks obFontCallbacks;
 
-    public AdvertiseHandler2 advertiseHandler;
+    public NativeAdManager advertiseHandler;
     public FrameLayout adaptiveBannerFrameLayout;
 
     public ObFontHowToUseGboardFragment() {
@@ -56,7 +55,7 @@ public class ObFontHowToUseGboardFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(getString(StringIds2.ob_font_gboard_keybord));
-        advertiseHandler = new AdvertiseHandler2(baseActivity);
+        advertiseHandler = new NativeAdManager(baseActivity);
         isPurchase = FontConfigManager.getInstance().isEnabled;
     }
 
@@ -69,8 +68,7 @@ public class ObFontHowToUseGboardFragment extends BaseFragment {
         TextView labelError = (TextView) view.findViewById(ViewIds3.labelError);
         labelError.setText(getString(StringIds2.ob_font_err_process_webView));
 
-        // May be null. When set, it must also be a ConfigHolder, since onReceivedError casts it to
-        // one.
+        // May be null: then a page that fails to load is not reported.
         obFontCallbacks = FontConfigManager.getInstance().downloadListener;
         adaptiveBannerFrameLayout = (FrameLayout) view.findViewById(ViewIds3.bannerAdView);
         return view;
@@ -193,7 +191,7 @@ public class ObFontHowToUseGboardFragment extends BaseFragment {
                     if (!(description.contains("ERR_INTERNET_DISCONNECTED"))) {
                         AppUtils.logInfo(TAG, "onReceivedError: IF ");
                         if (obFontCallbacks != null) {
-                            ((ConfigHolder) obFontCallbacks).onWebError(errorCode, description, failingUrl);
+                            obFontCallbacks.onWebError(errorCode, description, failingUrl);
                         }
                     }
                 }
@@ -218,7 +216,7 @@ public class ObFontHowToUseGboardFragment extends BaseFragment {
         if (!FontConfigManager.getInstance().isEnabled) {
             if (AppUtils.isNetworkConnected(baseActivity)) {
                 adaptiveBannerFrameLayout.setVisibility(View.VISIBLE);
-                advertiseHandler.loadAdaptiveBanner(adaptiveBannerFrameLayout, baseActivity, getString(StringIds2.ob_font_banner_ad), true, true, null);
+                advertiseHandler.loadAdaptiveBanner(adaptiveBannerFrameLayout, baseActivity, getString(StringIds2.ob_font_banner_ad), true, true, false, null);
             } else {
                 if (adaptiveBannerFrameLayout != null) {
                     adaptiveBannerFrameLayout.setVisibility(View.GONE);
