@@ -12,7 +12,32 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.ActionConstants;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BuyIntentExtraParamsTask;
+import com.android.billingclient.api.BuyIntentTask;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ConsumeTask;
+import com.android.billingclient.api.ConsumeTimeoutRunnable;
+import com.android.billingclient.api.PriceChangeConfirmationListener;
+import com.android.billingclient.api.PriceChangeFlowParams;
+import com.android.billingclient.api.PriceChangeResultReceiver;
+import com.android.billingclient.api.PriceChangeTask;
 import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesBroadcastManager;
+import com.android.billingclient.api.PurchasesBroadcastReceiver;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.SubscriptionUpdateBuyIntentTask;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.karumi.dexter.R;
 
@@ -28,19 +53,19 @@ import java.util.concurrent.TimeoutException;
  * Wraps one billing connection for an activity. Work that needs a connected client is run at once
  * when ready, or is queued behind startConnection. Failures are reported to the BillingListener.
  */
-public class BillingClientWrapper implements BillingApi {
+public class BillingClientWrapper implements PurchasesUpdatedListener {
 
     public final Activity activity;
-    public BillingConnection billingClient;
-    public Set<String> skuTypes;
-    public boolean ready;
+    public BillingClient billingClient;
+    public Set<String> tokensToBeConsumed;
+    public boolean isServiceConnected;
     public final BillingListener listener;
-    public List<ActionRequest> purchases;
+    public List<SkuDetails> purchases;
     public String appName = "Video Effect Maker";
     /**
-     * Holds the code of the last setup result; -1 until the first onSetupFinished call.
+     * Holds the code of the last setup result; -1 until the first onBillingSetupFinished call.
      */
-    public int responseCode = -1;
+    public int billingResponseCode = -1;
 
     public boolean setupPending = false;
     public boolean pendingPurchasesEnabled = false;
@@ -71,18 +96,18 @@ public class BillingClientWrapper implements BillingApi {
      * order: disconnected, empty token, no API 9 support, then a task with a 30000 ms timeout.
      * When billingClient is null, only the wrapper's listener hears onServiceUnavailable.
      */
-    public void consumeAsync(ConsumeParams consumeParams, ConsumeListener consumeResponseListener) {
+    public void consumeAsync(ConsumeParams consumeParams, ConsumeResponseListener consumeResponseListener) {
         if (this.billingClient != null) {
             BillingClientImpl client = (BillingClientImpl) this.billingClient;
             if (!client.isReady()) {
-                consumeResponseListener.onConsumeResponse(ActionConstants.SERVICE_DISCONNECTED);
+                consumeResponseListener.onConsumeResponse(ActionConstants.SERVICE_DISCONNECTED, consumeParams.purchaseToken);
             } else if (TextUtils.isEmpty(consumeParams.purchaseToken)) {
                 zzb.zzb("BillingClient", "Please provide a valid purchase token.");
-                consumeResponseListener.onConsumeResponse(ActionConstants.INVALID_PURCHASE_TOKEN);
+                consumeResponseListener.onConsumeResponse(ActionConstants.INVALID_PURCHASE_TOKEN, consumeParams.purchaseToken);
             } else if (!client.apiVersion9Supported) {
-                consumeResponseListener.onConsumeResponse(ActionConstants.CONSUME_NOT_SUPPORTED);
+                consumeResponseListener.onConsumeResponse(ActionConstants.CONSUME_NOT_SUPPORTED, consumeParams.purchaseToken);
             } else if ((Future) client.submitTask(new ConsumeTask(client, consumeParams, consumeResponseListener), 30000L, new ConsumeTimeoutRunnable(consumeResponseListener)) == null) {
-                consumeResponseListener.onConsumeResponse(client.getServiceUnavailableResult());
+                consumeResponseListener.onConsumeResponse(client.getServiceUnavailableResult(), consumeParams.purchaseToken);
             }
         } else if (this.listener != null) {
             this.listener.onServiceUnavailable();
@@ -91,16 +116,16 @@ public class BillingClientWrapper implements BillingApi {
     }
 
     /**
-     * Not the same as the ready field: this is true only when the client is connected and also
+     * Not the same as the isServiceConnected field: this is true only when the client is connected and also
      * supports subscriptions. A connected client without subscription support gives
      * PRICE_CHANGE_NOT_SUPPORTED, so it returns false.
      */
-    public boolean isReady() {
+    public boolean isSubscriptionsSupported() {
         if (this.billingClient == null) {
             return false;
         } else {
-            BillingConnection connection = billingClient;
-            ActionKey result;
+            BillingClient connection = billingClient;
+            BillingResult result;
             if (!connection.isReady()) {
                 result = ActionConstants.SERVICE_DISCONNECTED;
             } else {
@@ -134,12 +159,12 @@ public class BillingClientWrapper implements BillingApi {
                 }
                 // Unbinds only when a service is bound; the connection object is cleared only in
                 // that case.
-                if (client.serviceConnection != null && client.service != null) {
+                if (client.serviceConnection != null && client.billingService != null) {
                     zzb.zza("BillingClient", "Unbinding from service.");
                     client.context.unbindService(client.serviceConnection);
                     client.serviceConnection = null;
                 }
-                client.service = null;
+                client.billingService = null;
                 if (client.executorService != null) {
                     client.executorService.shutdownNow();
                     client.executorService = null;
@@ -200,7 +225,7 @@ public class BillingClientWrapper implements BillingApi {
      * Runs at once when ready; otherwise it runs only if the setup that startConnection starts
      * succeeds. On a failed setup it is dropped, and the listener gets onError instead.
      */
-    public void launchBillingFlow(final String sku, final ActionRequest skuDetails, final String oldSku, final int googlePlayProrationMode, final String purchaseToken) {
+    public void launchBillingFlow(final String sku, final SkuDetails skuDetails, final String oldSku, final int googlePlayProrationMode, final String purchaseToken) {
         Runnable runnable = new Runnable() {
 
             public void run() {
@@ -220,7 +245,7 @@ public class BillingClientWrapper implements BillingApi {
                     // skuDetails.
                     if (oldSku != null && !oldSku.isEmpty() && !oldSku.equals(sku) && googlePlayProrationMode != -1) {
                         BillingFlowParams.Builder builder = new BillingFlowParams.Builder(null);
-                        ArrayList<ActionRequest> skuList = new ArrayList<>();
+                        ArrayList<SkuDetails> skuList = new ArrayList<>();
                         skuList.add(skuDetails);
                         builder.skuDetailsList = skuList;
                         builder.oldSku = oldSku;
@@ -229,7 +254,7 @@ public class BillingClientWrapper implements BillingApi {
                         params = builder.build();
                     } else {
                         BillingFlowParams.Builder builder = new BillingFlowParams.Builder(null);
-                        ArrayList<ActionRequest> skuList = new ArrayList<>();
+                        ArrayList<SkuDetails> skuList = new ArrayList<>();
                         skuList.add(skuDetails);
                         builder.skuDetailsList = skuList;
                         params = builder.build();
@@ -246,7 +271,7 @@ public class BillingClientWrapper implements BillingApi {
                         int index = 0;
                         // The list always holds the single skuDetails added above, so index 0
                         // exists. This first entry's type decides the subscription checks.
-                        ActionRequest firstSku = (ActionRequest) list.get(0);
+                        SkuDetails firstSku = (SkuDetails) list.get(0);
                         String skuType = firstSku.getType();
                         if (skuType.equals("subs") && !client.subscriptionsSupported) {
                             zzb.zzb("BillingClient", "Current client doesn't support subscriptions.");
@@ -260,7 +285,7 @@ public class BillingClientWrapper implements BillingApi {
                             client.postPurchasesResult(ActionConstants.SUBSCRIPTIONS_UPDATE_NOT_SUPPORTED);
                             return;
                         }
-                        ArrayList<ActionRequest> skuDetailsList = params.skuDetailsList;
+                        ArrayList<SkuDetails> skuDetailsList = params.skuDetailsList;
                         int size = skuDetailsList.size();
                         boolean allHavePackageName;
                         // Ends true when every entry has a non-empty package name, and also for an
@@ -272,7 +297,7 @@ public class BillingClientWrapper implements BillingApi {
                             }
                             Object item = skuDetailsList.get(index);
                             index++;
-                            if (((ActionRequest) item).getPackageName().isEmpty()) {
+                            if (((SkuDetails) item).getPackageName().isEmpty()) {
                                 allHavePackageName = false;
                                 break;
                             }
@@ -318,7 +343,7 @@ public class BillingClientWrapper implements BillingApi {
                             if (list.size() > 1) {
                                 ArrayList<String> additionalSkus = new ArrayList<>(list.size() - 1);
                                 for (int i = 1; i < list.size(); i++) {
-                                    additionalSkus.add(((ActionRequest) list.get(i)).getSku());
+                                    additionalSkus.add(((SkuDetails) list.get(i)).getSku());
                                 }
                                 bundle.putStringArrayList("additionalSkus", additionalSkus);
                             }
@@ -338,7 +363,7 @@ public class BillingClientWrapper implements BillingApi {
                             if (code != 0) {
                                 zzb.zzb("BillingClient",
                                         new StringBuilder(52).append("Unable to buy item, Error response code: ").append(code).toString());
-                                ActionKey.Builder resultBuilder = ActionKey.newBuilder();
+                                BillingResult.Builder resultBuilder = BillingResult.newBuilder();
                                 resultBuilder.responseCode = code;
                                 resultBuilder.debugMessage = debugMessage;
                                 client.postPurchasesResult(resultBuilder.build());
@@ -365,7 +390,7 @@ public class BillingClientWrapper implements BillingApi {
                             client.postPurchasesResult(ActionConstants.SERVICE_DISCONNECTED);
                             return;
                         }
-                        ActionKey ok = ActionConstants.OK;
+                        BillingResult ok = ActionConstants.OK;
                     } else if (BillingClientWrapper.this.listener != null) {
                         BillingClientWrapper.this.listener.onServiceUnavailable();
                     }
@@ -376,7 +401,7 @@ public class BillingClientWrapper implements BillingApi {
                 }
             }
         };
-        if (this.ready) {
+        if (this.isServiceConnected) {
             runnable.run();
         } else {
             this.startConnection(runnable);
@@ -388,14 +413,14 @@ public class BillingClientWrapper implements BillingApi {
      * The result goes to the listener passed in. A null billingClient or an invalid activity only
      * calls onServiceUnavailable on the wrapper's listener.
      */
-    public void launchPriceChangeFlow(Activity act, PriceChangeFlowParams params, PriceChangeListener listener) {
+    public void launchPriceChangeConfirmationFlow(Activity act, PriceChangeFlowParams params, PriceChangeConfirmationListener listener) {
         if (this.billingClient != null && ActivityUtils2.isActivityValid(act)) {
             BillingClientImpl client = (BillingClientImpl) this.billingClient;
             if (!client.isReady()) {
                 listener.onPriceChangeConfirmationResult(ActionConstants.SERVICE_DISCONNECTED);
                 return;
             }
-            ActionRequest skuDetails = params.skuDetails;
+            SkuDetails skuDetails = params.skuDetails;
             if (skuDetails == null) {
                 zzb.zzb("BillingClient", "Please fix the input params. priceChangeFlowParams must contain valid sku.");
                 listener.onPriceChangeConfirmationResult(ActionConstants.INVALID_SKU);
@@ -417,10 +442,10 @@ public class BillingClientWrapper implements BillingApi {
                     Bundle resultBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
                     int code = zzb.zza(resultBundle, "BillingClient");
                     String debugMessage = zzb.zzb(resultBundle, "BillingClient");
-                    ActionKey.Builder resultBuilder = ActionKey.newBuilder();
+                    BillingResult.Builder resultBuilder = BillingResult.newBuilder();
                     resultBuilder.responseCode = code;
                     resultBuilder.debugMessage = debugMessage;
-                    ActionKey billingResult = resultBuilder.build();
+                    BillingResult billingResult = resultBuilder.build();
                     if (code != 0) {
                         zzb.zzb("BillingClient",
                                 new StringBuilder(68).append("Unable to launch price change flow, error response code: ")
@@ -460,7 +485,7 @@ public class BillingClientWrapper implements BillingApi {
      * "Success.". The pending flag is passed to at most one callback and then cleared, but only
      * when a listener is set.
      */
-    public void onPurchasesUpdated(ActionKey billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         if (billingResult.responseCode == 0 && purchases != null) {
             if (this.listener != null) {
                 this.listener.onPurchasesUpdated(purchases, this.pendingPurchasesEnabled);
@@ -477,14 +502,38 @@ public class BillingClientWrapper implements BillingApi {
      * Runs immediately when ready, or after a successful setup; on a failed setup the query is
      * dropped.
      */
-    public void querySkuDetailsAsync(String skuType, List<String> skus, SkuDetailsListener listener) {
+    public void querySkuDetailsAsync(String skuType, List<String> skus, SkuDetailsResponseListener listener) {
         SkuDetailsRunnable runnable = new SkuDetailsRunnable(this, skus, skuType, listener);
-        if (this.ready) {
+        if (this.isServiceConnected) {
             runnable.run();
         } else {
             this.startConnection(runnable);
         }
 
+    }
+
+    /**
+     * Runs the request at once when connected; otherwise after a successful setup, as the other
+     * requests do.
+     */
+    public void executeServiceRequest(Runnable runnable) {
+        if (this.isServiceConnected) {
+            runnable.run();
+        } else {
+            this.startConnection(runnable);
+        }
+    }
+
+    /**
+     * The result goes to the listener passed in; with no billingClient only the wrapper's listener
+     * hears onServiceUnavailable.
+     */
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        if (this.billingClient != null) {
+            this.billingClient.acknowledgePurchase(params, listener);
+        } else if (this.listener != null) {
+            this.listener.onServiceUnavailable();
+        }
     }
 
     /**
@@ -498,11 +547,11 @@ public class BillingClientWrapper implements BillingApi {
             }
 
         } else {
-            SetupFinishedListener setupFinishedListener = new SetupFinishedListener() {
-                public void onSetupFinished(ActionKey setupResult) {
-                    BillingClientWrapper.this.responseCode = setupResult.responseCode;
+            BillingClientStateListener setupFinishedListener = new BillingClientStateListener() {
+                public void onBillingSetupFinished(BillingResult setupResult) {
+                    BillingClientWrapper.this.billingResponseCode = setupResult.responseCode;
                     if (setupResult.responseCode == 0) {
-                        BillingClientWrapper.this.ready = true;
+                        BillingClientWrapper.this.isServiceConnected = true;
                         if (onSuccess != null) {
                             onSuccess.run();
                         }
@@ -517,19 +566,19 @@ public class BillingClientWrapper implements BillingApi {
             BillingClientImpl client = (BillingClientImpl) this.billingClient;
             if (client.isReady()) {
                 zzb.zza("BillingClient", "Service connection is valid. No need to re-initialize.");
-                setupFinishedListener.onSetupFinished(ActionConstants.OK);
+                setupFinishedListener.onBillingSetupFinished(ActionConstants.OK);
                 return;
             }
             int state = client.connectionState;
             // A second call while connecting gets CLIENT_CONNECTING, so its onSuccess never runs.
             if (state == 1) {
                 zzb.zzb("BillingClient", "Client is already in the process of connecting to billing service.");
-                setupFinishedListener.onSetupFinished(ActionConstants.CLIENT_CONNECTING);
+                setupFinishedListener.onBillingSetupFinished(ActionConstants.CLIENT_CONNECTING);
                 return;
             }
             if (state == 3) {
                 zzb.zzb("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                setupFinishedListener.onSetupFinished(ActionConstants.SERVICE_DISCONNECTED);
+                setupFinishedListener.onBillingSetupFinished(ActionConstants.SERVICE_DISCONNECTED);
                 return;
             }
             // Marked as connecting before binding, so overlapping calls take the branch above.
@@ -581,7 +630,7 @@ public class BillingClientWrapper implements BillingApi {
             // startConnection may try again.
             client.connectionState = 0;
             zzb.zza("BillingClient", "Billing service unavailable on device.");
-            setupFinishedListener.onSetupFinished(ActionConstants.BILLING_UNAVAILABLE);
+            setupFinishedListener.onBillingSetupFinished(ActionConstants.BILLING_UNAVAILABLE);
         }
     }
 

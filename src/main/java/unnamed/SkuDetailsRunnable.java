@@ -2,6 +2,12 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.android.billingclient.api.ActionConstants;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.QuerySkuDetailsTask;
+import com.android.billingclient.api.QuerySkuDetailsTimeoutRunnable;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.android.gms.internal.play_billing.zzb;
 
 import java.util.ArrayList;
@@ -16,10 +22,10 @@ public class SkuDetailsRunnable implements Runnable {
 
     public final BillingClientWrapper wrapper;
     public final List skus;
-    public final SkuDetailsListener listener;
+    public final SkuDetailsResponseListener listener;
     public final String skuType;
 
-    public SkuDetailsRunnable(BillingClientWrapper billLogic, List skus, String skuType, SkuDetailsListener payload) {
+    public SkuDetailsRunnable(BillingClientWrapper billLogic, List skus, String skuType, SkuDetailsResponseListener payload) {
         this.skus = skus;
         this.skuType = skuType;
         this.listener = payload;
@@ -39,7 +45,7 @@ public class SkuDetailsRunnable implements Runnable {
             // Copies the ids so later changes to the caller's list do not affect the query.
             skuList.addAll(this.skus);
             String type = this.skuType;
-            BillingConnection connection = this.wrapper.billingClient;
+            BillingClient connection = this.wrapper.billingClient;
             boolean querySupported = false;
             // A null type throws; an empty type is reported as INVALID_SKU_TYPE through the
             // callback.

@@ -180,4 +180,17 @@ public class StringHelper {
         builder.append(char_);
         builder.append(suffix);
     }
+
+    public static String concat(int capacity, String... parts) {
+        StringBuilder builder = new StringBuilder(capacity);
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    public static int lengthPlus(String text, int extra) {
+        // A null text counts as "null", 4 characters.
+        return String.valueOf(text).length() + extra;
+    }
 }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import com.android.billingclient.api.Purchase;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Queries in-app purchases, adds subscription purchases when the owner is ready, and reports the
  * combined list back through the owner.
  */
-public class PurchaseQueryTask implements Runnable {
+public class QueryPurchasesTask implements Runnable {
 
     public final BillingClientWrapper owner;
 
-    public PurchaseQueryTask(BillingClientWrapper billingClientWrapper) {
+    public QueryPurchasesTask(BillingClientWrapper billingClientWrapper) {
         owner = billingClientWrapper;
     }
 
@@ -34,7 +35,7 @@ public class PurchaseQueryTask implements Runnable {
         // Subscriptions are queried only when the owner is ready. When it is not, the else branch
         // logs a failed in-app query instead; a failed in-app query is not logged on the ready
         // path.
-        if (owner.isReady()) {
+        if (owner.isSubscriptionsSupported()) {
 
             subscriptionPurchasesQuery = owner.billingClient.queryPurchases("subs");
 
