@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 
+import com.android.billingclient.api.Purchase;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.logodesigner.iconmaker.R;
 import com.ui.activity.NEWBusinessCardMainActivity;
@@ -13,7 +14,7 @@ import java.util.List;
  * Receives billing results for the activity and turns them into product queries, snackbars,
  * premium updates and a pending-purchase dialog.
  */
-public class BillingCallback implements HostController.ResultListener {
+public class BillingCallback implements BillingClientWrapper.BillingListener {
     public final NEWBusinessCardMainActivity activity;
 
     public BillingCallback(NEWBusinessCardMainActivity activity)
@@ -80,7 +81,7 @@ public class BillingCallback implements HostController.ResultListener {
 
             // Queries are issued only while paymentHelper exists and its responseCode is 0;
             // otherwise the connection ends without any query.
-            if (activity.paymentHelper != null && activity.paymentHelper.responseCode == 0) {
+            if (activity.paymentHelper != null && activity.paymentHelper.billingResponseCode == 0) {
                 if (activity.isInAppPurchase()) {
                     activity.paymentHelper.querySkuDetailsAsync("inapp", productsInApp, new InAppSkuDetailsListener(activity, null));
                 } else if (activity.isSubscriptionPurchase()) {
@@ -133,7 +134,7 @@ public class BillingCallback implements HostController.ResultListener {
     }
 
     @Override
-    public void onPurchasesUpdated(List<PaymentPurchase> purchases, boolean verified) {
+    public void onPurchasesUpdated(List<Purchase> purchases, boolean verified) {
         try {
             // An empty list resets the stored purchase. A null list throws here and is only
             // printed by the catch below.
@@ -145,8 +146,8 @@ public class BillingCallback implements HostController.ResultListener {
                 boolean purchased = false;
                 // After the loop this holds the last item in the list, and the pending dialog is
                 // built for that item even if a different item was the pending one.
-                PaymentPurchase purchase = null;
-                for (PaymentPurchase item : purchases)
+                Purchase purchase = null;
+                for (Purchase item : purchases)
                 {
                     purchase = item;
                     tag = NEWBusinessCardMainActivity.TAG;
@@ -159,19 +160,19 @@ public class BillingCallback implements HostController.ResultListener {
                         // saved with false.
                         if (activity.adFreePurchaseId.equals(item.getSku())) {
                             tag = NEWBusinessCardMainActivity.TAG;
-                            NEWBusinessCardMainActivity.verifyPurchase(activity, item);
+                            NEWBusinessCardMainActivity.consumePurchase(activity, item);
                             NEWBusinessCardMainActivity.savePurchase(activity, item, true);
                         } else if (activity.getPurchaseId(1).equals(item.getSku())) {
                             tag = NEWBusinessCardMainActivity.TAG;
-                            NEWBusinessCardMainActivity.verifyPurchase(activity, item);
+                            NEWBusinessCardMainActivity.consumePurchase(activity, item);
                             NEWBusinessCardMainActivity.savePurchase(activity, item, false);
                         } else if (activity.getPurchaseId(2).equals(item.getSku())) {
                             tag = NEWBusinessCardMainActivity.TAG;
-                            NEWBusinessCardMainActivity.verifyPurchase(activity, item);
+                            NEWBusinessCardMainActivity.consumePurchase(activity, item);
                             NEWBusinessCardMainActivity.savePurchase(activity, item, false);
                         } else if (activity.getPurchaseId(3).equals(item.getSku())) {
                             tag = NEWBusinessCardMainActivity.TAG;
-                            NEWBusinessCardMainActivity.verifyPurchase(activity, item);
+                            NEWBusinessCardMainActivity.consumePurchase(activity, item);
                             NEWBusinessCardMainActivity.savePurchase(activity, item, false);
                         }
                     } else if (item.getPurchaseState() == 2) {
@@ -208,7 +209,7 @@ public class BillingCallback implements HostController.ResultListener {
                 // checkPurchase runs whenever no item was in the purchased state, including when
                 // an item is pending.
                 if (!purchased) {
-                    this.activity.checkPurchase();
+                    NEWBusinessCardMainActivity.checkPurchaseValidity(this.activity);
                 }
             } else {
                 NEWBusinessCardMainActivity.resetPurchase(this.activity);

@@ -2,16 +2,18 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.android.billingclient.api.PriceChangeFlowParams;
+import com.android.billingclient.api.SkuDetails;
 import com.ui.activity.NEWBusinessCardMainActivity;
 
 /**
- * Dialog callback that starts the billing purchase flow for the sku given at construction.
+ * Dialog callback that starts the price-change confirmation flow for the sku given at construction.
  */
 public class PurchaseDialogListener implements DialogCallback {
     public final NEWBusinessCardMainActivity activity;
-    public final ActionRequest skuDetails;
+    public final SkuDetails skuDetails;
 
-    public PurchaseDialogListener(NEWBusinessCardMainActivity activity, ActionRequest skuDetails) {
+    public PurchaseDialogListener(NEWBusinessCardMainActivity activity, SkuDetails skuDetails) {
         this.activity = activity;
         this.skuDetails = skuDetails;
     }
@@ -25,12 +27,12 @@ public class PurchaseDialogListener implements DialogCallback {
         if (skuDetails == null) {
             throw new IllegalArgumentException("SkuDetails must be set");
         }
-        PurchaseParams params = new PurchaseParams();
+        PriceChangeFlowParams params = new PriceChangeFlowParams();
         params.skuDetails = skuDetails;
         // The purchase launches only with a billing manager and a valid activity; otherwise the
         // click does nothing.
-        if (activity.billingManager != null && ActivityUtils2.isValidContext(activity)) {
-            activity.billingManager.launchPurchaseFlow(activity, params, new PurchaseFlowListener(activity, skuDetails));
+        if (activity.paymentHelper != null && ActivityUtils2.isValidContext(activity)) {
+            activity.paymentHelper.launchPriceChangeConfirmationFlow(activity, params, new PurchaseFlowListener(activity, skuDetails));
         }
     }
 }

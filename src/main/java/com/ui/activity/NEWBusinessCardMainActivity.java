@@ -25,6 +25,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.core.database.providers.BusinessCardContentProvider;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -53,7 +56,6 @@ import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogFragment;
 import unnamed.AnimationType;
 import unnamed.AdsManager;
-import unnamed.ActionRequest;
 import unnamed.ActivityUtils2;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
@@ -67,7 +69,6 @@ import unnamed.CategoryResponse;
 import unnamed.CatalogItem;
 import unnamed.CatalogSyncManager;
 import unnamed.Category;
-import unnamed.ConsumeParams;
 import unnamed.ContextColors;
 import unnamed.CountDownTimerWithPause;
 import unnamed.DateUtils2;
@@ -88,7 +89,6 @@ import unnamed.OnItemSelectListener;
 import unnamed.PreferencesManager;
 import unnamed.PreviewClickListener;
 import unnamed.PrintClickListener;
-import unnamed.Purchase;
 import unnamed.PurchaseConsumeListener;
 import unnamed.PurchaseDialogListener;
 import unnamed.ResumeDialogListener;
@@ -463,7 +463,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
         }
     }
 
-    public static void showPriceChangeDialog(NEWBusinessCardMainActivity activity, ActionRequest action) {
+    public static void showPriceChangeDialog(NEWBusinessCardMainActivity activity, SkuDetails action) {
         AlertDialogBuilder dialogFragment = AlertDialogFragment.newInstanceOneButton(activity.getString(R.string.price_change_dialog_title), activity.getString(R.string.price_change_dialog_msg), "OK");
         dialogFragment.listener = new PurchaseDialogListener(activity, action);
         if (ActivityUtils2.isActivityValid(activity)) {
@@ -500,7 +500,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
      * applyPremiumFlags over applyPremiumStatus, and the two set the same flags.
      */
     public static void savePurchase(NEWBusinessCardMainActivity activity, Purchase purchase, boolean isRestore) {
-        String orderId = purchase.orderId;
+        String orderId = purchase.getOrderId();
         if (orderId != null) {
             orderId.isEmpty();
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.ui.activity.NEWBusinessCardMainActivity;
 
 import java.util.ArrayList;
@@ -10,19 +13,19 @@ import java.util.List;
  * Handles the SKU details result. For the ad-free SKU it stores the price and the JSON details in
  * preferences, then may query subscriptions.
  */
-public class PurchaseListener implements SkuDetailsListener {
+public class InAppSkuDetailsListener implements SkuDetailsResponseListener {
     public final NEWBusinessCardMainActivity activity;
     public final ArrayList purchaseSkus;
     
-    public PurchaseListener(NEWBusinessCardMainActivity activity, ArrayList purchaseSkus) {
+    public InAppSkuDetailsListener(NEWBusinessCardMainActivity activity, ArrayList purchaseSkus) {
         this.activity = activity;
         this.purchaseSkus = purchaseSkus;
     }
     
     @Override
-    public void onSkuDetailsResponse(ActionKey skuDetailsResponseStatus, List<ActionRequest> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult skuDetailsResponseStatus, List<SkuDetails> skuDetailsList) {
         
-        ActionRequest skuDetails;
+        SkuDetails skuDetails;
         
         String purchaseItemId;
         String priceText;
@@ -34,7 +37,7 @@ public class PurchaseListener implements SkuDetailsListener {
             // helper maps it to.
             if (responseCode == 0) {
                 if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                    for (Iterator<ActionRequest> iterator = skuDetailsList.iterator(); iterator.hasNext(); ) {
+                    for (Iterator<SkuDetails> iterator = skuDetailsList.iterator(); iterator.hasNext(); ) {
                         skuDetails = iterator.next();
                         // Null entries in the list are skipped.
                         if (skuDetails != null) {
@@ -61,7 +64,7 @@ public class PurchaseListener implements SkuDetailsListener {
                     }
                 }
             } else {
-                String errorMessage = activity.paymentHelper.getErrorMessage(responseCode);
+                String errorMessage = activity.paymentHelper.getResponseMessage(responseCode);
                 NEWBusinessCardMainActivity.showSnackbar(activity, errorMessage);
             }
             
@@ -69,7 +72,7 @@ public class PurchaseListener implements SkuDetailsListener {
             // failed.
             if (activity.isDefaultPurchaseType()) {
                 if (purchaseSkus != null && purchaseSkus.size() > 0) {
-                    activity.paymentHelper.querySubscriptions("subs", purchaseSkus, new SubscriptionListener(activity));
+                    activity.paymentHelper.querySkuDetailsAsync("subs", purchaseSkus, new SubsSkuDetailsListener(activity));
                 }
             }
             
