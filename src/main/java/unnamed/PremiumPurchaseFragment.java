@@ -26,6 +26,13 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PriceChangeFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -44,13 +51,14 @@ import java.util.Locale;
 import java.util.Set;
 
 public class PremiumPurchaseFragment extends BaseProgressFragment2 implements View.OnClickListener {
+    public static final String TAG = "PremiumPurchaseFragment";
     public static int defaultPurchaseSelection;
     public BillingClientWrapper mBillingManager;
     public ArrayList<String> premiumCardList = new ArrayList<>();
     public PremiumCardAdapter premiumAdapter;
     public int SUBSCRIPTION_TYPE = 0;
     public String appNAME = "CardMaker";
-    public kn purchaseToConsume = null;
+    public Purchase purchaseToConsume = null;
 
     public String PURCHASE_ID_AD_FREE = "";
     public String MONTHLY_PURCHASE_ID = "";
@@ -279,7 +287,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                 if (relativeWhiteSimmerBg != null)
                     relativeWhiteSimmerBg.setVisibility(View.GONE);
                 hideSubsContainers();
-                updateConsumeButton(getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), kn.class));
+                updateConsumeButton(getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), Purchase.class));
             } else if (getProductId(1).equals(skuData)) {
                 CURRANT_PURCHASE_TYPE = PURCHASE_TYPE_SUB;
                 SUBSCRIPTION_TYPE = 1;
@@ -520,7 +528,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                 if (mBillingManager != null && mBillingManager.billingResponseCode == 0) {
                     if (isInAppPurchase()) {
                         try {
-                            mn skuDetails = getGson().fromJson(PreferencesManager.getInstance().getRemoveAdsPurchaseDetails(), mn.class);
+                            SkuDetails skuDetails = getGson().fromJson(PreferencesManager.getInstance().getRemoveAdsPurchaseDetails(), SkuDetails.class);
                             String token = getPurchaseToken();
                             if (!isProcessRunning) {
                                 if (mBillingManager != null) {
@@ -555,14 +563,14 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                                 this.isProcessRunning = true;
                                 showProgressBarWithoutHide();
                                 BillingClientWrapper billingManager = mBillingManager;
-                                String purchaseToken = purchaseToConsume.c();
-                                purchaseToConsume.c.optString("developerPayload");
+                                String purchaseToken = purchaseToConsume.getPurchaseToken();
+                                purchaseToConsume.json.optString("developerPayload");
                                 Set<String> tokensToBeConsumed = billingManager.tokensToBeConsumed;
                                 if (tokensToBeConsumed == null) {
                                     billingManager.tokensToBeConsumed = new HashSet<>();
                                 } else if (tokensToBeConsumed.contains(purchaseToken)) {
                                     // This token is already being consumed
-                                    BillingClientWrapper.BillingListener billingListener = billingManager.billingListener;
+                                    BillingClientWrapper.BillingListener billingListener = billingManager.listener;
                                     if (billingListener != null) {
                                         billingListener.onServiceUnavailable();
                                     }
@@ -573,8 +581,8 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                                 if (purchaseToken == null) {
                                     throw new IllegalArgumentException("Purchase token must be set");
                                 }
-                                gn consumeParams = new gn(null);
-                                consumeParams.a = purchaseToken;
+                                ConsumeParams consumeParams = new ConsumeParams(null);
+                                consumeParams.purchaseToken = purchaseToken;
                                 ConsumeTask consumeTask = new ConsumeTask(billingManager, consumeParams, consumeListener);
                                 if (billingManager.isServiceConnected) {
                                     consumeTask.run();
@@ -592,11 +600,11 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                 break;
             case R.id.btnSubsPurchase:
                 CURRANT_PURCHASE_TYPE = PURCHASE_TYPE_SUB;
-                kn purchaseState = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), kn.class);
+                Purchase purchaseState = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), Purchase.class);
                 if (purchaseState != null) {
-                    String currentSku = purchaseState.d();
+                    String currentSku = purchaseState.getSku();
                     if (ActivityUtils2.isActive(baseActivity) && isAdded() && currentSku != null && !currentSku.isEmpty() && getCurrentSubscriptionSku().equals(currentSku)) {
-                        if (purchaseState.f()) {
+                        if (purchaseState.isAutoRenewing()) {
                             isCelebrationDialogShow = false;
                             ActivityUtils2.openUrl(baseActivity, "https://play.google.com/store/account/subscriptions?sku=" + getCurrentSubscriptionSku() + "&package=" + baseActivity.getPackageName());
                         } else {
@@ -647,15 +655,15 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                 break;
 
             case R.id.tempButton:
-                kn.a result = null;
+                Purchase.PurchasesResult result = null;
                 if (mBillingManager != null && mBillingManager.billingResponseCode == 0) {
                     if (mBillingManager.billingClient != null) {
-                        result = mBillingManager.billingClient.b("subs");
+                        result = mBillingManager.billingClient.queryPurchases("subs");
                     }
 
-                    String msg = "PurchasesResult : " + result.a;
+                    String msg = "PurchasesResult : " + result.purchasesList;
 
-                    if (result.a == null) {
+                    if (result.purchasesList == null) {
                         queryInventory2();
                     }
                 } else {
@@ -711,13 +719,13 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
     public final void updatePriceViews() {
         long monthlyPriceMicros = 0L;
         if (!PreferencesManager.getInstance().getMonthlyPriceDetails().isEmpty()) {
-            mn skuDetails = getGson().fromJson(PreferencesManager.getInstance().getMonthlyPriceDetails(), mn.class);
+            SkuDetails skuDetails = getGson().fromJson(PreferencesManager.getInstance().getMonthlyPriceDetails(), SkuDetails.class);
             if (skuDetails != null) {
                 if (txtOneMonthCurrency != null && txtOneMonthPrice != null && txtMonthlyPrice != null) {
-                    monthlyPriceMicros = skuDetails.c();
-                    txtOneMonthCurrency.setText(skuDetails.d());
-                    txtOneMonthPrice.setText(String.valueOf(skuDetails.b()));
-                    txtMonthlyPrice.setText(String.format(app_subs_description_monthly_price, skuDetails.d() + " " + skuDetails.b()));
+                    monthlyPriceMicros = skuDetails.getPriceAmountMicros();
+                    txtOneMonthCurrency.setText(skuDetails.getPriceCurrencyCode());
+                    txtOneMonthPrice.setText(String.valueOf(skuDetails.getPrice()));
+                    txtMonthlyPrice.setText(String.format(app_subs_description_monthly_price, skuDetails.getPriceCurrencyCode() + " " + skuDetails.getPrice()));
                 }
             } else {
                 updateMonthlyPriceViews();
@@ -727,14 +735,14 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         }
 
         if (!PreferencesManager.getInstance().getSixMonthlyPriceDetails().isEmpty()) {
-            mn skuDetails = getGson().fromJson(PreferencesManager.getInstance().getSixMonthlyPriceDetails(), mn.class);
+            SkuDetails skuDetails = getGson().fromJson(PreferencesManager.getInstance().getSixMonthlyPriceDetails(), SkuDetails.class);
             if (skuDetails != null) {
                 if (txtSixMonthCurrency != null && txtSixMonthPrice != null && txtSixMonthFullPrice != null && txtSixMonthlyPrice != null && keywordSixMonths != null) {
-                    long sixMonthlyPriceMicros = skuDetails.c();
-                    txtSixMonthCurrency.setText(skuDetails.d());
+                    long sixMonthlyPriceMicros = skuDetails.getPriceAmountMicros();
+                    txtSixMonthCurrency.setText(skuDetails.getPriceCurrencyCode());
                     txtSixMonthPrice.setText(String.valueOf((int) Math.ceil(sixMonthlyPriceMicros / 1000000f / 6f)));
-                    txtSixMonthFullPrice.setText(skuDetails.b());
-                    txtSixMonthlyPrice.setText(String.format(app_subs_description_six_monthly_price, skuDetails.d() + " " + skuDetails.b()));
+                    txtSixMonthFullPrice.setText(skuDetails.getPrice());
+                    txtSixMonthlyPrice.setText(String.format(app_subs_description_six_monthly_price, skuDetails.getPriceCurrencyCode() + " " + skuDetails.getPrice()));
                     int discount = calculateDiscount(1, monthlyPriceMicros, 2, sixMonthlyPriceMicros);
                     keywordSixMonths.setText(String.format(SIX_MONTH_OFFER_LABEL, discount + "%"));
                 }
@@ -746,14 +754,14 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         }
 
         if (!PreferencesManager.getInstance().getTwelveMonthlyPriceDetails().isEmpty()) {
-            mn skuDetails = getGson().fromJson(PreferencesManager.getInstance().getTwelveMonthlyPriceDetails(), mn.class);
+            SkuDetails skuDetails = getGson().fromJson(PreferencesManager.getInstance().getTwelveMonthlyPriceDetails(), SkuDetails.class);
             if (skuDetails != null) {
                 if (txtTwelveMonthCurrency != null && txtTwelveMonthPrice != null && txtTwelveMonthFullPrice != null && txtYearlyPrice != null && keywordTwelveMonths != null) {
-                    long twelveMonthlyPriceMicros = skuDetails.c();
-                    txtTwelveMonthCurrency.setText(skuDetails.d());
+                    long twelveMonthlyPriceMicros = skuDetails.getPriceAmountMicros();
+                    txtTwelveMonthCurrency.setText(skuDetails.getPriceCurrencyCode());
                     txtTwelveMonthPrice.setText(String.valueOf((int) Math.ceil(twelveMonthlyPriceMicros / 1000000f / 12f)));
-                    txtTwelveMonthFullPrice.setText(skuDetails.b());
-                    txtYearlyPrice.setText(String.format(app_subs_description_yearly_price, skuDetails.d() + " " + skuDetails.b()));
+                    txtTwelveMonthFullPrice.setText(skuDetails.getPrice());
+                    txtYearlyPrice.setText(String.format(app_subs_description_yearly_price, skuDetails.getPriceCurrencyCode() + " " + skuDetails.getPrice()));
                     int discount = calculateDiscount(1, monthlyPriceMicros, 3, twelveMonthlyPriceMicros);
                     keywordTwelveMonths.setText(String.format(TWELVE_MONTH_OFFER_LABEL, discount + "%"));
                 }
@@ -876,11 +884,11 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
 
         String skuData = getCurrentSubscriptionSku();
         if (PreferencesManager.getInstance().isPurchasedAdFree()) {
-            kn purchaseState = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), kn.class);
+            Purchase purchaseState = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), Purchase.class);
             if (purchaseState != null) {
-                String currentSku = purchaseState.d();
+                String currentSku = purchaseState.getSku();
                 if (currentSku != null && !currentSku.isEmpty() && skuData.equals(currentSku)) {
-                    if (purchaseState.f()) {
+                    if (purchaseState.isAutoRenewing()) {
                         if (btnSubsPurchase != null) {
                             btnSubsPurchase.setText(btnManageSubscriptions);
                         }
@@ -959,7 +967,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         }
     }
 
-    public final void purchaseSubscription(String productID, mn skuDetails) {
+    public final void purchaseSubscription(String productID, SkuDetails skuDetails) {
         if (!mBillingManager.isSubscriptionsSupported()) {
             complain("Subscriptions not supported on your device yet. Sorry!");
         } else {
@@ -1053,7 +1061,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         }
     }
 
-    public final void updateConsumeButton(kn purchase) {
+    public final void updateConsumeButton(Purchase purchase) {
         if (AppConstants.IS_INAPP_PURCHASE_ENABLE && (isInAppOnlyType() || isBothPurchaseType())) {
             if (purchase != null) {
                 if (relativeWhiteSimmerBg != null)
@@ -1087,9 +1095,9 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
 
     public final String getCurrentSubscriptionId() {
         if (PreferencesManager.getInstance().isPurchasedAdFree() && PreferencesManager.getInstance().getPurchasedDetail() != null) {
-            kn purchaseState = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), kn.class);
-            if (purchaseState != null && purchaseState.d() != null && !purchaseState.d().isEmpty()) {
-                return purchaseState.d();
+            Purchase purchaseState = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), Purchase.class);
+            if (purchaseState != null && purchaseState.getSku() != null && !purchaseState.getSku().isEmpty()) {
+                return purchaseState.getSku();
             }
             restorePurchases(false);
         }
@@ -1099,9 +1107,9 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
     public final String getPurchaseToken() {
         if (PreferencesManager.getInstance().isPurchasedAdFree()) {
             if (PreferencesManager.getInstance().getPurchasedDetail() != null) {
-                kn purchaseState = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), kn.class);
+                Purchase purchaseState = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), Purchase.class);
                 if (purchaseState != null) {
-                    String currentToken = purchaseState.c();
+                    String currentToken = purchaseState.getPurchaseToken();
                     if (currentToken != null && !currentToken.isEmpty()) {
                         return currentToken;
                     }
@@ -1123,14 +1131,14 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         return "";
     }
 
-    public final mn getCurrentSkuDetails() {
+    public final SkuDetails getCurrentSkuDetails() {
         switch (SUBSCRIPTION_TYPE) {
             case 1:
-                return getGson().fromJson(PreferencesManager.getInstance().getMonthlyPriceDetails(), mn.class);
+                return getGson().fromJson(PreferencesManager.getInstance().getMonthlyPriceDetails(), SkuDetails.class);
             case 2:
-                return getGson().fromJson(PreferencesManager.getInstance().getSixMonthlyPriceDetails(), mn.class);
+                return getGson().fromJson(PreferencesManager.getInstance().getSixMonthlyPriceDetails(), SkuDetails.class);
             case 3:
-                return getGson().fromJson(PreferencesManager.getInstance().getTwelveMonthlyPriceDetails(), mn.class);
+                return getGson().fromJson(PreferencesManager.getInstance().getTwelveMonthlyPriceDetails(), SkuDetails.class);
         }
         return null;
     }
@@ -1186,7 +1194,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                 }
 
                 @Override
-                public void onPurchasesUpdated(List<kn> purchases, boolean isRestored) {
+                public void onPurchasesUpdated(List<Purchase> purchases, boolean isRestored) {
                     String msg = "onPurchasesUpdated: " + purchases;
                     isProcessRunning = false;
                     hideDefaultProgressBar();
@@ -1195,25 +1203,25 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                             int totalPurchases = purchases.size();
                             boolean isPurchase = false;
                             boolean isPending = false;
-                            kn currentPurchase = null;
-                            for (kn purchase : purchases) {
+                            Purchase currentPurchase = null;
+                            for (Purchase purchase : purchases) {
                                 currentPurchase = purchase;
-                                if (purchase.a() == 1) {
-                                    if (PURCHASE_ID_AD_FREE.equals(purchase.d())) {
+                                if (purchase.getPurchaseState() == 1) {
+                                    if (PURCHASE_ID_AD_FREE.equals(purchase.getSku())) {
                                         acknowledgePurchaseIfNeeded(purchase);
                                         handlePurchase(purchase, true, isRestored);
-                                    } else if (getProductId(1).equals(purchase.d())) {
+                                    } else if (getProductId(1).equals(purchase.getSku())) {
                                         acknowledgePurchaseIfNeeded(purchase);
                                         handlePurchase(purchase, false, isRestored);
-                                    } else if (getProductId(2).equals(purchase.d())) {
+                                    } else if (getProductId(2).equals(purchase.getSku())) {
                                         acknowledgePurchaseIfNeeded(purchase);
                                         handlePurchase(purchase, false, isRestored);
-                                    } else if (getProductId(3).equals(purchase.d())) {
+                                    } else if (getProductId(3).equals(purchase.getSku())) {
                                         acknowledgePurchaseIfNeeded(purchase);
                                         handlePurchase(purchase, false, isRestored);
                                     }
                                     isPurchase = true;
-                                } else if (purchase.a() == 2) {
+                                } else if (purchase.getPurchaseState() == 2) {
                                     isPending = true;
                                 }
                             }
@@ -1244,15 +1252,15 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         }
     }
 
-    public final void acknowledgePurchaseIfNeeded(kn purchase) {
-        if (purchase.a() == 1) {
-            if (!purchase.e() && mBillingManager != null) {
-                String purchaseToken = purchase.c();
+    public final void acknowledgePurchaseIfNeeded(Purchase purchase) {
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged() && mBillingManager != null) {
+                String purchaseToken = purchase.getPurchaseToken();
                 if (purchaseToken == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                zm acknowledgeParams = new zm(null);
-                acknowledgeParams.a = purchaseToken;
+                AcknowledgePurchaseParams acknowledgeParams = new AcknowledgePurchaseParams(null);
+                acknowledgeParams.purchaseToken = purchaseToken;
                 if (!isProcessRunning) {
                     if (mBillingManager != null) {
                         isProcessRunning = true;
@@ -1263,16 +1271,16 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         }
     }
 
-    public final void handlePurchase(kn purchase, boolean isInApp, boolean isRestored) {
+    public final void handlePurchase(Purchase purchase, boolean isInApp, boolean isRestored) {
         if (purchase != null) {
-            String purchaseData = purchase.a;
+            String purchaseData = purchase.originalJson;
             if (purchaseData != null) {
                 purchaseData.isEmpty();
             }
         }
         PreferencesManager.getInstance().setPurchasedDetail(getGson().toJson(purchase));
         if (isCelebrationDialogShow && purchase != null) {
-            if (purchase.f()) {
+            if (purchase.isAutoRenewing()) {
                 showCelebrationDialog();
             } else if (isInApp) {
                 showCelebrationDialog();
@@ -1288,7 +1296,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         }
     }
 
-    public final void showPendingDialog(kn purchase) {
+    public final void showPendingDialog(Purchase purchase) {
         if (ActivityUtils2.isActive(baseActivity) && isAdded()) {
             AlertDialogBuilder dialog = AlertDialogFragment.newInstanceTwoButton(pending_dialog_title, pending_dialog_msg, "OK", "CANCEL");
             dialog.dialogListener = new PendingDialogListener(this, purchase);
@@ -1312,24 +1320,24 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
     public final void checkSubscriptionExpiry() {
         if (PreferencesManager.getInstance().isPurchasedAdFree()) {
             if (PreferencesManager.getInstance().getPurchasedDetail() != null && !PreferencesManager.getInstance().getPurchasedDetail().isEmpty()) {
-                kn purchase = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), kn.class);
+                Purchase purchase = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), Purchase.class);
                 String currentSku;
-                if (purchase != null && purchase.d() != null && !purchase.d().isEmpty()) {
-                    currentSku = purchase.d();
+                if (purchase != null && purchase.getSku() != null && !purchase.getSku().isEmpty()) {
+                    currentSku = purchase.getSku();
                 } else {
                     currentSku = "";
                 }
-                long purchaseTime = purchase != null && purchase.b() != 0L ? purchase.b() : 0L;
+                long purchaseTime = purchase != null && purchase.getPurchaseTime() != 0L ? purchase.getPurchaseTime() : 0L;
                 if (currentSku != null && !currentSku.isEmpty() && purchaseTime != 0L) {
                     if (getProductId(1).equals(currentSku)) {
-                        if (!isSubscriptionActive(purchase.b(), MONTHLY_PURCHASE_ID)) {
+                        if (!isSubscriptionActive(purchase.getPurchaseTime(), MONTHLY_PURCHASE_ID)) {
                             refreshPurchaseState(false, false);
                         }
                     } else if (getProductId(2).equals(currentSku)) {
-                        if (!isSubscriptionActive(purchase.b(), SIX_MONTHLY_PURCHASE_ID)) {
+                        if (!isSubscriptionActive(purchase.getPurchaseTime(), SIX_MONTHLY_PURCHASE_ID)) {
                             refreshPurchaseState(false, false);
                         }
-                    } else if (getProductId(3).equals(currentSku) && !isSubscriptionActive(purchase.b(), TWELVE_MONTHLY_PURCHASE_ID)) {
+                    } else if (getProductId(3).equals(currentSku) && !isSubscriptionActive(purchase.getPurchaseTime(), TWELVE_MONTHLY_PURCHASE_ID)) {
                         refreshPurchaseState(false, false);
                     }
                 } else {
@@ -1341,7 +1349,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         }
     }
 
-    public final void showPriceChangeDialog(mn skuDetails) {
+    public final void showPriceChangeDialog(SkuDetails skuDetails) {
         if (skuDetails != null) {
             AlertDialogBuilder dialog = AlertDialogFragment.newInstanceOneButton(price_change_dialog_title, price_change_dialog_msg, "OK");
             dialog.dialogListener = new PriceChangeDialogListener(this, skuDetails);
@@ -1354,15 +1362,15 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         }
     }
 
-    public final void launchPriceChangeFlow(mn skuDetails) {
+    public final void launchPriceChangeFlow(SkuDetails skuDetails) {
         if (skuDetails == null) {
             throw new IllegalArgumentException("SkuDetails must be set");
         }
-        jn priceChangeParams = new jn();
-        priceChangeParams.a = skuDetails;
+        PriceChangeFlowParams priceChangeParams = new PriceChangeFlowParams();
+        priceChangeParams.skuDetails = skuDetails;
         if (mBillingManager != null && ActivityUtils2.isActive(baseActivity) && isAdded() && !isProcessRunning) {
             isProcessRunning = true;
-            mBillingManager.launchPriceChangeConfirmationFlow(baseActivity, priceChangeParams, new PriceChangeFlowListener(this, skuDetails));
+            mBillingManager.launchPriceChangeConfirmationFlow(baseActivity, priceChangeParams, new ActionCallback(this, skuDetails));
         }
     }
 
@@ -1522,7 +1530,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
         }
     }
 
-    public final void showPurchasedState(kn purchase) {
+    public final void showPurchasedState(Purchase purchase) {
         PreferencesManager.getInstance().setPurchasedAdFree(true);
         FontConfigManager.getInstance().isEnabled = true;
         AppConfig.getInstance().premiumEnabled = true;
@@ -1555,7 +1563,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                     showProgressBarWithoutHide();
                 }
                 BillingClientWrapper billingManager = mBillingManager;
-                billingManager.isQueryExecuteImmediately = isQueryExecuteImmediately;
+                billingManager.pendingPurchasesEnabled = isQueryExecuteImmediately;
                 QueryPurchasesTask queryTask = new QueryPurchasesTask(billingManager);
                 if (billingManager.isServiceConnected) {
                     queryTask.run();
@@ -1574,18 +1582,18 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
             if (mBillingManager != null) {
                 this.isProcessRunning = true;
                 mBillingManager.querySkuDetailsAsync("inapp", iapSkuList,
-                        new nn() {
+                        new SkuDetailsResponseListener() {
                             @Override
-                            public void a(fn billingResult, List<mn> skuDetailsList) {
-                                int responseCode = billingResult.a;
+                            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                                int responseCode = billingResult.responseCode;
                                 isProcessRunning = false;
-                                if (billingResult.a == 0) {
+                                if (billingResult.responseCode == 0) {
                                     if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                                        for (mn skuDetails : skuDetailsList) {
+                                        for (SkuDetails skuDetails : skuDetailsList) {
                                             if (skuDetails != null) {
-                                                String sku = skuDetails.e();
-                                                String price = skuDetails.b();
-                                                String currency = skuDetails.d();
+                                                String sku = skuDetails.getSku();
+                                                String price = skuDetails.getPrice();
+                                                String currency = skuDetails.getPriceCurrencyCode();
                                                 if (PURCHASE_ID_AD_FREE.equals(sku)) {
                                                     //save latest purchase price
                                                     PreferencesManager pricePreferences = PreferencesManager.getInstance();
@@ -1602,7 +1610,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                                     }
                                 } else {
                                     if (mBillingManager != null) {
-                                        showMessage(mBillingManager.getResponseMessage(billingResult.a));
+                                        showMessage(mBillingManager.getResponseMessage(billingResult.responseCode));
                                     }
                                 }
 
@@ -1620,11 +1628,11 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
 
     public final void updatePurchaseButtonPrice() {
         if (!PreferencesManager.getInstance().getRemoveAdsPurchaseDetails().isEmpty()) {
-            mn skuDetails = getGson().fromJson(PreferencesManager.getInstance().getRemoveAdsPurchaseDetails(), mn.class);
+            SkuDetails skuDetails = getGson().fromJson(PreferencesManager.getInstance().getRemoveAdsPurchaseDetails(), SkuDetails.class);
             if (skuDetails != null) {
                 if (btnPurchaseText != null) {
-                    float removeAdsAmt = skuDetails.c() / 1000000f;
-                    btnPurchaseText.setText(String.format(btn_buy, removeAdsAmt % 1 == 0 ? skuDetails.b().replace(".00", "") : skuDetails.b()));
+                    float removeAdsAmt = skuDetails.getPriceAmountMicros() / 1000000f;
+                    btnPurchaseText.setText(String.format(btn_buy, removeAdsAmt % 1 == 0 ? skuDetails.getPrice().replace(".00", "") : skuDetails.getPrice()));
                 }
             } else {
                 setLifetimeButtonText();
@@ -1644,32 +1652,32 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
             if (mBillingManager != null) {
                 this.isProcessRunning = true;
                 mBillingManager.querySkuDetailsAsync("subs", subsSkuList,
-                        new nn() {
+                        new SkuDetailsResponseListener() {
                             @Override
-                            public void a(fn billingResult, List<mn> skuDetailsList) {
-                                int responseCode = billingResult.a;
+                            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                                int responseCode = billingResult.responseCode;
                                 isProcessRunning = false;
-                                if (billingResult.a == 0) {
+                                if (billingResult.responseCode == 0) {
                                     if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                                        kn purchasedSubs = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), kn.class);
+                                        Purchase purchasedSubs = getGson().fromJson(PreferencesManager.getInstance().getPurchasedDetail(), Purchase.class);
                                         String currentSub = "";
-                                        if (purchasedSubs != null && purchasedSubs.d() != null && !purchasedSubs.d().isEmpty()) {
-                                            currentSub = purchasedSubs.d();
+                                        if (purchasedSubs != null && purchasedSubs.getSku() != null && !purchasedSubs.getSku().isEmpty()) {
+                                            currentSub = purchasedSubs.getSku();
                                         }
-                                        for (mn skuDetails : skuDetailsList) {
+                                        for (SkuDetails skuDetails : skuDetailsList) {
                                             if (skuDetails != null) {
-                                                String sku = skuDetails.e();
-                                                String price = skuDetails.b();
-                                                String currency = skuDetails.d();
-                                                long priceMicros = skuDetails.c();
-                                                skuDetails.a();
+                                                String sku = skuDetails.getSku();
+                                                String price = skuDetails.getPrice();
+                                                String currency = skuDetails.getPriceCurrencyCode();
+                                                long priceMicros = skuDetails.getPriceAmountMicros();
+                                                skuDetails.getTitle();
                                                 if (getProductId(1).equals(sku)) {
                                                     long monthlyPrice = priceMicros / 1000000L;
                                                     try {
-                                                        mn previousSkuDetails = getGson().fromJson(PreferencesManager.getInstance().getMonthlyPriceDetails(), mn.class);
+                                                        SkuDetails previousSkuDetails = getGson().fromJson(PreferencesManager.getInstance().getMonthlyPriceDetails(), SkuDetails.class);
                                                         // Keep the stored price and ask the user when the active plan got more expensive
                                                         if (currentSub != null && !currentSub.isEmpty() && previousSkuDetails != null
-                                                                && getProductId(1).equals(currentSub) && previousSkuDetails.c() < priceMicros) {
+                                                                && getProductId(1).equals(currentSub) && previousSkuDetails.getPriceAmountMicros() < priceMicros) {
                                                             showPriceChangeDialog(skuDetails);
                                                         } else {
                                                             PreferencesManager.getInstance().setMonthlyPriceDetails(getGson().toJson(skuDetails));
@@ -1689,9 +1697,9 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                                                 } else if (getProductId(2).equals(sku)) {
                                                     long sixMonthsPrice = priceMicros / 1000000L / 6L;
                                                     try {
-                                                        mn previousSkuDetails = getGson().fromJson(PreferencesManager.getInstance().getSixMonthlyPriceDetails(), mn.class);
+                                                        SkuDetails previousSkuDetails = getGson().fromJson(PreferencesManager.getInstance().getSixMonthlyPriceDetails(), SkuDetails.class);
                                                         if (currentSub != null && !currentSub.isEmpty() && previousSkuDetails != null
-                                                                && getProductId(2).equals(currentSub) && previousSkuDetails.c() < priceMicros) {
+                                                                && getProductId(2).equals(currentSub) && previousSkuDetails.getPriceAmountMicros() < priceMicros) {
                                                             showPriceChangeDialog(skuDetails);
                                                         } else {
                                                             PreferencesManager.getInstance().setSixMonthlyPriceDetails(getGson().toJson(skuDetails));
@@ -1711,9 +1719,9 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                                                 } else if (getProductId(3).equals(sku)) {
                                                     long twelveMonthsPrice = priceMicros / 1000000L / 12L;
                                                     try {
-                                                        mn previousSkuDetails = getGson().fromJson(PreferencesManager.getInstance().getTwelveMonthlyPriceDetails(), mn.class);
+                                                        SkuDetails previousSkuDetails = getGson().fromJson(PreferencesManager.getInstance().getTwelveMonthlyPriceDetails(), SkuDetails.class);
                                                         if (currentSub != null && !currentSub.isEmpty() && previousSkuDetails != null
-                                                                && getProductId(3).equals(currentSub) && previousSkuDetails.c() < priceMicros) {
+                                                                && getProductId(3).equals(currentSub) && previousSkuDetails.getPriceAmountMicros() < priceMicros) {
                                                             showPriceChangeDialog(skuDetails);
                                                         } else {
                                                             PreferencesManager.getInstance().setTwelveMonthlyPriceDetails(getGson().toJson(skuDetails));
@@ -1736,7 +1744,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
                                     }
                                 } else {
                                     if (mBillingManager != null) {
-                                        showMessage(mBillingManager.getResponseMessage(billingResult.a));
+                                        showMessage(mBillingManager.getResponseMessage(billingResult.responseCode));
                                     }
                                 }
                             }

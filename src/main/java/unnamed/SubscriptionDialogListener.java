@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.android.billingclient.api.Purchase;
+
 public class SubscriptionDialogListener implements DialogCallback {
 
     public final PremiumPurchaseFragment parent;
@@ -16,21 +18,21 @@ public class SubscriptionDialogListener implements DialogCallback {
     public void onDialogClick(DialogInterface dialogInterface, int i, Object o) {
         // Only the positive button opens a store page. Any other button just dismisses the dialog.
         if (i == DialogInterface.BUTTON_POSITIVE) {
-            PremiumPurchaseFragment.access$400();
+            String tag = PremiumPurchaseFragment.TAG;
             Purchase purchase = this.purchase;
             // A null purchase, a null or empty SKU, or an unusable activity stops here before any
             // URL is opened.
             if (purchase == null || purchase.getSku() == null || this.purchase.getSku().isEmpty() || !NetworkUtils.isActivityUsable(this.parent.baseActivity)) {
-                PremiumPurchaseFragment.access$400();
+                tag = PremiumPurchaseFragment.TAG;
                 return;
             }
             // Subscriptions open the subscription page for this SKU and package. Other purchases
             // open the order history.
-            if (this.purchase.isSubscription()) {
+            if (this.purchase.isAutoRenewing()) {
                 NetworkUtils.openUrl(this.parent.baseActivity, StringHelper.newBuilderOne("https://play.google.com/store/account/subscriptions?sku=").append(this.purchase.getSku()).append("&package=").append(this.parent.baseActivity.getPackageName()).toString());
             } else {
                 NetworkUtils.openUrl(this.parent.baseActivity, "https://play.google.com/store/account/orderhistory");
-                PremiumPurchaseFragment.access$400();
+                tag = PremiumPurchaseFragment.TAG;
             }
         } else {
             dialogInterface.dismiss();
