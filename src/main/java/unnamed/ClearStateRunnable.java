@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.billingclient.api.ActionConstants;
+import com.android.billingclient.api.BillingClientImpl;
+
 /**
  * Marks the billing client disconnected by setting state 0 and dropping the service, then reports
  * DISCONNECTED.
@@ -17,6 +20,6 @@ public final class ClearStateRunnable implements Runnable {
         BillingClientImpl client = target.outer;
         client.connectionState = 0;
         client.billingService = null;
-        ((BillingClientImpl.BillingServiceConnection) null).notifyListener(target, ConnectionResults.DISCONNECTED);
+        target.notifyListener(target, ActionConstants.SERVICE_DISCONNECTED);
     }
 }
