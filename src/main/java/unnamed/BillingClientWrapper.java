@@ -116,8 +116,8 @@ public class BillingClientWrapper implements PurchasesUpdatedListener {
     }
 
     /**
-     * Not the same as the isServiceConnected field: this is true only when the client is connected and also
-     * supports subscriptions. A connected client without subscription support gives
+     * Not the same as the isServiceConnected field: this is true only when the client is connected
+     * and also supports subscriptions. A connected client without subscription support gives
      * PRICE_CHANGE_NOT_SUPPORTED, so it returns false.
      */
     public boolean isSubscriptionsSupported() {
