@@ -29,6 +29,13 @@ public class AppConfig {
     public String fileName = "";
     public FontFileStore storage;
     private List<Integer> fillRicIds = new ArrayList<Integer>();
+    /**
+     * Server settings of the shape screens, set by the Application: the guest login and shape list
+     * URLs and the shape catalog (read by the shape list), the images URL and the pattern catalog
+     * (read by the pattern backgrounds through getImageUrl and getCatalogId).
+     */
+    public String guestLoginUrl, shapeListUrl, imageUrl;
+    public Integer catalogId, patternCatalogId;
 
     public AppConfig() {
     }
@@ -89,6 +96,43 @@ public class AppConfig {
         }catch (Throwable t){
             t.printStackTrace();
         }
+    }
+
+    public AppConfig setMainCatalog(String guestLoginUrl) {
+        this.guestLoginUrl = guestLoginUrl;
+        return this;
+    }
+
+    public AppConfig setContentUrl(String shapeListUrl) {
+        this.shapeListUrl = shapeListUrl;
+        return this;
+    }
+
+    public AppConfig setImagesUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+        return this;
+    }
+
+    public AppConfig setShapeCatId(Integer catalogId) {
+        this.catalogId = catalogId;
+        return this;
+    }
+
+    public AppConfig setPatternCatId(Integer patternCatalogId) {
+        this.patternCatalogId = patternCatalogId;
+        return this;
+    }
+
+    public String getLoginUrl() {
+        return guestLoginUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public Integer getCatalogId() {
+        return patternCatalogId;
     }
 
     public AppConfig setCancelText(String cancelText) {

@@ -8,7 +8,7 @@ import com.ui.activity.ShareImgActivity;
 /**
  * Sends feedback from the rating dialog as an email whose subject carries the app name.
  */
-public class FeedbackEmailListener implements RateUsDialog.Builder.FeedbackListener {
+public class FeedbackEmailListener implements ObRateUsDialog.Builder.FeedbackListener {
     @NonNull public final ShareImgActivity activity;
     
     

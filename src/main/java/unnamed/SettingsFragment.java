@@ -175,7 +175,7 @@ public class SettingsFragment extends BaseProgressFragment2 implements View.OnCl
 					// ignored.
 					try {
 						if(ActivityUtils.isActivityValid(baseActivity)) {
-							RateUsDialog.Builder builder = new RateUsDialog.Builder(baseActivity);
+							ObRateUsDialog.Builder builder = new ObRateUsDialog.Builder(baseActivity);
 							
 							builder.appIcon = ContextColors.getDrawableCompat(baseActivity, R.drawable.app_logo_with_shadow);
 							builder.appName = getString(com.karumi.dexter.R.string.app_name);
@@ -188,7 +188,7 @@ public class SettingsFragment extends BaseProgressFragment2 implements View.OnCl
 							builder.feedbackListener = new RateDialogListener(this);
 							
 							//Show the dialog
-							RateUsDialog rateUsDialog = builder.build();
+							ObRateUsDialog rateUsDialog = builder.build();
 							rateUsDialog.show();
 						}
 						

@@ -40,8 +40,7 @@ import unnamed.InHouseAdAdapter;
 import unnamed.NativeAdManager;
 import unnamed.PreferencesManager;
 import unnamed.PrintBitmapTarget;
-import unnamed.RateFeedbackListener;
-import unnamed.RateUsDialog;
+import unnamed.ObRateUsDialog;
 import unnamed.ShareAdListener;
 import unnamed.ShareImageListener;
 import unnamed.TemplateLoadListener;
@@ -520,15 +519,14 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
             case R.id.btnRate:
                 try {
                     if (ActivityUtils2.isActivityValid(this)) {
-                        RateUsDialog.Builder builder = new RateUsDialog.Builder(this);
+                        ObRateUsDialog.Builder builder = new ObRateUsDialog.Builder(this);
                         builder.appIcon = ContextColors.getDrawable(this, R.drawable.app_logo_with_shadow);
                         builder.appName = getString(com.karumi.dexter.R.string.app_name);
                         builder.alreadyRated = false;
-                        // The button passes true, while the prompt in onResume passes false. The
-                        // two also use different feedback listeners.
+                        // The button passes true, while the prompt in onResume passes false.
                         builder.bypassRules = true;
                         builder.playStoreUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
-                        builder.feedbackListener = new RateFeedbackListener(this);
+                        builder.feedbackListener = new FeedbackEmailListener(this);
                         builder.build().show();
                     }
                 } catch (Throwable e) {
@@ -555,10 +553,11 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 bannerContainer.setVisibility(View.GONE);
             }
         }
-        // A rating dialog is built and shown on every onResume call, with bypassRules false.
+        // A rating dialog is built on every onResume call, with bypassRules false, so it shows
+        // only when the rate-us rules allow it.
         try {
             if (ActivityUtils2.isActivityValid(this)) {
-                RateUsDialog.Builder builder = new RateUsDialog.Builder(this);
+                ObRateUsDialog.Builder builder = new ObRateUsDialog.Builder(this);
                 builder.appIcon = ContextColors.getDrawable(this, R.drawable.app_logo_with_shadow);
                 builder.appName = getString(com.karumi.dexter.R.string.app_name);
                 builder.alreadyRated = false;
