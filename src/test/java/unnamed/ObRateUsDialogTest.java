@@ -37,6 +37,9 @@ public class ObRateUsDialogTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Start from no recorded launch, whatever the Application's start recorded.
+        RateUsSessionManager.getInstance().init(activity.getApplicationContext());
+        RateUsSessionManager.getInstance().editor.clear().commit();
     }
 
     private ObRateUsDialog dialog(long laterMillis) {
