@@ -82,6 +82,8 @@ public class ObRateUsDialogTest {
         assertEquals("http://play.google.com/store/apps/details?id=" + activity.getPackageName(), store.getDataString());
         assertFalse(rating.isShowing());
         assertEquals(1, RateUsSessionManager.getInstance().getRateStatus());
+        // Rated on this version: not asked again while the version stays.
+        assertFalse(dialog(30 * DAY).shouldShowRatingDialog());
 
         ObRateUsDialog feedback = dialog(0);
         feedback.config.bypassRules = true;
