@@ -64,7 +64,7 @@ public class QuoteListFragment extends BaseProgressFragment2 {
             listQuote.setAdapter(quoteAdapter);
         }
 
-        if (StringHelper.builderOf("quoteByCatList:").append(quoteByCatList).toString() != null) {
+        if (StringHelper.newBuilderOne("quoteByCatList:").append(quoteByCatList).toString() != null) {
             quoteByCatList.toString();
         }
         // This runs after the flat-list block. When the JSON has both lists, the category list

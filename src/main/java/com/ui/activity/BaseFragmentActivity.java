@@ -10,8 +10,10 @@ import androidx.fragment.app.Fragment;
 
 import com.logodesigner.iconmaker.R;
 
+import unnamed.AboutUsFragment;
 import unnamed.BaseActivity;
 import unnamed.FeedbackFragment;
+import unnamed.WebPageFragment;
 
 /**
  * Hosts the one screen chosen by the int extra "EXTRA_FRAGMENT_SIGNUP", under a toolbar whose
@@ -48,7 +50,9 @@ public class BaseFragmentActivity extends BaseActivity {
         }
         currentFragment = createFragment(getIntent().getIntExtra(EXTRA_FRAGMENT, 0));
         if (currentFragment != null) {
-            currentFragment.setArguments(getIntent().getBundleExtra("bundle"));
+            if (getIntent().hasExtra("bundle")) {
+                currentFragment.setArguments(getIntent().getBundleExtra("bundle"));
+            }
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.layoutFHostFragment, currentFragment, currentFragment.getClass().getName())
                     .commit();
@@ -64,6 +68,10 @@ public class BaseFragmentActivity extends BaseActivity {
         switch (code) {
             case 4:
                 return new FeedbackFragment();
+            case 5:
+                return new AboutUsFragment();
+            case 7:
+                return WebPageFragment.newInstance(getString(R.string.privacy_policy_link), getString(R.string.privacy_policy));
             default:
                 return null;
         }
