@@ -41,7 +41,7 @@ public class AlarmScheduler {
         // FLAG_UPDATE_CURRENT reuses an existing PendingIntent with the same code and replaces its
         // extras.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                context, code, intent.putExtra("code",code), PendingIntent.FLAG_UPDATE_CURRENT);
+                context, code, intent.putExtra("code",code), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final long now = Calendar.getInstance().getTimeInMillis();
 
@@ -67,7 +67,7 @@ public class AlarmScheduler {
 
         Intent    intent        = new Intent(context, AlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                context, 333, intent.putExtra("code",333), PendingIntent.FLAG_UPDATE_CURRENT);
+                context, 333, intent.putExtra("code",333), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final long now = Calendar.getInstance().getTimeInMillis();
 
@@ -124,7 +124,7 @@ public class AlarmScheduler {
 
         Intent    intent        = new Intent(context, AlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                context,code, intent.putExtra("code",code), PendingIntent.FLAG_UPDATE_CURRENT);
+                context,code, intent.putExtra("code",code), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final long now = Calendar.getInstance().getTimeInMillis();
         if ((calendar.getTimeInMillis()) < now) {
