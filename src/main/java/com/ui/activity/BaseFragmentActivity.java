@@ -13,6 +13,7 @@ import com.logodesigner.iconmaker.R;
 import unnamed.AboutUsFragment;
 import unnamed.BaseActivity;
 import unnamed.FeedbackFragment;
+import unnamed.SettingsFragment;
 import unnamed.WebPageFragment;
 
 /**
@@ -66,6 +67,8 @@ public class BaseFragmentActivity extends BaseActivity {
      */
     public Fragment createFragment(int code) {
         switch (code) {
+            case 1:
+                return new SettingsFragment();
             case 4:
                 return new FeedbackFragment();
             case 5:
