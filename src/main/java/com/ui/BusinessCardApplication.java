@@ -27,6 +27,7 @@ import unnamed.RewardedAdManager;
 import unnamed.ServerConfig;
 import unnamed.VolleyManager;
 import unnamed.AdsManager;
+import unnamed.AlarmScheduler;
 
 /**
  * Runs once per process and sets up server config, ads, fonts and catalog sync before any
@@ -175,6 +176,8 @@ public class BusinessCardApplication extends AppApplication {
         boolean isNotificationOpen = NotificationPermissionChecker.from(getApplicationContext()).areNotificationsEnabled();
         myPrefs.setOpenNotification(isNotificationOpen);
 
+        // The three-day reminder, timed from the stored use date and reminder time.
+        new AlarmScheduler(getApplicationContext()).scheduleForCode(333);
 
 
         RateUsSessionManager.getInstance().init(getApplicationContext());

@@ -13,13 +13,15 @@ import com.logodesigner.iconmaker.R;
 import unnamed.AboutUsFragment;
 import unnamed.BaseActivity;
 import unnamed.FeedbackFragment;
+import unnamed.QuoteListFragment;
 import unnamed.SettingsFragment;
 import unnamed.WebPageFragment;
 
 /**
  * Hosts the one screen chosen by the int extra "EXTRA_FRAGMENT_SIGNUP", under a toolbar whose
  * title the screen sets through titleText. Codes: 1 Settings, 2 Create your own, 3 Premium,
- * 4 Feedback, 5 About, 7 Privacy, 9 My collection, 10 My designs. A code with no screen here, or a
+ * 4 Feedback, 5 About, 6 Quotes (the text tool's; a tap returns QuoteListFragment.EXTRA_SELECTED_QUOTE),
+ * 7 Privacy, 9 My collection, 10 My designs. A code with no screen here, or a
  * missing extra (read as 0), leaves only the toolbar.
  */
 public class BaseFragmentActivity extends BaseActivity {
@@ -73,6 +75,8 @@ public class BaseFragmentActivity extends BaseActivity {
                 return new FeedbackFragment();
             case 5:
                 return new AboutUsFragment();
+            case 6:
+                return new QuoteListFragment();
             case 7:
                 return WebPageFragment.newInstance(getString(R.string.privacy_policy_link), getString(R.string.privacy_policy));
             default:
