@@ -10,13 +10,18 @@ import androidx.fragment.app.Fragment;
 
 import com.logodesigner.iconmaker.R;
 
+import unnamed.AboutUsFragment;
 import unnamed.BaseActivity;
 import unnamed.FeedbackFragment;
+import unnamed.QuoteListFragment;
+import unnamed.SettingsFragment;
+import unnamed.WebPageFragment;
 
 /**
  * Hosts the one screen chosen by the int extra "EXTRA_FRAGMENT_SIGNUP", under a toolbar whose
  * title the screen sets through titleText. Codes: 1 Settings, 2 Create your own, 3 Premium,
- * 4 Feedback, 5 About, 7 Privacy, 9 My collection, 10 My designs. A code with no screen here, or a
+ * 4 Feedback, 5 About, 6 Quotes (the text tool's; a tap returns QuoteListFragment.EXTRA_SELECTED_QUOTE),
+ * 7 Privacy, 9 My collection, 10 My designs. A code with no screen here, or a
  * missing extra (read as 0), leaves only the toolbar.
  */
 public class BaseFragmentActivity extends BaseActivity {
@@ -48,7 +53,9 @@ public class BaseFragmentActivity extends BaseActivity {
         }
         currentFragment = createFragment(getIntent().getIntExtra(EXTRA_FRAGMENT, 0));
         if (currentFragment != null) {
-            currentFragment.setArguments(getIntent().getBundleExtra("bundle"));
+            if (getIntent().hasExtra("bundle")) {
+                currentFragment.setArguments(getIntent().getBundleExtra("bundle"));
+            }
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.layoutFHostFragment, currentFragment, currentFragment.getClass().getName())
                     .commit();
@@ -62,8 +69,16 @@ public class BaseFragmentActivity extends BaseActivity {
      */
     public Fragment createFragment(int code) {
         switch (code) {
+            case 1:
+                return new SettingsFragment();
             case 4:
                 return new FeedbackFragment();
+            case 5:
+                return new AboutUsFragment();
+            case 6:
+                return new QuoteListFragment();
+            case 7:
+                return WebPageFragment.newInstance(getString(R.string.privacy_policy_link), getString(R.string.privacy_policy));
             default:
                 return null;
         }
