@@ -7,8 +7,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class CallbackRegistry {
 
     public static CallbackRegistry instance;
-    public final Map<Integer, DownloadTask2> callbacks = new ConcurrentHashMap<>();
-    public final AtomicInteger nextId = new AtomicInteger();
+    public final Map<Integer, DownloadTask2> tasks = new ConcurrentHashMap<>();
+    public final AtomicInteger sequenceGenerator = new AtomicInteger();
 
     /**
      * Lazily builds the single registry. The second check inside the lock stops a thread that

@@ -27,13 +27,13 @@ public class DownloadResultListener implements ResultListener {
     @Override
     public void onFailure(DownloadFailure failure) {
         if (AppUtils.isActivityValid(fragment.activity4) && fragment.isAdded()) {
-            // The fragment counts the failure first; only noInternet and serverError show a
+            // The fragment counts the failure first; only isNetworkError and isServerError show a
             // message.
             fragment.onFontDownloaded(false);
-            if (failure.noInternet) {
+            if (failure.isNetworkError) {
                 AppUtils.logError(FontFreeFragment.TAG, "No internet connection");
                 fragment.showMessage(StringIds2.ob_font_err_internet);
-            } else if (failure.serverError) {
+            } else if (failure.isServerError) {
                 AppUtils.logError(FontFreeFragment.TAG, "We are unable to connect with server. Please try again !");
                 fragment.showMessage(StringIds2.ob_font_err_server);
             }

@@ -144,7 +144,7 @@ public class DownloadTask2 {
 
 
     /**
-     * @see DownloadCallbacks#onStart()
+     * @see DownloadCallbacks#onStartOrResume()
      */
     public void notifyStart() {
         final DownloadTask2 task = this;
@@ -156,7 +156,7 @@ public class DownloadTask2 {
             public void run() {
                 DownloadCallbacks listener = task.startListener;
                 if (listener != null) {
-                    listener.onStart();
+                    listener.onStartOrResume();
                 }
             }
         });

@@ -13,21 +13,19 @@ public class SaveCallback implements ResultListener {
 
     @Override
     public void onSuccess() {
-        // Nothing runs unless EditActivity.cardHost(activity) is true. The same storageDir + "/" +
-        // filePath path is deleted and then registered with mediaStore.
-        if (EditActivity.cardHost(activity)) {
-            FileUtils.deleteFile(activity.storageDir + "/" + filePath);
-            activity.mediaStore.register(activity.storageDir + "/" + filePath);
-            activity.setSaving(true);
+        // Nothing runs unless the activity is still usable. The downloaded file at storageDir +
+        // "/" + filePath is counted as cached.
+        if (EditActivity.hasNetwork(activity)) {
+            activity.onImageCached(true);
         }
     }
 
     @Override
     public void onFailure(DownloadFailure failure) {
-        if (EditActivity.cardHost(activity)) {
-            // A failure always clears the saving flag.
-            activity.setSaving(false);
-            if (failure.retryable) {
+        if (EditActivity.hasNetwork(activity)) {
+            // A failure is counted too, so the retry state shows once every image has finished.
+            activity.onImageCached(false);
+            if (failure.isNetworkError) {
             }
         }
     }

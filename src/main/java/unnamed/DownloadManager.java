@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Holds the downloader's executors, made once.
+ */
+public class DownloadManager {
+    public static DownloadManager instance;
+    public final TaskExecutors executors = new TaskExecutors();
+
+    public static DownloadManager getInstance() {
+        if (instance == null) {
+            synchronized (DownloadManager.class) {
+                if (instance == null) {
+                    instance = new DownloadManager();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * State of a DownloadTask2.
+ */
+public enum DownloadStatus {
+    QUEUED,
+    FAILED,
+    CANCELLED
+}
