@@ -210,12 +210,12 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
      */
     public final void fetchSessionToken(final int attempt) {
         String url = ApiEndpoints.loginForGuestUrl;
-        GsonRequest<SessionResponse3> request = new GsonRequest<>(
-                Request.Method.POST, url, "{}", SessionResponse3.class,
+        GsonRequest<SessionResponse> request = new GsonRequest<>(
+                Request.Method.POST, url, "{}", SessionResponse.class,
                 null,
-                new Response.Listener<SessionResponse3>() {
+                new Response.Listener<SessionResponse>() {
                     @Override
-                    public void onResponse(SessionResponse3 response) {
+                    public void onResponse(SessionResponse response) {
                         if (!ActivityUtils2.isValid(activity) || !isAdded()) {
                             return;
                         }

@@ -92,7 +92,7 @@ public class CatalogResponseListener implements Response.Listener {
                                     values.put("is_featured", item.getIsFeatured());
                                     values.put("is_free", item.getIsFree());
                                     values.put("json_id", item.getJsonId());
-                                    values.put("json_data", item.getJsonData() == null ? "" : item.getJsonData().toString());
+                                    values.put("json_data", item.getJsonData() == null ? "" : owner.gson.toJson(item.getJsonData()));
                                     values.put("updated_time", item.getUpdatedAt());
                                     values.put("created_time", SyncRecordStore.getCurrentDateTime());
                                     resolver.update(jsonUri, values, "json_id =?", new String[]{String.valueOf(item.getJsonId())});

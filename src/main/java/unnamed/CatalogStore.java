@@ -37,7 +37,7 @@ public class CatalogStore {
         values.put( "is_featured", catalogItem.getIsFeatured() );
         values.put( "is_free",catalogItem.getIsFree() );
         values.put( "json_id", catalogItem.getJsonId() );
-        values.put( "json_data", catalogItem.getJsonData()==null?"":catalogItem.getJsonData().toString() );
+        values.put( "json_data", catalogItem.getJsonData()==null?"":new Gson().toJson(catalogItem.getJsonData()) );
         values.put( "updated_time", catalogItem.getUpdatedAt() );
         values.put( "created_time", DateUtils.getCurrentDateTime());
         return values;

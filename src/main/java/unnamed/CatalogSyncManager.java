@@ -483,6 +483,14 @@ public class CatalogSyncManager {
                                                             }
                                                             index++;
                                                         }
+                                                        // Then the templates of every listed category are paged
+                                                        // into the JSON list table, from the first page of the first
+                                                        // category (fetchCatalogPage and CatalogResponseListener).
+                                                        catalogs.clear();
+                                                        catalogs.addAll(response.getData().getCategoryList());
+                                                        catalogIndex = 0;
+                                                        page = 1;
+                                                        fetchCatalogPage(CatalogSyncManager.this);
                                                     }
                                                     // The whole serialized response is compared,
                                                     // ignoring case, with the last stored copy. Only a
@@ -597,7 +605,7 @@ public class CatalogSyncManager {
             CatalogItem category = iterator.next();
             DateUtils2 dateUtils = syncRecordStore;
             if (dateUtils != null && catalogDataStore != null) {
-                JsonListWrapper jsonListWrapper = new JsonListWrapper();
+                CatalogItem2 jsonListWrapper = new CatalogItem2();
                 // Each category's card list is wrapped and serialized so it can be stored as the
                 // category's offline JSON.
                 jsonListWrapper.setImageList(category.getJsonListObj());
@@ -638,11 +646,11 @@ public class CatalogSyncManager {
         try {
             Request requestObj = new GsonRequest<>(Request.Method.POST, ApiEndpoints.loginForGuestUrl,
                     "{}",
-                    SessionResponse3.class,
+                    SessionResponse.class,
                     null,
-                    new Response.Listener<SessionResponse3>() {
+                    new Response.Listener<SessionResponse>() {
                         @Override
-                        public void onResponse(SessionResponse3 response) {
+                        public void onResponse(SessionResponse response) {
                             String sessionToken = response.getResponse().getSessionToken();
 
                             // An empty or missing token ends the chain without reporting an error.
@@ -764,8 +772,8 @@ public class CatalogSyncManager {
             String sessionToken = prefs.getSessionToken();
             if (sessionToken != null && sessionToken.length() != 0) {
                 int lastCatalogId = 0;
-                // If catalogIndex is past the end of catalogs, lastCatalogId stays 0. The method
-                // then returns without a request or a callback, so paging ends silently.
+                // If catalogIndex is past the end of catalogs, lastCatalogId stays 0: every catalog
+                // is paged, and the newest samples of all catalogs are loaded (fetchJsonPage).
                 if (manager.catalogs.size() > manager.catalogIndex) {
                     lastCatalogId = manager.catalogs.get(manager.catalogIndex).getCatalogId();
                 }
@@ -800,6 +808,7 @@ public class CatalogSyncManager {
                     VolleyManager.getInstance(manager.context).getRequestQueue().add(request);
                     return;
                 }
+                fetchJsonPage(manager);
                 return;
             }
             manager.refreshSessionThen(1);

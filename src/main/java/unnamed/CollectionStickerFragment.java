@@ -186,9 +186,9 @@ public class CollectionStickerFragment extends BaseFragment implements ItemClick
     public final void loadSessionToken() {
         String requestUrl = ApiEndpoints.loginForGuestUrl;
 
-        Response.Listener<SessionResponse3> responseListener = new Response.Listener<SessionResponse3>() {
+        Response.Listener<SessionResponse> responseListener = new Response.Listener<SessionResponse>() {
             @Override
-            public void onResponse(SessionResponse3 response) {
+            public void onResponse(SessionResponse response) {
                 String session_token = response.getResponse().getSessionToken();
                 if (isAdded()) {
                     if (session_token != null && session_token.length() > 0) {
@@ -215,7 +215,7 @@ public class CollectionStickerFragment extends BaseFragment implements ItemClick
                 Request.Method.POST,
                 requestUrl,
                 "{}",
-                SessionResponse3.class,
+                SessionResponse.class,
                 null,
                 responseListener,
                 errorListener

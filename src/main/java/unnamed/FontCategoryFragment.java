@@ -194,12 +194,12 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
         GsonRequest gsonRequest = new GsonRequest(1,
                 AppConfig.getInstance().guestLoginUrl,
                 "{}",
-                SessionResponse2.class,
+                SessionResponse.class,
                 null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object obj) {
-                        SessionResponse2 sessionResponse = (SessionResponse2) obj;
+                        SessionResponse sessionResponse = (SessionResponse) obj;
                         if (AppUtils.isValidActivity(activity)
                                 && isAdded()) {
                             if (sessionResponse == null) {

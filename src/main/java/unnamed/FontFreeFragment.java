@@ -166,15 +166,15 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
 
         AppUtils.logDebug(TAG, "API_TO_CALL: " + API_TO_CALL
                 + "\nRequest:" + RequestJsonString);
-        GsonRequest<SessionResponse2> doLoginRequest = new GsonRequest<>(
+        GsonRequest<SessionResponse> doLoginRequest = new GsonRequest<>(
                 Request.Method.POST,
                 API_TO_CALL,
                 RequestJsonString,
-                SessionResponse2.class,
+                SessionResponse.class,
                 null,
-                new Response.Listener<SessionResponse2>() {
+                new Response.Listener<SessionResponse>() {
                     @Override
-                    public void onResponse(SessionResponse2 response) {
+                    public void onResponse(SessionResponse response) {
                         // Late responses after the fragment is detached, or responses without a
                         // token, are dropped.
                         if (!(AppUtils.isActivityValid(FontFreeFragment.this.activity4) && isAdded() && response != null && response.getResponse() != null && response.getResponse().getSessionToken() != null)) {

@@ -691,11 +691,11 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         final String apiUrl = ApiEndpoints.loginForGuestUrl;
         final String requestBody = "{}";
 
-        GsonRequest<SessionResponse3> request = new GsonRequest<>(
-                Request.Method.POST, apiUrl, requestBody, SessionResponse3.class, null,
-                new Response.Listener<SessionResponse3>() {
+        GsonRequest<SessionResponse> request = new GsonRequest<>(
+                Request.Method.POST, apiUrl, requestBody, SessionResponse.class, null,
+                new Response.Listener<SessionResponse>() {
 
-                    public void onResponse(final SessionResponse3 response) {
+                    public void onResponse(final SessionResponse response) {
 
                         if (ActivityUtils2.isActive((Activity) activity)) {
                             if (isAdded()) {

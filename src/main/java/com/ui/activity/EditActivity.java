@@ -67,7 +67,7 @@ import unnamed.ActivityUtils2;
 import unnamed.FontCatalog2;
 import unnamed.GlideImageLoader;
 import unnamed.FileUtil;
-import unnamed.SessionResponse3;
+import unnamed.SessionResponse;
 import unnamed.SaveCallback;
 import unnamed.GsonRequest;
 import unnamed.ImageLoader;
@@ -546,15 +546,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         try {
             String url = ApiEndpoints.SESSION_TOKEN_URL;
 
-            GsonRequest<SessionResponse3> request = new GsonRequest<SessionResponse3>(
+            GsonRequest<SessionResponse> request = new GsonRequest<SessionResponse>(
                     Request.Method.POST,
                     url,
                     "{}",
-                    SessionResponse3.class,
+                    SessionResponse.class,
                     null,
-                    new Response.Listener<SessionResponse3>() {
+                    new Response.Listener<SessionResponse>() {
                         @Override
-                        public void onResponse(SessionResponse3 response) {
+                        public void onResponse(SessionResponse response) {
                             // Responses that arrive after the activity is no longer valid are
                             // dropped.
                             if (!ActivityUtils2.isActivityValid(EditActivity.this)) return;

@@ -370,7 +370,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
         if (fromAction && errorProgress != null) {
             errorProgress.setVisibility(View.VISIBLE);
         }
-        downloadManager.listener = new SyncListener() {
+        downloadManager.listener = new CatalogSyncListener(this) {
             @Override
             public void onSyncFailed(String error) {
                 showSnackbar(NEWBusinessCardMainActivity.this, error);
@@ -1296,4 +1296,20 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
     public boolean toolbarCollapsed = false;
 
     public DraftStore cardRepository;
+
+    /**
+     * The sync manager's listener for this screen: CatalogSyncManager reaches the activity through
+     * it to reload the stored categories, and reports a failed sync through onSyncError.
+     */
+    public static abstract class CatalogSyncListener implements SyncListener {
+        public final NEWBusinessCardMainActivity activity;
+
+        public CatalogSyncListener(NEWBusinessCardMainActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onSyncError(String error) {
+            onSyncFailed(error);
+        }
+    }
 }
