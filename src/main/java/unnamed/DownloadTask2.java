@@ -96,10 +96,10 @@ public class DownloadTask2 {
         this.cacheKey = uidString.hashCode();
         CallbackRegistry registry = CallbackRegistry.getInstance();
         // Registered before submit, so the task is findable by key once it starts running.
-        registry.tasks.put(this.cacheKey, this);
+        registry.callbacks.put(this.cacheKey, this);
 
         this.state = DownloadStatus.QUEUED;
-        this.sequence = registry.sequenceGenerator.incrementAndGet();
+        this.sequence = registry.nextId.incrementAndGet();
         ((TaskExecutors) DownloadManager.getInstance().executors).downloadExecutor.submit(new DownloadTask(this));
         return this.cacheKey;
     }
@@ -139,7 +139,7 @@ public class DownloadTask2 {
         task.cancelListener = null;
         // Boxed to match the map's Integer keys. This removes whatever task currently sits under
         // cacheKey.
-        CallbackRegistry.getInstance().tasks.remove(Integer.valueOf(task.cacheKey));
+        CallbackRegistry.getInstance().callbacks.remove(Integer.valueOf(task.cacheKey));
     }
 
 
@@ -156,7 +156,7 @@ public class DownloadTask2 {
             public void run() {
                 DownloadCallbacks listener = task.startListener;
                 if (listener != null) {
-                    listener.onStart();
+                    listener.onStartOrResume();
                 }
             }
         });

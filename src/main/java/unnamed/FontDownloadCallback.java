@@ -36,15 +36,15 @@ public class FontDownloadCallback implements ResultListener {
         if (AppUtils.isActivityAlive(fragment.activity)
                 && fragment.isAdded()) {
 
-            // The fragment is told of the failure before any message is shown. Only noInternet and
-            // serverError show a message, with noInternet checked first; other failures stay
+            // The fragment is told of the failure before any message is shown. Only network and
+            // server errors show a message, with the network checked first; other failures stay
             // silent.
             fragment.onFontFileDownloaded(false);
 
-            if (df.noInternet) {
+            if (df.isNetworkError) {
                 AppUtils.logError(FontCategoryFragment.TAG, "No internet connection");
                 fragment.showMessage(StringIds2.ob_font_err_internet);
-            } else if (df.serverError) {
+            } else if (df.isServerError) {
                 AppUtils.logError(FontCategoryFragment.TAG, "We are unable to connect with server. Please try again !");
                 fragment.showMessage(StringIds2.ob_font_err_server);
             }

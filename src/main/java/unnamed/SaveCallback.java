@@ -27,7 +27,7 @@ public class SaveCallback implements ResultListener {
         if (EditActivity.cardHost(activity)) {
             // A failure always clears the saving flag.
             activity.setSaving(false);
-            if (failure.retryable) {
+            if (failure.isNetworkError) {
             }
         }
     }
