@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * One connection of the downloader (HttpConnection): opened for a DownloadTask2, then asked for its
- * response code. Each download works on its own clone of the shared one (ConnectionFactory).
+ * One download's connection: opens it for a DownloadTask2 and reports the HTTP status.
  */
 public interface Connection {
     void connect(DownloadTask2 request);

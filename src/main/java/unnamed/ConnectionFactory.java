@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The downloader's shared settings (PRDownloaderSetup.initialize fills them): timeouts, the user
- * agent sent when a task has no tag, the connection each download clones and the tracker of
- * partly downloaded files. A timeout left at 0 is set to 20000 ms by the first DownloadTask2.
+ * The downloader's shared settings, one instance: timeouts (0 until set; a download then takes
+ * 20000 ms), the user agent and tag, the connection to clone for each download and the tracker
+ * that keeps progress for resuming. PRDownloaderSetup.initialize fills them.
  */
 public class ConnectionFactory {
 
@@ -13,6 +13,6 @@ public class ConnectionFactory {
     public int readTimeout;
     public String defaultUserAgent;
     public String tag;
-    public HttpConnection httpConnection;
+    public Connection httpConnection;
     public FileTracker fileTracker;
 }
