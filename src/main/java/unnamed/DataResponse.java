@@ -3,17 +3,17 @@ package unnamed;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class DataResponse extends ApiResponse {
+public class DataResponse extends BaseResponse {
 
     @Expose
     @SerializedName("data")
-    public CardDesign data;
+    public JsonListObj data;
 
-    public CardDesign getData() {
+    public JsonListObj getData() {
         return data;
     }
 
-    public void setData(CardDesign data) {
+    public void setData(JsonListObj data) {
         this.data = data;
     }
 
