@@ -208,15 +208,15 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
                 return;
             }
 
-            ShapeRequest shapeRequest = new ShapeRequest();
+            CatalogInfo shapeRequest = new CatalogInfo();
             shapeRequest.catalogId = AppConfig.getInstance().catalogId;
             // Pages hold 50 items. Numbering starts at 1, and page 1 is treated as the first load.
-            shapeRequest.pageSize = 50;
+            shapeRequest.itemCount = 50;
             shapeRequest.page = page;
 
 
             Gson gson = new Gson();
-            final String shapeImageRequest = gson.toJson(shapeRequest, ShapeRequest.class);
+            final String shapeImageRequest = gson.toJson(shapeRequest, CatalogInfo.class);
 
             // The same fallback rule applies to the shape list endpoint.
             final String API_SHAPE_IMAGE = (null != AppConfig.getInstance().shapeListUrl && !AppConfig.getInstance().shapeListUrl.isEmpty() ? AppConfig.getInstance().shapeListUrl : "https://api.example/api/public/api/getContentByCatalogId");

@@ -40,7 +40,7 @@ import unnamed.SearchResultPage;
 import unnamed.SessionResponse;
 import unnamed.ShapeItemClickListener;
 import unnamed.ShapeListPage;
-import unnamed.ShapeRequest;
+import unnamed.CatalogInfo;
 import unnamed.ShapeScrollListener;
 import unnamed.StickerCropFragment;
 import unnamed.StringIds;
@@ -387,13 +387,13 @@ public class ObCShapeListActivity extends BaseActivity implements
                     swipeRefreshLayout.setRefreshing(true);
                 }
 
-                ShapeRequest pr = new ShapeRequest();
+                CatalogInfo pr = new CatalogInfo();
                 pr.catalogId = AppConfig.getInstance().catalogId;
                 // Each page asks for 50 items of the configured catalog.
                 pr.itemCount = 50;
                 pr.page = loadPage;
                 Gson gson = new Gson();
-                final String stockImageRequest = gson.toJson(pr, ShapeRequest.class);
+                final String stockImageRequest = gson.toJson(pr, CatalogInfo.class);
 
                 if (items != null) {
                     // The refresh indicator also shows for the first page of an empty list, not
