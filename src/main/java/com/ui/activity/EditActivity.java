@@ -882,9 +882,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                 DownloadTask2 task = new DownloadTask2(downloadTarget);
 
-                task.progressListener = new DownloadProgressLogger(EditActivity.this);
+                task.finishListener = new DownloadProgressLogger(EditActivity.this);
 
-                task.start(new SaveCallback(EditActivity.this, imagePath));
+                task.enqueue(new SaveCallback(EditActivity.this, imagePath));
 
             } else {
                 String localPath = FileUtil.toLocalUri(storageDir + "/" + imagePath);
