@@ -35,11 +35,11 @@ import stubs.server.ApiServer;
  * guest, drops the catalogs and templates the server no longer has, stores the featured categories
  * under category_with_sample_sync and pages every listed category's templates into the JSON list
  * table; a stale session token is answered 401 and the sync goes on with the replacement token.
- * Pending (src/test/pending): it passed on main + this branch with these stood in for, the pieces
- * still missing there: JsonListObj's FrameJson, LayerPosition and ImageSticker (= StickerInfo),
- * PreferencesManager.setSessionToken(String), a compiling NEWBusinessCardMainActivity (it and
- * CatalogSyncManager name each other), and `--add-opens java.base/java.lang.ref=ALL-UNNAMED` in
- * surefire's argLine (Gson reflects into StickerInfo's Drawable).
+ * Pending (src/test/pending): it passed on main + this branch + the efint branch (JsonListObj's
+ * FrameJson, LayerPosition, ImageSticker = StickerInfo) with the two pieces still missing stood
+ * in for: PreferencesManager.setSessionToken(String) and a compiling NEWBusinessCardMainActivity (it
+ * and CatalogSyncManager name each other); surefire's argLine also needs
+ * `--add-opens java.base/java.lang.ref=ALL-UNNAMED` (Gson reflects into StickerInfo's Drawable).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogSyncManagerTest {
