@@ -86,6 +86,13 @@ import com.ui.activity.PreviewActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Editor screen for a card canvas. It takes clicks, text input, crop results and card actions, and
@@ -1271,14 +1278,14 @@ public class EditorFragment extends BaseFragment2 implements
     }
 
     public final void loadImageSticker(final String str, final StickerView stickerView, final boolean locked) {
-        ((GlideImageLoader) this.requestManager).loadDrawableUrl(null, str, new ImageLoadListener() {
+        ((GlideImageLoader) this.requestManager).loadDrawableUrl(null, str, new RequestListener() {
             @Override
-            public boolean onLoadFailed(ImageLoadException imageLoadException, Object model, ImageTarget imageTarget, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException imageLoadException, Object model, Target imageTarget, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget imageTarget, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target imageTarget, DataSource dataSource, boolean isFirstResource) {
                 // Exceptions while wrapping or adding the sticker are printed and the sticker is
                 // dropped.
                 Drawable drawable = (Drawable) resource;
@@ -1299,12 +1306,12 @@ public class EditorFragment extends BaseFragment2 implements
                 // delivery instead of treating the event as consumed.
                 return false;
             }
-        }, new ImageLoadCallback() {
+        }, new SimpleTarget() {
             @Override
             public void onResourceReady(Object resource, Transition transition) {
                 Drawable drawable = (Drawable) resource;
             }
-        }, LoadPriority.IMMEDIATE);
+        }, Priority.IMMEDIATE);
     }
 
     /**
@@ -1953,14 +1960,14 @@ public class EditorFragment extends BaseFragment2 implements
                                 if (!imageSticker.getImageStickerImage().startsWith("http://") && !imageSticker.getImageStickerImage().startsWith("https://")) {
                                     // onLoadFailed adds nothing, so a failed load leaves no
                                     // sticker for this id.
-                                    ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                    RequestListener requestListener = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 // A sticker is placed at its stored position, size
@@ -1987,23 +1994,23 @@ public class EditorFragment extends BaseFragment2 implements
 
                                     // This callback does nothing. The sticker is added only in the
                                     // listener's onResourceReady.
-                                    ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                    SimpleTarget loadCallback = new SimpleTarget() {
                                         @Override
                                         public void onResourceReady(Object resource, Transition transition) {
 
                                         }
                                     };
 
-                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, PathUtils.getFileUrl(imageSticker.getImageStickerImage()), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, PathUtils.getFileUrl(imageSticker.getImageStickerImage()), requestListener, loadCallback, Priority.IMMEDIATE);
                                 } else {
-                                    ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                    RequestListener requestListener = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 if (imageSticker.getXPos() != null && imageSticker.getYPos() != null && imageSticker.getHeight() != null && imageSticker.getWidth() != null && imageSticker.getAngle() != null) {
@@ -2024,14 +2031,14 @@ public class EditorFragment extends BaseFragment2 implements
                                         }
                                     };
 
-                                    ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                    SimpleTarget loadCallback = new SimpleTarget() {
                                         @Override
                                         public void onResourceReady(Object resource, Transition transition) {
 
                                         }
                                     };
 
-                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getImageStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getImageStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                 }
                                 // The sticker is added inside the listener, only once a load
                                 // succeeds. applyEditorAction runs as soon as the request is
@@ -2078,14 +2085,14 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                         } else if ((imageSticker.getImageStickerImage().startsWith("http://") || imageSticker.getImageStickerImage().startsWith("https://"))) {
-                                            ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                            RequestListener requestListener = new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         // In the URL and server branches, the old sticker is
@@ -2105,24 +2112,24 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             };
 
-                                            ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                            SimpleTarget loadCallback = new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
 
                                                 }
                                             };
 
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getImageStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getImageStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
 
                                         } else if (jsonListObj.getIsOffline() == 0) {
-                                            ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                            RequestListener requestListener = new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         imageStickerView.removeSticker(imageSticker.getId());
@@ -2137,14 +2144,14 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             };
 
-                                            ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                            SimpleTarget loadCallback = new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
 
                                                 }
                                             };
 
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + imageSticker.getImageStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + imageSticker.getImageStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                         } else { // from asset
                                             // The drawable is built before the old sticker is
                                             // removed. A missing asset throws here with the old
@@ -2192,14 +2199,14 @@ public class EditorFragment extends BaseFragment2 implements
                                         // width and height and go to the OffsetDrawable
                                         // constructor.
                                         final float wd = width, ht = height;
-                                        ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                        RequestListener requestListener = new RequestListener() {
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
@@ -2240,23 +2247,23 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
                                         };
 
-                                        ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                        SimpleTarget loadCallback = new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
 
                                             }
                                         };
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, PathUtils.getFileUrl(stickerInfo.getStickerImage()), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, PathUtils.getFileUrl(stickerInfo.getStickerImage()), requestListener, loadCallback, Priority.IMMEDIATE);
                                     } else if (jsonListObj.getIsOffline() == 1) {
                                         final float wd = width, ht = height;
-                                        ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                        RequestListener requestListener = new RequestListener() {
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
@@ -2291,23 +2298,23 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
                                         };
 
-                                        ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                        SimpleTarget loadCallback = new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
 
                                             }
                                         };
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                     } else {
                                         final float wd = width, ht = height;
-                                        ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                        RequestListener requestListener = new RequestListener() {
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
@@ -2342,24 +2349,24 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
                                         };
 
-                                        ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                        SimpleTarget loadCallback = new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                             }
                                         };
 
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + stickerInfo.getStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + stickerInfo.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                     }
                                 } else {
                                     final float wd = width, ht = height;
-                                    ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                    RequestListener requestListener = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
@@ -2394,14 +2401,14 @@ public class EditorFragment extends BaseFragment2 implements
                                         }
                                     };
 
-                                    ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                    SimpleTarget loadCallback = new SimpleTarget() {
                                         @Override
                                         public void onResourceReady(Object resource, Transition transition) {
 
                                         }
                                     };
 
-                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                 }
                                 // Like case 1 for image stickers, this fires right after the
                                 // request is issued, not when the sticker appears.
@@ -2441,14 +2448,14 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                         } else if ((stickerInfo.getStickerImage().startsWith("http://") || stickerInfo.getStickerImage().startsWith("https://"))) {
-                                            ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                            RequestListener requestListener = new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         stickerView.removeSticker(stickerInfo.getId());
@@ -2469,24 +2476,24 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             };
 
-                                            ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                            SimpleTarget loadCallback = new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
 
                                                 }
                                             };
 
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
 
                                         } else if (jsonListObj.getIsOffline() == 0) {
-                                            ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                            RequestListener requestListener = new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         stickerView.removeSticker(stickerInfo.getId());
@@ -2507,14 +2514,14 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             };
 
-                                            ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                            SimpleTarget loadCallback = new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
 
                                                 }
                                             };
 
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + stickerInfo.getStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + stickerInfo.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                         } else { // from asset
                                             // The drawable is created before removal, so an asset
                                             // that fails to open leaves the old sticker and aborts
@@ -2772,9 +2779,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             imageStickerView.addSticker(sticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (changedSticker.getImageStickerImage().startsWith("http://") || changedSticker.getImageStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getImageStickerImage(), new ImageLoadListener2() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getImageStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
@@ -2789,23 +2796,23 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         // Relative path in an online project: handled like the
                                         // absolute URL above, with AdConfig2.imageBaseUrl
                                         // prepended.
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker.getImageStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker.getImageStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
@@ -2820,15 +2827,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             // Relative path in an offline project: the image is
                                             // read from the app's assets, and a missing asset
@@ -2890,9 +2897,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             imageStickerView.replaceSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (changedSticker2.getImageStickerImage().startsWith("http://") || changedSticker2.getImageStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getImageStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
@@ -2908,20 +2915,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
@@ -2937,15 +2944,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getImageStickerImage()), null), w, h);
                                             imageStickerView.removeSticker(changedSticker2.getId());
@@ -2979,9 +2986,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             imageStickerView.addSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (changedSticker2.getImageStickerImage().startsWith("http://") || changedSticker2.getImageStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getImageStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
@@ -2997,20 +3004,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
@@ -3026,15 +3033,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getImageStickerImage()), null), w, h);
                                             imageStickerView.removeSticker(changedSticker2.getId());
@@ -3086,9 +3093,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             stickerView.addSticker(sticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (changedSticker.getStickerImage().startsWith("http://") || changedSticker.getStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getStickerImage(), new ImageLoadListener2() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
@@ -3110,20 +3117,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker.getStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker.getStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
@@ -3145,15 +3152,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker.getStickerImage()), null), w, h);
                                             sticker.setImagePath(changedSticker.getStickerImage());
@@ -3222,9 +3229,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             stickerView.replaceSticker(sticker2, curSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (curSticker.getStickerImage().startsWith("http://") || curSticker.getStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, curSticker.getStickerImage(), new ImageLoadListener2() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, curSticker.getStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3247,20 +3254,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3284,15 +3291,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(curSticker.getStickerImage()), null), w, h);
                                             sticker.setImagePath(curSticker.getStickerImage());
@@ -3337,9 +3344,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             stickerView.addSticker(sticker, curSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (curSticker.getStickerImage().startsWith("http://") || curSticker.getStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, curSticker.getStickerImage(), new ImageLoadListener2() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, curSticker.getStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3362,20 +3369,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3398,15 +3405,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(curSticker.getStickerImage()), null), w, h);
                                             stickerView.removeSticker(curSticker.getId());
@@ -3947,12 +3954,12 @@ public class EditorFragment extends BaseFragment2 implements
 
                                     ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                             stickerInfo.getImageStickerImage(),
-                                            new ImageLoadListener2() {
+                                            new RequestListener() {
                                                 @Override
                                                 public boolean onLoadFailed(
-                                                        ImageLoadException e,
+                                                        GlideException e,
                                                         Object model,
-                                                        ImageTarget target,
+                                                        Target target,
                                                         boolean isFirstResource) {
                                                     // A failed load adds no sticker and takes no id, and
                                                     // the load reports nothing to the user.
@@ -3963,7 +3970,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                 public boolean onResourceReady(
                                                         Object resource,
                                                         Object model,
-                                                        ImageTarget target,
+                                                        Target target,
                                                         DataSource dataSource,
                                                         boolean isFirstResource) {
 
@@ -4027,7 +4034,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     return false;
                                                 }
                                             },
-                                            new ImageLoadCallback() {
+                                            new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(
                                                         Object resource,
@@ -4037,7 +4044,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                             (Drawable) resource;
                                                 }
                                             },
-                                            LoadPriority.IMMEDIATE
+                                            Priority.IMMEDIATE
                                     );
 
                                 } else {
@@ -4048,12 +4055,12 @@ public class EditorFragment extends BaseFragment2 implements
                                         ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                                 ApiEndpoints.versionHeader +
                                                         stickerInfo.getImageStickerImage(),
-                                                new ImageLoadListener2() {
+                                                new RequestListener() {
                                                     @Override
                                                     public boolean onLoadFailed(
-                                                            ImageLoadException e,
+                                                            GlideException e,
                                                             Object model,
-                                                            ImageTarget target,
+                                                            Target target,
                                                             boolean isFirstResource) {
                                                         return false;
                                                     }
@@ -4062,7 +4069,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     public boolean onResourceReady(
                                                             Object resource,
                                                             Object model,
-                                                            ImageTarget target,
+                                                            Target target,
                                                             DataSource dataSource,
                                                             boolean isFirstResource) {
 
@@ -4117,7 +4124,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         return false;
                                                     }
                                                 },
-                                                new ImageLoadCallback() {
+                                                new SimpleTarget() {
                                                     @Override
                                                     public void onResourceReady(
                                                             Object resource,
@@ -4127,7 +4134,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                                 (Drawable) resource;
                                                     }
                                                 },
-                                                LoadPriority.IMMEDIATE
+                                                Priority.IMMEDIATE
                                         );
 
 
@@ -4239,12 +4246,12 @@ public class EditorFragment extends BaseFragment2 implements
 
                                     ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                             stickerInfo.getStickerImage(),
-                                            new ImageLoadListener2() {
+                                            new RequestListener() {
                                                 @Override
                                                 public boolean onLoadFailed(
-                                                        ImageLoadException e,
+                                                        GlideException e,
                                                         Object model,
-                                                        ImageTarget target,
+                                                        Target target,
                                                         boolean isFirstResource) {
                                                     return false;
                                                 }
@@ -4253,7 +4260,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                 public boolean onResourceReady(
                                                         Object resource,
                                                         Object model,
-                                                        ImageTarget target,
+                                                        Target target,
                                                         DataSource dataSource,
                                                         boolean isFirstResource) {
 
@@ -4333,7 +4340,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     return false;
                                                 }
                                             },
-                                            new ImageLoadCallback() {
+                                            new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(
                                                         Object resource,
@@ -4343,7 +4350,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                             (Drawable) resource;
                                                 }
                                             },
-                                            LoadPriority.IMMEDIATE
+                                            Priority.IMMEDIATE
                                     );
 
                                 } else {
@@ -4354,12 +4361,12 @@ public class EditorFragment extends BaseFragment2 implements
                                         ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                                 ApiEndpoints.versionHeader +
                                                         stickerInfo.getStickerImage(),
-                                                new ImageLoadListener2() {
+                                                new RequestListener() {
                                                     @Override
                                                     public boolean onLoadFailed(
-                                                            ImageLoadException e,
+                                                            GlideException e,
                                                             Object model,
-                                                            ImageTarget target,
+                                                            Target target,
                                                             boolean isFirstResource) {
                                                         return false;
                                                     }
@@ -4368,7 +4375,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     public boolean onResourceReady(
                                                             Object resource,
                                                             Object model,
-                                                            ImageTarget target,
+                                                            Target target,
                                                             DataSource dataSource,
                                                             boolean isFirstResource) {
 
@@ -4445,7 +4452,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         return false;
                                                     }
                                                 },
-                                                new ImageLoadCallback() {
+                                                new SimpleTarget() {
                                                     @Override
                                                     public void onResourceReady(
                                                             Object resource,
@@ -4455,7 +4462,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                                 (Drawable) resource;
                                                     }
                                                 },
-                                                LoadPriority.IMMEDIATE
+                                                Priority.IMMEDIATE
                                         );
 
                                     } else {
@@ -6495,12 +6502,12 @@ public class EditorFragment extends BaseFragment2 implements
                 }
             },
 
-                    new ImageTargetCallback() {
+                    new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, ImageTransition transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             Drawable drawable = (Drawable) resource;
                         }
-                    }, LoadPriority.IMMEDIATE);
+                    }, Priority.IMMEDIATE);
             stickerView.getChildCount();
         }
     }
@@ -6566,12 +6573,12 @@ public class EditorFragment extends BaseFragment2 implements
                     }
                     return false;
                 }
-            }, new ImageTargetCallback() {
+            }, new SimpleTarget() {
                 @Override
-                public void onResourceReady(Object resource, ImageTransition transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     Drawable drawable = (Drawable) resource;
                 }
-            }, LoadPriority.IMMEDIATE);
+            }, Priority.IMMEDIATE);
             stickerView.getChildCount();
         }
     }
@@ -6636,13 +6643,13 @@ public class EditorFragment extends BaseFragment2 implements
             },
 
 
-                    new ImageTargetCallback() {
+                    new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, ImageTransition transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             Drawable drawable = (Drawable) resource;
                         }
                     },
-                    LoadPriority.IMMEDIATE);
+                    Priority.IMMEDIATE);
             stickerView.getChildCount();
         }
     }
@@ -6706,14 +6713,14 @@ public class EditorFragment extends BaseFragment2 implements
                 }
             },
 
-                    new ImageTargetCallback() {
+                    new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, ImageTransition transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             Drawable drawable = (Drawable) resource;
                         }
                     },
 
-                    LoadPriority.IMMEDIATE);
+                    Priority.IMMEDIATE);
             stickerView.getChildCount();
         }
     }
