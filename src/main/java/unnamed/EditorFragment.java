@@ -958,8 +958,8 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 1:
                             if (updated.getImageStickerJson() != null && updated.getImageStickerJson().size() > 0) {
-                                Iterator<ImageStickerInfo> iterator = updated.getImageStickerJson().iterator();
-                                ImageStickerInfo imageSticker;
+                                Iterator<ImageSticker> iterator = updated.getImageStickerJson().iterator();
+                                ImageSticker imageSticker;
                                 // Find the first entry whose non-null id equals the change's id,
                                 // skipping null entries and null ids. If the change object is
                                 // null, nothing ever matches.
@@ -977,8 +977,8 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 2:
                             if (updated.getImageStickerJson() != null && updated.getImageStickerJson().size() > 0) {
-                                Iterator<ImageStickerInfo> iterator = updated.getImageStickerJson().iterator();
-                                ImageStickerInfo imageSticker;
+                                Iterator<ImageSticker> iterator = updated.getImageStickerJson().iterator();
+                                ImageSticker imageSticker;
                                 do {
                                     if (!iterator.hasNext()) {
                                         break apply;
@@ -993,8 +993,8 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 3:
                             if (updated.getImageStickerJson() != null && updated.getImageStickerJson().size() > 0) {
-                                Iterator<ImageStickerInfo> iterator = updated.getImageStickerJson().iterator();
-                                ImageStickerInfo imageSticker;
+                                Iterator<ImageSticker> iterator = updated.getImageStickerJson().iterator();
+                                ImageSticker imageSticker;
                                 do {
                                     if (!iterator.hasNext()) {
                                         break apply;
@@ -2750,8 +2750,8 @@ public class EditorFragment extends BaseFragment2 implements
                     // rebuilds it from its entry in getImageStickerJson(). Any other status
                     // changes nothing.
                     if (project.getImageStickerJson() != null && project.getChangedImageStickerJson() != null) {
-                        ArrayList<ImageStickerJson> imageList = project.getImageStickerJson();
-                        final ImageStickerJson changedSticker = project.getChangedImageStickerJson();
+                        ArrayList<ImageSticker> imageList = project.getImageStickerJson();
+                        final ImageSticker changedSticker = project.getChangedImageStickerJson();
                         int status = changedSticker.getStatus();
                         if (status == 1) {
                             imageStickerView.removeSticker(changedSticker.getId());
@@ -2853,9 +2853,9 @@ public class EditorFragment extends BaseFragment2 implements
                                 // binarySearch needs imageList sorted by id ascending under this
                                 // comparator. An id not in the list yields a negative index, get
                                 // then throws, and the outer catch shows the error snackbar.
-                                ImageStickerJson updSticker = imageList.get(Collections.binarySearch(imageList, new ImageStickerJson(project.getChangedImageStickerJson().getId()), new Comparator<ImageStickerJson>() {
+                                ImageSticker updSticker = imageList.get(Collections.binarySearch(imageList, new ImageSticker(project.getChangedImageStickerJson().getId()), new Comparator<ImageSticker>() {
                                     @Override
-                                    public int compare(ImageStickerJson first, ImageStickerJson second) {
+                                    public int compare(ImageSticker first, ImageSticker second) {
                                         return first.getId().compareTo(second.getId());
                                     }
                                 }));
@@ -2865,9 +2865,9 @@ public class EditorFragment extends BaseFragment2 implements
                                 reloadStickerDrawable(updSticker.getImageStickerImage(), imageStickerView);
                             }
                         } else {
-                            ImageStickerJson changedSticker2 = imageList.get(Collections.binarySearch(imageList, new ImageStickerJson(project.getChangedImageStickerJson().getId()), new Comparator<ImageStickerJson>() {
+                            ImageSticker changedSticker2 = imageList.get(Collections.binarySearch(imageList, new ImageSticker(project.getChangedImageStickerJson().getId()), new Comparator<ImageSticker>() {
                                 @Override
-                                public int compare(ImageStickerJson first, ImageStickerJson second) {
+                                public int compare(ImageSticker first, ImageSticker second) {
                                     return first.getId().compareTo(second.getId());
                                 }
                             }));
@@ -3058,8 +3058,8 @@ public class EditorFragment extends BaseFragment2 implements
                     // color change, visibility and tint. Statuses 2, 3 and 4 also open the sticker
                     // editor on the entry.
                     if (project.getChangedStickerJson() != null && project.getChangedStickerJson() != null) {
-                        ArrayList<StickerJson> stickerList = project.getStickerJson();
-                        final StickerJson changedSticker = project.getChangedStickerJson();
+                        ArrayList<StickerInfo> stickerList = project.getStickerJson();
+                        final StickerInfo changedSticker = project.getChangedStickerJson();
                         int status = changedSticker.getStatus();
                         if (status == 1) {
                             stickerView.removeSticker(changedSticker.getId());
@@ -3182,9 +3182,9 @@ public class EditorFragment extends BaseFragment2 implements
                             } else if (status == 4) {
                                 // Same sorted-by-id precondition as for image stickers, here over
                                 // getStickerJson().
-                                StickerJson updSticker2 = stickerList.get(Collections.binarySearch(stickerList, new StickerJson(project.getChangedStickerJson().getId()), new Comparator<StickerJson>() {
+                                StickerInfo updSticker2 = stickerList.get(Collections.binarySearch(stickerList, new StickerInfo(project.getChangedStickerJson().getId()), new Comparator<StickerInfo>() {
                                     @Override
-                                    public int compare(StickerJson first, StickerJson second) {
+                                    public int compare(StickerInfo first, StickerInfo second) {
                                         return first.getId().compareTo(second.getId());
                                     }
                                 }));
@@ -3193,9 +3193,9 @@ public class EditorFragment extends BaseFragment2 implements
                                 updateStickerSettings(null, updSticker2, true);
                             }
                         } else {
-                            StickerJson curSticker = stickerList.get(Collections.binarySearch(stickerList, new StickerJson(project.getChangedStickerJson().getId()), new Comparator<StickerJson>() {
+                            StickerInfo curSticker = stickerList.get(Collections.binarySearch(stickerList, new StickerInfo(project.getChangedStickerJson().getId()), new Comparator<StickerInfo>() {
                                 @Override
-                                public int compare(StickerJson first, StickerJson second) {
+                                public int compare(StickerInfo first, StickerInfo second) {
                                     return first.getId().compareTo(second.getId());
                                 }
                             }));
@@ -3441,14 +3441,14 @@ public class EditorFragment extends BaseFragment2 implements
                     // entry found in getTextJson(). Status 4 and any other value change nothing.
                     if (project.getTextJson() != null && project.getChangedTextJson() != null) {
                         Matrix matrix = new Matrix();
-                        ArrayList<TextJson> textList = project.getTextJson();
-                        TextJson changedText = project.getChangedTextJson();
+                        ArrayList<TextElement> textList = project.getTextJson();
+                        TextElement changedText = project.getChangedTextJson();
 
                         int status = changedText.getStatus();
                         if (status != 1) {
                             if (status != 2) {
                                 if (status == 3) {
-                                    TextJson changedText2 = project.getChangedTextJson();
+                                    TextElement changedText2 = project.getChangedTextJson();
                                     TextSticker sticker = buildTextDrawable(changedText2);
                                     // Matrix.setValues reads the first 9 floats, so getValues()
                                     // must hold at least 9 entries.
@@ -3460,9 +3460,9 @@ public class EditorFragment extends BaseFragment2 implements
                                 }
                             } else {
                                 // Same sorted-by-id precondition as above, over getTextJson().
-                                TextJson updText = textList.get(Collections.binarySearch(textList, new TextJson(project.getChangedTextJson().getId()), new Comparator<TextJson>() {
+                                TextElement updText = textList.get(Collections.binarySearch(textList, new TextElement(project.getChangedTextJson().getId()), new Comparator<TextElement>() {
                                     @Override
-                                    public int compare(TextJson first, TextJson second) {
+                                    public int compare(TextElement first, TextElement second) {
                                         return first.getId().compareTo(second.getId());
                                     }
                                 }));
@@ -3501,10 +3501,10 @@ public class EditorFragment extends BaseFragment2 implements
                         // objects, and the swaps reorder only the clone, not getStickerJson().
                         ArrayList clone = (ArrayList) project.getStickerJson().clone();
                         for (int i = 0; i < project.getChangedLayerJson().getLayerPositionList().size(); i++) {
-                            swapItems(clone, ((LayerPositionJson) project.getChangedLayerJson().getLayerPositionList().get(i)).getFromPosition(), ((LayerPositionJson) project.getChangedLayerJson().getLayerPositionList().get(i)).getToPosition());
+                            swapItems(clone, ((LayerPosition) project.getChangedLayerJson().getLayerPositionList().get(i)).getFromPosition(), ((LayerPosition) project.getChangedLayerJson().getLayerPositionList().get(i)).getToPosition());
                             // moveLayer receives toPosition first and fromPosition second, the
                             // reverse of the swapItems call.
-                            this.stickerView.moveLayer(((LayerPositionJson) project.getChangedLayerJson().getLayerPositionList().get(i)).getToPosition(), ((LayerPositionJson) project.getChangedLayerJson().getLayerPositionList().get(i)).getFromPosition());
+                            this.stickerView.moveLayer(((LayerPosition) project.getChangedLayerJson().getLayerPositionList().get(i)).getToPosition(), ((LayerPosition) project.getChangedLayerJson().getLayerPositionList().get(i)).getFromPosition());
                         }
                         refreshPanels();
                     }
@@ -4754,7 +4754,7 @@ public class EditorFragment extends BaseFragment2 implements
                             // non-null.
                             if (template.getImageStickerJson() != null) {
                                 StickerView view = EditorFragment.this.imageStickerView;
-                                ImageStickerJson json = view.toImageStickerJson(sticker);
+                                ImageSticker json = view.toImageStickerJson(sticker);
                                 json.setStatus(1);
                                 String s2 = "ACTION_ADDED_NEW_STICKER : " + json;
                                 template.setChangedImageStickerJson(json);
@@ -4769,14 +4769,14 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 1:
                             if (template.getImageStickerJson() != null) {
-                                for (ImageStickerJson item : template.getImageStickerJson()) {
+                                for (ImageSticker item : template.getImageStickerJson()) {
                                     // Matched by id, and break stops at the first match, so
                                     // duplicate ids record once. If nothing matches,
                                     // onHistoryAction is skipped but the template is still pushed.
                                     // A null sticker throws here, and the catch below then drops
                                     // the entry.
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        ImageStickerJson json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
+                                        ImageSticker json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_STICKER_REPLACE : " + json;
                                         template.setChangedImageStickerJson(json);
@@ -4792,10 +4792,10 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 2:
                             if (template.getImageStickerJson() != null) {
-                                for (ImageStickerJson item : template.getImageStickerJson()) {
+                                for (ImageSticker item : template.getImageStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
                                         StickerView view = EditorFragment.this.imageStickerView;
-                                        ImageStickerJson json = view.toImageStickerJson(sticker);
+                                        ImageSticker json = view.toImageStickerJson(sticker);
                                         json.setStatus(3);
                                         String s2 = "ACTION_STICKER_DELETE : " + json;
                                         template.setChangedImageStickerJson(json);
@@ -4812,9 +4812,9 @@ public class EditorFragment extends BaseFragment2 implements
                         case 3:
                             sticker.getStickerId();
                             if (template.getImageStickerJson() != null) {
-                                for (ImageStickerJson item : template.getImageStickerJson()) {
+                                for (ImageSticker item : template.getImageStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        ImageStickerJson json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
+                                        ImageSticker json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_STICKER_MOVE : " + json;
                                         template.setChangedImageStickerJson(json);
@@ -4831,7 +4831,7 @@ public class EditorFragment extends BaseFragment2 implements
                         case 4:
                             if (template.getStickerJson() != null) {
                                 StickerView view = EditorFragment.this.stickerView;
-                                StickerJson json = view.toStickerJson(sticker);
+                                StickerInfo json = view.toStickerJson(sticker);
                                 json.setStatus(1);
                                 String s2 = "ACTION_ADDED_NEW_LOGO : " + json;
                                 template.setChangedStickerJson(json);
@@ -4848,9 +4848,9 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 5:
                             if (template.getStickerJson() != null) {
-                                for (StickerJson item : template.getStickerJson()) {
+                                for (StickerInfo item : template.getStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        StickerJson json = EditorFragment.this.stickerView.toUpdatedStickerJson(sticker);
+                                        StickerInfo json = EditorFragment.this.stickerView.toUpdatedStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_LOGO_REPLACE : " + json;
                                         template.setChangedStickerJson(json);
@@ -4867,10 +4867,10 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 6:
                             if (template.getStickerJson() != null) {
-                                for (StickerJson item : template.getStickerJson()) {
+                                for (StickerInfo item : template.getStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
                                         StickerView view = EditorFragment.this.stickerView;
-                                        StickerJson json = view.toStickerJson(sticker);
+                                        StickerInfo json = view.toStickerJson(sticker);
                                         json.setStatus(3);
                                         String s2 = "ACTION_LOGO_DELETE : " + json;
                                         template.setChangedStickerJson(json);
@@ -4888,9 +4888,9 @@ public class EditorFragment extends BaseFragment2 implements
                         case 7:
                             sticker.getStickerId();
                             if (template.getStickerJson() != null) {
-                                for (StickerJson item : template.getStickerJson()) {
+                                for (StickerInfo item : template.getStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        StickerJson json = EditorFragment.this.stickerView.toUpdatedStickerJson(sticker);
+                                        StickerInfo json = EditorFragment.this.stickerView.toUpdatedStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_LOGO_MOVE : " + json;
                                         template.setChangedStickerJson(json);
@@ -4909,7 +4909,7 @@ public class EditorFragment extends BaseFragment2 implements
                             if (template.getTextJson() != null) {
                                 // Actions 8 to 11 cast to TextSticker. Any other sticker type
                                 // throws, and no undo entry is pushed.
-                                TextElementJson json = ((TextSticker) sticker).getTextJson();
+                                TextElement json = ((TextSticker) sticker).getTextJson();
                                 json.setStatus(1);
                                 String s2 = "ACTION_ADDED_NEW_TEXT_STICKER : " + json;
                                 template.setChangedTextJson(json);
@@ -4923,10 +4923,10 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 9:
                             if (template.getTextJson() != null) {
-                                for (TextElementJson item : template.getTextJson()) {
+                                for (TextElement item : template.getTextJson()) {
                                     if (item != null && item.getId() != null
                                             && item.getId().intValue() == ((TextSticker) sticker).getStickerId()) {
-                                        TextElementJson json = ((TextSticker) sticker).getTextJson();
+                                        TextElement json = ((TextSticker) sticker).getTextJson();
                                         json.setStatus(2);
                                         String s2 = "ACTION_TEXT_STICKER_REPLACE : " + json;
                                         template.setChangedTextJson(json);
@@ -4943,10 +4943,10 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 10:
                             if (template.getTextJson() != null) {
-                                for (TextElementJson item : template.getTextJson()) {
+                                for (TextElement item : template.getTextJson()) {
                                     if (item != null && item.getId() != null
                                             && item.getId().intValue() == ((TextSticker) sticker).getStickerId()) {
-                                        TextElementJson json = ((TextSticker) sticker).getTextJson();
+                                        TextElement json = ((TextSticker) sticker).getTextJson();
                                         json.setStatus(3);
                                         String s2 = "ACTION_TEXT_STICKER_DELETE : " + json;
                                         template.setChangedTextJson(json);
@@ -4964,10 +4964,10 @@ public class EditorFragment extends BaseFragment2 implements
                         case 11:
                             ((TextSticker) sticker).getStickerId();
                             if (template.getTextJson() != null) {
-                                for (TextElementJson item : template.getTextJson()) {
+                                for (TextElement item : template.getTextJson()) {
                                     if (item != null && item.getId() != null
                                             && item.getId().intValue() == ((TextSticker) sticker).getStickerId()) {
-                                        TextElementJson json = ((TextSticker) sticker).getTextJson();
+                                        TextElement json = ((TextSticker) sticker).getTextJson();
                                         json.setStatus(2);
                                         String s2 = "ACTION_TEXT_STICKER_MOVE : " + json;
                                         template.setChangedTextJson(json);
@@ -5466,7 +5466,7 @@ public class EditorFragment extends BaseFragment2 implements
                         // Type 2 stickers belong to the image layer. Every other OffsetDrawable is
                         // treated as a logo sticker.
                         if (selectedSticker.stickerType == 2) {
-                            ImageStickerJson img = imageStickerView.getImageStickerJson(selectedSticker);
+                            ImageSticker img = imageStickerView.getImageStickerJson(selectedSticker);
                             // Any failure, including a missing drawable's dimensions, is printed
                             // and swallowed, so the copy silently does not appear.
                             try {
@@ -5487,7 +5487,7 @@ public class EditorFragment extends BaseFragment2 implements
                                 ex.printStackTrace();
                             }
                         } else {
-                            StickerJson st = stickerView.getStickerJson(selectedSticker);
+                            StickerInfo st = stickerView.getStickerJson(selectedSticker);
                             try {
                                 if (st.getDrawable() != null) {
                                     OffsetDrawable draw = new OffsetDrawable(st.getDrawable(),
