@@ -19,6 +19,7 @@ public class EditState {
     public static float offsetY;
     public static float maxScale = 100.0F;
     public static float rotationAngle;
+    public static float lineSpacing;
     public static float maxAngle = 360.0F;
     public static float angleStep = 15.0F;
 

@@ -57,6 +57,9 @@ import android.content.res.Resources;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.gson.GsonBuilder;
@@ -738,7 +741,7 @@ public class EditorFragment extends BaseFragment2 implements
 // ======================================================
     public final void confirmStopEditing() {
         try {
-            AlertDialogBuilder builder = AlertDialogFragment.newInstance(
+            AlertDialogBuilder builder = AlertDialogFragment.newInstanceTwoButtons(
                     getString(R.string.dialog_confirm),
                     getString(R.string.stop_editing_dialog),
                     getString(R.string.yes),
@@ -776,7 +779,7 @@ public class EditorFragment extends BaseFragment2 implements
 
     public final void confirmSaveDraft() {
         try {
-            AlertDialogBuilder builder = AlertDialogFragment.newInstanceWithNeutral(
+            AlertDialogBuilder builder = AlertDialogFragment.newInstanceThreeButtons(
                     "Confirm",
                     "Do you want to save template in draft?",
                     "Save as Draft",
@@ -804,7 +807,7 @@ public class EditorFragment extends BaseFragment2 implements
                                 // A draft is deleted only when the template has a re-edit id.
                                 // Without one the activity still finishes.
                                 if (template != null && template.getReEdit_Id() != null) {
-                                    that.cardDatabase.deleteTemplate(that.baseTemplate.getReEdit_Id());
+                                    that.cardDatabase.deleteDraft(that.baseTemplate.getReEdit_Id());
                                 }
                             }
                             if (ActivityUtils2.isActivityValid(that.activity) && isAdded()) {
@@ -846,11 +849,10 @@ public class EditorFragment extends BaseFragment2 implements
                 try {
                     // Any failure here, including the cast, is caught. The dialog is then not
                     // shown, and a Throwable is reported instead.
-                    FragmentManagerImpl managerImpl = (FragmentManagerImpl) supportFragmentManager;
-                    FragmentTransaction transaction = new BackStackRecord(managerImpl);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     // The dialog is added with the TextInputDialog class name as its tag.
-                    transaction.doAddOp(0, dialog, name, 1);
-                    transaction.e();
+                    transaction.add(dialog, name);
+                    transaction.commitAllowingStateLoss();
                 } catch (Throwable anyCrash) {
                     ActivityUtils2.reportError(new Throwable("Can not perform this action after onSaveInstanceState : Issue Resolve"));
                 }
@@ -1142,16 +1144,16 @@ public class EditorFragment extends BaseFragment2 implements
      */
     public final void updateStickerSettings(final TextElement textElement, final StickerInfo stickerInfo, final boolean applyToFragment) {
         if (ActivityUtils2.isValidActivity(getActivity()) && isAdded() && textElement != null) {
-            EditState.shadowDistance = textElement.getShadowDistance() != null ? textElement.getShadowDistance().floatValue() : 0.0f;
-            EditState.fontName = textElement.getFontName() != null ? textElement.getFontName() : "";
+            EditState.offsetX = textElement.getShadowDistance() != null ? textElement.getShadowDistance().floatValue() : 0.0f;
+            EditState.label = textElement.getFontName() != null ? textElement.getFontName() : "";
             // Color.parseColor throws on a string it cannot parse, and nothing here catches it.
-            EditState.color = textElement.getColor() != null ? Color.parseColor(textElement.getColor()) : Color.parseColor("#FFFFFF");
-            EditState.opacity = textElement.getOpacity() != null ? textElement.getOpacity().intValue() : 100.0f;
-            EditState.letterSpacing = textElement.getLatter_spacing() != null ? textElement.getLatter_spacing().floatValue() : 0.0f;
+            EditState.modeIndex = textElement.getColor() != null ? Color.parseColor(textElement.getColor()) : Color.parseColor("#FFFFFF");
+            EditState.maxScale = textElement.getOpacity() != null ? textElement.getOpacity().intValue() : 100.0f;
+            EditState.offsetY = textElement.getLatter_spacing() != null ? textElement.getLatter_spacing().floatValue() : 0.0f;
             EditState.lineSpacing = textElement.getLine_spacing() != null ? textElement.getLine_spacing().floatValue() : 0.0f;
-            EditState.angle = textElement.getAngle() != null ? textElement.getAngle().floatValue() : 360.0f;
+            EditState.maxAngle = textElement.getAngle() != null ? textElement.getAngle().floatValue() : 360.0f;
             EditState.angleStep = 15.0f;
-            EditState.underline = textElement.getUnderline() != null ? textElement.getUnderline().booleanValue() : false;
+            EditState.flagEnabled = textElement.getUnderline() != null ? textElement.getUnderline().booleanValue() : false;
             if (textElement.getTextStyle() != null) {
                 textElement.getTextStyle().intValue();
             }
@@ -1161,7 +1163,7 @@ public class EditorFragment extends BaseFragment2 implements
                 if (ActivityUtils2.isValidActivity(this.activity)) {
                     bundle.putSerializable("text_sticker", textElement);
                 }
-                FragmentManagerBase supportFragmentManager = getActivity().getSupportFragmentManager();
+                FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
                     TextStickerFragment textFragment = (TextStickerFragment) supportFragmentManager.findFragmentByTag(TextStickerFragment.class.getName());
                     if (textFragment != null) {
@@ -1173,7 +1175,7 @@ public class EditorFragment extends BaseFragment2 implements
                 if (ActivityUtils2.isValidActivity(this.activity)) {
                     bundle2.putSerializable("text_sticker", textElement);
                 }
-                FragmentManagerBase supportFragmentManager2 = getActivity().getSupportFragmentManager();
+                FragmentManager supportFragmentManager2 = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager2 != null) {
                     TextStickerFragment textFragment2 = (TextStickerFragment) supportFragmentManager2.findFragmentByTag(TextStickerFragment.class.getName());
                     if (textFragment2 != null) {
@@ -1185,18 +1187,18 @@ public class EditorFragment extends BaseFragment2 implements
         // When both arguments are given, this block runs second and overwrites the color, opacity,
         // angle and angleStep set from the text element.
         if (ActivityUtils2.isValidActivity(getActivity()) && isAdded() && stickerInfo != null) {
-            EditState.color = (stickerInfo.getColor() == null || stickerInfo.getColor().isEmpty()) ? Color.parseColor("#FFFFFF") : Color.parseColor(stickerInfo.getColor());
-            EditState.opacity = stickerInfo.getOpacity() != null ? stickerInfo.getOpacity().intValue() : 100.0f;
-            EditState.angle = stickerInfo.getAngle() != null ? stickerInfo.getAngle().floatValue() : 360.0f;
+            EditState.modeIndex = (stickerInfo.getColor() == null || stickerInfo.getColor().isEmpty()) ? Color.parseColor("#FFFFFF") : Color.parseColor(stickerInfo.getColor());
+            EditState.maxScale = stickerInfo.getOpacity() != null ? stickerInfo.getOpacity().intValue() : 100.0f;
+            EditState.maxAngle = stickerInfo.getAngle() != null ? stickerInfo.getAngle().floatValue() : 360.0f;
             EditState.angleStep = 15.0f;
-            EditState.stickerImage = (stickerInfo.getStickerImage() == null || stickerInfo.getStickerImage().isEmpty()) ? "" : stickerInfo.getStickerImage();
+            EditState.text = (stickerInfo.getStickerImage() == null || stickerInfo.getStickerImage().isEmpty()) ? "" : stickerInfo.getStickerImage();
             stickerInfo.toString();
             if (applyToFragment) {
                 Bundle bundle3 = new Bundle();
                 if (ActivityUtils2.isValidActivity(this.activity)) {
                     bundle3.putSerializable("logo_sticker", stickerInfo);
                 }
-                FragmentManagerBase supportFragmentManager3 = getActivity().getSupportFragmentManager();
+                FragmentManager supportFragmentManager3 = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager3 != null) {
                     StickerMainFragment stickerFragment = (StickerMainFragment) supportFragmentManager3.findFragmentByTag(StickerMainFragment.class.getName());
                     if (stickerFragment != null) {
@@ -1208,7 +1210,7 @@ public class EditorFragment extends BaseFragment2 implements
                 if (ActivityUtils2.isValidActivity(this.activity)) {
                     bundle4.putSerializable("logo_sticker", stickerInfo);
                 }
-                FragmentManagerBase supportFragmentManager4 = getActivity().getSupportFragmentManager();
+                FragmentManager supportFragmentManager4 = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager4 != null) {
                     StickerMainFragment stickerFragment2 = (StickerMainFragment) supportFragmentManager4.findFragmentByTag(StickerMainFragment.class.getName());
                     if (stickerFragment2 != null) {
@@ -1504,7 +1506,7 @@ public class EditorFragment extends BaseFragment2 implements
                         if (str.isEmpty()) {
                             if (!(cloneMasterJson.getSampleImg() == null || cloneMasterJson.getSampleImg().equals(""))) {
                                 String sampleImg = cloneMasterJson.getSampleImg();
-                                cloneMasterJson.setSampleImg(!sampleImg.startsWith("http://") && !sampleImg.startsWith("https://") && !sampleImg.startsWith("file://") && cloneMasterJson.getIsOffline().intValue() == 0 ? StringUtil.concat(new StringBuilder(), ApiEndpoints.imageBaseUrl, sampleImg) : sampleImg);
+                                cloneMasterJson.setSampleImg(!sampleImg.startsWith("http://") && !sampleImg.startsWith("https://") && !sampleImg.startsWith("file://") && cloneMasterJson.getIsOffline().intValue() == 0 ? StringHelper.appendTwoToString(new StringBuilder(), ApiEndpoints.imageBaseUrl, sampleImg) : sampleImg);
                             }
                             cloneMasterJson.setPreviewOriginall(Boolean.FALSE);
                         } else {
@@ -1527,13 +1529,13 @@ public class EditorFragment extends BaseFragment2 implements
                                     // The id may point at a row that no longer exists. In that
                                     // case a new row is inserted and its id is adopted, so the
                                     // draft is never lost.
-                                    if (cursorTable.existsById(BusinessCardContentProvider.designUri, null, "id", (long) i)) {
-                                        this.cardDatabase.updateJson(getGson().toJson(cloneMasterJson), this.reEditId);
+                                    if (cursorTable.recordExists(BusinessCardContentProvider.designUri, null, "id", (long) i)) {
+                                        this.cardDatabase.updateDraft(getGson().toJson(cloneMasterJson), this.reEditId);
                                     } else {
-                                        this.reEditId = this.cardDatabase.insertJson(getGson().toJson(cloneMasterJson));
+                                        this.reEditId = this.cardDatabase.insertDraft(getGson().toJson(cloneMasterJson));
                                     }
                                 } else {
-                                    this.reEditId = draftStore.insertJson(getGson().toJson(cloneMasterJson));
+                                    this.reEditId = draftStore.insertDraft(getGson().toJson(cloneMasterJson));
                                 }
                             }
                         }
@@ -1576,7 +1578,7 @@ public class EditorFragment extends BaseFragment2 implements
                     textStickerFragment.setArguments(bundle);
                     showFragment(textStickerFragment);
                 } else if (ActivityUtils2.isUsable(getActivity()) && isAdded()) {
-                    FragmentManagerBase supportFragmentManager = getActivity().getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                     if (supportFragmentManager != null) {
                         TextStickerFragment textStickerFragment2 = (TextStickerFragment) supportFragmentManager.findFragmentByTag(TextStickerFragment.class.getName());
                         if (textStickerFragment2 != null) {
@@ -1628,7 +1630,7 @@ public class EditorFragment extends BaseFragment2 implements
                     stickerMainFragment.setArguments(bundle);
                     showFragment(stickerMainFragment);
                 } else if (ActivityUtils2.isUsable(getActivity()) && isAdded()) {
-                    FragmentManagerBase supportFragmentManager2 = getActivity().getSupportFragmentManager();
+                    FragmentManager supportFragmentManager2 = getActivity().getSupportFragmentManager();
                     if (supportFragmentManager2 != null) {
                         StickerMainFragment stickerMainFragment2 = (StickerMainFragment) supportFragmentManager2.findFragmentByTag(StickerMainFragment.class.getName());
                         if (stickerMainFragment2 != null) {
@@ -1688,7 +1690,7 @@ public class EditorFragment extends BaseFragment2 implements
         if (this.baseTemplate.getIsOffline().intValue() == 1) {
             return FileUtil.readText(FileUtil.getFilePath(this.activity, str, BusinessCardApplication.appName));
         }
-        return StringUtil.concat(new StringBuilder(), ApiEndpoints.imageBaseUrl, str);
+        return StringHelper.appendTwoToString(new StringBuilder(), ApiEndpoints.imageBaseUrl, str);
     }
 
     /**
@@ -2001,7 +2003,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         }
                                     };
 
-                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, PathUtils.getFileUrl(imageSticker.getImageStickerImage()), requestListener, loadCallback, Priority.IMMEDIATE);
+                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, AppUtils.getFilePath(imageSticker.getImageStickerImage()), requestListener, loadCallback, Priority.IMMEDIATE);
                                 } else {
                                     RequestListener requestListener = new RequestListener() {
                                         @Override
@@ -2253,7 +2255,7 @@ public class EditorFragment extends BaseFragment2 implements
 
                                             }
                                         };
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, PathUtils.getFileUrl(stickerInfo.getStickerImage()), requestListener, loadCallback, Priority.IMMEDIATE);
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, AppUtils.getFilePath(stickerInfo.getStickerImage()), requestListener, loadCallback, Priority.IMMEDIATE);
                                     } else if (jsonListObj.getIsOffline() == 1) {
                                         final float wd = width, ht = height;
                                         RequestListener requestListener = new RequestListener() {
@@ -2691,7 +2693,7 @@ public class EditorFragment extends BaseFragment2 implements
                         // Source rule, used for the background and for every sticker below. http
                         // and https values are loaded as given, and file URIs are read as local
                         // files. Any other value is relative: a getIsOffline() of 0 appends it to
-                        // AdConfig2.imageBaseUrl, and any other value uses it unchanged.
+                        // ApiEndpoints.imageBaseUrl, and any other value uses it unchanged.
                         if (project.getBackgroundJson().getBackgroundImage().startsWith("http://") || project.getBackgroundJson().getBackgroundImage().startsWith("https://")) {
                             currentBackgroundPath = project.getBackgroundJson().getBackgroundImage();
                             loadBackgroundImage(this.backgroundView, project.getBackgroundJson().getBackgroundImage());
@@ -2705,8 +2707,8 @@ public class EditorFragment extends BaseFragment2 implements
                                 // The stored path includes the base URL, so currentBackgroundPath
                                 // always holds the same string that was passed to
                                 // loadBackgroundImage.
-                                this.currentBackgroundPath = AdConfig2.imageBaseUrl + project.getBackgroundJson().getBackgroundImage();
-                                loadBackgroundImage(this.backgroundView, AdConfig2.imageBaseUrl + project.getBackgroundJson().getBackgroundImage());
+                                this.currentBackgroundPath = ApiEndpoints.imageBaseUrl + project.getBackgroundJson().getBackgroundImage();
+                                loadBackgroundImage(this.backgroundView, ApiEndpoints.imageBaseUrl + project.getBackgroundJson().getBackgroundImage());
                             } else {
                                 // For an offline background the raw value goes to
                                 // loadBackgroundImage unchanged. Offline stickers below are
@@ -2807,10 +2809,10 @@ public class EditorFragment extends BaseFragment2 implements
                                         }, Priority.IMMEDIATE);
                                     } else {
                                         // Relative path in an online project: handled like the
-                                        // absolute URL above, with AdConfig2.imageBaseUrl
+                                        // absolute URL above, with ApiEndpoints.imageBaseUrl
                                         // prepended.
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker.getImageStickerImage(), new RequestListener() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker.getImageStickerImage(), new RequestListener() {
                                                 @Override
                                                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
@@ -2926,7 +2928,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new RequestListener() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker2.getImageStickerImage(), new RequestListener() {
                                                 @Override
                                                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
@@ -3015,7 +3017,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new RequestListener() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker2.getImageStickerImage(), new RequestListener() {
                                                 @Override
                                                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
@@ -3128,7 +3130,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker.getStickerImage(), new RequestListener() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker.getStickerImage(), new RequestListener() {
                                                 @Override
                                                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
@@ -3265,7 +3267,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new RequestListener() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + curSticker.getStickerImage(), new RequestListener() {
                                                 @Override
                                                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
@@ -3380,7 +3382,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new RequestListener() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + curSticker.getStickerImage(), new RequestListener() {
                                                 @Override
                                                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
@@ -3560,21 +3562,20 @@ public class EditorFragment extends BaseFragment2 implements
                     if (fragmentManager == null || fragmentManager.getBackStackEntryCount() <= 0) {
                         getChildFragmentManager().getBackStackEntryCount();
                     } else {
-                        fragmentManager.e();
+                        fragmentManager.popBackStackImmediate();
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    FragmentManagerImpl fragmentManagerImpl = (FragmentManagerImpl) supportFragmentManager;
-                    FragmentTransaction fragmentTransactionImpl = new BackStackRecord(fragmentManagerImpl);
+                    FragmentTransaction fragmentTransactionImpl = supportFragmentManager.beginTransaction();
                     fragmentTransactionImpl.setCustomAnimations(R.anim.bottom_to_top_enter_anim, R.anim.bottom_to_top_exit_anim);
                     // The class name serves as both the back stack entry name and the fragment
                     // tag.
                     fragmentTransactionImpl.addToBackStack(fragment.getClass().getName());
-                    fragmentTransactionImpl.j(R.id.layoutTextFragment, fragment, fragment.getClass().getName());
-                    fragmentTransactionImpl.e();
+                    fragmentTransactionImpl.replace(R.id.layoutTextFragment, fragment, fragment.getClass().getName());
+                    fragmentTransactionImpl.commitAllowingStateLoss();
                     try {
                         if (this.canvasFrame.getVisibility() != View.VISIBLE) {
                             Resources resources = getResources();
@@ -3719,22 +3720,22 @@ public class EditorFragment extends BaseFragment2 implements
         if (!ActivityUtils2.isActivityValid(activity) || !isAdded()) return;
 
         // Each sticker layer gets its own set of scale / remove / rotate icons.
-        StickerIcon scaleIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
+        StickerIcon scaleIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
         scaleIcon.setIconEvent(new ScaleIconEvent());
-        StickerIcon removeIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
+        StickerIcon removeIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
         removeIcon.setIconEvent(new DeleteIconEvent());
-        StickerIcon rotateIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
+        StickerIcon rotateIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
         rotateIcon.setIconEvent(new RotateIconEvent());
         ArrayList<StickerIcon> imageStickerIcons = new ArrayList<>();
         imageStickerIcons.add(scaleIcon);
         imageStickerIcons.add(removeIcon);
         imageStickerIcons.add(rotateIcon);
-        StickerIcon stickerScaleIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
+        StickerIcon stickerScaleIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
         stickerScaleIcon.setIconEvent(new ScaleIconEvent());
-        StickerIcon stickerRemoveIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
+        StickerIcon stickerRemoveIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
         stickerRemoveIcon.setIconEvent(new DeleteIconEvent());
         ArrayList<StickerIcon> stickerIcons = new ArrayList<>();
-        StickerIcon stickerRotateIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
+        StickerIcon stickerRotateIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
         stickerRotateIcon.setIconEvent(new RotateIconEvent());
         stickerIcons.add(stickerScaleIcon);
         stickerIcons.add(stickerRemoveIcon);
@@ -3750,11 +3751,11 @@ public class EditorFragment extends BaseFragment2 implements
         imageStickerView.setShowIcons(true);
         imageStickerView.setLocked(false);
         imageStickerView.refreshStickers();
-        StickerIcon textScaleIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
+        StickerIcon textScaleIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
         textScaleIcon.setIconEvent(new ScaleIconEvent());
-        StickerIcon textRemoveIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
+        StickerIcon textRemoveIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
         textRemoveIcon.setIconEvent(new DeleteIconEvent());
-        StickerIcon textRotateIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
+        StickerIcon textRotateIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
         textRotateIcon.setIconEvent(new RotateIconEvent());
         ArrayList<StickerIcon> textIcons = new ArrayList<>();
         textIcons.add(textScaleIcon);
@@ -5066,10 +5067,10 @@ public class EditorFragment extends BaseFragment2 implements
                 String str3 = "Cropped image: " + resultUri;
                 if (resultUri != null) {
                     try {
-                        // An empty URI string is skipped; the path goes through FileUtil before
+                        // An empty URI string is skipped; the path goes through AppUtils before
                         // the sticker is added to stickerView.
                         if (resultUri.toString().length() > 0) {
-                            addStickerFromImage(FileUtil.getFilePath(resultUri.toString()), stickerView, false);
+                            addStickerFromImage(AppUtils.getFilePath(resultUri.getPath()), stickerView, false);
                         }
                     } catch (Throwable ex) {
                         ex.printStackTrace();
@@ -5092,8 +5093,8 @@ public class EditorFragment extends BaseFragment2 implements
             if (i == Activity.RESULT_OK && intent != null) {
                 String img_path = intent.getStringExtra("img_path");
                 if (img_path != null && !img_path.isEmpty()) {
-                    FileUtil.getFilePath(img_path);
-                    reloadStickerImage(FileUtil.getFilePath(img_path), stickerView, false);
+                    AppUtils.getFilePath(img_path);
+                    reloadStickerImage(AppUtils.getFilePath(img_path), stickerView, false);
                 }
             }
         } else if (requestCode == 1502) {
@@ -6281,7 +6282,7 @@ public class EditorFragment extends BaseFragment2 implements
         this.textStickerView.setEditable(true);
         try {
             ConfigHolder.currentSelection = "";
-            FragmentManagerBase fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStackImmediate();
                 this.fragmentStackIndex = -1;
@@ -6373,7 +6374,7 @@ public class EditorFragment extends BaseFragment2 implements
                     ? this.currentProject.getBackgroundJson().getBackgroundColor() : "");
             if (this.imageStickerView != null) {
                 if (this.imageStickerView != null) {
-                    StringUtil.builder("").append(this.imageStickerView.getStickerCount()).toString();
+                    StringHelper.newBuilderOne("").append(this.imageStickerView.getStickerCount()).toString();
                 }
                 ArrayList arrayList4 = new ArrayList(this.imageStickerView.getAllSticker());
                 for (int i2 = 0; i2 < arrayList4.size(); i2++) {
@@ -6389,7 +6390,7 @@ public class EditorFragment extends BaseFragment2 implements
             }
             if (this.stickerView != null) {
                 if (this.stickerView != null) {
-                    StringUtil.builder("").append(this.stickerView.getStickerCount()).toString();
+                    StringHelper.newBuilderOne("").append(this.stickerView.getStickerCount()).toString();
                 }
                 ArrayList arrayList5 = new ArrayList(this.stickerView.getAllSticker());
                 for (int i3 = 0; i3 < arrayList5.size(); i3++) {
@@ -6403,7 +6404,7 @@ public class EditorFragment extends BaseFragment2 implements
             }
             if (this.textStickerView != null) {
                 if (this.textStickerView != null) {
-                    StringUtil.builder("").append(this.textStickerView.getStickerCount()).toString();
+                    StringHelper.newBuilderOne("").append(this.textStickerView.getStickerCount()).toString();
                 }
                 ArrayList arrayList6 = new ArrayList(this.textStickerView.getAllSticker());
                 while (i < arrayList6.size()) {
@@ -6424,13 +6425,13 @@ public class EditorFragment extends BaseFragment2 implements
             if (!(this.cardTable == null || this.cardDatabase == null)) {
                 int i4 = this.reEditId;
                 if (i4 != -1) {
-                    if (this.cardTable.exists(BusinessCardContentProvider.i, null, "id", (long) i4)) {
-                        this.cardDatabase.update(getGson().toJson(jsonListObj), this.reEditId);
+                    if (this.cardTable.recordExists(BusinessCardContentProvider.designUri, null, "id", (long) i4)) {
+                        this.cardDatabase.updateDraft(getGson().toJson(jsonListObj), this.reEditId);
                     } else {
-                        this.reEditId = Integer.valueOf(this.cardDatabase.insert(getGson().toJson(jsonListObj)));
+                        this.reEditId = Integer.valueOf(this.cardDatabase.insertDraft(getGson().toJson(jsonListObj)));
                     }
                 } else {
-                    this.reEditId = Integer.valueOf(this.cardDatabase.insert(getGson().toJson(jsonListObj)));
+                    this.reEditId = Integer.valueOf(this.cardDatabase.insertDraft(getGson().toJson(jsonListObj)));
                 }
             }
             jsonListObj.toString();
@@ -6948,7 +6949,7 @@ public class EditorFragment extends BaseFragment2 implements
      * Two saves within the same millisecond get the same name.
      */
     public final String saveBitmapToPath(Bitmap bitmap) {
-        return FileUtil.toFileUrl(FileUtil.saveBitmap(this.activity, bitmap, BusinessCardApplication.appName, Long.valueOf(System.currentTimeMillis()).toString(), Bitmap.CompressFormat.PNG));
+        return AppUtils.toFileUri(FileUtil.saveBitmap(this.activity, bitmap, BusinessCardApplication.appName, Long.valueOf(System.currentTimeMillis()).toString(), Bitmap.CompressFormat.PNG));
     }
 
     public void setTextStickerColor(int color) {
@@ -6971,7 +6972,7 @@ public class EditorFragment extends BaseFragment2 implements
      * Throws ClassCastException unless the drawable is a BitmapDrawable.
      */
     public final String saveDrawableToPath(Drawable drawable) {
-        return FileUtil.toFileUrl(FileUtil.saveBitmap(this.activity, ((BitmapDrawable) drawable).getBitmap(), BusinessCardApplication.appName, Long.valueOf(System.currentTimeMillis()).toString(), Bitmap.CompressFormat.PNG));
+        return AppUtils.toFileUri(FileUtil.saveBitmap(this.activity, ((BitmapDrawable) drawable).getBitmap(), BusinessCardApplication.appName, Long.valueOf(System.currentTimeMillis()).toString(), Bitmap.CompressFormat.PNG));
     }
 
     /**
