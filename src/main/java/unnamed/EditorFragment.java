@@ -6975,6 +6975,200 @@ public class EditorFragment extends BaseFragment2 implements
         return AppUtils.toFileUri(FileUtil.saveBitmap(this.activity, ((BitmapDrawable) drawable).getBitmap(), BusinessCardApplication.appName, Long.valueOf(System.currentTimeMillis()).toString(), Bitmap.CompressFormat.PNG));
     }
 
+    // ======================================================
+    // ===== CALLS FROM THE TOOL PANELS =====
+    // ======================================================
+
+    /**
+     * Rotates the selected sticker to angle (degrees), with the same routing and lock rules as
+     * transformSelectedSticker.
+     */
+    public void rotateTo(float angle) {
+        if (!positionLocked) {
+            isLockTooltipShown = false;
+            if (selectedSticker instanceof TextSticker && activeStickerType == textStickerType) {
+                textStickerView.rotateCurrentSticker(angle);
+            } else if (selectedSticker instanceof DrawableSticker && activeStickerType == imageStickerType) {
+                imageStickerView.rotateCurrentSticker(angle);
+            } else {
+                stickerView.rotateCurrentSticker(angle);
+            }
+        } else if (!isLockTooltipShown) {
+            showTooltip("Unlock your position");
+            isLockTooltipShown = true;
+        }
+    }
+
+    /**
+     * The text rotate panel's angle; the same as rotateTo.
+     */
+    public void setRotationAngle(float angle) {
+        rotateTo(angle);
+    }
+
+    /**
+     * A tool's bar or button was let go: the selected sticker's new state is recorded once, under
+     * the same history codes as transformSelectedSticker (11 text, 3 image sticker, 7 sticker).
+     */
+    public void onTouchUp() {
+        if (selectedSticker instanceof TextSticker && activeStickerType == textStickerType) {
+            if (textStickerView != null && textStickerView.getCurrentSticker() != null) {
+                recordHistory(11, textStickerView.getCurrentSticker());
+            }
+        } else if (selectedSticker instanceof DrawableSticker && activeStickerType == imageStickerType) {
+            if (imageStickerView != null && imageStickerView.getCurrentSticker() != null) {
+                recordHistory(3, imageStickerView.getCurrentSticker());
+            }
+        } else if (stickerView != null && stickerView.getCurrentSticker() != null) {
+            recordHistory(7, stickerView.getCurrentSticker());
+        }
+    }
+
+    /**
+     * A move button was let go.
+     */
+    public void onControlReleased() {
+        onTouchUp();
+    }
+
+    public void moveStickerUp() {
+        nudgeUp();
+    }
+
+    public void moveStickerDown() {
+        nudgeDown();
+    }
+
+    public void moveStickerLeft() {
+        if (!positionLocked) {
+            isLockTooltipShown = false;
+            if (selectedSticker instanceof TextSticker && activeStickerType == textStickerType) {
+                textStickerView.moveSelectedLeft();
+            } else if (selectedSticker instanceof DrawableSticker && activeStickerType == imageStickerType) {
+                imageStickerView.moveSelectedLeft();
+            } else {
+                stickerView.moveSelectedLeft();
+            }
+        } else if (!isLockTooltipShown) {
+            showTooltip("Unlock your position");
+            isLockTooltipShown = true;
+        }
+    }
+
+    public void moveStickerRight() {
+        if (!positionLocked) {
+            isLockTooltipShown = false;
+            if (selectedSticker instanceof TextSticker && activeStickerType == textStickerType) {
+                textStickerView.moveSelectedRight();
+            } else if (selectedSticker instanceof DrawableSticker && activeStickerType == imageStickerType) {
+                imageStickerView.moveSelectedRight();
+            } else {
+                stickerView.moveSelectedRight();
+            }
+        } else if (!isLockTooltipShown) {
+            showTooltip("Unlock your position");
+            isLockTooltipShown = true;
+        }
+    }
+
+    /**
+     * Zoom panel's plus button: one step larger (see setStickerEditable).
+     */
+    public void setStickerSelected() {
+        setStickerEditable(true);
+    }
+
+    /**
+     * Zoom panel's minus button: one step smaller.
+     */
+    public void setStickerDeselected() {
+        setStickerEditable(false);
+    }
+
+    /**
+     * Opens tool screen code (see openScreen).
+     */
+    public void showOption(int code, Bundle bundle) {
+        openScreen(code, bundle);
+    }
+
+    /**
+     * A sticker's image path as a loadable url (see resolveImageUrl).
+     */
+    public String resolveImagePath(String path) {
+        return resolveImageUrl(path);
+    }
+
+    /**
+     * A tool changed the sticker: recorded under history code action.
+     */
+    public void onStickerEdited(int action, Sticker sticker) {
+        recordHistory(action, sticker);
+    }
+
+    /**
+     * The layer list and the undo/redo buttons follow the project.
+     */
+    public final void refreshPanels() {
+        refreshStickerList();
+        updateUndoRedoButtons();
+    }
+
+    /**
+     * After a change is written into currentProject: the panels follow it and the draft is saved,
+     * with samplePath as its sample ("" keeps the stored one).
+     */
+    public final void reloadProject(String samplePath) {
+        refreshPanels();
+        saveCardWithSample(samplePath);
+    }
+
+    /**
+     * After the draft was written: the panels are brought up to date while the screen is there.
+     */
+    public static void refreshCanvas(EditorFragment fragment) {
+        if (ActivityUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
+            fragment.refreshPanels();
+        }
+    }
+
+    /**
+     * End of applying a re-edited change: the panels follow and the progress bar goes.
+     */
+    public final void finishApplyingEdit() {
+        refreshPanels();
+        hideDefaultProgressBar();
+    }
+
+    /**
+     * Any open tool panel is closed (before the side panel shows or hides).
+     */
+    public final void closeOpenPanels() {
+        hideTextPanel();
+    }
+
+    /**
+     * The layer list shows the lock state set by the lock button.
+     */
+    public final void updateLockState() {
+        refreshStickerList();
+    }
+
+    public static void beforeHistorySave(EditorFragment fragment) {
+        fragment.isSaving = true;
+    }
+
+    public static void afterHistorySave(EditorFragment fragment) {
+        fragment.isSaving = false;
+    }
+
+    /**
+     * The saved card image becomes the draft's sample, and the whole design is stored as a draft.
+     */
+    public final void setPreviewPath(String path) {
+        saveCardToDatabase(path);
+    }
+
     /**
      * Saves the rendered card on a background thread. In actionMode 4 it opens the preview screen;
      * in any other mode it finishes the activity.
