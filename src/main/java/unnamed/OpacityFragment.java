@@ -33,7 +33,7 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
             // The value is kept in the static EditState.maxScale, which updateProgress and
             // onCreateView read back.
             EditState.maxScale = progress;
-            editorFragment.isModified = true;
+            editorFragment.backgroundChanged = true;
             StickerView stickerView = editorFragment.stickerView;
             if (stickerView != null) {
                 Sticker currentSticker = stickerView.getCurrentSticker();
@@ -55,7 +55,7 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
         CropListener cropListener = this.listener;
         if (cropListener != null) {
             EditorFragment editorFragment = (EditorFragment) cropListener;
-            editorFragment.isModified = true;
+            editorFragment.backgroundChanged = true;
             StickerView stickerView = editorFragment.stickerView;
             if (stickerView != null) {
                 Sticker currentSticker = stickerView.getCurrentSticker();

@@ -73,7 +73,7 @@ public class StickerControlFragment extends BaseFragment2 implements View.OnClic
             case R.id.btnCancel:
             case R.id.btnLandCancel:
                 if (callback != null) {
-                    ((EditorFragment) callback).selectedOption = -1;
+                    ((EditorFragment) callback).currentScreen = -1;
                 }
                 try {
                     // Close this panel by popping the back stack when it has entries

@@ -215,7 +215,7 @@ public class TextControlFragment extends BaseFragment2 implements SeekBar.OnSeek
             // The listener must be an EditorFragment, or this cast throws.
             EditorFragment editorFragment = (EditorFragment) onCardEventListener;
             EditState.offsetY = spacing;
-            editorFragment.isTextEdited = true;
+            editorFragment.backgroundChanged = true;
             StickerView stickerView = editorFragment.stickerView;
             if (stickerView != null)
             {
