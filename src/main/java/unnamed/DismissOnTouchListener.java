@@ -21,7 +21,7 @@ public class DismissOnTouchListener implements View.OnTouchListener {
         }
         // Throws ClassCastException unless the adapter's select listener is a ComponentHolder.
         ComponentHolder holder = (ComponentHolder) adapter.selectListener;
-        holder.viewModel.colorPicker.onViewHolderTouched(viewHolder);
+        holder.viewModel.colorPicker.startDrag(viewHolder);
         holder.viewModel.layerHistory.clear();
         return false;
     }

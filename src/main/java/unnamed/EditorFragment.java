@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -242,7 +243,7 @@ public class EditorFragment extends BaseFragment2 implements
     public ImageView redoButton, closeLayerButton;
     public ImageView layerIcon, optionIcon;
     public LinearLayout bottomBar;
-    public ColorPicker colorPicker;
+    public ItemTouchHelper colorPicker;
     /**
      * stickerView: Logo layer
      *
@@ -463,7 +464,7 @@ public class EditorFragment extends BaseFragment2 implements
     public boolean freshCard = false;
     public EditorHelper editorHelper;
     public LinearLayoutCompat backgroundColorButton;
-    public LayerTouchHelper layerTouchHelper;
+    public ItemTouchHelper layerTouchHelper;
     public ImageView overlayImageView;
     public TextView headerText;
     public ImageView compareButton;
@@ -1423,10 +1424,10 @@ public class EditorFragment extends BaseFragment2 implements
                         FontConfigManager fontManager = FontConfigManager.getInstance();
                         // The singleton's asset manager is filled lazily from the first context
                         // that needs it.
-                        if (fontManager.assetManager == null) {
-                            fontManager.assetManager = context.getAssets();
+                        if (fontManager.assets == null) {
+                            fontManager.assets = context.getAssets();
                         }
-                        typeface = Typeface.createFromAsset(fontManager.assetManager, fontPath);
+                        typeface = Typeface.createFromAsset(fontManager.assets, fontPath);
                     } catch (Throwable th2) {
                         th2.printStackTrace();
                         // An unreadable asset font falls back to the default typeface.
@@ -1889,7 +1890,7 @@ public class EditorFragment extends BaseFragment2 implements
         if (cameraHelper2 != null) {
             this.cameraPicker = null;
         }
-        ColorPicker colorState2 = this.colorPicker;
+        ItemTouchHelper colorState2 = this.colorPicker;
         if (colorState2 != null) {
             this.colorPicker = null;
         }
@@ -5035,7 +5036,7 @@ public class EditorFragment extends BaseFragment2 implements
                     // The refresh is posted only while the activity is valid and the fragment is
                     // added; errors here are ignored.
                     if (ActivityUtils2.isValid(EditorFragment.this.activity) && EditorFragment.this.isAdded()) {
-                        EditorFragment.this.activity.runOnUiThread(new HistoryRefreshRunnable(this));
+                        EditorFragment.this.activity.runOnUiThread(new HistoryRefreshRunnable(EditorFragment.this));
                     }
                 } catch (Throwable ignored) {
                 }
@@ -6183,10 +6184,10 @@ public class EditorFragment extends BaseFragment2 implements
         this.cardAdapter.actionListener = new TextEditorCallback(this);
         this.layerList.setAdapter(this.cardAdapter);
         LayerDragCallback dragCallback = new LayerDragCallback(this.cardAdapter);
-        this.layerTouchHelper = new LayerTouchHelper(dragCallback);
+        this.colorPicker = this.layerTouchHelper = new ItemTouchHelper(dragCallback);
         // The touch helper is attached to the layer list so its rows can be dragged, using the
         // callback built on the same adapter.
-        this.layerTouchHelper.attachTo(this.layerList);
+        this.layerTouchHelper.attachToRecyclerView(this.layerList);
         updateLayerButton();
     }
 
@@ -7119,7 +7120,9 @@ public class EditorFragment extends BaseFragment2 implements
      * with samplePath as its sample ("" keeps the stored one).
      */
     public final void reloadProject(String samplePath) {
-        refreshPanels();
+        if (ActivityUtils2.isActivityValid(activity) && isAdded()) {
+            activity.runOnUiThread(this::refreshPanels);
+        }
         saveCardWithSample(samplePath);
     }
 
@@ -7128,7 +7131,7 @@ public class EditorFragment extends BaseFragment2 implements
      */
     public static void refreshCanvas(EditorFragment fragment) {
         if (ActivityUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
-            fragment.refreshPanels();
+            fragment.activity.runOnUiThread(fragment::refreshPanels);
         }
     }
 

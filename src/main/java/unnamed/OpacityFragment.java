@@ -39,7 +39,7 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
                 Sticker currentSticker = stickerView.getCurrentSticker();
                 // Only an ImageSticker takes the opacity. For other stickers the editor is still
                 // marked modified and EditState still updated.
-                if (currentSticker != null && currentSticker instanceof ImageSticker) {
+                if (currentSticker != null && currentSticker instanceof DrawableSticker) {
                     // Progress is whole, e.g. 73.0 becomes 73.
                     currentSticker.setOpacity((int) progress);
                     editorFragment.stickerView.postInvalidate();
@@ -59,7 +59,7 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
             StickerView stickerView = editorFragment.stickerView;
             if (stickerView != null) {
                 Sticker currentSticker = stickerView.getCurrentSticker();
-                if (currentSticker != null && currentSticker instanceof ImageSticker) {
+                if (currentSticker != null && currentSticker instanceof DrawableSticker) {
                     // The edit is reported once when the drag ends, not on every step.
                     editorFragment.onStickerEdited(7, currentSticker);
                 }

@@ -98,7 +98,7 @@ public class StickerControlFragment extends BaseFragment2 implements View.OnClic
                         Sticker currentSticker = stickerView.getCurrentSticker();
                         // Only image stickers with a non-empty path open the eraser; other sticker
                         // types and empty paths do nothing.
-                        if (currentSticker instanceof ImageSticker) {
+                        if (currentSticker instanceof DrawableSticker) {
                             try {
                                 if (currentSticker.imagePath != null && currentSticker.imagePath.length() > 0) {
                                     Intent intent = new Intent(editorFragment.activity, EraserActivity.class);
