@@ -7001,6 +7001,15 @@ public class EditorFragment extends BaseFragment2 implements
     }
 
     /**
+     * The rotate panels' clockwise and anti-clockwise buttons: the selected sticker turns by step
+     * degrees from the angle the panel shows (EditState.maxAngle), which follows.
+     */
+    public void rotateBy(float step) {
+        EditState.maxAngle = (EditState.maxAngle + step + 360.0f) % 360.0f;
+        rotateTo(EditState.maxAngle);
+    }
+
+    /**
      * The text rotate panel's angle; the same as rotateTo.
      */
     public void setRotationAngle(float angle) {

@@ -198,13 +198,13 @@ public class RotateControlFragment extends BaseFragment2 implements SeekBar.OnSe
         switch (view.getId()) {
             case R.id.btnAntiClockWiseRotate: {
                 if (listener != null) {
-                    ((EditorFragment) listener).nudgeUp();
+                    ((EditorFragment) listener).rotateBy(-EditState.angleStep);
                 }
                 break;
             }
             case R.id.btnClockWiseRotate: {
                 if (listener != null) {
-                    ((EditorFragment) listener).undo();
+                    ((EditorFragment) listener).rotateBy(EditState.angleStep);
                 }
                 break;
             }

@@ -159,7 +159,7 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
             case R.id.btnControlRotation:
                 fragment = new RotateControlFragment();
                 RotateControlFragment rotateControlFragment = (RotateControlFragment) fragment;
-                rotateControlFragment.listener = this.editor;
+                rotateControlFragment.listener = (CropListener) this.editor;
                 Bundle bundle = new Bundle();
                 // With no stored angle the control starts at 360.
                 float f = 360.0f;
@@ -175,7 +175,7 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
                 float f2 = 15.0f;
                 fragment = new ZoomControlFragment2();
                 ZoomControlFragment2 zoomControlFragment = (ZoomControlFragment2) fragment;
-                zoomControlFragment.listener = this.editor;
+                zoomControlFragment.listener = (CropListener) this.editor;
                 Bundle bundle2 = new Bundle();
                 bundle2.putFloat("zoom", f2);
                 zoomControlFragment.setArguments(bundle2);
@@ -183,7 +183,7 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
                 return;
             case R.id.btnCropSticker:
                 StickerCropFragment stickerCropFragment = new StickerCropFragment();
-                stickerCropFragment.listener = this.editor;
+                stickerCropFragment.listener = (CropListener) this.editor;
                 // The crop path is also kept in EditState.text. A null or empty image becomes "".
                 EditState.text = (this.sticker == null || this.sticker.getStickerImage() == null || this.sticker.getStickerImage().isEmpty()) ? "" : this.sticker.getStickerImage();
                 Bundle args = new Bundle();
@@ -203,14 +203,14 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
                 return;
             case R.id.btnLandColor:
                 BackgroundColorFragment backgroundColorFragment = new BackgroundColorFragment();
-                backgroundColorFragment.listener = this.editor;
+                backgroundColorFragment.listener = (CropListener) this.editor;
                 backgroundColorFragment.setArguments(null);
                 showFragment(backgroundColorFragment);
                 return;
             case R.id.btnLandOpacity:
                 fragment = new OpacityFragment();
                 OpacityFragment opacityFragment = (OpacityFragment) fragment;
-                opacityFragment.listener = this.editor;
+                opacityFragment.listener = (CropListener) this.editor;
                 Bundle bundle4 = new Bundle();
                 // With no stored opacity the control starts at 100.
                 bundle4.putInt("opacity", (this.sticker == null || this.sticker.getOpacity() == null) ? 100 : this.sticker.getOpacity().intValue());
@@ -424,14 +424,14 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
                 StickerPagerAdapter pagerAdapter2 = this.pagerAdapter;
                 OnCardEventListener onCardEventListener2 = this.editor;
                 RotateControlFragment rotateControlFragment = new RotateControlFragment();
-                rotateControlFragment.listener = onCardEventListener2;
+                rotateControlFragment.listener = (CropListener) onCardEventListener2;
                 pagerAdapter2.fragments.add(rotateControlFragment);
                 pagerAdapter2.titles.add("Rotation");
 
                 StickerPagerAdapter pagerAdapter3 = this.pagerAdapter;
                 OnCardEventListener onCardEventListener3 = this.editor;
                 ZoomControlFragment2 zoomControlFragment2 = new ZoomControlFragment2();
-                zoomControlFragment2.listener = onCardEventListener3;
+                zoomControlFragment2.listener = (CropListener) onCardEventListener3;
                 pagerAdapter3.fragments.add(zoomControlFragment2);
                 pagerAdapter3.titles.add("Size");
 
@@ -443,14 +443,14 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("sticker_path", stickerPath);
                 stickerCropFragment.setArguments(bundle2);
-                stickerCropFragment.listener = onCardEventListener4;
+                stickerCropFragment.listener = (CropListener) onCardEventListener4;
                 pagerAdapter4.fragments.add(stickerCropFragment);
                 pagerAdapter4.titles.add("Crop");
 
                 StickerPagerAdapter pagerAdapter5 = this.pagerAdapter;
                 OnCardEventListener onCardEventListener5 = this.editor;
                 BackgroundColorFragment backgroundColorFragment = new BackgroundColorFragment();
-                backgroundColorFragment.listener = onCardEventListener5;
+                backgroundColorFragment.listener = (CropListener) onCardEventListener5;
                 pagerAdapter5.fragments.add(backgroundColorFragment);
                 pagerAdapter5.titles.add("Color");
 
@@ -462,7 +462,7 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
                 Bundle bundle3 = new Bundle();
                 bundle3.putInt("opacity", i);
                 opacityFragment.setArguments(bundle3);
-                opacityFragment.listener = onCardEventListener6;
+                opacityFragment.listener = (CropListener) onCardEventListener6;
                 pagerAdapter6.fragments.add(opacityFragment);
                 pagerAdapter6.titles.add("Opacity");
                 // pagerAdapter here is the local copy taken above, the same object as

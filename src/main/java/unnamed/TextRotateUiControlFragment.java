@@ -199,11 +199,11 @@ public class TextRotateUiControlFragment extends BaseFragment2 implements SeekBa
         int id = view.getId();
         if (id == R.id.btnAntiClockWiseRotate) {
             if (listener != null) {
-                ((EditorFragment) listener).nudgeUp();
+                ((EditorFragment) listener).rotateBy(-EditState.angleStep);
             }
         } else if (id == R.id.btnClockWiseRotate) {
             if (listener != null) {
-                ((EditorFragment) listener).undo();
+                ((EditorFragment) listener).rotateBy(EditState.angleStep);
             }
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
