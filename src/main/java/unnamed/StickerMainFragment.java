@@ -339,10 +339,10 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
                 // Tags are class names, matching those set in showFragment.
                 RotateControlFragment rotateControlFragment = (RotateControlFragment) getActivity().getSupportFragmentManager().findFragmentByTag(RotateControlFragment.class.getName());
                 if (rotateControlFragment != null) {
-                    rotateControlFragment.clearReferences();
+                    rotateControlFragment.syncSeekBarProgress();
                 }
                 if (!(this.pagerAdapter == null || fragment == null || !(fragment instanceof RotateControlFragment))) {
-                    ((RotateControlFragment) fragment).clearReferences();
+                    ((RotateControlFragment) fragment).syncSeekBarProgress();
                 }
                 ZoomControlFragment2 zoomControlFragment = (ZoomControlFragment2) getActivity().getSupportFragmentManager().findFragmentByTag(ZoomControlFragment2.class.getName());
                 if (zoomControlFragment != null) {
@@ -360,17 +360,17 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
                 }
                 BackgroundColorFragment backgroundColorFragment = (BackgroundColorFragment) getActivity().getSupportFragmentManager().findFragmentByTag(BackgroundColorFragment.class.getName());
                 if (backgroundColorFragment != null) {
-                    backgroundColorFragment.clearReferences();
+                    backgroundColorFragment.refreshAdapter();
                 }
                 if (!(this.pagerAdapter == null || fragment == null || !(fragment instanceof BackgroundColorFragment))) {
-                    ((BackgroundColorFragment) fragment).clearReferences();
+                    ((BackgroundColorFragment) fragment).refreshAdapter();
                 }
                 OpacityFragment opacityFragment = (OpacityFragment) getActivity().getSupportFragmentManager().findFragmentByTag(OpacityFragment.class.getName());
                 if (opacityFragment != null) {
-                    opacityFragment.setupTabs();
+                    opacityFragment.updateProgress();
                 }
                 if (!(this.pagerAdapter == null || fragment == null || !(fragment instanceof OpacityFragment))) {
-                    ((OpacityFragment) fragment).setupTabs();
+                    ((OpacityFragment) fragment).updateProgress();
                 }
             }
         } catch (Throwable e) {
