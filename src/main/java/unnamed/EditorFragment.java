@@ -961,8 +961,8 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 1:
                             if (updated.getImageStickerJson() != null && updated.getImageStickerJson().size() > 0) {
-                                Iterator<ImageSticker> iterator = updated.getImageStickerJson().iterator();
-                                ImageSticker imageSticker;
+                                Iterator<StickerInfo> iterator = updated.getImageStickerJson().iterator();
+                                StickerInfo imageSticker;
                                 // Find the first entry whose non-null id equals the change's id,
                                 // skipping null entries and null ids. If the change object is
                                 // null, nothing ever matches.
@@ -980,8 +980,8 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 2:
                             if (updated.getImageStickerJson() != null && updated.getImageStickerJson().size() > 0) {
-                                Iterator<ImageSticker> iterator = updated.getImageStickerJson().iterator();
-                                ImageSticker imageSticker;
+                                Iterator<StickerInfo> iterator = updated.getImageStickerJson().iterator();
+                                StickerInfo imageSticker;
                                 do {
                                     if (!iterator.hasNext()) {
                                         break apply;
@@ -996,8 +996,8 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 3:
                             if (updated.getImageStickerJson() != null && updated.getImageStickerJson().size() > 0) {
-                                Iterator<ImageSticker> iterator = updated.getImageStickerJson().iterator();
-                                ImageSticker imageSticker;
+                                Iterator<StickerInfo> iterator = updated.getImageStickerJson().iterator();
+                                StickerInfo imageSticker;
                                 do {
                                     if (!iterator.hasNext()) {
                                         break apply;
@@ -1956,11 +1956,11 @@ public class EditorFragment extends BaseFragment2 implements
 
                 // Image Stickers
                 if (jsonListObj.getChangedImageStickerJson() != null) {
-                    final ImageSticker imageSticker = jsonListObj.getChangedImageStickerJson();
+                    final StickerInfo imageSticker = jsonListObj.getChangedImageStickerJson();
                     if (imageSticker != null && imageSticker.getReEdited() && imageSticker.getStatus() != null)
                         switch (imageSticker.getStatus()) {
                             case 1:
-                                if (!imageSticker.getImageStickerImage().startsWith("http://") && !imageSticker.getImageStickerImage().startsWith("https://")) {
+                                if (!imageSticker.getStickerImage().startsWith("http://") && !imageSticker.getStickerImage().startsWith("https://")) {
                                     // onLoadFailed adds nothing, so a failed load leaves no
                                     // sticker for this id.
                                     RequestListener requestListener = new RequestListener() {
@@ -1979,12 +1979,12 @@ public class EditorFragment extends BaseFragment2 implements
                                                 // with no stored placement.
                                                 if (imageSticker.getXPos() != null && imageSticker.getYPos() != null && imageSticker.getHeight() != null && imageSticker.getWidth() != null && imageSticker.getAngle() != null) {
                                                     OffsetDrawable sticker = new OffsetDrawable(drawable, imageSticker.getWidth(), imageSticker.getHeight());
-                                                    sticker.path = imageSticker.getImageStickerImage();
+                                                    sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addStickerAt(sticker, imageSticker.getId(), imageSticker.getXPos(), imageSticker.getYPos(), width, height, canvasScale, imageSticker.getAngle(), false);
                                                 } else {
                                                     OffsetDrawable sticker = new OffsetDrawable(drawable);
-                                                    sticker.path = imageSticker.getImageStickerImage();
+                                                    sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addSticker(sticker, imageSticker.getId());
                                                 }
@@ -2004,7 +2004,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         }
                                     };
 
-                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, AppUtils.getFilePath(imageSticker.getImageStickerImage()), requestListener, loadCallback, Priority.IMMEDIATE);
+                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, AppUtils.getFilePath(imageSticker.getStickerImage()), requestListener, loadCallback, Priority.IMMEDIATE);
                                 } else {
                                     RequestListener requestListener = new RequestListener() {
                                         @Override
@@ -2018,12 +2018,12 @@ public class EditorFragment extends BaseFragment2 implements
                                             try {
                                                 if (imageSticker.getXPos() != null && imageSticker.getYPos() != null && imageSticker.getHeight() != null && imageSticker.getWidth() != null && imageSticker.getAngle() != null) {
                                                     OffsetDrawable sticker = new OffsetDrawable(drawable, imageSticker.getWidth(), imageSticker.getHeight());
-                                                    sticker.path = imageSticker.getImageStickerImage();
+                                                    sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addStickerAt(sticker, imageSticker.getId(), imageSticker.getXPos(), imageSticker.getYPos(), width, height, canvasScale, imageSticker.getAngle(), false);
                                                 } else {
                                                     OffsetDrawable sticker = new OffsetDrawable(drawable);
-                                                    sticker.path = imageSticker.getImageStickerImage();
+                                                    sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addSticker(sticker, imageSticker.getId());
                                                 }
@@ -2041,7 +2041,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         }
                                     };
 
-                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getImageStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
+                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                 }
                                 // The sticker is added inside the listener, only once a load
                                 // succeeds. applyEditorAction runs as soon as the request is
@@ -2056,7 +2056,7 @@ public class EditorFragment extends BaseFragment2 implements
                                 if (imageStickerView.findSticker(imageSticker.getId()) != null) {
                                     // An empty image path skips the replacement, but
                                     // onCardEdited(3) still runs.
-                                    if (imageSticker.getImageStickerImage() != null && imageSticker.getImageStickerImage().length() > 0) {
+                                    if (imageSticker.getStickerImage() != null && imageSticker.getStickerImage().length() > 0) {
                                         // These locals unbox Float and Double getters. If
                                         // position, size or angle is null, this throws and the
                                         // outer catch ends the whole apply with the error
@@ -2067,11 +2067,11 @@ public class EditorFragment extends BaseFragment2 implements
                                         final float wd = imageSticker.getWidth();
                                         final float ht = imageSticker.getHeight();
                                         final double angl = imageSticker.getAngle();
-                                        if (imageSticker.getImageStickerImage().startsWith("file://")) {
+                                        if (imageSticker.getStickerImage().startsWith("file://")) {
                                             // This writes the shared cropBitmap field. If decoding
                                             // or scaling gives null, nothing is removed or added
                                             // and the old sticker remains.
-                                            cropBitmap = BitmapUtils.scaleBitmap(BitmapFactory.decodeFile(imageSticker.getImageStickerImage().replace("file://", "")), imageSticker.getWidth(), imageSticker.getHeight());
+                                            cropBitmap = BitmapUtils.scaleBitmap(BitmapFactory.decodeFile(imageSticker.getStickerImage().replace("file://", "")), imageSticker.getWidth(), imageSticker.getHeight());
                                             if (cropBitmap != null) {
                                                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), cropBitmap);
                                                 // The old sticker is removed before the new one is
@@ -2079,7 +2079,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                 // two stickers with one id.
                                                 imageStickerView.removeSticker(imageSticker.getId());
                                                 OffsetDrawable offsetDrawable = new OffsetDrawable(bitmapDrawable);
-                                                offsetDrawable.setPath(imageSticker.getImageStickerImage());
+                                                offsetDrawable.setPath(imageSticker.getStickerImage());
                                                 offsetDrawable.setOpacity(imageSticker.getOpacity());
                                                 // The bitmap was already scaled to the stored width
                                                 // and height, so the drawable is built without a
@@ -2087,7 +2087,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                 imageStickerView.addStickerAt(offsetDrawable, imageSticker.getId(), xPos, yPos, width, height, canvasScale, angl, false);
                                             }
 
-                                        } else if ((imageSticker.getImageStickerImage().startsWith("http://") || imageSticker.getImageStickerImage().startsWith("https://"))) {
+                                        } else if ((imageSticker.getStickerImage().startsWith("http://") || imageSticker.getStickerImage().startsWith("https://"))) {
                                             RequestListener requestListener = new RequestListener() {
                                                 @Override
                                                 public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
@@ -2105,7 +2105,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         // onLoadFailed does nothing.
                                                         imageStickerView.removeSticker(imageSticker.getId());
                                                         OffsetDrawable sticker = new OffsetDrawable(drawable, wd, ht);
-                                                        sticker.path = imageSticker.getImageStickerImage();
+                                                        sticker.path = imageSticker.getStickerImage();
                                                         sticker.setOpacity(imageSticker.getOpacity());
                                                         imageStickerView.addStickerAt(sticker, imageSticker.getId(), xPos, yPos, width, height, canvasScale, angl, false);
                                                     } catch (Throwable e) {
@@ -2122,7 +2122,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             };
 
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getImageStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
 
                                         } else if (jsonListObj.getIsOffline() == 0) {
                                             RequestListener requestListener = new RequestListener() {
@@ -2137,7 +2137,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     try {
                                                         imageStickerView.removeSticker(imageSticker.getId());
                                                         OffsetDrawable sticker = new OffsetDrawable(drawable, wd, ht);
-                                                        sticker.path = imageSticker.getImageStickerImage();
+                                                        sticker.path = imageSticker.getStickerImage();
                                                         sticker.setOpacity(imageSticker.getOpacity());
                                                         imageStickerView.addStickerAt(sticker, imageSticker.getId(), xPos, yPos, width, height, canvasScale, angl, false);
                                                     } catch (Throwable e) {
@@ -2154,16 +2154,16 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             };
 
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + imageSticker.getImageStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + imageSticker.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                         } else { // from asset
                                             // The drawable is built before the old sticker is
                                             // removed. A missing asset throws here with the old
                                             // sticker still in place, and the outer catch then
                                             // aborts. Only the asset branches pass true as the
                                             // last argument to addStickerAt.
-                                            OffsetDrawable sticker = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(imageSticker.getImageStickerImage()), null), wd, ht);
+                                            OffsetDrawable sticker = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(imageSticker.getStickerImage()), null), wd, ht);
                                             imageStickerView.removeSticker(imageSticker.getId());
-                                            sticker.setPath(imageSticker.getImageStickerImage());
+                                            sticker.setPath(imageSticker.getStickerImage());
                                             sticker.setOpacity(imageSticker.getOpacity());
                                             imageStickerView.addStickerAt(sticker, imageSticker.getId(), xPos, yPos, width, height, canvasScale, angl, true);
                                         }
@@ -2182,7 +2182,7 @@ public class EditorFragment extends BaseFragment2 implements
                                 // This id is made the current sticker before its drawable is
                                 // reloaded from the stored path.
                                 imageStickerView.setCurrentSticker(imageSticker.getId());
-                                reloadStickerDrawable(imageSticker.getImageStickerImage(), imageStickerView);
+                                reloadStickerDrawable(imageSticker.getStickerImage(), imageStickerView);
                                 onCardEdited(1, jsonListObj);
                                 break;
                         }
@@ -2753,14 +2753,14 @@ public class EditorFragment extends BaseFragment2 implements
                     // rebuilds it from its entry in getImageStickerJson(). Any other status
                     // changes nothing.
                     if (project.getImageStickerJson() != null && project.getChangedImageStickerJson() != null) {
-                        ArrayList<ImageSticker> imageList = project.getImageStickerJson();
-                        final ImageSticker changedSticker = project.getChangedImageStickerJson();
+                        ArrayList<StickerInfo> imageList = project.getImageStickerJson();
+                        final StickerInfo changedSticker = project.getChangedImageStickerJson();
                         int status = changedSticker.getStatus();
                         if (status == 1) {
                             imageStickerView.removeSticker(changedSticker.getId());
                         } else if (status != 2) {
                             if (status == 3) {
-                                if (changedSticker.getImageStickerImage() != null && changedSticker.getImageStickerImage().length() > 0) {
+                                if (changedSticker.getStickerImage() != null && changedSticker.getStickerImage().length() > 0) {
                                     // w and h are captured by the load callbacks below, so they
                                     // must stay effectively final even without the keyword.
                                     float w = changedSticker.getWidth();
@@ -2768,8 +2768,8 @@ public class EditorFragment extends BaseFragment2 implements
                                     final float xPos = changedSticker.getXPos();
                                     final float yPos = changedSticker.getYPos();
                                     final double rot = changedSticker.getAngle();
-                                    if (changedSticker.getImageStickerImage().startsWith("file://")) {
-                                        Bitmap original = BitmapFactory.decodeFile(changedSticker.getImageStickerImage().replace("file://", ""));
+                                    if (changedSticker.getStickerImage().startsWith("file://")) {
+                                        Bitmap original = BitmapFactory.decodeFile(changedSticker.getStickerImage().replace("file://", ""));
                                         // The file image is already scaled to w by h here, so the
                                         // sticker is built without size arguments. The network and
                                         // asset branches pass w and h to DrawableSticker instead.
@@ -2777,18 +2777,18 @@ public class EditorFragment extends BaseFragment2 implements
                                         newImageStickerBitmap = BitmapUtils.scaleBitmap(original, w, h);
                                         if (newImageStickerBitmap != null) {
                                             DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(getResources(), newImageStickerBitmap));
-                                            sticker.setImagePath(changedSticker.getImageStickerImage());
+                                            sticker.setImagePath(changedSticker.getStickerImage());
                                             sticker.setOpacity(changedSticker.getOpacity());
                                             imageStickerView.addSticker(sticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
-                                    } else if (changedSticker.getImageStickerImage().startsWith("http://") || changedSticker.getImageStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getImageStickerImage(), new RequestListener() {
+                                    } else if (changedSticker.getStickerImage().startsWith("http://") || changedSticker.getStickerImage().startsWith("https://")) {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getStickerImage(), new RequestListener() {
                                             @Override
                                             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                    loadedSticker.imagePath = changedSticker.getImageStickerImage();
+                                                    loadedSticker.imagePath = changedSticker.getStickerImage();
                                                     loadedSticker.setOpacity(changedSticker.getOpacity());
                                                     EditorFragment.this.imageStickerView.addSticker(loadedSticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                     return false;
@@ -2813,13 +2813,13 @@ public class EditorFragment extends BaseFragment2 implements
                                         // absolute URL above, with ApiEndpoints.imageBaseUrl
                                         // prepended.
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker.getImageStickerImage(), new RequestListener() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker.getStickerImage(), new RequestListener() {
                                                 @Override
                                                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                        loadedSticker.imagePath = changedSticker.getImageStickerImage();
+                                                        loadedSticker.imagePath = changedSticker.getStickerImage();
                                                         loadedSticker.setOpacity(changedSticker.getOpacity());
                                                         EditorFragment.this.imageStickerView.addSticker(loadedSticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                         return false;
@@ -2845,8 +2845,8 @@ public class EditorFragment extends BaseFragment2 implements
                                             // throws IOException into the outer catch. The last
                                             // addSticker argument is true only on these asset
                                             // paths.
-                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker.getImageStickerImage()), null), w, h);
-                                            sticker.setImagePath(changedSticker.getImageStickerImage());
+                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker.getStickerImage()), null), w, h);
+                                            sticker.setImagePath(changedSticker.getStickerImage());
                                             sticker.setOpacity(changedSticker.getOpacity());
                                             imageStickerView.addSticker(sticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, true);
                                         }
@@ -2856,21 +2856,21 @@ public class EditorFragment extends BaseFragment2 implements
                                 // binarySearch needs imageList sorted by id ascending under this
                                 // comparator. An id not in the list yields a negative index, get
                                 // then throws, and the outer catch shows the error snackbar.
-                                ImageSticker updSticker = imageList.get(Collections.binarySearch(imageList, new ImageSticker(project.getChangedImageStickerJson().getId()), new Comparator<ImageSticker>() {
+                                StickerInfo updSticker = imageList.get(Collections.binarySearch(imageList, new StickerInfo(project.getChangedImageStickerJson().getId()), new Comparator<StickerInfo>() {
                                     @Override
-                                    public int compare(ImageSticker first, ImageSticker second) {
+                                    public int compare(StickerInfo first, StickerInfo second) {
                                         return first.getId().compareTo(second.getId());
                                     }
                                 }));
                                 imageStickerView.setCurrentSticker(updSticker.getId());
                                 // Only the image path is passed on here. Position, size, angle and
                                 // opacity from the JSON are not used in this branch.
-                                reloadStickerDrawable(updSticker.getImageStickerImage(), imageStickerView);
+                                reloadStickerDrawable(updSticker.getStickerImage(), imageStickerView);
                             }
                         } else {
-                            ImageSticker changedSticker2 = imageList.get(Collections.binarySearch(imageList, new ImageSticker(project.getChangedImageStickerJson().getId()), new Comparator<ImageSticker>() {
+                            StickerInfo changedSticker2 = imageList.get(Collections.binarySearch(imageList, new StickerInfo(project.getChangedImageStickerJson().getId()), new Comparator<StickerInfo>() {
                                 @Override
-                                public int compare(ImageSticker first, ImageSticker second) {
+                                public int compare(StickerInfo first, StickerInfo second) {
                                     return first.getId().compareTo(second.getId());
                                 }
                             }));
@@ -2883,31 +2883,31 @@ public class EditorFragment extends BaseFragment2 implements
                                 // the decode yields null or the load never succeeds, the sticker
                                 // stays removed.
                                 imageStickerView.removeSticker(changedSticker2.getId());
-                                if (changedSticker2.getImageStickerImage() != null && changedSticker2.getImageStickerImage().length() > 0) {
+                                if (changedSticker2.getStickerImage() != null && changedSticker2.getStickerImage().length() > 0) {
                                     float w = changedSticker2.getWidth();
                                     float h = changedSticker2.getHeight();
                                     final float xPos = changedSticker2.getXPos();
                                     final float yPos = changedSticker2.getYPos();
                                     final double rot = changedSticker2.getAngle();
-                                    if (changedSticker2.getImageStickerImage().startsWith("file://")) {
-                                        Bitmap original = BitmapFactory.decodeFile(changedSticker2.getImageStickerImage().replace("file://", ""));
+                                    if (changedSticker2.getStickerImage().startsWith("file://")) {
+                                        Bitmap original = BitmapFactory.decodeFile(changedSticker2.getStickerImage().replace("file://", ""));
                                         imageStickerBitmap = BitmapUtils.scaleBitmap(original, w, h);
                                         if (imageStickerBitmap != null) {
                                             DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(getResources(), imageStickerBitmap));
                                             imageStickerView.removeSticker(changedSticker2.getId());
-                                            sticker.setImagePath(changedSticker2.getImageStickerImage());
+                                            sticker.setImagePath(changedSticker2.getStickerImage());
                                             sticker.setOpacity(changedSticker2.getOpacity());
                                             imageStickerView.replaceSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
-                                    } else if (changedSticker2.getImageStickerImage().startsWith("http://") || changedSticker2.getImageStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getImageStickerImage(), new RequestListener() {
+                                    } else if (changedSticker2.getStickerImage().startsWith("http://") || changedSticker2.getStickerImage().startsWith("https://")) {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getStickerImage(), new RequestListener() {
                                             @Override
                                             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
                                                     DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                    loadedSticker.imagePath = changedSticker2.getImageStickerImage();
+                                                    loadedSticker.imagePath = changedSticker2.getStickerImage();
                                                     loadedSticker.setOpacity(changedSticker2.getOpacity());
                                                     EditorFragment.this.imageStickerView.replaceSticker(loadedSticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                     return false;
@@ -2929,14 +2929,14 @@ public class EditorFragment extends BaseFragment2 implements
                                         }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker2.getImageStickerImage(), new RequestListener() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker2.getStickerImage(), new RequestListener() {
                                                 @Override
                                                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
                                                         DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                        loadedSticker.imagePath = changedSticker2.getImageStickerImage();
+                                                        loadedSticker.imagePath = changedSticker2.getStickerImage();
                                                         loadedSticker.setOpacity(changedSticker2.getOpacity());
                                                         EditorFragment.this.imageStickerView.replaceSticker(loadedSticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                         return false;
@@ -2957,9 +2957,9 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             }, Priority.IMMEDIATE);
                                         } else {
-                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getImageStickerImage()), null), w, h);
+                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getStickerImage()), null), w, h);
                                             imageStickerView.removeSticker(changedSticker2.getId());
-                                            sticker.setImagePath(changedSticker2.getImageStickerImage());
+                                            sticker.setImagePath(changedSticker2.getStickerImage());
                                             sticker.setOpacity(changedSticker2.getOpacity());
                                             imageStickerView.replaceSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, true);
                                         }
@@ -2968,14 +2968,14 @@ public class EditorFragment extends BaseFragment2 implements
                             } else {
                                 // The sticker must still be present in the view; otherwise this
                                 // re-edited change is ignored.
-                                if (imageStickerView.getSticker(changedSticker2.getId()) != null && changedSticker2.getImageStickerImage() != null && changedSticker2.getImageStickerImage().length() > 0) {
+                                if (imageStickerView.getSticker(changedSticker2.getId()) != null && changedSticker2.getStickerImage() != null && changedSticker2.getStickerImage().length() > 0) {
                                     float w = changedSticker2.getWidth();
                                     float h = changedSticker2.getHeight();
                                     final float xPos = changedSticker2.getXPos();
                                     final float yPos = changedSticker2.getYPos();
                                     final double rot = changedSticker2.getAngle();
-                                    if (changedSticker2.getImageStickerImage().startsWith("file://")) {
-                                        Bitmap original = BitmapFactory.decodeFile(changedSticker2.getImageStickerImage().replace("file://", ""));
+                                    if (changedSticker2.getStickerImage().startsWith("file://")) {
+                                        Bitmap original = BitmapFactory.decodeFile(changedSticker2.getStickerImage().replace("file://", ""));
                                         cardBitmap = BitmapUtils.scaleBitmap(original, w, h);
                                         // In this branch the old sticker is removed only once the
                                         // new bitmap exists, so a failed decode leaves it in
@@ -2984,19 +2984,19 @@ public class EditorFragment extends BaseFragment2 implements
                                             BitmapDrawable drawable = new BitmapDrawable(getResources(), cardBitmap);
                                             imageStickerView.removeSticker(changedSticker2.getId());
                                             DrawableSticker sticker = new DrawableSticker(drawable);
-                                            sticker.setImagePath(changedSticker2.getImageStickerImage());
+                                            sticker.setImagePath(changedSticker2.getStickerImage());
                                             sticker.setOpacity(changedSticker2.getOpacity());
                                             imageStickerView.addSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
-                                    } else if (changedSticker2.getImageStickerImage().startsWith("http://") || changedSticker2.getImageStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getImageStickerImage(), new RequestListener() {
+                                    } else if (changedSticker2.getStickerImage().startsWith("http://") || changedSticker2.getStickerImage().startsWith("https://")) {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getStickerImage(), new RequestListener() {
                                             @Override
                                             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
                                                     DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                    loadedSticker.imagePath = changedSticker2.getImageStickerImage();
+                                                    loadedSticker.imagePath = changedSticker2.getStickerImage();
                                                     loadedSticker.setOpacity(changedSticker2.getOpacity());
                                                     EditorFragment.this.imageStickerView.addSticker(loadedSticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                     return false;
@@ -3018,14 +3018,14 @@ public class EditorFragment extends BaseFragment2 implements
                                         }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker2.getImageStickerImage(), new RequestListener() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker2.getStickerImage(), new RequestListener() {
                                                 @Override
                                                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
                                                         DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                        loadedSticker.imagePath = changedSticker2.getImageStickerImage();
+                                                        loadedSticker.imagePath = changedSticker2.getStickerImage();
                                                         loadedSticker.setOpacity(changedSticker2.getOpacity());
                                                         EditorFragment.this.imageStickerView.addSticker(loadedSticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                         return false;
@@ -3046,9 +3046,9 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             }, Priority.IMMEDIATE);
                                         } else {
-                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getImageStickerImage()), null), w, h);
+                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getStickerImage()), null), w, h);
                                             imageStickerView.removeSticker(changedSticker2.getId());
-                                            sticker.setImagePath(changedSticker2.getImageStickerImage());
+                                            sticker.setImagePath(changedSticker2.getStickerImage());
                                             sticker.setOpacity(changedSticker2.getOpacity());
                                             imageStickerView.addSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, true);
                                         }
@@ -3887,7 +3887,7 @@ public class EditorFragment extends BaseFragment2 implements
                 cardView.setAspectRatio(canvasWidth / canvasHeight, canvasWidth, canvasHeight);
                 cardView.setRestartActivity(this);
 
-                final ArrayList<ImageSticker> stickerList;
+                final ArrayList<StickerInfo> stickerList;
 
                 // Image stickers are loaded first, then stickers, then text. Synchronously added
                 // items are numbered in that order. Because one counter serves all three layers,
@@ -3896,16 +3896,16 @@ public class EditorFragment extends BaseFragment2 implements
                     stickerList = jsonListObj.getImageStickerJson();
                     if (stickerList != null && stickerList.size() > 0) {
                         stickerList.toString();
-                        for (ImageSticker stickerInfo : stickerList) {
-                            if (stickerInfo != null && stickerInfo.getImageStickerImage() != null && stickerInfo.getImageStickerImage().length() > 0) {
+                        for (StickerInfo stickerInfo : stickerList) {
+                            if (stickerInfo != null && stickerInfo.getStickerImage() != null && stickerInfo.getStickerImage().length() > 0) {
                                 final float imageWidth = stickerInfo.getWidth();
                                 final float imageHeight = stickerInfo.getHeight();
                                 final float updateImageXPos = stickerInfo.getXPos();
                                 final float updateImageYPos = stickerInfo.getYPos();
                                 final double updateImageAngle = stickerInfo.getAngle();
 
-                                if (stickerInfo.getImageStickerImage().startsWith("file://")) {
-                                    backgroundBitmap2 = BitmapFactory.decodeFile(stickerInfo.getImageStickerImage().replace("file://", ""));
+                                if (stickerInfo.getStickerImage().startsWith("file://")) {
+                                    backgroundBitmap2 = BitmapFactory.decodeFile(stickerInfo.getStickerImage().replace("file://", ""));
                                     backgroundBitmap2 = AppUtils.scaleBitmap(
                                             backgroundBitmap2,
                                             imageWidth,
@@ -3925,7 +3925,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         // entries both resolve to the first one's index and the
                                         // second never gets its own id.
                                         currentProject.getImageStickerJson().get(stickerList.indexOf(stickerInfo)).setId(stickerCounter);
-                                        offsetDrawable.setImagePath(stickerInfo.getImageStickerImage());
+                                        offsetDrawable.setImagePath(stickerInfo.getStickerImage());
                                         offsetDrawable.setOpacity(stickerInfo.getOpacity());
                                         // Placement rule. When the flag is 1, an identity matrix
                                         // means fitted and anything else means placed. Otherwise
@@ -3950,12 +3950,12 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
                                         }
                                     }
-                                } else if (stickerInfo.getImageStickerImage().startsWith("http://") ||
-                                        stickerInfo.getImageStickerImage().startsWith("https://") ||
-                                        stickerInfo.getImageStickerImage().startsWith("file://")) {
+                                } else if (stickerInfo.getStickerImage().startsWith("http://") ||
+                                        stickerInfo.getStickerImage().startsWith("https://") ||
+                                        stickerInfo.getStickerImage().startsWith("file://")) {
 
                                     ((GlideImageLoader) requestManager).loadDrawableUrl(null,
-                                            stickerInfo.getImageStickerImage(),
+                                            stickerInfo.getStickerImage(),
                                             new RequestListener() {
                                                 @Override
                                                 public boolean onLoadFailed(
@@ -4002,7 +4002,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         // imagePath keeps the path as stored in the design,
                                                         // not the prefixed URL that was downloaded.
                                                         offsetDrawable.imagePath =
-                                                                stickerInfo.getImageStickerImage();
+                                                                stickerInfo.getStickerImage();
 
                                                         offsetDrawable.setOpacity(
                                                                 stickerInfo.getOpacity()
@@ -4056,7 +4056,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     if (jsonListObj.getIsOffline() == 0) {
                                         ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                                 ApiEndpoints.versionHeader +
-                                                        stickerInfo.getImageStickerImage(),
+                                                        stickerInfo.getStickerImage(),
                                                 new RequestListener() {
                                                     @Override
                                                     public boolean onLoadFailed(
@@ -4095,7 +4095,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                             // As at 313, the stored relative path is kept,
                                                             // without ApiEndpoints.versionHeader.
                                                             offsetDrawable.imagePath =
-                                                                    stickerInfo.getImageStickerImage();
+                                                                    stickerInfo.getStickerImage();
 
                                                             offsetDrawable.setOpacity(
                                                                     stickerInfo.getOpacity()
@@ -4144,10 +4144,10 @@ public class EditorFragment extends BaseFragment2 implements
                                         // assets().open throws if no asset has this path. The
                                         // outer catch then ends the load, so later image stickers,
                                         // all plain stickers and all text are not added.
-                                        offsetDrawable = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(stickerInfo.getImageStickerImage()), null), imageWidth, imageHeight);
+                                        offsetDrawable = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(stickerInfo.getStickerImage()), null), imageWidth, imageHeight);
                                         stickerCounter++;
                                         currentProject.getImageStickerJson().get(stickerList.indexOf(stickerInfo)).setId(stickerCounter);
-                                        offsetDrawable.setImagePath(stickerInfo.getImageStickerImage());
+                                        offsetDrawable.setImagePath(stickerInfo.getStickerImage());
                                         offsetDrawable.setOpacity(stickerInfo.getOpacity());
                                         if (PreferencesManager.getInstance().getFreshAppInstallFlag() == 1) {
                                             if (isIdentityMatrix(stickerInfo.getValues())) {
@@ -4756,7 +4756,7 @@ public class EditorFragment extends BaseFragment2 implements
                             // non-null.
                             if (template.getImageStickerJson() != null) {
                                 StickerView view = EditorFragment.this.imageStickerView;
-                                ImageSticker json = view.toImageStickerJson(sticker);
+                                StickerInfo json = view.toImageStickerJson(sticker);
                                 json.setStatus(1);
                                 String s2 = "ACTION_ADDED_NEW_STICKER : " + json;
                                 template.setChangedImageStickerJson(json);
@@ -4771,14 +4771,14 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 1:
                             if (template.getImageStickerJson() != null) {
-                                for (ImageSticker item : template.getImageStickerJson()) {
+                                for (StickerInfo item : template.getImageStickerJson()) {
                                     // Matched by id, and break stops at the first match, so
                                     // duplicate ids record once. If nothing matches,
                                     // onHistoryAction is skipped but the template is still pushed.
                                     // A null sticker throws here, and the catch below then drops
                                     // the entry.
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        ImageSticker json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
+                                        StickerInfo json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_STICKER_REPLACE : " + json;
                                         template.setChangedImageStickerJson(json);
@@ -4794,10 +4794,10 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 2:
                             if (template.getImageStickerJson() != null) {
-                                for (ImageSticker item : template.getImageStickerJson()) {
+                                for (StickerInfo item : template.getImageStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
                                         StickerView view = EditorFragment.this.imageStickerView;
-                                        ImageSticker json = view.toImageStickerJson(sticker);
+                                        StickerInfo json = view.toImageStickerJson(sticker);
                                         json.setStatus(3);
                                         String s2 = "ACTION_STICKER_DELETE : " + json;
                                         template.setChangedImageStickerJson(json);
@@ -4814,9 +4814,9 @@ public class EditorFragment extends BaseFragment2 implements
                         case 3:
                             sticker.getStickerId();
                             if (template.getImageStickerJson() != null) {
-                                for (ImageSticker item : template.getImageStickerJson()) {
+                                for (StickerInfo item : template.getImageStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        ImageSticker json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
+                                        StickerInfo json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_STICKER_MOVE : " + json;
                                         template.setChangedImageStickerJson(json);
@@ -5468,7 +5468,7 @@ public class EditorFragment extends BaseFragment2 implements
                         // Type 2 stickers belong to the image layer. Every other OffsetDrawable is
                         // treated as a logo sticker.
                         if (selectedSticker.stickerType == 2) {
-                            ImageSticker img = imageStickerView.getImageStickerJson(selectedSticker);
+                            StickerInfo img = imageStickerView.getImageStickerJson(selectedSticker);
                             // Any failure, including a missing drawable's dimensions, is printed
                             // and swallowed, so the copy silently does not appear.
                             try {
@@ -5476,7 +5476,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     OffsetDrawable draw = new OffsetDrawable(img.getDrawable(),
                                             img.getWidth().floatValue(), img.getHeight().floatValue());
                                     stickerCounter++;
-                                    draw.imagePath = img.getImageStickerImage();
+                                    draw.imagePath = img.getStickerImage();
                                     draw.setOpacity(img.getOpacity());
                                     imageStickerView.addSticker(draw, stickerCounter,
                                             img.getXPos() + pad,
@@ -6347,7 +6347,7 @@ public class EditorFragment extends BaseFragment2 implements
             FrameJson frameJson = new FrameJson();
             BackgroundJson backgroundJson2 = new BackgroundJson();
             int i = 0;
-            ArrayList<ImageSticker> arrayList = new ArrayList<>();
+            ArrayList<StickerInfo> arrayList = new ArrayList<>();
             ArrayList<StickerInfo> arrayList2 = new ArrayList<>();
             ArrayList<TextElement> arrayList3 = new ArrayList<>();
             JsonListObj jsonListObj2 = this.currentProject;
@@ -6381,10 +6381,10 @@ public class EditorFragment extends BaseFragment2 implements
                 for (int i2 = 0; i2 < arrayList4.size(); i2++) {
                     StickerView stickerView2 = this.imageStickerView;
                     if (stickerView2 != null) {
-                        ImageSticker imageSticker = stickerView2.toImageSticker((Sticker) arrayList4.get(i2));
+                        StickerInfo imageSticker = stickerView2.toImageSticker((Sticker) arrayList4.get(i2));
                         // Each image and logo sticker has its drawable written out through
                         // saveDrawableToPath, and that path is stored in place of the drawable.
-                        imageSticker.setImageStickerImage(saveDrawableToPath(((Sticker) arrayList4.get(i2)).getDrawable()));
+                        imageSticker.setStickerImage(saveDrawableToPath(((Sticker) arrayList4.get(i2)).getDrawable()));
                         arrayList.add(imageSticker);
                     }
                 }

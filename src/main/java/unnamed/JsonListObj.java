@@ -51,7 +51,7 @@ public class JsonListObj implements Serializable, Cloneable {
      */
     @SerializedName("image_sticker_json")
     @Expose
-    public ArrayList<ImageSticker> imageStickerJson = null;
+    public ArrayList<StickerInfo> imageStickerJson = null;
     @SerializedName("text_json")
     @Expose
     public ArrayList<TextElement> textJson = null;
@@ -72,7 +72,7 @@ public class JsonListObj implements Serializable, Cloneable {
     public TextElement changedTextJson = null;
     @SerializedName("changed_image_sticker_json")
     @Expose
-    public ImageSticker changedImageStickerJson = null;
+    public StickerInfo changedImageStickerJson = null;
     @SerializedName("changed_sticker_json")
     @Expose
     public StickerInfo changedStickerJson = null;
@@ -116,7 +116,7 @@ public class JsonListObj implements Serializable, Cloneable {
         return changedBackgroundJson;
     }
 
-    public ImageSticker getChangedImageStickerJson() {
+    public StickerInfo getChangedImageStickerJson() {
         return changedImageStickerJson;
     }
 
@@ -140,7 +140,7 @@ public class JsonListObj implements Serializable, Cloneable {
         return height;
     }
 
-    public ArrayList<ImageSticker> getImageStickerJson() {
+    public ArrayList<StickerInfo> getImageStickerJson() {
         return imageStickerJson;
     }
 
@@ -223,7 +223,7 @@ public class JsonListObj implements Serializable, Cloneable {
         this.changedBackgroundJson = changedBackgroundJson;
     }
 
-    public void setChangedImageStickerJson(ImageSticker changedImageStickerJson) {
+    public void setChangedImageStickerJson(StickerInfo changedImageStickerJson) {
         this.changedImageStickerJson = changedImageStickerJson;
     }
 
@@ -247,7 +247,7 @@ public class JsonListObj implements Serializable, Cloneable {
         this.height = height;
     }
 
-    public void setImageStickerJson(ArrayList<ImageSticker> imageStickerJson) {
+    public void setImageStickerJson(ArrayList<StickerInfo> imageStickerJson) {
         this.imageStickerJson = imageStickerJson;
     }
 
@@ -336,10 +336,10 @@ public class JsonListObj implements Serializable, Cloneable {
             // CloneNotSupportedException is logged and dropped, so the copy can be shorter than
             // the source. A null element throws NullPointerException, which the outer catch
             // rethrows.
-            ArrayList<ImageSticker> imageJsonList = this.imageStickerJson;
-            ArrayList<ImageSticker> newImageJsonList= new ArrayList<>();
+            ArrayList<StickerInfo> imageJsonList = this.imageStickerJson;
+            ArrayList<StickerInfo> newImageJsonList= new ArrayList<>();
             if (imageJsonList!=null) {
-                for (ImageSticker s : imageJsonList) {
+                for (StickerInfo s : imageJsonList) {
                     try {
                         newImageJsonList.add(s.clone());
                     } catch (CloneNotSupportedException e) {
