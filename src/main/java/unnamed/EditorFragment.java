@@ -1494,7 +1494,7 @@ public class EditorFragment extends BaseFragment2 implements
     public final void saveCardWithSample(String str) {
         try {
             TaskRunner taskRunner = new TaskRunner<>();
-            taskRunner.backgroundWork = () -> {
+            taskRunner.task = () -> {
                 JsonListObj project = this.currentProject;
                 if (project != null) {
                     // Works on a clone so the flags and preview path below never change the live
@@ -1544,8 +1544,8 @@ public class EditorFragment extends BaseFragment2 implements
                 }
                 return Boolean.TRUE;
             };
-            taskRunner.onComplete = bool -> refreshCanvas(EditorFragment.this);
-            taskRunner.onError = null;
+            taskRunner.resultCallback = bool -> refreshCanvas(EditorFragment.this);
+            taskRunner.errorCallback = null;
             taskRunner.execute();
         } catch (Throwable th) {
             th.printStackTrace();
@@ -4729,9 +4729,9 @@ public class EditorFragment extends BaseFragment2 implements
         // Runs off the main thread. A recorded action clears redo history and pushes the template
         // returned by copyTemplate onto undo history. The action's own changed field is set; the
         // other four are nulled.
-        BackgroundTask.Worker worker = new BackgroundTask.Worker() {
+        TaskRunner.Task worker = new TaskRunner.Task() {
             @Override
-            public Object doInBackground() {
+            public Object call() {
                 // Runs before the validity checks, so it happens even when nothing ends up
                 // recorded.
                 EditorFragment.beforeHistorySave(EditorFragment.this);
@@ -5045,17 +5045,17 @@ public class EditorFragment extends BaseFragment2 implements
                 return Boolean.TRUE;
             }
         };
-        BackgroundTask.ResultListener resultListener = new BackgroundTask.ResultListener() {
+        TaskRunner.ResultCallback resultListener = new TaskRunner.ResultCallback() {
             @Override
             public void onResult(Object result) {
                 String s2 = "Result was: " + (Boolean) result;
                 EditorFragment.afterHistorySave(EditorFragment.this);
             }
         };
-        BackgroundTask task = new BackgroundTask<>();
-        task.worker = worker;
-        task.resultListener = resultListener;
-        task.errorListener = null;
+        TaskRunner task = new TaskRunner<>();
+        task.task = worker;
+        task.resultCallback = resultListener;
+        task.errorCallback = null;
         task.execute();
     }
 
@@ -5620,8 +5620,8 @@ public class EditorFragment extends BaseFragment2 implements
                             RedoAction redoAction = new RedoAction(this, current);
                             TaskRunner tr = new TaskRunner<>();
                             tr.task = undoAction;
-                            tr.onSuccess = redoAction;
-                            tr.onFailure = null;
+                            tr.resultCallback = redoAction;
+                            tr.errorCallback = null;
                             tr.execute();
                         }
 
