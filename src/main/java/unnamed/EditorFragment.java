@@ -405,7 +405,7 @@ public class EditorFragment extends BaseFragment2 implements
     public JsonListObj sourceProject;
 
     public RecyclerView stickerRecycler;
-    public TouchController stickerAdapter;
+    public LayerListAdapter stickerAdapter;
     public FrameLayout stickerContainer;
     public LinearLayout topPanel;
 
@@ -1268,11 +1268,11 @@ public class EditorFragment extends BaseFragment2 implements
                 // applyPendingSticker.
                 if (mode != 1) {
                     if (mode == 2) {
-                        applyPendingSticker(FileUtil.toImageUri(str), false);
+                        applyPendingSticker(AppUtils.getFilePath(str), false);
                     }
                 } else {
-                    FileUtil.toImageUri(str);
-                    loadImageSticker(FileUtil.toImageUri(str), this.stickerView, false);
+                    AppUtils.getFilePath(str);
+                    loadImageSticker(AppUtils.getFilePath(str), this.stickerView, false);
                 }
             }
         } else {
@@ -1689,7 +1689,7 @@ public class EditorFragment extends BaseFragment2 implements
         // Needs baseTemplate, which is null after releaseResources. isOffline must not be null
         // either.
         if (this.baseTemplate.getIsOffline().intValue() == 1) {
-            return FileUtil.readText(FileUtil.getFilePath(this.activity, str, BusinessCardApplication.appName));
+            return AppUtils.getFilePath(FileUtil.getFilePath(this.activity, str, BusinessCardApplication.appName));
         }
         return StringHelper.appendTwoToString(new StringBuilder(), ApiEndpoints.imageBaseUrl, str);
     }
