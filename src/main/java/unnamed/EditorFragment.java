@@ -7166,6 +7166,31 @@ public class EditorFragment extends BaseFragment2 implements
         refreshStickerList();
     }
 
+    /**
+     * Posted by RunnableDelegate: the panels follow the project.
+     */
+    public void refresh() {
+        refreshPanels();
+    }
+
+    /**
+     * Run by OuterRunnable for a PersistTask: the edits are stored as the draft.
+     */
+    public static void persistEdits(EditorFragment fragment) {
+        fragment.saveCardWithSample("");
+    }
+
+    /**
+     * The editor whose edits an OuterRunnable stores.
+     */
+    public static class PersistTask {
+        public final EditorFragment editorFragment;
+
+        public PersistTask(EditorFragment editorFragment) {
+            this.editorFragment = editorFragment;
+        }
+    }
+
     public static void beforeHistorySave(EditorFragment fragment) {
         fragment.isSaving = true;
     }
