@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.logodesigner.iconmaker.R;
 import com.ui.eraser.EraserActivity;
 import com.ui.view.sticker.StickerView;
@@ -77,7 +79,7 @@ public class StickerControlFragment extends BaseFragment2 implements View.OnClic
                 }
                 try {
                     // Close this panel by popping the back stack when it has entries
-                    FragmentStackManager fragmentManager = getFragmentManager();
+                    FragmentManager fragmentManager = getFragmentManager();
                     // The panel closes only when the fragment manager exists and its back stack
                     // has entries; otherwise the click just falls through.
                     if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {

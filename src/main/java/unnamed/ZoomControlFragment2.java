@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.logodesigner.iconmaker.R;
 
