@@ -7110,6 +7110,31 @@ public class EditorFragment extends BaseFragment2 implements
     }
 
     /**
+     * The view holding sticker: the image sticker layer when it is one of its stickers, else the
+     * logo sticker layer.
+     */
+    public final StickerView viewHolding(Sticker sticker) {
+        if (sticker != null && imageStickerView != null && imageStickerView.getAllSticker().contains(sticker)) {
+            return imageStickerView;
+        }
+        return stickerView;
+    }
+
+    /**
+     * The shape crop's result takes the place of sticker's image, at its size (reloadStickerImage).
+     */
+    public void replaceStickerImage(String path, Sticker sticker, boolean addToUndoList) {
+        reloadStickerImage(path, viewHolding(sticker), addToUndoList);
+    }
+
+    /**
+     * The shape crop's result replaces sticker by a new square sticker (replaceStickerWithImage).
+     */
+    public void replaceImage(String path, Sticker sticker, boolean addToUndoList) {
+        replaceStickerWithImage(path, viewHolding(sticker), addToUndoList);
+    }
+
+    /**
      * A tool changed the sticker: recorded under history code action.
      */
     public void onStickerEdited(int action, Sticker sticker) {

@@ -66,27 +66,27 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
             final String imagePath = data.getStringExtra("CSHAPE_PATH");
 
             if(listener != null) {
-                final String shapePath = FileUtil.formatFilePath(imagePath);
+                final String shapePath = AppUtils.formatFilePath(imagePath);
                 final EditorFragment editor = (EditorFragment)listener;
-                editor.shapeCropApplied = true;
+                editor.backgroundChanged = true;
                 if(shapePath != null && shapePath.length() > 0) {
                     // Sticker mode 0 replaces the main sticker, mode 1 the selected sticker's
                     // image, and mode 2 the selected image. Other modes still set cropMode 6 and
                     // shapeCropApplied but replace nothing.
-                    editor.cropMode = 6;
-                    final int stickerMode = editor.stickerMode;
+                    editor.cropAspectMode = 6;
+                    final int stickerMode = editor.currentMode;
                     if(stickerMode == 0) {
-                        editor.replaceStickerImage(shapePath, editor.mainSticker, true);
+                        editor.replaceStickerImage(shapePath, editor.selectedSticker, true);
                     } else if(stickerMode == 1) {
                         editor.replaceStickerImage(shapePath, editor.selectedSticker, true);
                     } else if(stickerMode == 2) {
-                        editor.shapeCropApplied = true;
+                        editor.backgroundChanged = true;
                         editor.replaceImage(shapePath, editor.selectedSticker, true);
                     }
                 }
                 // Stored even when the formatted path is empty. The next shape crop reads it as
                 // its starting path.
-                EditState.text = FileUtil.formatFilePath(imagePath);
+                EditState.text = AppUtils.formatFilePath(imagePath);
             }
         }
     }
