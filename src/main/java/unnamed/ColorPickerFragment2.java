@@ -43,11 +43,11 @@ public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickL
                     ((EditorFragment)listener).showPickerDialog (0);
                 }
                 break;
-            // Both cancel ids share one path: reset cropAspectMode to -1, then leave.
+            // Both cancel ids share one path: reset currentScreen to -1, then leave.
             case R.id.btnCancel:
             case R.id.btnLandCancel:
                 if(listener != null){
-                    ((EditorFragment)listener).cropAspectMode = -1;
+                    ((EditorFragment)listener).currentScreen = -1;
                 }
                 try {
                     FragmentManager fm = getFragmentManager();

@@ -3670,7 +3670,7 @@ public class EditorFragment extends BaseFragment2 implements
         // Both values are cleared before the animation, so they are reset even if the animation
         // throws.
         ConfigHolder.currentTextPanel = "";
-        this.cropAspectMode = -1;
+        this.currentScreen = -1;
         try {
             if (this.canvasFrame.getVisibility() == View.VISIBLE) {
                 Resources resources = getResources();
@@ -6752,12 +6752,12 @@ public class EditorFragment extends BaseFragment2 implements
     }
 
     /**
-     * cropAspectMode 2, 4, 8 and 6 share the same dispatch on currentMode. 5 replaces the
+     * currentScreen 2, 4, 8 and 6 share the same dispatch on currentMode. 5 replaces the
      * background, and every other value ignores the path. Among the sticker cases, only
      * currentMode 2 marks backgroundChanged.
      */
     public final void applyPendingSticker(String path, boolean selected) {
-        if (this.cropAspectMode == 2 || this.cropAspectMode == 8 || this.cropAspectMode == 4) {
+        if (this.currentScreen == 2 || this.currentScreen == 8 || this.currentScreen == 4) {
             switch (this.currentMode) {
                 case 0:
                     addStickerFromImage(path, this.imageStickerView, selected);
@@ -6772,11 +6772,11 @@ public class EditorFragment extends BaseFragment2 implements
                 default:
                     return;
             }
-        } else if (this.cropAspectMode == 5) {
+        } else if (this.currentScreen == 5) {
             this.backgroundChanged = true;
             this.currentBackgroundPath = path;
             loadBackgroundImage(this.backgroundView, path);
-        } else if (this.cropAspectMode == 6) {
+        } else if (this.currentScreen == 6) {
             switch (this.currentMode) {
                 case 0:
                     addStickerFromImage(path, this.imageStickerView, selected);

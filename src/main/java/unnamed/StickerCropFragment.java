@@ -73,7 +73,7 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
                     // Sticker mode 0 replaces the main sticker, mode 1 the selected sticker's
                     // image, and mode 2 the selected image. Other modes still set cropMode 6 and
                     // shapeCropApplied but replace nothing.
-                    editor.cropAspectMode = 6;
+                    editor.currentScreen = 6;
                     final int stickerMode = editor.currentMode;
                     if(stickerMode == 0) {
                         editor.replaceStickerImage(shapePath, editor.selectedSticker, true);

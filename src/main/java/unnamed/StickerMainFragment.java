@@ -133,7 +133,7 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
                 // The editor must be an EditorFragment here, because this cast sits outside the
                 // try.
                 if (editor != null) {
-                    ((EditorFragment) editor).cropAspectMode = -1;
+                    ((EditorFragment) editor).currentScreen = -1;
                 }
                 try {
 
