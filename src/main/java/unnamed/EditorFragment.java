@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -57,6 +58,9 @@ import android.content.res.Resources;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.gson.GsonBuilder;
@@ -86,6 +90,13 @@ import com.ui.activity.PreviewActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Editor screen for a card canvas. It takes clicks, text input, crop results and card actions, and
@@ -232,7 +243,7 @@ public class EditorFragment extends BaseFragment2 implements
     public ImageView redoButton, closeLayerButton;
     public ImageView layerIcon, optionIcon;
     public LinearLayout bottomBar;
-    public ColorPicker colorPicker;
+    public ItemTouchHelper colorPicker;
     /**
      * stickerView: Logo layer
      *
@@ -394,7 +405,7 @@ public class EditorFragment extends BaseFragment2 implements
     public JsonListObj sourceProject;
 
     public RecyclerView stickerRecycler;
-    public TouchController stickerAdapter;
+    public LayerListAdapter stickerAdapter;
     public FrameLayout stickerContainer;
     public LinearLayout topPanel;
 
@@ -453,7 +464,7 @@ public class EditorFragment extends BaseFragment2 implements
     public boolean freshCard = false;
     public EditorHelper editorHelper;
     public LinearLayoutCompat backgroundColorButton;
-    public LayerTouchHelper layerTouchHelper;
+    public ItemTouchHelper layerTouchHelper;
     public ImageView overlayImageView;
     public TextView headerText;
     public ImageView compareButton;
@@ -731,7 +742,7 @@ public class EditorFragment extends BaseFragment2 implements
 // ======================================================
     public final void confirmStopEditing() {
         try {
-            AlertDialogBuilder builder = AlertDialogFragment.newInstance(
+            AlertDialogBuilder builder = AlertDialogFragment.newInstanceTwoButtons(
                     getString(R.string.dialog_confirm),
                     getString(R.string.stop_editing_dialog),
                     getString(R.string.yes),
@@ -769,7 +780,7 @@ public class EditorFragment extends BaseFragment2 implements
 
     public final void confirmSaveDraft() {
         try {
-            AlertDialogBuilder builder = AlertDialogFragment.newInstanceWithNeutral(
+            AlertDialogBuilder builder = AlertDialogFragment.newInstanceThreeButtons(
                     "Confirm",
                     "Do you want to save template in draft?",
                     "Save as Draft",
@@ -797,7 +808,7 @@ public class EditorFragment extends BaseFragment2 implements
                                 // A draft is deleted only when the template has a re-edit id.
                                 // Without one the activity still finishes.
                                 if (template != null && template.getReEdit_Id() != null) {
-                                    that.cardDatabase.deleteTemplate(that.baseTemplate.getReEdit_Id());
+                                    that.cardDatabase.deleteDraft(that.baseTemplate.getReEdit_Id());
                                 }
                             }
                             if (ActivityUtils2.isActivityValid(that.activity) && isAdded()) {
@@ -839,11 +850,10 @@ public class EditorFragment extends BaseFragment2 implements
                 try {
                     // Any failure here, including the cast, is caught. The dialog is then not
                     // shown, and a Throwable is reported instead.
-                    FragmentManagerImpl managerImpl = (FragmentManagerImpl) supportFragmentManager;
-                    FragmentTransaction transaction = new BackStackRecord(managerImpl);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     // The dialog is added with the TextInputDialog class name as its tag.
-                    transaction.doAddOp(0, dialog, name, 1);
-                    transaction.e();
+                    transaction.add(dialog, name);
+                    transaction.commitAllowingStateLoss();
                 } catch (Throwable anyCrash) {
                     ActivityUtils2.reportError(new Throwable("Can not perform this action after onSaveInstanceState : Issue Resolve"));
                 }
@@ -951,8 +961,8 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 1:
                             if (updated.getImageStickerJson() != null && updated.getImageStickerJson().size() > 0) {
-                                Iterator<ImageStickerInfo> iterator = updated.getImageStickerJson().iterator();
-                                ImageStickerInfo imageSticker;
+                                Iterator<StickerInfo> iterator = updated.getImageStickerJson().iterator();
+                                StickerInfo imageSticker;
                                 // Find the first entry whose non-null id equals the change's id,
                                 // skipping null entries and null ids. If the change object is
                                 // null, nothing ever matches.
@@ -970,8 +980,8 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 2:
                             if (updated.getImageStickerJson() != null && updated.getImageStickerJson().size() > 0) {
-                                Iterator<ImageStickerInfo> iterator = updated.getImageStickerJson().iterator();
-                                ImageStickerInfo imageSticker;
+                                Iterator<StickerInfo> iterator = updated.getImageStickerJson().iterator();
+                                StickerInfo imageSticker;
                                 do {
                                     if (!iterator.hasNext()) {
                                         break apply;
@@ -986,8 +996,8 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 3:
                             if (updated.getImageStickerJson() != null && updated.getImageStickerJson().size() > 0) {
-                                Iterator<ImageStickerInfo> iterator = updated.getImageStickerJson().iterator();
-                                ImageStickerInfo imageSticker;
+                                Iterator<StickerInfo> iterator = updated.getImageStickerJson().iterator();
+                                StickerInfo imageSticker;
                                 do {
                                     if (!iterator.hasNext()) {
                                         break apply;
@@ -1135,16 +1145,16 @@ public class EditorFragment extends BaseFragment2 implements
      */
     public final void updateStickerSettings(final TextElement textElement, final StickerInfo stickerInfo, final boolean applyToFragment) {
         if (ActivityUtils2.isValidActivity(getActivity()) && isAdded() && textElement != null) {
-            EditState.shadowDistance = textElement.getShadowDistance() != null ? textElement.getShadowDistance().floatValue() : 0.0f;
-            EditState.fontName = textElement.getFontName() != null ? textElement.getFontName() : "";
+            EditState.offsetX = textElement.getShadowDistance() != null ? textElement.getShadowDistance().floatValue() : 0.0f;
+            EditState.label = textElement.getFontName() != null ? textElement.getFontName() : "";
             // Color.parseColor throws on a string it cannot parse, and nothing here catches it.
-            EditState.color = textElement.getColor() != null ? Color.parseColor(textElement.getColor()) : Color.parseColor("#FFFFFF");
-            EditState.opacity = textElement.getOpacity() != null ? textElement.getOpacity().intValue() : 100.0f;
-            EditState.letterSpacing = textElement.getLatter_spacing() != null ? textElement.getLatter_spacing().floatValue() : 0.0f;
+            EditState.modeIndex = textElement.getColor() != null ? Color.parseColor(textElement.getColor()) : Color.parseColor("#FFFFFF");
+            EditState.maxScale = textElement.getOpacity() != null ? textElement.getOpacity().intValue() : 100.0f;
+            EditState.offsetY = textElement.getLatter_spacing() != null ? textElement.getLatter_spacing().floatValue() : 0.0f;
             EditState.lineSpacing = textElement.getLine_spacing() != null ? textElement.getLine_spacing().floatValue() : 0.0f;
-            EditState.angle = textElement.getAngle() != null ? textElement.getAngle().floatValue() : 360.0f;
+            EditState.maxAngle = textElement.getAngle() != null ? textElement.getAngle().floatValue() : 360.0f;
             EditState.angleStep = 15.0f;
-            EditState.underline = textElement.getUnderline() != null ? textElement.getUnderline().booleanValue() : false;
+            EditState.flagEnabled = textElement.getUnderline() != null ? textElement.getUnderline().booleanValue() : false;
             if (textElement.getTextStyle() != null) {
                 textElement.getTextStyle().intValue();
             }
@@ -1154,7 +1164,7 @@ public class EditorFragment extends BaseFragment2 implements
                 if (ActivityUtils2.isValidActivity(this.activity)) {
                     bundle.putSerializable("text_sticker", textElement);
                 }
-                FragmentManagerBase supportFragmentManager = getActivity().getSupportFragmentManager();
+                FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
                     TextStickerFragment textFragment = (TextStickerFragment) supportFragmentManager.findFragmentByTag(TextStickerFragment.class.getName());
                     if (textFragment != null) {
@@ -1166,7 +1176,7 @@ public class EditorFragment extends BaseFragment2 implements
                 if (ActivityUtils2.isValidActivity(this.activity)) {
                     bundle2.putSerializable("text_sticker", textElement);
                 }
-                FragmentManagerBase supportFragmentManager2 = getActivity().getSupportFragmentManager();
+                FragmentManager supportFragmentManager2 = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager2 != null) {
                     TextStickerFragment textFragment2 = (TextStickerFragment) supportFragmentManager2.findFragmentByTag(TextStickerFragment.class.getName());
                     if (textFragment2 != null) {
@@ -1178,18 +1188,18 @@ public class EditorFragment extends BaseFragment2 implements
         // When both arguments are given, this block runs second and overwrites the color, opacity,
         // angle and angleStep set from the text element.
         if (ActivityUtils2.isValidActivity(getActivity()) && isAdded() && stickerInfo != null) {
-            EditState.color = (stickerInfo.getColor() == null || stickerInfo.getColor().isEmpty()) ? Color.parseColor("#FFFFFF") : Color.parseColor(stickerInfo.getColor());
-            EditState.opacity = stickerInfo.getOpacity() != null ? stickerInfo.getOpacity().intValue() : 100.0f;
-            EditState.angle = stickerInfo.getAngle() != null ? stickerInfo.getAngle().floatValue() : 360.0f;
+            EditState.modeIndex = (stickerInfo.getColor() == null || stickerInfo.getColor().isEmpty()) ? Color.parseColor("#FFFFFF") : Color.parseColor(stickerInfo.getColor());
+            EditState.maxScale = stickerInfo.getOpacity() != null ? stickerInfo.getOpacity().intValue() : 100.0f;
+            EditState.maxAngle = stickerInfo.getAngle() != null ? stickerInfo.getAngle().floatValue() : 360.0f;
             EditState.angleStep = 15.0f;
-            EditState.stickerImage = (stickerInfo.getStickerImage() == null || stickerInfo.getStickerImage().isEmpty()) ? "" : stickerInfo.getStickerImage();
+            EditState.text = (stickerInfo.getStickerImage() == null || stickerInfo.getStickerImage().isEmpty()) ? "" : stickerInfo.getStickerImage();
             stickerInfo.toString();
             if (applyToFragment) {
                 Bundle bundle3 = new Bundle();
                 if (ActivityUtils2.isValidActivity(this.activity)) {
                     bundle3.putSerializable("logo_sticker", stickerInfo);
                 }
-                FragmentManagerBase supportFragmentManager3 = getActivity().getSupportFragmentManager();
+                FragmentManager supportFragmentManager3 = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager3 != null) {
                     StickerMainFragment stickerFragment = (StickerMainFragment) supportFragmentManager3.findFragmentByTag(StickerMainFragment.class.getName());
                     if (stickerFragment != null) {
@@ -1201,7 +1211,7 @@ public class EditorFragment extends BaseFragment2 implements
                 if (ActivityUtils2.isValidActivity(this.activity)) {
                     bundle4.putSerializable("logo_sticker", stickerInfo);
                 }
-                FragmentManagerBase supportFragmentManager4 = getActivity().getSupportFragmentManager();
+                FragmentManager supportFragmentManager4 = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager4 != null) {
                     StickerMainFragment stickerFragment2 = (StickerMainFragment) supportFragmentManager4.findFragmentByTag(StickerMainFragment.class.getName());
                     if (stickerFragment2 != null) {
@@ -1258,11 +1268,11 @@ public class EditorFragment extends BaseFragment2 implements
                 // applyPendingSticker.
                 if (mode != 1) {
                     if (mode == 2) {
-                        applyPendingSticker(FileUtil.toImageUri(str), false);
+                        applyPendingSticker(AppUtils.getFilePath(str), false);
                     }
                 } else {
-                    FileUtil.toImageUri(str);
-                    loadImageSticker(FileUtil.toImageUri(str), this.stickerView, false);
+                    AppUtils.getFilePath(str);
+                    loadImageSticker(AppUtils.getFilePath(str), this.stickerView, false);
                 }
             }
         } else {
@@ -1271,14 +1281,14 @@ public class EditorFragment extends BaseFragment2 implements
     }
 
     public final void loadImageSticker(final String str, final StickerView stickerView, final boolean locked) {
-        ((GlideImageLoader) this.requestManager).loadDrawableUrl(null, str, new ImageLoadListener() {
+        ((GlideImageLoader) this.requestManager).loadDrawableUrl(null, str, new RequestListener() {
             @Override
-            public boolean onLoadFailed(ImageLoadException imageLoadException, Object model, ImageTarget imageTarget, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException imageLoadException, Object model, Target imageTarget, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget imageTarget, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target imageTarget, DataSource dataSource, boolean isFirstResource) {
                 // Exceptions while wrapping or adding the sticker are printed and the sticker is
                 // dropped.
                 Drawable drawable = (Drawable) resource;
@@ -1299,12 +1309,12 @@ public class EditorFragment extends BaseFragment2 implements
                 // delivery instead of treating the event as consumed.
                 return false;
             }
-        }, new ImageLoadCallback() {
+        }, new SimpleTarget() {
             @Override
             public void onResourceReady(Object resource, Transition transition) {
                 Drawable drawable = (Drawable) resource;
             }
-        }, LoadPriority.IMMEDIATE);
+        }, Priority.IMMEDIATE);
     }
 
     /**
@@ -1414,10 +1424,10 @@ public class EditorFragment extends BaseFragment2 implements
                         FontConfigManager fontManager = FontConfigManager.getInstance();
                         // The singleton's asset manager is filled lazily from the first context
                         // that needs it.
-                        if (fontManager.assetManager == null) {
-                            fontManager.assetManager = context.getAssets();
+                        if (fontManager.assets == null) {
+                            fontManager.assets = context.getAssets();
                         }
-                        typeface = Typeface.createFromAsset(fontManager.assetManager, fontPath);
+                        typeface = Typeface.createFromAsset(fontManager.assets, fontPath);
                     } catch (Throwable th2) {
                         th2.printStackTrace();
                         // An unreadable asset font falls back to the default typeface.
@@ -1484,7 +1494,7 @@ public class EditorFragment extends BaseFragment2 implements
     public final void saveCardWithSample(String str) {
         try {
             TaskRunner taskRunner = new TaskRunner<>();
-            taskRunner.backgroundWork = () -> {
+            taskRunner.task = () -> {
                 JsonListObj project = this.currentProject;
                 if (project != null) {
                     // Works on a clone so the flags and preview path below never change the live
@@ -1497,7 +1507,7 @@ public class EditorFragment extends BaseFragment2 implements
                         if (str.isEmpty()) {
                             if (!(cloneMasterJson.getSampleImg() == null || cloneMasterJson.getSampleImg().equals(""))) {
                                 String sampleImg = cloneMasterJson.getSampleImg();
-                                cloneMasterJson.setSampleImg(!sampleImg.startsWith("http://") && !sampleImg.startsWith("https://") && !sampleImg.startsWith("file://") && cloneMasterJson.getIsOffline().intValue() == 0 ? StringUtil.concat(new StringBuilder(), ApiEndpoints.imageBaseUrl, sampleImg) : sampleImg);
+                                cloneMasterJson.setSampleImg(!sampleImg.startsWith("http://") && !sampleImg.startsWith("https://") && !sampleImg.startsWith("file://") && cloneMasterJson.getIsOffline().intValue() == 0 ? StringHelper.appendTwoToString(new StringBuilder(), ApiEndpoints.imageBaseUrl, sampleImg) : sampleImg);
                             }
                             cloneMasterJson.setPreviewOriginall(Boolean.FALSE);
                         } else {
@@ -1520,13 +1530,13 @@ public class EditorFragment extends BaseFragment2 implements
                                     // The id may point at a row that no longer exists. In that
                                     // case a new row is inserted and its id is adopted, so the
                                     // draft is never lost.
-                                    if (cursorTable.existsById(BusinessCardContentProvider.designUri, null, "id", (long) i)) {
-                                        this.cardDatabase.updateJson(getGson().toJson(cloneMasterJson), this.reEditId);
+                                    if (cursorTable.recordExists(BusinessCardContentProvider.designUri, null, "id", (long) i)) {
+                                        this.cardDatabase.updateDraft(getGson().toJson(cloneMasterJson), this.reEditId);
                                     } else {
-                                        this.reEditId = this.cardDatabase.insertJson(getGson().toJson(cloneMasterJson));
+                                        this.reEditId = this.cardDatabase.insertDraft(getGson().toJson(cloneMasterJson));
                                     }
                                 } else {
-                                    this.reEditId = draftStore.insertJson(getGson().toJson(cloneMasterJson));
+                                    this.reEditId = draftStore.insertDraft(getGson().toJson(cloneMasterJson));
                                 }
                             }
                         }
@@ -1534,8 +1544,8 @@ public class EditorFragment extends BaseFragment2 implements
                 }
                 return Boolean.TRUE;
             };
-            taskRunner.onComplete = bool -> refreshCanvas(EditorFragment.this);
-            taskRunner.onError = null;
+            taskRunner.resultCallback = bool -> refreshCanvas(EditorFragment.this);
+            taskRunner.errorCallback = null;
             taskRunner.execute();
         } catch (Throwable th) {
             th.printStackTrace();
@@ -1569,7 +1579,7 @@ public class EditorFragment extends BaseFragment2 implements
                     textStickerFragment.setArguments(bundle);
                     showFragment(textStickerFragment);
                 } else if (ActivityUtils2.isUsable(getActivity()) && isAdded()) {
-                    FragmentManagerBase supportFragmentManager = getActivity().getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                     if (supportFragmentManager != null) {
                         TextStickerFragment textStickerFragment2 = (TextStickerFragment) supportFragmentManager.findFragmentByTag(TextStickerFragment.class.getName());
                         if (textStickerFragment2 != null) {
@@ -1621,7 +1631,7 @@ public class EditorFragment extends BaseFragment2 implements
                     stickerMainFragment.setArguments(bundle);
                     showFragment(stickerMainFragment);
                 } else if (ActivityUtils2.isUsable(getActivity()) && isAdded()) {
-                    FragmentManagerBase supportFragmentManager2 = getActivity().getSupportFragmentManager();
+                    FragmentManager supportFragmentManager2 = getActivity().getSupportFragmentManager();
                     if (supportFragmentManager2 != null) {
                         StickerMainFragment stickerMainFragment2 = (StickerMainFragment) supportFragmentManager2.findFragmentByTag(StickerMainFragment.class.getName());
                         if (stickerMainFragment2 != null) {
@@ -1679,9 +1689,9 @@ public class EditorFragment extends BaseFragment2 implements
         // Needs baseTemplate, which is null after releaseResources. isOffline must not be null
         // either.
         if (this.baseTemplate.getIsOffline().intValue() == 1) {
-            return FileUtil.readText(FileUtil.getFilePath(this.activity, str, BusinessCardApplication.appName));
+            return AppUtils.getFilePath(FileUtil.getFilePath(this.activity, str, BusinessCardApplication.appName));
         }
-        return StringUtil.concat(new StringBuilder(), ApiEndpoints.imageBaseUrl, str);
+        return StringHelper.appendTwoToString(new StringBuilder(), ApiEndpoints.imageBaseUrl, str);
     }
 
     /**
@@ -1880,7 +1890,7 @@ public class EditorFragment extends BaseFragment2 implements
         if (cameraHelper2 != null) {
             this.cameraPicker = null;
         }
-        ColorPicker colorState2 = this.colorPicker;
+        ItemTouchHelper colorState2 = this.colorPicker;
         if (colorState2 != null) {
             this.colorPicker = null;
         }
@@ -1946,21 +1956,21 @@ public class EditorFragment extends BaseFragment2 implements
 
                 // Image Stickers
                 if (jsonListObj.getChangedImageStickerJson() != null) {
-                    final ImageSticker imageSticker = jsonListObj.getChangedImageStickerJson();
+                    final StickerInfo imageSticker = jsonListObj.getChangedImageStickerJson();
                     if (imageSticker != null && imageSticker.getReEdited() && imageSticker.getStatus() != null)
                         switch (imageSticker.getStatus()) {
                             case 1:
-                                if (!imageSticker.getImageStickerImage().startsWith("http://") && !imageSticker.getImageStickerImage().startsWith("https://")) {
+                                if (!imageSticker.getStickerImage().startsWith("http://") && !imageSticker.getStickerImage().startsWith("https://")) {
                                     // onLoadFailed adds nothing, so a failed load leaves no
                                     // sticker for this id.
-                                    ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                    RequestListener requestListener = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 // A sticker is placed at its stored position, size
@@ -1969,12 +1979,12 @@ public class EditorFragment extends BaseFragment2 implements
                                                 // with no stored placement.
                                                 if (imageSticker.getXPos() != null && imageSticker.getYPos() != null && imageSticker.getHeight() != null && imageSticker.getWidth() != null && imageSticker.getAngle() != null) {
                                                     OffsetDrawable sticker = new OffsetDrawable(drawable, imageSticker.getWidth(), imageSticker.getHeight());
-                                                    sticker.path = imageSticker.getImageStickerImage();
+                                                    sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addStickerAt(sticker, imageSticker.getId(), imageSticker.getXPos(), imageSticker.getYPos(), width, height, canvasScale, imageSticker.getAngle(), false);
                                                 } else {
                                                     OffsetDrawable sticker = new OffsetDrawable(drawable);
-                                                    sticker.path = imageSticker.getImageStickerImage();
+                                                    sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addSticker(sticker, imageSticker.getId());
                                                 }
@@ -1987,33 +1997,33 @@ public class EditorFragment extends BaseFragment2 implements
 
                                     // This callback does nothing. The sticker is added only in the
                                     // listener's onResourceReady.
-                                    ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                    SimpleTarget loadCallback = new SimpleTarget() {
                                         @Override
                                         public void onResourceReady(Object resource, Transition transition) {
 
                                         }
                                     };
 
-                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, PathUtils.getFileUrl(imageSticker.getImageStickerImage()), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, AppUtils.getFilePath(imageSticker.getStickerImage()), requestListener, loadCallback, Priority.IMMEDIATE);
                                 } else {
-                                    ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                    RequestListener requestListener = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 if (imageSticker.getXPos() != null && imageSticker.getYPos() != null && imageSticker.getHeight() != null && imageSticker.getWidth() != null && imageSticker.getAngle() != null) {
                                                     OffsetDrawable sticker = new OffsetDrawable(drawable, imageSticker.getWidth(), imageSticker.getHeight());
-                                                    sticker.path = imageSticker.getImageStickerImage();
+                                                    sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addStickerAt(sticker, imageSticker.getId(), imageSticker.getXPos(), imageSticker.getYPos(), width, height, canvasScale, imageSticker.getAngle(), false);
                                                 } else {
                                                     OffsetDrawable sticker = new OffsetDrawable(drawable);
-                                                    sticker.path = imageSticker.getImageStickerImage();
+                                                    sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addSticker(sticker, imageSticker.getId());
                                                 }
@@ -2024,14 +2034,14 @@ public class EditorFragment extends BaseFragment2 implements
                                         }
                                     };
 
-                                    ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                    SimpleTarget loadCallback = new SimpleTarget() {
                                         @Override
                                         public void onResourceReady(Object resource, Transition transition) {
 
                                         }
                                     };
 
-                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getImageStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                 }
                                 // The sticker is added inside the listener, only once a load
                                 // succeeds. applyEditorAction runs as soon as the request is
@@ -2046,7 +2056,7 @@ public class EditorFragment extends BaseFragment2 implements
                                 if (imageStickerView.findSticker(imageSticker.getId()) != null) {
                                     // An empty image path skips the replacement, but
                                     // onCardEdited(3) still runs.
-                                    if (imageSticker.getImageStickerImage() != null && imageSticker.getImageStickerImage().length() > 0) {
+                                    if (imageSticker.getStickerImage() != null && imageSticker.getStickerImage().length() > 0) {
                                         // These locals unbox Float and Double getters. If
                                         // position, size or angle is null, this throws and the
                                         // outer catch ends the whole apply with the error
@@ -2057,11 +2067,11 @@ public class EditorFragment extends BaseFragment2 implements
                                         final float wd = imageSticker.getWidth();
                                         final float ht = imageSticker.getHeight();
                                         final double angl = imageSticker.getAngle();
-                                        if (imageSticker.getImageStickerImage().startsWith("file://")) {
+                                        if (imageSticker.getStickerImage().startsWith("file://")) {
                                             // This writes the shared cropBitmap field. If decoding
                                             // or scaling gives null, nothing is removed or added
                                             // and the old sticker remains.
-                                            cropBitmap = BitmapUtils.scaleBitmap(BitmapFactory.decodeFile(imageSticker.getImageStickerImage().replace("file://", "")), imageSticker.getWidth(), imageSticker.getHeight());
+                                            cropBitmap = BitmapUtils.scaleBitmap(BitmapFactory.decodeFile(imageSticker.getStickerImage().replace("file://", "")), imageSticker.getWidth(), imageSticker.getHeight());
                                             if (cropBitmap != null) {
                                                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), cropBitmap);
                                                 // The old sticker is removed before the new one is
@@ -2069,7 +2079,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                 // two stickers with one id.
                                                 imageStickerView.removeSticker(imageSticker.getId());
                                                 OffsetDrawable offsetDrawable = new OffsetDrawable(bitmapDrawable);
-                                                offsetDrawable.setPath(imageSticker.getImageStickerImage());
+                                                offsetDrawable.setPath(imageSticker.getStickerImage());
                                                 offsetDrawable.setOpacity(imageSticker.getOpacity());
                                                 // The bitmap was already scaled to the stored width
                                                 // and height, so the drawable is built without a
@@ -2077,15 +2087,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 imageStickerView.addStickerAt(offsetDrawable, imageSticker.getId(), xPos, yPos, width, height, canvasScale, angl, false);
                                             }
 
-                                        } else if ((imageSticker.getImageStickerImage().startsWith("http://") || imageSticker.getImageStickerImage().startsWith("https://"))) {
-                                            ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                        } else if ((imageSticker.getStickerImage().startsWith("http://") || imageSticker.getStickerImage().startsWith("https://"))) {
+                                            RequestListener requestListener = new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         // In the URL and server branches, the old sticker is
@@ -2095,7 +2105,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         // onLoadFailed does nothing.
                                                         imageStickerView.removeSticker(imageSticker.getId());
                                                         OffsetDrawable sticker = new OffsetDrawable(drawable, wd, ht);
-                                                        sticker.path = imageSticker.getImageStickerImage();
+                                                        sticker.path = imageSticker.getStickerImage();
                                                         sticker.setOpacity(imageSticker.getOpacity());
                                                         imageStickerView.addStickerAt(sticker, imageSticker.getId(), xPos, yPos, width, height, canvasScale, angl, false);
                                                     } catch (Throwable e) {
@@ -2105,29 +2115,29 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             };
 
-                                            ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                            SimpleTarget loadCallback = new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
 
                                                 }
                                             };
 
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getImageStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, imageSticker.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
 
                                         } else if (jsonListObj.getIsOffline() == 0) {
-                                            ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                            RequestListener requestListener = new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         imageStickerView.removeSticker(imageSticker.getId());
                                                         OffsetDrawable sticker = new OffsetDrawable(drawable, wd, ht);
-                                                        sticker.path = imageSticker.getImageStickerImage();
+                                                        sticker.path = imageSticker.getStickerImage();
                                                         sticker.setOpacity(imageSticker.getOpacity());
                                                         imageStickerView.addStickerAt(sticker, imageSticker.getId(), xPos, yPos, width, height, canvasScale, angl, false);
                                                     } catch (Throwable e) {
@@ -2137,23 +2147,23 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             };
 
-                                            ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                            SimpleTarget loadCallback = new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
 
                                                 }
                                             };
 
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + imageSticker.getImageStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + imageSticker.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                         } else { // from asset
                                             // The drawable is built before the old sticker is
                                             // removed. A missing asset throws here with the old
                                             // sticker still in place, and the outer catch then
                                             // aborts. Only the asset branches pass true as the
                                             // last argument to addStickerAt.
-                                            OffsetDrawable sticker = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(imageSticker.getImageStickerImage()), null), wd, ht);
+                                            OffsetDrawable sticker = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(imageSticker.getStickerImage()), null), wd, ht);
                                             imageStickerView.removeSticker(imageSticker.getId());
-                                            sticker.setPath(imageSticker.getImageStickerImage());
+                                            sticker.setPath(imageSticker.getStickerImage());
                                             sticker.setOpacity(imageSticker.getOpacity());
                                             imageStickerView.addStickerAt(sticker, imageSticker.getId(), xPos, yPos, width, height, canvasScale, angl, true);
                                         }
@@ -2172,7 +2182,7 @@ public class EditorFragment extends BaseFragment2 implements
                                 // This id is made the current sticker before its drawable is
                                 // reloaded from the stored path.
                                 imageStickerView.setCurrentSticker(imageSticker.getId());
-                                reloadStickerDrawable(imageSticker.getImageStickerImage(), imageStickerView);
+                                reloadStickerDrawable(imageSticker.getStickerImage(), imageStickerView);
                                 onCardEdited(1, jsonListObj);
                                 break;
                         }
@@ -2192,14 +2202,14 @@ public class EditorFragment extends BaseFragment2 implements
                                         // width and height and go to the OffsetDrawable
                                         // constructor.
                                         final float wd = width, ht = height;
-                                        ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                        RequestListener requestListener = new RequestListener() {
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
@@ -2240,23 +2250,23 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
                                         };
 
-                                        ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                        SimpleTarget loadCallback = new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
 
                                             }
                                         };
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, PathUtils.getFileUrl(stickerInfo.getStickerImage()), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, AppUtils.getFilePath(stickerInfo.getStickerImage()), requestListener, loadCallback, Priority.IMMEDIATE);
                                     } else if (jsonListObj.getIsOffline() == 1) {
                                         final float wd = width, ht = height;
-                                        ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                        RequestListener requestListener = new RequestListener() {
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
@@ -2291,23 +2301,23 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
                                         };
 
-                                        ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                        SimpleTarget loadCallback = new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
 
                                             }
                                         };
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                     } else {
                                         final float wd = width, ht = height;
-                                        ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                        RequestListener requestListener = new RequestListener() {
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
@@ -2342,24 +2352,24 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
                                         };
 
-                                        ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                        SimpleTarget loadCallback = new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                             }
                                         };
 
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + stickerInfo.getStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + stickerInfo.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                     }
                                 } else {
                                     final float wd = width, ht = height;
-                                    ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                    RequestListener requestListener = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
@@ -2394,14 +2404,14 @@ public class EditorFragment extends BaseFragment2 implements
                                         }
                                     };
 
-                                    ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                    SimpleTarget loadCallback = new SimpleTarget() {
                                         @Override
                                         public void onResourceReady(Object resource, Transition transition) {
 
                                         }
                                     };
 
-                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                    ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                 }
                                 // Like case 1 for image stickers, this fires right after the
                                 // request is issued, not when the sticker appears.
@@ -2441,14 +2451,14 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                         } else if ((stickerInfo.getStickerImage().startsWith("http://") || stickerInfo.getStickerImage().startsWith("https://"))) {
-                                            ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                            RequestListener requestListener = new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         stickerView.removeSticker(stickerInfo.getId());
@@ -2469,24 +2479,24 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             };
 
-                                            ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                            SimpleTarget loadCallback = new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
 
                                                 }
                                             };
 
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, stickerInfo.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
 
                                         } else if (jsonListObj.getIsOffline() == 0) {
-                                            ImageLoadListener2 requestListener = new ImageLoadListener2() {
+                                            RequestListener requestListener = new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         stickerView.removeSticker(stickerInfo.getId());
@@ -2507,14 +2517,14 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
                                             };
 
-                                            ImageLoadCallback loadCallback = new ImageLoadCallback() {
+                                            SimpleTarget loadCallback = new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
 
                                                 }
                                             };
 
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + stickerInfo.getStickerImage(), requestListener, loadCallback, LoadPriority.IMMEDIATE);
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.versionHeader + stickerInfo.getStickerImage(), requestListener, loadCallback, Priority.IMMEDIATE);
                                         } else { // from asset
                                             // The drawable is created before removal, so an asset
                                             // that fails to open leaves the old sticker and aborts
@@ -2684,7 +2694,7 @@ public class EditorFragment extends BaseFragment2 implements
                         // Source rule, used for the background and for every sticker below. http
                         // and https values are loaded as given, and file URIs are read as local
                         // files. Any other value is relative: a getIsOffline() of 0 appends it to
-                        // AdConfig2.imageBaseUrl, and any other value uses it unchanged.
+                        // ApiEndpoints.imageBaseUrl, and any other value uses it unchanged.
                         if (project.getBackgroundJson().getBackgroundImage().startsWith("http://") || project.getBackgroundJson().getBackgroundImage().startsWith("https://")) {
                             currentBackgroundPath = project.getBackgroundJson().getBackgroundImage();
                             loadBackgroundImage(this.backgroundView, project.getBackgroundJson().getBackgroundImage());
@@ -2698,8 +2708,8 @@ public class EditorFragment extends BaseFragment2 implements
                                 // The stored path includes the base URL, so currentBackgroundPath
                                 // always holds the same string that was passed to
                                 // loadBackgroundImage.
-                                this.currentBackgroundPath = AdConfig2.imageBaseUrl + project.getBackgroundJson().getBackgroundImage();
-                                loadBackgroundImage(this.backgroundView, AdConfig2.imageBaseUrl + project.getBackgroundJson().getBackgroundImage());
+                                this.currentBackgroundPath = ApiEndpoints.imageBaseUrl + project.getBackgroundJson().getBackgroundImage();
+                                loadBackgroundImage(this.backgroundView, ApiEndpoints.imageBaseUrl + project.getBackgroundJson().getBackgroundImage());
                             } else {
                                 // For an offline background the raw value goes to
                                 // loadBackgroundImage unchanged. Offline stickers below are
@@ -2743,14 +2753,14 @@ public class EditorFragment extends BaseFragment2 implements
                     // rebuilds it from its entry in getImageStickerJson(). Any other status
                     // changes nothing.
                     if (project.getImageStickerJson() != null && project.getChangedImageStickerJson() != null) {
-                        ArrayList<ImageStickerJson> imageList = project.getImageStickerJson();
-                        final ImageStickerJson changedSticker = project.getChangedImageStickerJson();
+                        ArrayList<StickerInfo> imageList = project.getImageStickerJson();
+                        final StickerInfo changedSticker = project.getChangedImageStickerJson();
                         int status = changedSticker.getStatus();
                         if (status == 1) {
                             imageStickerView.removeSticker(changedSticker.getId());
                         } else if (status != 2) {
                             if (status == 3) {
-                                if (changedSticker.getImageStickerImage() != null && changedSticker.getImageStickerImage().length() > 0) {
+                                if (changedSticker.getStickerImage() != null && changedSticker.getStickerImage().length() > 0) {
                                     // w and h are captured by the load callbacks below, so they
                                     // must stay effectively final even without the keyword.
                                     float w = changedSticker.getWidth();
@@ -2758,8 +2768,8 @@ public class EditorFragment extends BaseFragment2 implements
                                     final float xPos = changedSticker.getXPos();
                                     final float yPos = changedSticker.getYPos();
                                     final double rot = changedSticker.getAngle();
-                                    if (changedSticker.getImageStickerImage().startsWith("file://")) {
-                                        Bitmap original = BitmapFactory.decodeFile(changedSticker.getImageStickerImage().replace("file://", ""));
+                                    if (changedSticker.getStickerImage().startsWith("file://")) {
+                                        Bitmap original = BitmapFactory.decodeFile(changedSticker.getStickerImage().replace("file://", ""));
                                         // The file image is already scaled to w by h here, so the
                                         // sticker is built without size arguments. The network and
                                         // asset branches pass w and h to DrawableSticker instead.
@@ -2767,18 +2777,18 @@ public class EditorFragment extends BaseFragment2 implements
                                         newImageStickerBitmap = BitmapUtils.scaleBitmap(original, w, h);
                                         if (newImageStickerBitmap != null) {
                                             DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(getResources(), newImageStickerBitmap));
-                                            sticker.setImagePath(changedSticker.getImageStickerImage());
+                                            sticker.setImagePath(changedSticker.getStickerImage());
                                             sticker.setOpacity(changedSticker.getOpacity());
                                             imageStickerView.addSticker(sticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
-                                    } else if (changedSticker.getImageStickerImage().startsWith("http://") || changedSticker.getImageStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getImageStickerImage(), new ImageLoadListener2() {
+                                    } else if (changedSticker.getStickerImage().startsWith("http://") || changedSticker.getStickerImage().startsWith("https://")) {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                    loadedSticker.imagePath = changedSticker.getImageStickerImage();
+                                                    loadedSticker.imagePath = changedSticker.getStickerImage();
                                                     loadedSticker.setOpacity(changedSticker.getOpacity());
                                                     EditorFragment.this.imageStickerView.addSticker(loadedSticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                     return false;
@@ -2789,27 +2799,27 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         // Relative path in an online project: handled like the
-                                        // absolute URL above, with AdConfig2.imageBaseUrl
+                                        // absolute URL above, with ApiEndpoints.imageBaseUrl
                                         // prepended.
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker.getImageStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker.getStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                        loadedSticker.imagePath = changedSticker.getImageStickerImage();
+                                                        loadedSticker.imagePath = changedSticker.getStickerImage();
                                                         loadedSticker.setOpacity(changedSticker.getOpacity());
                                                         EditorFragment.this.imageStickerView.addSticker(loadedSticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                         return false;
@@ -2820,23 +2830,23 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             // Relative path in an offline project: the image is
                                             // read from the app's assets, and a missing asset
                                             // throws IOException into the outer catch. The last
                                             // addSticker argument is true only on these asset
                                             // paths.
-                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker.getImageStickerImage()), null), w, h);
-                                            sticker.setImagePath(changedSticker.getImageStickerImage());
+                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker.getStickerImage()), null), w, h);
+                                            sticker.setImagePath(changedSticker.getStickerImage());
                                             sticker.setOpacity(changedSticker.getOpacity());
                                             imageStickerView.addSticker(sticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, true);
                                         }
@@ -2846,21 +2856,21 @@ public class EditorFragment extends BaseFragment2 implements
                                 // binarySearch needs imageList sorted by id ascending under this
                                 // comparator. An id not in the list yields a negative index, get
                                 // then throws, and the outer catch shows the error snackbar.
-                                ImageStickerJson updSticker = imageList.get(Collections.binarySearch(imageList, new ImageStickerJson(project.getChangedImageStickerJson().getId()), new Comparator<ImageStickerJson>() {
+                                StickerInfo updSticker = imageList.get(Collections.binarySearch(imageList, new StickerInfo(project.getChangedImageStickerJson().getId()), new Comparator<StickerInfo>() {
                                     @Override
-                                    public int compare(ImageStickerJson first, ImageStickerJson second) {
+                                    public int compare(StickerInfo first, StickerInfo second) {
                                         return first.getId().compareTo(second.getId());
                                     }
                                 }));
                                 imageStickerView.setCurrentSticker(updSticker.getId());
                                 // Only the image path is passed on here. Position, size, angle and
                                 // opacity from the JSON are not used in this branch.
-                                reloadStickerDrawable(updSticker.getImageStickerImage(), imageStickerView);
+                                reloadStickerDrawable(updSticker.getStickerImage(), imageStickerView);
                             }
                         } else {
-                            ImageStickerJson changedSticker2 = imageList.get(Collections.binarySearch(imageList, new ImageStickerJson(project.getChangedImageStickerJson().getId()), new Comparator<ImageStickerJson>() {
+                            StickerInfo changedSticker2 = imageList.get(Collections.binarySearch(imageList, new StickerInfo(project.getChangedImageStickerJson().getId()), new Comparator<StickerInfo>() {
                                 @Override
-                                public int compare(ImageStickerJson first, ImageStickerJson second) {
+                                public int compare(StickerInfo first, StickerInfo second) {
                                     return first.getId().compareTo(second.getId());
                                 }
                             }));
@@ -2873,31 +2883,31 @@ public class EditorFragment extends BaseFragment2 implements
                                 // the decode yields null or the load never succeeds, the sticker
                                 // stays removed.
                                 imageStickerView.removeSticker(changedSticker2.getId());
-                                if (changedSticker2.getImageStickerImage() != null && changedSticker2.getImageStickerImage().length() > 0) {
+                                if (changedSticker2.getStickerImage() != null && changedSticker2.getStickerImage().length() > 0) {
                                     float w = changedSticker2.getWidth();
                                     float h = changedSticker2.getHeight();
                                     final float xPos = changedSticker2.getXPos();
                                     final float yPos = changedSticker2.getYPos();
                                     final double rot = changedSticker2.getAngle();
-                                    if (changedSticker2.getImageStickerImage().startsWith("file://")) {
-                                        Bitmap original = BitmapFactory.decodeFile(changedSticker2.getImageStickerImage().replace("file://", ""));
+                                    if (changedSticker2.getStickerImage().startsWith("file://")) {
+                                        Bitmap original = BitmapFactory.decodeFile(changedSticker2.getStickerImage().replace("file://", ""));
                                         imageStickerBitmap = BitmapUtils.scaleBitmap(original, w, h);
                                         if (imageStickerBitmap != null) {
                                             DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(getResources(), imageStickerBitmap));
                                             imageStickerView.removeSticker(changedSticker2.getId());
-                                            sticker.setImagePath(changedSticker2.getImageStickerImage());
+                                            sticker.setImagePath(changedSticker2.getStickerImage());
                                             sticker.setOpacity(changedSticker2.getOpacity());
                                             imageStickerView.replaceSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
-                                    } else if (changedSticker2.getImageStickerImage().startsWith("http://") || changedSticker2.getImageStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
+                                    } else if (changedSticker2.getStickerImage().startsWith("http://") || changedSticker2.getStickerImage().startsWith("https://")) {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
                                                     DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                    loadedSticker.imagePath = changedSticker2.getImageStickerImage();
+                                                    loadedSticker.imagePath = changedSticker2.getStickerImage();
                                                     loadedSticker.setOpacity(changedSticker2.getOpacity());
                                                     EditorFragment.this.imageStickerView.replaceSticker(loadedSticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                     return false;
@@ -2908,25 +2918,25 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker2.getStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
                                                         DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                        loadedSticker.imagePath = changedSticker2.getImageStickerImage();
+                                                        loadedSticker.imagePath = changedSticker2.getStickerImage();
                                                         loadedSticker.setOpacity(changedSticker2.getOpacity());
                                                         EditorFragment.this.imageStickerView.replaceSticker(loadedSticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                         return false;
@@ -2937,19 +2947,19 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
-                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getImageStickerImage()), null), w, h);
+                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getStickerImage()), null), w, h);
                                             imageStickerView.removeSticker(changedSticker2.getId());
-                                            sticker.setImagePath(changedSticker2.getImageStickerImage());
+                                            sticker.setImagePath(changedSticker2.getStickerImage());
                                             sticker.setOpacity(changedSticker2.getOpacity());
                                             imageStickerView.replaceSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, true);
                                         }
@@ -2958,14 +2968,14 @@ public class EditorFragment extends BaseFragment2 implements
                             } else {
                                 // The sticker must still be present in the view; otherwise this
                                 // re-edited change is ignored.
-                                if (imageStickerView.getSticker(changedSticker2.getId()) != null && changedSticker2.getImageStickerImage() != null && changedSticker2.getImageStickerImage().length() > 0) {
+                                if (imageStickerView.getSticker(changedSticker2.getId()) != null && changedSticker2.getStickerImage() != null && changedSticker2.getStickerImage().length() > 0) {
                                     float w = changedSticker2.getWidth();
                                     float h = changedSticker2.getHeight();
                                     final float xPos = changedSticker2.getXPos();
                                     final float yPos = changedSticker2.getYPos();
                                     final double rot = changedSticker2.getAngle();
-                                    if (changedSticker2.getImageStickerImage().startsWith("file://")) {
-                                        Bitmap original = BitmapFactory.decodeFile(changedSticker2.getImageStickerImage().replace("file://", ""));
+                                    if (changedSticker2.getStickerImage().startsWith("file://")) {
+                                        Bitmap original = BitmapFactory.decodeFile(changedSticker2.getStickerImage().replace("file://", ""));
                                         cardBitmap = BitmapUtils.scaleBitmap(original, w, h);
                                         // In this branch the old sticker is removed only once the
                                         // new bitmap exists, so a failed decode leaves it in
@@ -2974,19 +2984,19 @@ public class EditorFragment extends BaseFragment2 implements
                                             BitmapDrawable drawable = new BitmapDrawable(getResources(), cardBitmap);
                                             imageStickerView.removeSticker(changedSticker2.getId());
                                             DrawableSticker sticker = new DrawableSticker(drawable);
-                                            sticker.setImagePath(changedSticker2.getImageStickerImage());
+                                            sticker.setImagePath(changedSticker2.getStickerImage());
                                             sticker.setOpacity(changedSticker2.getOpacity());
                                             imageStickerView.addSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
-                                    } else if (changedSticker2.getImageStickerImage().startsWith("http://") || changedSticker2.getImageStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
+                                    } else if (changedSticker2.getStickerImage().startsWith("http://") || changedSticker2.getStickerImage().startsWith("https://")) {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker2.getStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
                                                     DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                    loadedSticker.imagePath = changedSticker2.getImageStickerImage();
+                                                    loadedSticker.imagePath = changedSticker2.getStickerImage();
                                                     loadedSticker.setOpacity(changedSticker2.getOpacity());
                                                     EditorFragment.this.imageStickerView.addSticker(loadedSticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                     return false;
@@ -2997,25 +3007,25 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker2.getImageStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker2.getStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.imageStickerView.removeSticker(changedSticker2.getId());
                                                         DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
-                                                        loadedSticker.imagePath = changedSticker2.getImageStickerImage();
+                                                        loadedSticker.imagePath = changedSticker2.getStickerImage();
                                                         loadedSticker.setOpacity(changedSticker2.getOpacity());
                                                         EditorFragment.this.imageStickerView.addSticker(loadedSticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                                         return false;
@@ -3026,19 +3036,19 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
-                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getImageStickerImage()), null), w, h);
+                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker2.getStickerImage()), null), w, h);
                                             imageStickerView.removeSticker(changedSticker2.getId());
-                                            sticker.setImagePath(changedSticker2.getImageStickerImage());
+                                            sticker.setImagePath(changedSticker2.getStickerImage());
                                             sticker.setOpacity(changedSticker2.getOpacity());
                                             imageStickerView.addSticker(sticker, changedSticker2.getId(), xPos, yPos, width, height, canvasScale, rot, true);
                                         }
@@ -3051,8 +3061,8 @@ public class EditorFragment extends BaseFragment2 implements
                     // color change, visibility and tint. Statuses 2, 3 and 4 also open the sticker
                     // editor on the entry.
                     if (project.getChangedStickerJson() != null && project.getChangedStickerJson() != null) {
-                        ArrayList<StickerJson> stickerList = project.getStickerJson();
-                        final StickerJson changedSticker = project.getChangedStickerJson();
+                        ArrayList<StickerInfo> stickerList = project.getStickerJson();
+                        final StickerInfo changedSticker = project.getChangedStickerJson();
                         int status = changedSticker.getStatus();
                         if (status == 1) {
                             stickerView.removeSticker(changedSticker.getId());
@@ -3086,9 +3096,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             stickerView.addSticker(sticker, changedSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (changedSticker.getStickerImage().startsWith("http://") || changedSticker.getStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getStickerImage(), new ImageLoadListener2() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, changedSticker.getStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
@@ -3110,20 +3120,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + changedSticker.getStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + changedSticker.getStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         DrawableSticker loadedSticker = new DrawableSticker(drawable, w, h);
@@ -3145,15 +3155,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(changedSticker.getStickerImage()), null), w, h);
                                             sticker.setImagePath(changedSticker.getStickerImage());
@@ -3175,9 +3185,9 @@ public class EditorFragment extends BaseFragment2 implements
                             } else if (status == 4) {
                                 // Same sorted-by-id precondition as for image stickers, here over
                                 // getStickerJson().
-                                StickerJson updSticker2 = stickerList.get(Collections.binarySearch(stickerList, new StickerJson(project.getChangedStickerJson().getId()), new Comparator<StickerJson>() {
+                                StickerInfo updSticker2 = stickerList.get(Collections.binarySearch(stickerList, new StickerInfo(project.getChangedStickerJson().getId()), new Comparator<StickerInfo>() {
                                     @Override
-                                    public int compare(StickerJson first, StickerJson second) {
+                                    public int compare(StickerInfo first, StickerInfo second) {
                                         return first.getId().compareTo(second.getId());
                                     }
                                 }));
@@ -3186,9 +3196,9 @@ public class EditorFragment extends BaseFragment2 implements
                                 updateStickerSettings(null, updSticker2, true);
                             }
                         } else {
-                            StickerJson curSticker = stickerList.get(Collections.binarySearch(stickerList, new StickerJson(project.getChangedStickerJson().getId()), new Comparator<StickerJson>() {
+                            StickerInfo curSticker = stickerList.get(Collections.binarySearch(stickerList, new StickerInfo(project.getChangedStickerJson().getId()), new Comparator<StickerInfo>() {
                                 @Override
-                                public int compare(StickerJson first, StickerJson second) {
+                                public int compare(StickerInfo first, StickerInfo second) {
                                     return first.getId().compareTo(second.getId());
                                 }
                             }));
@@ -3222,9 +3232,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             stickerView.replaceSticker(sticker2, curSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (curSticker.getStickerImage().startsWith("http://") || curSticker.getStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, curSticker.getStickerImage(), new ImageLoadListener2() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, curSticker.getStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3247,20 +3257,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + curSticker.getStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3284,15 +3294,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(curSticker.getStickerImage()), null), w, h);
                                             sticker.setImagePath(curSticker.getStickerImage());
@@ -3337,9 +3347,9 @@ public class EditorFragment extends BaseFragment2 implements
                                             stickerView.addSticker(sticker, curSticker.getId(), xPos, yPos, width, height, canvasScale, rot, false);
                                         }
                                     } else if (curSticker.getStickerImage().startsWith("http://") || curSticker.getStickerImage().startsWith("https://")) {
-                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, curSticker.getStickerImage(), new ImageLoadListener2() {
+                                        ((GlideImageLoader) requestManager).loadDrawableUrl(null, curSticker.getStickerImage(), new RequestListener() {
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3362,20 +3372,20 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
 
                                             @Override
-                                            public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
-                                        }, new ImageLoadCallback() {
+                                        }, new SimpleTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, Transition transition) {
                                                 // The request listener adds the sticker.
                                             }
-                                        }, LoadPriority.IMMEDIATE);
+                                        }, Priority.IMMEDIATE);
                                     } else {
                                         if (project.getIsOffline().intValue() == 0) {
-                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, AdConfig2.imageBaseUrl + curSticker.getStickerImage(), new ImageLoadListener2() {
+                                            ((GlideImageLoader) requestManager).loadDrawableUrl(null, ApiEndpoints.imageBaseUrl + curSticker.getStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EditorFragment.this.stickerView.removeSticker(curSticker.getId());
@@ -3398,15 +3408,15 @@ public class EditorFragment extends BaseFragment2 implements
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
-                                            }, new ImageLoadCallback() {
+                                            }, new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, Transition transition) {
                                                     // The request listener adds the sticker.
                                                 }
-                                            }, LoadPriority.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(curSticker.getStickerImage()), null), w, h);
                                             stickerView.removeSticker(curSticker.getId());
@@ -3434,14 +3444,14 @@ public class EditorFragment extends BaseFragment2 implements
                     // entry found in getTextJson(). Status 4 and any other value change nothing.
                     if (project.getTextJson() != null && project.getChangedTextJson() != null) {
                         Matrix matrix = new Matrix();
-                        ArrayList<TextJson> textList = project.getTextJson();
-                        TextJson changedText = project.getChangedTextJson();
+                        ArrayList<TextElement> textList = project.getTextJson();
+                        TextElement changedText = project.getChangedTextJson();
 
                         int status = changedText.getStatus();
                         if (status != 1) {
                             if (status != 2) {
                                 if (status == 3) {
-                                    TextJson changedText2 = project.getChangedTextJson();
+                                    TextElement changedText2 = project.getChangedTextJson();
                                     TextSticker sticker = buildTextDrawable(changedText2);
                                     // Matrix.setValues reads the first 9 floats, so getValues()
                                     // must hold at least 9 entries.
@@ -3453,9 +3463,9 @@ public class EditorFragment extends BaseFragment2 implements
                                 }
                             } else {
                                 // Same sorted-by-id precondition as above, over getTextJson().
-                                TextJson updText = textList.get(Collections.binarySearch(textList, new TextJson(project.getChangedTextJson().getId()), new Comparator<TextJson>() {
+                                TextElement updText = textList.get(Collections.binarySearch(textList, new TextElement(project.getChangedTextJson().getId()), new Comparator<TextElement>() {
                                     @Override
-                                    public int compare(TextJson first, TextJson second) {
+                                    public int compare(TextElement first, TextElement second) {
                                         return first.getId().compareTo(second.getId());
                                     }
                                 }));
@@ -3494,10 +3504,10 @@ public class EditorFragment extends BaseFragment2 implements
                         // objects, and the swaps reorder only the clone, not getStickerJson().
                         ArrayList clone = (ArrayList) project.getStickerJson().clone();
                         for (int i = 0; i < project.getChangedLayerJson().getLayerPositionList().size(); i++) {
-                            swapItems(clone, ((LayerPositionJson) project.getChangedLayerJson().getLayerPositionList().get(i)).getFromPosition(), ((LayerPositionJson) project.getChangedLayerJson().getLayerPositionList().get(i)).getToPosition());
+                            swapItems(clone, ((LayerPosition) project.getChangedLayerJson().getLayerPositionList().get(i)).getFromPosition(), ((LayerPosition) project.getChangedLayerJson().getLayerPositionList().get(i)).getToPosition());
                             // moveLayer receives toPosition first and fromPosition second, the
                             // reverse of the swapItems call.
-                            this.stickerView.moveLayer(((LayerPositionJson) project.getChangedLayerJson().getLayerPositionList().get(i)).getToPosition(), ((LayerPositionJson) project.getChangedLayerJson().getLayerPositionList().get(i)).getFromPosition());
+                            this.stickerView.moveLayer(((LayerPosition) project.getChangedLayerJson().getLayerPositionList().get(i)).getToPosition(), ((LayerPosition) project.getChangedLayerJson().getLayerPositionList().get(i)).getFromPosition());
                         }
                         refreshPanels();
                     }
@@ -3553,21 +3563,20 @@ public class EditorFragment extends BaseFragment2 implements
                     if (fragmentManager == null || fragmentManager.getBackStackEntryCount() <= 0) {
                         getChildFragmentManager().getBackStackEntryCount();
                     } else {
-                        fragmentManager.e();
+                        fragmentManager.popBackStackImmediate();
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    FragmentManagerImpl fragmentManagerImpl = (FragmentManagerImpl) supportFragmentManager;
-                    FragmentTransaction fragmentTransactionImpl = new BackStackRecord(fragmentManagerImpl);
+                    FragmentTransaction fragmentTransactionImpl = supportFragmentManager.beginTransaction();
                     fragmentTransactionImpl.setCustomAnimations(R.anim.bottom_to_top_enter_anim, R.anim.bottom_to_top_exit_anim);
                     // The class name serves as both the back stack entry name and the fragment
                     // tag.
                     fragmentTransactionImpl.addToBackStack(fragment.getClass().getName());
-                    fragmentTransactionImpl.j(R.id.layoutTextFragment, fragment, fragment.getClass().getName());
-                    fragmentTransactionImpl.e();
+                    fragmentTransactionImpl.replace(R.id.layoutTextFragment, fragment, fragment.getClass().getName());
+                    fragmentTransactionImpl.commitAllowingStateLoss();
                     try {
                         if (this.canvasFrame.getVisibility() != View.VISIBLE) {
                             Resources resources = getResources();
@@ -3661,7 +3670,7 @@ public class EditorFragment extends BaseFragment2 implements
         // Both values are cleared before the animation, so they are reset even if the animation
         // throws.
         ConfigHolder.currentTextPanel = "";
-        this.cropAspectMode = -1;
+        this.currentScreen = -1;
         try {
             if (this.canvasFrame.getVisibility() == View.VISIBLE) {
                 Resources resources = getResources();
@@ -3712,22 +3721,22 @@ public class EditorFragment extends BaseFragment2 implements
         if (!ActivityUtils2.isActivityValid(activity) || !isAdded()) return;
 
         // Each sticker layer gets its own set of scale / remove / rotate icons.
-        StickerIcon scaleIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
+        StickerIcon scaleIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
         scaleIcon.setIconEvent(new ScaleIconEvent());
-        StickerIcon removeIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
+        StickerIcon removeIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
         removeIcon.setIconEvent(new DeleteIconEvent());
-        StickerIcon rotateIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
+        StickerIcon rotateIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
         rotateIcon.setIconEvent(new RotateIconEvent());
         ArrayList<StickerIcon> imageStickerIcons = new ArrayList<>();
         imageStickerIcons.add(scaleIcon);
         imageStickerIcons.add(removeIcon);
         imageStickerIcons.add(rotateIcon);
-        StickerIcon stickerScaleIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
+        StickerIcon stickerScaleIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
         stickerScaleIcon.setIconEvent(new ScaleIconEvent());
-        StickerIcon stickerRemoveIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
+        StickerIcon stickerRemoveIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
         stickerRemoveIcon.setIconEvent(new DeleteIconEvent());
         ArrayList<StickerIcon> stickerIcons = new ArrayList<>();
-        StickerIcon stickerRotateIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
+        StickerIcon stickerRotateIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
         stickerRotateIcon.setIconEvent(new RotateIconEvent());
         stickerIcons.add(stickerScaleIcon);
         stickerIcons.add(stickerRemoveIcon);
@@ -3743,11 +3752,11 @@ public class EditorFragment extends BaseFragment2 implements
         imageStickerView.setShowIcons(true);
         imageStickerView.setLocked(false);
         imageStickerView.refreshStickers();
-        StickerIcon textScaleIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
+        StickerIcon textScaleIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
         textScaleIcon.setIconEvent(new ScaleIconEvent());
-        StickerIcon textRemoveIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
+        StickerIcon textRemoveIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
         textRemoveIcon.setIconEvent(new DeleteIconEvent());
-        StickerIcon textRotateIcon = new StickerIcon(CompatUtils.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
+        StickerIcon textRotateIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
         textRotateIcon.setIconEvent(new RotateIconEvent());
         ArrayList<StickerIcon> textIcons = new ArrayList<>();
         textIcons.add(textScaleIcon);
@@ -3878,7 +3887,7 @@ public class EditorFragment extends BaseFragment2 implements
                 cardView.setAspectRatio(canvasWidth / canvasHeight, canvasWidth, canvasHeight);
                 cardView.setRestartActivity(this);
 
-                final ArrayList<ImageSticker> stickerList;
+                final ArrayList<StickerInfo> stickerList;
 
                 // Image stickers are loaded first, then stickers, then text. Synchronously added
                 // items are numbered in that order. Because one counter serves all three layers,
@@ -3887,16 +3896,16 @@ public class EditorFragment extends BaseFragment2 implements
                     stickerList = jsonListObj.getImageStickerJson();
                     if (stickerList != null && stickerList.size() > 0) {
                         stickerList.toString();
-                        for (ImageSticker stickerInfo : stickerList) {
-                            if (stickerInfo != null && stickerInfo.getImageStickerImage() != null && stickerInfo.getImageStickerImage().length() > 0) {
+                        for (StickerInfo stickerInfo : stickerList) {
+                            if (stickerInfo != null && stickerInfo.getStickerImage() != null && stickerInfo.getStickerImage().length() > 0) {
                                 final float imageWidth = stickerInfo.getWidth();
                                 final float imageHeight = stickerInfo.getHeight();
                                 final float updateImageXPos = stickerInfo.getXPos();
                                 final float updateImageYPos = stickerInfo.getYPos();
                                 final double updateImageAngle = stickerInfo.getAngle();
 
-                                if (stickerInfo.getImageStickerImage().startsWith("file://")) {
-                                    backgroundBitmap2 = BitmapFactory.decodeFile(stickerInfo.getImageStickerImage().replace("file://", ""));
+                                if (stickerInfo.getStickerImage().startsWith("file://")) {
+                                    backgroundBitmap2 = BitmapFactory.decodeFile(stickerInfo.getStickerImage().replace("file://", ""));
                                     backgroundBitmap2 = AppUtils.scaleBitmap(
                                             backgroundBitmap2,
                                             imageWidth,
@@ -3916,7 +3925,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         // entries both resolve to the first one's index and the
                                         // second never gets its own id.
                                         currentProject.getImageStickerJson().get(stickerList.indexOf(stickerInfo)).setId(stickerCounter);
-                                        offsetDrawable.setImagePath(stickerInfo.getImageStickerImage());
+                                        offsetDrawable.setImagePath(stickerInfo.getStickerImage());
                                         offsetDrawable.setOpacity(stickerInfo.getOpacity());
                                         // Placement rule. When the flag is 1, an identity matrix
                                         // means fitted and anything else means placed. Otherwise
@@ -3941,18 +3950,18 @@ public class EditorFragment extends BaseFragment2 implements
                                             }
                                         }
                                     }
-                                } else if (stickerInfo.getImageStickerImage().startsWith("http://") ||
-                                        stickerInfo.getImageStickerImage().startsWith("https://") ||
-                                        stickerInfo.getImageStickerImage().startsWith("file://")) {
+                                } else if (stickerInfo.getStickerImage().startsWith("http://") ||
+                                        stickerInfo.getStickerImage().startsWith("https://") ||
+                                        stickerInfo.getStickerImage().startsWith("file://")) {
 
                                     ((GlideImageLoader) requestManager).loadDrawableUrl(null,
-                                            stickerInfo.getImageStickerImage(),
-                                            new ImageLoadListener2() {
+                                            stickerInfo.getStickerImage(),
+                                            new RequestListener() {
                                                 @Override
                                                 public boolean onLoadFailed(
-                                                        ImageLoadException e,
+                                                        GlideException e,
                                                         Object model,
-                                                        ImageTarget target,
+                                                        Target target,
                                                         boolean isFirstResource) {
                                                     // A failed load adds no sticker and takes no id, and
                                                     // the load reports nothing to the user.
@@ -3963,7 +3972,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                 public boolean onResourceReady(
                                                         Object resource,
                                                         Object model,
-                                                        ImageTarget target,
+                                                        Target target,
                                                         DataSource dataSource,
                                                         boolean isFirstResource) {
 
@@ -3993,7 +4002,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         // imagePath keeps the path as stored in the design,
                                                         // not the prefixed URL that was downloaded.
                                                         offsetDrawable.imagePath =
-                                                                stickerInfo.getImageStickerImage();
+                                                                stickerInfo.getStickerImage();
 
                                                         offsetDrawable.setOpacity(
                                                                 stickerInfo.getOpacity()
@@ -4027,7 +4036,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     return false;
                                                 }
                                             },
-                                            new ImageLoadCallback() {
+                                            new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(
                                                         Object resource,
@@ -4037,7 +4046,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                             (Drawable) resource;
                                                 }
                                             },
-                                            LoadPriority.IMMEDIATE
+                                            Priority.IMMEDIATE
                                     );
 
                                 } else {
@@ -4047,13 +4056,13 @@ public class EditorFragment extends BaseFragment2 implements
                                     if (jsonListObj.getIsOffline() == 0) {
                                         ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                                 ApiEndpoints.versionHeader +
-                                                        stickerInfo.getImageStickerImage(),
-                                                new ImageLoadListener2() {
+                                                        stickerInfo.getStickerImage(),
+                                                new RequestListener() {
                                                     @Override
                                                     public boolean onLoadFailed(
-                                                            ImageLoadException e,
+                                                            GlideException e,
                                                             Object model,
-                                                            ImageTarget target,
+                                                            Target target,
                                                             boolean isFirstResource) {
                                                         return false;
                                                     }
@@ -4062,7 +4071,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     public boolean onResourceReady(
                                                             Object resource,
                                                             Object model,
-                                                            ImageTarget target,
+                                                            Target target,
                                                             DataSource dataSource,
                                                             boolean isFirstResource) {
 
@@ -4086,7 +4095,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                             // As at 313, the stored relative path is kept,
                                                             // without ApiEndpoints.versionHeader.
                                                             offsetDrawable.imagePath =
-                                                                    stickerInfo.getImageStickerImage();
+                                                                    stickerInfo.getStickerImage();
 
                                                             offsetDrawable.setOpacity(
                                                                     stickerInfo.getOpacity()
@@ -4117,7 +4126,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         return false;
                                                     }
                                                 },
-                                                new ImageLoadCallback() {
+                                                new SimpleTarget() {
                                                     @Override
                                                     public void onResourceReady(
                                                             Object resource,
@@ -4127,7 +4136,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                                 (Drawable) resource;
                                                     }
                                                 },
-                                                LoadPriority.IMMEDIATE
+                                                Priority.IMMEDIATE
                                         );
 
 
@@ -4135,10 +4144,10 @@ public class EditorFragment extends BaseFragment2 implements
                                         // assets().open throws if no asset has this path. The
                                         // outer catch then ends the load, so later image stickers,
                                         // all plain stickers and all text are not added.
-                                        offsetDrawable = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(stickerInfo.getImageStickerImage()), null), imageWidth, imageHeight);
+                                        offsetDrawable = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(stickerInfo.getStickerImage()), null), imageWidth, imageHeight);
                                         stickerCounter++;
                                         currentProject.getImageStickerJson().get(stickerList.indexOf(stickerInfo)).setId(stickerCounter);
-                                        offsetDrawable.setImagePath(stickerInfo.getImageStickerImage());
+                                        offsetDrawable.setImagePath(stickerInfo.getStickerImage());
                                         offsetDrawable.setOpacity(stickerInfo.getOpacity());
                                         if (PreferencesManager.getInstance().getFreshAppInstallFlag() == 1) {
                                             if (isIdentityMatrix(stickerInfo.getValues())) {
@@ -4239,12 +4248,12 @@ public class EditorFragment extends BaseFragment2 implements
 
                                     ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                             stickerInfo.getStickerImage(),
-                                            new ImageLoadListener2() {
+                                            new RequestListener() {
                                                 @Override
                                                 public boolean onLoadFailed(
-                                                        ImageLoadException e,
+                                                        GlideException e,
                                                         Object model,
-                                                        ImageTarget target,
+                                                        Target target,
                                                         boolean isFirstResource) {
                                                     return false;
                                                 }
@@ -4253,7 +4262,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                 public boolean onResourceReady(
                                                         Object resource,
                                                         Object model,
-                                                        ImageTarget target,
+                                                        Target target,
                                                         DataSource dataSource,
                                                         boolean isFirstResource) {
 
@@ -4333,7 +4342,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     return false;
                                                 }
                                             },
-                                            new ImageLoadCallback() {
+                                            new SimpleTarget() {
                                                 @Override
                                                 public void onResourceReady(
                                                         Object resource,
@@ -4343,7 +4352,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                             (Drawable) resource;
                                                 }
                                             },
-                                            LoadPriority.IMMEDIATE
+                                            Priority.IMMEDIATE
                                     );
 
                                 } else {
@@ -4354,12 +4363,12 @@ public class EditorFragment extends BaseFragment2 implements
                                         ((GlideImageLoader) requestManager).loadDrawableUrl(null,
                                                 ApiEndpoints.versionHeader +
                                                         stickerInfo.getStickerImage(),
-                                                new ImageLoadListener2() {
+                                                new RequestListener() {
                                                     @Override
                                                     public boolean onLoadFailed(
-                                                            ImageLoadException e,
+                                                            GlideException e,
                                                             Object model,
-                                                            ImageTarget target,
+                                                            Target target,
                                                             boolean isFirstResource) {
                                                         return false;
                                                     }
@@ -4368,7 +4377,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     public boolean onResourceReady(
                                                             Object resource,
                                                             Object model,
-                                                            ImageTarget target,
+                                                            Target target,
                                                             DataSource dataSource,
                                                             boolean isFirstResource) {
 
@@ -4445,7 +4454,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         return false;
                                                     }
                                                 },
-                                                new ImageLoadCallback() {
+                                                new SimpleTarget() {
                                                     @Override
                                                     public void onResourceReady(
                                                             Object resource,
@@ -4455,7 +4464,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                                 (Drawable) resource;
                                                     }
                                                 },
-                                                LoadPriority.IMMEDIATE
+                                                Priority.IMMEDIATE
                                         );
 
                                     } else {
@@ -4720,9 +4729,9 @@ public class EditorFragment extends BaseFragment2 implements
         // Runs off the main thread. A recorded action clears redo history and pushes the template
         // returned by copyTemplate onto undo history. The action's own changed field is set; the
         // other four are nulled.
-        BackgroundTask.Worker worker = new BackgroundTask.Worker() {
+        TaskRunner.Task worker = new TaskRunner.Task() {
             @Override
-            public Object doInBackground() {
+            public Object call() {
                 // Runs before the validity checks, so it happens even when nothing ends up
                 // recorded.
                 EditorFragment.beforeHistorySave(EditorFragment.this);
@@ -4747,7 +4756,7 @@ public class EditorFragment extends BaseFragment2 implements
                             // non-null.
                             if (template.getImageStickerJson() != null) {
                                 StickerView view = EditorFragment.this.imageStickerView;
-                                ImageStickerJson json = view.toImageStickerJson(sticker);
+                                StickerInfo json = view.toImageStickerJson(sticker);
                                 json.setStatus(1);
                                 String s2 = "ACTION_ADDED_NEW_STICKER : " + json;
                                 template.setChangedImageStickerJson(json);
@@ -4762,14 +4771,14 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 1:
                             if (template.getImageStickerJson() != null) {
-                                for (ImageStickerJson item : template.getImageStickerJson()) {
+                                for (StickerInfo item : template.getImageStickerJson()) {
                                     // Matched by id, and break stops at the first match, so
                                     // duplicate ids record once. If nothing matches,
                                     // onHistoryAction is skipped but the template is still pushed.
                                     // A null sticker throws here, and the catch below then drops
                                     // the entry.
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        ImageStickerJson json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
+                                        StickerInfo json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_STICKER_REPLACE : " + json;
                                         template.setChangedImageStickerJson(json);
@@ -4785,10 +4794,10 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 2:
                             if (template.getImageStickerJson() != null) {
-                                for (ImageStickerJson item : template.getImageStickerJson()) {
+                                for (StickerInfo item : template.getImageStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
                                         StickerView view = EditorFragment.this.imageStickerView;
-                                        ImageStickerJson json = view.toImageStickerJson(sticker);
+                                        StickerInfo json = view.toImageStickerJson(sticker);
                                         json.setStatus(3);
                                         String s2 = "ACTION_STICKER_DELETE : " + json;
                                         template.setChangedImageStickerJson(json);
@@ -4805,9 +4814,9 @@ public class EditorFragment extends BaseFragment2 implements
                         case 3:
                             sticker.getStickerId();
                             if (template.getImageStickerJson() != null) {
-                                for (ImageStickerJson item : template.getImageStickerJson()) {
+                                for (StickerInfo item : template.getImageStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        ImageStickerJson json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
+                                        StickerInfo json = EditorFragment.this.imageStickerView.toUpdatedImageStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_STICKER_MOVE : " + json;
                                         template.setChangedImageStickerJson(json);
@@ -4824,7 +4833,7 @@ public class EditorFragment extends BaseFragment2 implements
                         case 4:
                             if (template.getStickerJson() != null) {
                                 StickerView view = EditorFragment.this.stickerView;
-                                StickerJson json = view.toStickerJson(sticker);
+                                StickerInfo json = view.toStickerJson(sticker);
                                 json.setStatus(1);
                                 String s2 = "ACTION_ADDED_NEW_LOGO : " + json;
                                 template.setChangedStickerJson(json);
@@ -4841,9 +4850,9 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 5:
                             if (template.getStickerJson() != null) {
-                                for (StickerJson item : template.getStickerJson()) {
+                                for (StickerInfo item : template.getStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        StickerJson json = EditorFragment.this.stickerView.toUpdatedStickerJson(sticker);
+                                        StickerInfo json = EditorFragment.this.stickerView.toUpdatedStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_LOGO_REPLACE : " + json;
                                         template.setChangedStickerJson(json);
@@ -4860,10 +4869,10 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 6:
                             if (template.getStickerJson() != null) {
-                                for (StickerJson item : template.getStickerJson()) {
+                                for (StickerInfo item : template.getStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
                                         StickerView view = EditorFragment.this.stickerView;
-                                        StickerJson json = view.toStickerJson(sticker);
+                                        StickerInfo json = view.toStickerJson(sticker);
                                         json.setStatus(3);
                                         String s2 = "ACTION_LOGO_DELETE : " + json;
                                         template.setChangedStickerJson(json);
@@ -4881,9 +4890,9 @@ public class EditorFragment extends BaseFragment2 implements
                         case 7:
                             sticker.getStickerId();
                             if (template.getStickerJson() != null) {
-                                for (StickerJson item : template.getStickerJson()) {
+                                for (StickerInfo item : template.getStickerJson()) {
                                     if (item != null && item.getId() != null && item.getId().intValue() == sticker.getStickerId()) {
-                                        StickerJson json = EditorFragment.this.stickerView.toUpdatedStickerJson(sticker);
+                                        StickerInfo json = EditorFragment.this.stickerView.toUpdatedStickerJson(sticker);
                                         json.setStatus(2);
                                         String s2 = "ACTION_LOGO_MOVE : " + json;
                                         template.setChangedStickerJson(json);
@@ -4902,7 +4911,7 @@ public class EditorFragment extends BaseFragment2 implements
                             if (template.getTextJson() != null) {
                                 // Actions 8 to 11 cast to TextSticker. Any other sticker type
                                 // throws, and no undo entry is pushed.
-                                TextElementJson json = ((TextSticker) sticker).getTextJson();
+                                TextElement json = ((TextSticker) sticker).getTextJson();
                                 json.setStatus(1);
                                 String s2 = "ACTION_ADDED_NEW_TEXT_STICKER : " + json;
                                 template.setChangedTextJson(json);
@@ -4916,10 +4925,10 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 9:
                             if (template.getTextJson() != null) {
-                                for (TextElementJson item : template.getTextJson()) {
+                                for (TextElement item : template.getTextJson()) {
                                     if (item != null && item.getId() != null
                                             && item.getId().intValue() == ((TextSticker) sticker).getStickerId()) {
-                                        TextElementJson json = ((TextSticker) sticker).getTextJson();
+                                        TextElement json = ((TextSticker) sticker).getTextJson();
                                         json.setStatus(2);
                                         String s2 = "ACTION_TEXT_STICKER_REPLACE : " + json;
                                         template.setChangedTextJson(json);
@@ -4936,10 +4945,10 @@ public class EditorFragment extends BaseFragment2 implements
                             break;
                         case 10:
                             if (template.getTextJson() != null) {
-                                for (TextElementJson item : template.getTextJson()) {
+                                for (TextElement item : template.getTextJson()) {
                                     if (item != null && item.getId() != null
                                             && item.getId().intValue() == ((TextSticker) sticker).getStickerId()) {
-                                        TextElementJson json = ((TextSticker) sticker).getTextJson();
+                                        TextElement json = ((TextSticker) sticker).getTextJson();
                                         json.setStatus(3);
                                         String s2 = "ACTION_TEXT_STICKER_DELETE : " + json;
                                         template.setChangedTextJson(json);
@@ -4957,10 +4966,10 @@ public class EditorFragment extends BaseFragment2 implements
                         case 11:
                             ((TextSticker) sticker).getStickerId();
                             if (template.getTextJson() != null) {
-                                for (TextElementJson item : template.getTextJson()) {
+                                for (TextElement item : template.getTextJson()) {
                                     if (item != null && item.getId() != null
                                             && item.getId().intValue() == ((TextSticker) sticker).getStickerId()) {
-                                        TextElementJson json = ((TextSticker) sticker).getTextJson();
+                                        TextElement json = ((TextSticker) sticker).getTextJson();
                                         json.setStatus(2);
                                         String s2 = "ACTION_TEXT_STICKER_MOVE : " + json;
                                         template.setChangedTextJson(json);
@@ -5027,7 +5036,7 @@ public class EditorFragment extends BaseFragment2 implements
                     // The refresh is posted only while the activity is valid and the fragment is
                     // added; errors here are ignored.
                     if (ActivityUtils2.isValid(EditorFragment.this.activity) && EditorFragment.this.isAdded()) {
-                        EditorFragment.this.activity.runOnUiThread(new HistoryRefreshRunnable(this));
+                        EditorFragment.this.activity.runOnUiThread(new HistoryRefreshRunnable(EditorFragment.this));
                     }
                 } catch (Throwable ignored) {
                 }
@@ -5036,17 +5045,17 @@ public class EditorFragment extends BaseFragment2 implements
                 return Boolean.TRUE;
             }
         };
-        BackgroundTask.ResultListener resultListener = new BackgroundTask.ResultListener() {
+        TaskRunner.ResultCallback resultListener = new TaskRunner.ResultCallback() {
             @Override
             public void onResult(Object result) {
                 String s2 = "Result was: " + (Boolean) result;
                 EditorFragment.afterHistorySave(EditorFragment.this);
             }
         };
-        BackgroundTask task = new BackgroundTask<>();
-        task.worker = worker;
-        task.resultListener = resultListener;
-        task.errorListener = null;
+        TaskRunner task = new TaskRunner<>();
+        task.task = worker;
+        task.resultCallback = resultListener;
+        task.errorCallback = null;
         task.execute();
     }
 
@@ -5059,10 +5068,10 @@ public class EditorFragment extends BaseFragment2 implements
                 String str3 = "Cropped image: " + resultUri;
                 if (resultUri != null) {
                     try {
-                        // An empty URI string is skipped; the path goes through FileUtil before
+                        // An empty URI string is skipped; the path goes through AppUtils before
                         // the sticker is added to stickerView.
                         if (resultUri.toString().length() > 0) {
-                            addStickerFromImage(FileUtil.getFilePath(resultUri.toString()), stickerView, false);
+                            addStickerFromImage(AppUtils.getFilePath(resultUri.getPath()), stickerView, false);
                         }
                     } catch (Throwable ex) {
                         ex.printStackTrace();
@@ -5085,8 +5094,8 @@ public class EditorFragment extends BaseFragment2 implements
             if (i == Activity.RESULT_OK && intent != null) {
                 String img_path = intent.getStringExtra("img_path");
                 if (img_path != null && !img_path.isEmpty()) {
-                    FileUtil.getFilePath(img_path);
-                    reloadStickerImage(FileUtil.getFilePath(img_path), stickerView, false);
+                    AppUtils.getFilePath(img_path);
+                    reloadStickerImage(AppUtils.getFilePath(img_path), stickerView, false);
                 }
             }
         } else if (requestCode == 1502) {
@@ -5459,7 +5468,7 @@ public class EditorFragment extends BaseFragment2 implements
                         // Type 2 stickers belong to the image layer. Every other OffsetDrawable is
                         // treated as a logo sticker.
                         if (selectedSticker.stickerType == 2) {
-                            ImageStickerJson img = imageStickerView.getImageStickerJson(selectedSticker);
+                            StickerInfo img = imageStickerView.getImageStickerJson(selectedSticker);
                             // Any failure, including a missing drawable's dimensions, is printed
                             // and swallowed, so the copy silently does not appear.
                             try {
@@ -5467,7 +5476,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     OffsetDrawable draw = new OffsetDrawable(img.getDrawable(),
                                             img.getWidth().floatValue(), img.getHeight().floatValue());
                                     stickerCounter++;
-                                    draw.imagePath = img.getImageStickerImage();
+                                    draw.imagePath = img.getStickerImage();
                                     draw.setOpacity(img.getOpacity());
                                     imageStickerView.addSticker(draw, stickerCounter,
                                             img.getXPos() + pad,
@@ -5480,7 +5489,7 @@ public class EditorFragment extends BaseFragment2 implements
                                 ex.printStackTrace();
                             }
                         } else {
-                            StickerJson st = stickerView.getStickerJson(selectedSticker);
+                            StickerInfo st = stickerView.getStickerJson(selectedSticker);
                             try {
                                 if (st.getDrawable() != null) {
                                     OffsetDrawable draw = new OffsetDrawable(st.getDrawable(),
@@ -5611,8 +5620,8 @@ public class EditorFragment extends BaseFragment2 implements
                             RedoAction redoAction = new RedoAction(this, current);
                             TaskRunner tr = new TaskRunner<>();
                             tr.task = undoAction;
-                            tr.onSuccess = redoAction;
-                            tr.onFailure = null;
+                            tr.resultCallback = redoAction;
+                            tr.errorCallback = null;
                             tr.execute();
                         }
 
@@ -6175,10 +6184,10 @@ public class EditorFragment extends BaseFragment2 implements
         this.cardAdapter.actionListener = new TextEditorCallback(this);
         this.layerList.setAdapter(this.cardAdapter);
         LayerDragCallback dragCallback = new LayerDragCallback(this.cardAdapter);
-        this.layerTouchHelper = new LayerTouchHelper(dragCallback);
+        this.colorPicker = this.layerTouchHelper = new ItemTouchHelper(dragCallback);
         // The touch helper is attached to the layer list so its rows can be dragged, using the
         // callback built on the same adapter.
-        this.layerTouchHelper.attachTo(this.layerList);
+        this.layerTouchHelper.attachToRecyclerView(this.layerList);
         updateLayerButton();
     }
 
@@ -6274,7 +6283,7 @@ public class EditorFragment extends BaseFragment2 implements
         this.textStickerView.setEditable(true);
         try {
             ConfigHolder.currentSelection = "";
-            FragmentManagerBase fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStackImmediate();
                 this.fragmentStackIndex = -1;
@@ -6338,7 +6347,7 @@ public class EditorFragment extends BaseFragment2 implements
             FrameJson frameJson = new FrameJson();
             BackgroundJson backgroundJson2 = new BackgroundJson();
             int i = 0;
-            ArrayList<ImageSticker> arrayList = new ArrayList<>();
+            ArrayList<StickerInfo> arrayList = new ArrayList<>();
             ArrayList<StickerInfo> arrayList2 = new ArrayList<>();
             ArrayList<TextElement> arrayList3 = new ArrayList<>();
             JsonListObj jsonListObj2 = this.currentProject;
@@ -6366,23 +6375,23 @@ public class EditorFragment extends BaseFragment2 implements
                     ? this.currentProject.getBackgroundJson().getBackgroundColor() : "");
             if (this.imageStickerView != null) {
                 if (this.imageStickerView != null) {
-                    StringUtil.builder("").append(this.imageStickerView.getStickerCount()).toString();
+                    StringHelper.newBuilderOne("").append(this.imageStickerView.getStickerCount()).toString();
                 }
                 ArrayList arrayList4 = new ArrayList(this.imageStickerView.getAllSticker());
                 for (int i2 = 0; i2 < arrayList4.size(); i2++) {
                     StickerView stickerView2 = this.imageStickerView;
                     if (stickerView2 != null) {
-                        ImageSticker imageSticker = stickerView2.toImageSticker((Sticker) arrayList4.get(i2));
+                        StickerInfo imageSticker = stickerView2.toImageSticker((Sticker) arrayList4.get(i2));
                         // Each image and logo sticker has its drawable written out through
                         // saveDrawableToPath, and that path is stored in place of the drawable.
-                        imageSticker.setImageStickerImage(saveDrawableToPath(((Sticker) arrayList4.get(i2)).getDrawable()));
+                        imageSticker.setStickerImage(saveDrawableToPath(((Sticker) arrayList4.get(i2)).getDrawable()));
                         arrayList.add(imageSticker);
                     }
                 }
             }
             if (this.stickerView != null) {
                 if (this.stickerView != null) {
-                    StringUtil.builder("").append(this.stickerView.getStickerCount()).toString();
+                    StringHelper.newBuilderOne("").append(this.stickerView.getStickerCount()).toString();
                 }
                 ArrayList arrayList5 = new ArrayList(this.stickerView.getAllSticker());
                 for (int i3 = 0; i3 < arrayList5.size(); i3++) {
@@ -6396,7 +6405,7 @@ public class EditorFragment extends BaseFragment2 implements
             }
             if (this.textStickerView != null) {
                 if (this.textStickerView != null) {
-                    StringUtil.builder("").append(this.textStickerView.getStickerCount()).toString();
+                    StringHelper.newBuilderOne("").append(this.textStickerView.getStickerCount()).toString();
                 }
                 ArrayList arrayList6 = new ArrayList(this.textStickerView.getAllSticker());
                 while (i < arrayList6.size()) {
@@ -6417,13 +6426,13 @@ public class EditorFragment extends BaseFragment2 implements
             if (!(this.cardTable == null || this.cardDatabase == null)) {
                 int i4 = this.reEditId;
                 if (i4 != -1) {
-                    if (this.cardTable.exists(BusinessCardContentProvider.i, null, "id", (long) i4)) {
-                        this.cardDatabase.update(getGson().toJson(jsonListObj), this.reEditId);
+                    if (this.cardTable.recordExists(BusinessCardContentProvider.designUri, null, "id", (long) i4)) {
+                        this.cardDatabase.updateDraft(getGson().toJson(jsonListObj), this.reEditId);
                     } else {
-                        this.reEditId = Integer.valueOf(this.cardDatabase.insert(getGson().toJson(jsonListObj)));
+                        this.reEditId = Integer.valueOf(this.cardDatabase.insertDraft(getGson().toJson(jsonListObj)));
                     }
                 } else {
-                    this.reEditId = Integer.valueOf(this.cardDatabase.insert(getGson().toJson(jsonListObj)));
+                    this.reEditId = Integer.valueOf(this.cardDatabase.insertDraft(getGson().toJson(jsonListObj)));
                 }
             }
             jsonListObj.toString();
@@ -6495,12 +6504,12 @@ public class EditorFragment extends BaseFragment2 implements
                 }
             },
 
-                    new ImageTargetCallback() {
+                    new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, ImageTransition transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             Drawable drawable = (Drawable) resource;
                         }
-                    }, LoadPriority.IMMEDIATE);
+                    }, Priority.IMMEDIATE);
             stickerView.getChildCount();
         }
     }
@@ -6566,12 +6575,12 @@ public class EditorFragment extends BaseFragment2 implements
                     }
                     return false;
                 }
-            }, new ImageTargetCallback() {
+            }, new SimpleTarget() {
                 @Override
-                public void onResourceReady(Object resource, ImageTransition transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     Drawable drawable = (Drawable) resource;
                 }
-            }, LoadPriority.IMMEDIATE);
+            }, Priority.IMMEDIATE);
             stickerView.getChildCount();
         }
     }
@@ -6636,13 +6645,13 @@ public class EditorFragment extends BaseFragment2 implements
             },
 
 
-                    new ImageTargetCallback() {
+                    new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, ImageTransition transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             Drawable drawable = (Drawable) resource;
                         }
                     },
-                    LoadPriority.IMMEDIATE);
+                    Priority.IMMEDIATE);
             stickerView.getChildCount();
         }
     }
@@ -6706,14 +6715,14 @@ public class EditorFragment extends BaseFragment2 implements
                 }
             },
 
-                    new ImageTargetCallback() {
+                    new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, ImageTransition transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             Drawable drawable = (Drawable) resource;
                         }
                     },
 
-                    LoadPriority.IMMEDIATE);
+                    Priority.IMMEDIATE);
             stickerView.getChildCount();
         }
     }
@@ -6743,12 +6752,12 @@ public class EditorFragment extends BaseFragment2 implements
     }
 
     /**
-     * cropAspectMode 2, 4, 8 and 6 share the same dispatch on currentMode. 5 replaces the
+     * currentScreen 2, 4, 8 and 6 share the same dispatch on currentMode. 5 replaces the
      * background, and every other value ignores the path. Among the sticker cases, only
      * currentMode 2 marks backgroundChanged.
      */
     public final void applyPendingSticker(String path, boolean selected) {
-        if (this.cropAspectMode == 2 || this.cropAspectMode == 8 || this.cropAspectMode == 4) {
+        if (this.currentScreen == 2 || this.currentScreen == 8 || this.currentScreen == 4) {
             switch (this.currentMode) {
                 case 0:
                     addStickerFromImage(path, this.imageStickerView, selected);
@@ -6763,11 +6772,11 @@ public class EditorFragment extends BaseFragment2 implements
                 default:
                     return;
             }
-        } else if (this.cropAspectMode == 5) {
+        } else if (this.currentScreen == 5) {
             this.backgroundChanged = true;
             this.currentBackgroundPath = path;
             loadBackgroundImage(this.backgroundView, path);
-        } else if (this.cropAspectMode == 6) {
+        } else if (this.currentScreen == 6) {
             switch (this.currentMode) {
                 case 0:
                     addStickerFromImage(path, this.imageStickerView, selected);
@@ -6941,7 +6950,7 @@ public class EditorFragment extends BaseFragment2 implements
      * Two saves within the same millisecond get the same name.
      */
     public final String saveBitmapToPath(Bitmap bitmap) {
-        return FileUtil.toFileUrl(FileUtil.saveBitmap(this.activity, bitmap, BusinessCardApplication.appName, Long.valueOf(System.currentTimeMillis()).toString(), Bitmap.CompressFormat.PNG));
+        return AppUtils.toFileUri(FileUtil.saveBitmap(this.activity, bitmap, BusinessCardApplication.appName, Long.valueOf(System.currentTimeMillis()).toString(), Bitmap.CompressFormat.PNG));
     }
 
     public void setTextStickerColor(int color) {
@@ -6964,7 +6973,262 @@ public class EditorFragment extends BaseFragment2 implements
      * Throws ClassCastException unless the drawable is a BitmapDrawable.
      */
     public final String saveDrawableToPath(Drawable drawable) {
-        return FileUtil.toFileUrl(FileUtil.saveBitmap(this.activity, ((BitmapDrawable) drawable).getBitmap(), BusinessCardApplication.appName, Long.valueOf(System.currentTimeMillis()).toString(), Bitmap.CompressFormat.PNG));
+        return AppUtils.toFileUri(FileUtil.saveBitmap(this.activity, ((BitmapDrawable) drawable).getBitmap(), BusinessCardApplication.appName, Long.valueOf(System.currentTimeMillis()).toString(), Bitmap.CompressFormat.PNG));
+    }
+
+    // ======================================================
+    // ===== CALLS FROM THE TOOL PANELS =====
+    // ======================================================
+
+    /**
+     * Rotates the selected sticker to angle (degrees), with the same routing and lock rules as
+     * transformSelectedSticker.
+     */
+    public void rotateTo(float angle) {
+        if (!positionLocked) {
+            isLockTooltipShown = false;
+            if (selectedSticker instanceof TextSticker && activeStickerType == textStickerType) {
+                textStickerView.rotateCurrentSticker(angle);
+            } else if (selectedSticker instanceof DrawableSticker && activeStickerType == imageStickerType) {
+                imageStickerView.rotateCurrentSticker(angle);
+            } else {
+                stickerView.rotateCurrentSticker(angle);
+            }
+        } else if (!isLockTooltipShown) {
+            showTooltip("Unlock your position");
+            isLockTooltipShown = true;
+        }
+    }
+
+    /**
+     * The rotate panels' clockwise and anti-clockwise buttons: the selected sticker turns by step
+     * degrees from the angle the panel shows (EditState.maxAngle), which follows.
+     */
+    public void rotateBy(float step) {
+        EditState.maxAngle = (EditState.maxAngle + step + 360.0f) % 360.0f;
+        rotateTo(EditState.maxAngle);
+    }
+
+    /**
+     * The text rotate panel's angle; the same as rotateTo.
+     */
+    public void setRotationAngle(float angle) {
+        rotateTo(angle);
+    }
+
+    /**
+     * A tool's bar or button was let go: the selected sticker's new state is recorded once, under
+     * the same history codes as transformSelectedSticker (11 text, 3 image sticker, 7 sticker).
+     */
+    public void onTouchUp() {
+        if (selectedSticker instanceof TextSticker && activeStickerType == textStickerType) {
+            if (textStickerView != null && textStickerView.getCurrentSticker() != null) {
+                recordHistory(11, textStickerView.getCurrentSticker());
+            }
+        } else if (selectedSticker instanceof DrawableSticker && activeStickerType == imageStickerType) {
+            if (imageStickerView != null && imageStickerView.getCurrentSticker() != null) {
+                recordHistory(3, imageStickerView.getCurrentSticker());
+            }
+        } else if (stickerView != null && stickerView.getCurrentSticker() != null) {
+            recordHistory(7, stickerView.getCurrentSticker());
+        }
+    }
+
+    /**
+     * A move button was let go.
+     */
+    public void onControlReleased() {
+        onTouchUp();
+    }
+
+    public void moveStickerUp() {
+        nudgeUp();
+    }
+
+    public void moveStickerDown() {
+        nudgeDown();
+    }
+
+    public void moveStickerLeft() {
+        if (!positionLocked) {
+            isLockTooltipShown = false;
+            if (selectedSticker instanceof TextSticker && activeStickerType == textStickerType) {
+                textStickerView.moveSelectedLeft();
+            } else if (selectedSticker instanceof DrawableSticker && activeStickerType == imageStickerType) {
+                imageStickerView.moveSelectedLeft();
+            } else {
+                stickerView.moveSelectedLeft();
+            }
+        } else if (!isLockTooltipShown) {
+            showTooltip("Unlock your position");
+            isLockTooltipShown = true;
+        }
+    }
+
+    public void moveStickerRight() {
+        if (!positionLocked) {
+            isLockTooltipShown = false;
+            if (selectedSticker instanceof TextSticker && activeStickerType == textStickerType) {
+                textStickerView.moveSelectedRight();
+            } else if (selectedSticker instanceof DrawableSticker && activeStickerType == imageStickerType) {
+                imageStickerView.moveSelectedRight();
+            } else {
+                stickerView.moveSelectedRight();
+            }
+        } else if (!isLockTooltipShown) {
+            showTooltip("Unlock your position");
+            isLockTooltipShown = true;
+        }
+    }
+
+    /**
+     * Zoom panel's plus button: one step larger (see setStickerEditable).
+     */
+    public void setStickerSelected() {
+        setStickerEditable(true);
+    }
+
+    /**
+     * Zoom panel's minus button: one step smaller.
+     */
+    public void setStickerDeselected() {
+        setStickerEditable(false);
+    }
+
+    /**
+     * Opens tool screen code (see openScreen).
+     */
+    public void showOption(int code, Bundle bundle) {
+        openScreen(code, bundle);
+    }
+
+    /**
+     * A sticker's image path as a loadable url (see resolveImageUrl).
+     */
+    public String resolveImagePath(String path) {
+        return resolveImageUrl(path);
+    }
+
+    /**
+     * The view holding sticker: the image sticker layer when it is one of its stickers, else the
+     * logo sticker layer.
+     */
+    public final StickerView viewHolding(Sticker sticker) {
+        if (sticker != null && imageStickerView != null && imageStickerView.getAllSticker().contains(sticker)) {
+            return imageStickerView;
+        }
+        return stickerView;
+    }
+
+    /**
+     * The shape crop's result takes the place of sticker's image, at its size (reloadStickerImage).
+     */
+    public void replaceStickerImage(String path, Sticker sticker, boolean addToUndoList) {
+        reloadStickerImage(path, viewHolding(sticker), addToUndoList);
+    }
+
+    /**
+     * The shape crop's result replaces sticker by a new square sticker (replaceStickerWithImage).
+     */
+    public void replaceImage(String path, Sticker sticker, boolean addToUndoList) {
+        replaceStickerWithImage(path, viewHolding(sticker), addToUndoList);
+    }
+
+    /**
+     * A tool changed the sticker: recorded under history code action.
+     */
+    public void onStickerEdited(int action, Sticker sticker) {
+        recordHistory(action, sticker);
+    }
+
+    /**
+     * The layer list and the undo/redo buttons follow the project.
+     */
+    public final void refreshPanels() {
+        refreshStickerList();
+        updateUndoRedoButtons();
+    }
+
+    /**
+     * After a change is written into currentProject: the panels follow it and the draft is saved,
+     * with samplePath as its sample ("" keeps the stored one).
+     */
+    public final void reloadProject(String samplePath) {
+        if (ActivityUtils2.isActivityValid(activity) && isAdded()) {
+            activity.runOnUiThread(this::refreshPanels);
+        }
+        saveCardWithSample(samplePath);
+    }
+
+    /**
+     * After the draft was written: the panels are brought up to date while the screen is there.
+     */
+    public static void refreshCanvas(EditorFragment fragment) {
+        if (ActivityUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
+            fragment.activity.runOnUiThread(fragment::refreshPanels);
+        }
+    }
+
+    /**
+     * End of applying a re-edited change: the panels follow and the progress bar goes.
+     */
+    public final void finishApplyingEdit() {
+        refreshPanels();
+        hideDefaultProgressBar();
+    }
+
+    /**
+     * Any open tool panel is closed (before the side panel shows or hides).
+     */
+    public final void closeOpenPanels() {
+        hideTextPanel();
+    }
+
+    /**
+     * The layer list shows the lock state set by the lock button.
+     */
+    public final void updateLockState() {
+        refreshStickerList();
+    }
+
+    /**
+     * Posted by RunnableDelegate: the panels follow the project.
+     */
+    public void refresh() {
+        refreshPanels();
+    }
+
+    /**
+     * Run by OuterRunnable for a PersistTask: the edits are stored as the draft.
+     */
+    public static void persistEdits(EditorFragment fragment) {
+        fragment.saveCardWithSample("");
+    }
+
+    /**
+     * The editor whose edits an OuterRunnable stores.
+     */
+    public static class PersistTask {
+        public final EditorFragment editorFragment;
+
+        public PersistTask(EditorFragment editorFragment) {
+            this.editorFragment = editorFragment;
+        }
+    }
+
+    public static void beforeHistorySave(EditorFragment fragment) {
+        fragment.isSaving = true;
+    }
+
+    public static void afterHistorySave(EditorFragment fragment) {
+        fragment.isSaving = false;
+    }
+
+    /**
+     * The saved card image becomes the draft's sample, and the whole design is stored as a draft.
+     */
+    public final void setPreviewPath(String path) {
+        saveCardToDatabase(path);
     }
 
     /**

@@ -33,13 +33,13 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
             // The value is kept in the static EditState.maxScale, which updateProgress and
             // onCreateView read back.
             EditState.maxScale = progress;
-            editorFragment.isModified = true;
+            editorFragment.backgroundChanged = true;
             StickerView stickerView = editorFragment.stickerView;
             if (stickerView != null) {
                 Sticker currentSticker = stickerView.getCurrentSticker();
                 // Only an ImageSticker takes the opacity. For other stickers the editor is still
                 // marked modified and EditState still updated.
-                if (currentSticker != null && currentSticker instanceof ImageSticker) {
+                if (currentSticker != null && currentSticker instanceof DrawableSticker) {
                     // Progress is whole, e.g. 73.0 becomes 73.
                     currentSticker.setOpacity((int) progress);
                     editorFragment.stickerView.postInvalidate();
@@ -55,11 +55,11 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
         CropListener cropListener = this.listener;
         if (cropListener != null) {
             EditorFragment editorFragment = (EditorFragment) cropListener;
-            editorFragment.isModified = true;
+            editorFragment.backgroundChanged = true;
             StickerView stickerView = editorFragment.stickerView;
             if (stickerView != null) {
                 Sticker currentSticker = stickerView.getCurrentSticker();
-                if (currentSticker != null && currentSticker instanceof ImageSticker) {
+                if (currentSticker != null && currentSticker instanceof DrawableSticker) {
                     // The edit is reported once when the drag ends, not on every step.
                     editorFragment.onStickerEdited(7, currentSticker);
                 }

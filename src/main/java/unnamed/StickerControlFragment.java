@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.logodesigner.iconmaker.R;
 import com.ui.eraser.EraserActivity;
 import com.ui.view.sticker.StickerView;
@@ -73,11 +75,11 @@ public class StickerControlFragment extends BaseFragment2 implements View.OnClic
             case R.id.btnCancel:
             case R.id.btnLandCancel:
                 if (callback != null) {
-                    ((EditorFragment) callback).selectedOption = -1;
+                    ((EditorFragment) callback).currentScreen = -1;
                 }
                 try {
                     // Close this panel by popping the back stack when it has entries
-                    FragmentStackManager fragmentManager = getFragmentManager();
+                    FragmentManager fragmentManager = getFragmentManager();
                     // The panel closes only when the fragment manager exists and its back stack
                     // has entries; otherwise the click just falls through.
                     if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
@@ -98,7 +100,7 @@ public class StickerControlFragment extends BaseFragment2 implements View.OnClic
                         Sticker currentSticker = stickerView.getCurrentSticker();
                         // Only image stickers with a non-empty path open the eraser; other sticker
                         // types and empty paths do nothing.
-                        if (currentSticker instanceof ImageSticker) {
+                        if (currentSticker instanceof DrawableSticker) {
                             try {
                                 if (currentSticker.imagePath != null && currentSticker.imagePath.length() > 0) {
                                     Intent intent = new Intent(editorFragment.activity, EraserActivity.class);
