@@ -2,8 +2,8 @@ package unnamed;
 
 public class AdClickHandler implements AdEventCallback {
 
-    public final AdListHost owner;
-    public AdClickHandler(AdListHost owner) {
+    public final AdsAppsFragment owner;
+    public AdClickHandler(AdsAppsFragment owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ public class AdClickHandler implements AdEventCallback {
         if (adData.getAdsId() != null) {
             if (adData.getUrl() != null) {
                 if (adData.getUrl().length() > 1) {
-                    AppUtils.openUrl(this.owner.context, adData.getUrl());
+                    AppUtils.openUrl(this.owner.hostActivity, adData.getUrl());
                     AdsManager.getInstance().sendAppInstallAnalytics(adData.getAdsId(), 7, true);
                 }
             }

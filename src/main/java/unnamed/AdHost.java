@@ -91,8 +91,8 @@ public class AdHost extends BaseProgressFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Takes the activity from baseActivity rather than from the context argument.
-        this.activity = baseActivity;
+        // Takes the activity from the base class field rather than from the context argument.
+        this.activity = super.activity;
     }
 
 
@@ -145,24 +145,24 @@ public class AdHost extends BaseProgressFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (cardView != null) {
-            cardView.configure(2.0F, 1024.0F, 500.0F);
+            cardView.setAspectRatio(2.0F, 1024.0F, 500.0F);
         }
 
-        swipeRefresh.setColorSchemeColors(ContextColorHelper.getColor(activity, ColorRes.obAdsColorStart),
-                ContextColorHelper.getColor(activity, ColorRes.colorAccent),
-                ContextColorHelper.getColor(activity, ColorRes.obAdsColorEnd));
+        swipeRefresh.setColorSchemeColors(ContextColors.getColor(activity, ColorRes.obAdsColorStart),
+                ContextColors.getColor(activity, ColorRes.colorAccent),
+                ContextColors.getColor(activity, ColorRes.obAdsColorEnd));
         if (AppUtils.isActivityAvailable(activity)) {
             if (firstFiveList != null) {
                 this.firstAdapter = new HorizontalAppAdapter(activity, new GlideImageLoader(activity), firstFiveAds);
                 firstFiveList.setAdapter(this.firstAdapter);
 
-                this.firstAdapter.clickListener = new AdClickListener(this);
+                this.firstAdapter.adListener = new AdClickListener2(this);
             }
 
             if (otherList != null) {
                 otherAdapter = new ImageAdapter(activity, new GlideImageLoader(activity), otherAds);
                 otherList.setAdapter(otherAdapter);
-                this.otherAdapter.clickListener = new AdClickListener2(this);
+                this.otherAdapter.adListener = new AdClickListener2(this);
             }
 
 
@@ -203,7 +203,7 @@ public class AdHost extends BaseProgressFragment {
         }
 
         final AdvertiseSyncRequest request = new AdvertiseSyncRequest();
-        request.setAppId(AdsConfigManager.getInstance().getAppId());
+        request.setAppId(AdsSessionManager.getInstance().getAppId());
         // The plateform_id string resource must parse as an integer, or Integer.valueOf throws.
         request.setPlatform(Integer.valueOf(getResources().getString(ResourceIds2.plateform_id)));
         Gson gsonRequest = new Gson();
@@ -238,14 +238,14 @@ public class AdHost extends BaseProgressFragment {
                             firstFiveAds.clear();
                             otherAds.clear();
 
-                            if (advertiseResponse != null && advertiseResponse.getData() != null && advertiseResponse.getData().adsList != null && advertiseResponse.getData().adsList.size() > 0) {
-                                for (int i = 0; i < advertiseResponse.getData().adsList.size(); i++) {
+                            if (advertiseResponse != null && advertiseResponse.getData() != null && advertiseResponse.getData().result != null && advertiseResponse.getData().result.size() > 0) {
+                                for (int i = 0; i < advertiseResponse.getData().result.size(); i++) {
                                     // The first five ads go to the horizontal list and the rest to
                                     // the vertical one. For example, 12 ads split into 5 and 7.
                                     if (i < 5) {
-                                        firstFiveAds.add(advertiseResponse.getData().adsList.get(i));
+                                        firstFiveAds.add(advertiseResponse.getData().result.get(i));
                                     } else {
-                                        otherAds.add(advertiseResponse.getData().adsList.get(i));
+                                        otherAds.add(advertiseResponse.getData().result.get(i));
                                     }
                                 }
                             }
@@ -530,7 +530,7 @@ public class AdHost extends BaseProgressFragment {
         }
 
         if (firstAdapter != null) {
-            firstAdapter.clickListener = null;
+            firstAdapter.adListener = null;
             firstAdapter = null;
         }
 
@@ -539,7 +539,7 @@ public class AdHost extends BaseProgressFragment {
         }
 
         if (otherAdapter != null) {
-            otherAdapter.clickListener = null;
+            otherAdapter.adListener = null;
             otherAdapter = null;
         }
 

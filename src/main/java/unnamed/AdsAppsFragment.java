@@ -140,11 +140,11 @@ public class AdsAppsFragment extends BaseProgressFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (this.frontCardView != null) {
-            this.frontCardView.setCardDimensions(2.0f, 1024.0f, 500.0f);
+            this.frontCardView.setAspectRatio(2.0f, 1024.0f, 500.0f);
         }
 
         this.swipeRefresh.setColorSchemeColors(
-                ColorCompat.getColor(this.hostActivity, ColorRes.obAdsColorStart), ColorCompat.getColor(this.hostActivity, ColorRes.colorAccent), ColorCompat.getColor(this.hostActivity, ColorRes.obAdsColorEnd)
+                ContextColors.getColor(this.hostActivity, ColorRes.obAdsColorStart), ContextColors.getColor(this.hostActivity, ColorRes.colorAccent), ContextColors.getColor(this.hostActivity, ColorRes.obAdsColorEnd)
         );
 
         // The adapters wrap the same list objects that the response handler clears and refills, so
@@ -153,12 +153,12 @@ public class AdsAppsFragment extends BaseProgressFragment {
             if (this.firstFiveList != null && this.firstListItems != null) {
                 this.firstListAdapter = new HorizontalAppAdapter(this.hostActivity, new GlideImageLoader(this.hostActivity), this.firstListItems);
                 this.firstFiveList.setAdapter(this.firstListAdapter);
-                this.firstListAdapter.adListener = new FeaturedAppClickListener(this);
+                this.firstListAdapter.adListener = new AdClickHandler(this);
             }
             if (this.otherItemsList != null && this.otherListItems != null) {
                 this.otherListAdapter = new ImageAdapter(this.hostActivity, new GlideImageLoader(this.hostActivity), this.otherListItems);
                 this.otherItemsList.setAdapter(this.otherListAdapter);
-                this.otherListAdapter.adListener = new OtherAppClickListener(this);
+                this.otherListAdapter.adListener = new AdClickHandler(this);
             }
         }
         // The first load uses the swipe spinner; a tap on the error view retries with the progress
@@ -210,7 +210,7 @@ public class AdsAppsFragment extends BaseProgressFragment {
                 // fragment has left its activity; the lists are only touched while it is still
                 // added.
                 if (AppUtils.isActivityValid(AdsAppsFragment.this.hostActivity) && AdsAppsFragment.this.isAdded()) {
-                    if (!(response.getData() == null || response.getData().adsList == null || response.getData().adsList.size() == 0)) {
+                    if (!(response.getData() == null || response.getData().result == null || response.getData().result.size() == 0)) {
                         // Clearing first keeps the lists from doubling when a response is
                         // delivered twice, as the soft cache invalidation below allows.
                         AdsAppsFragment.this.sliderItems.clear();
@@ -219,13 +219,13 @@ public class AdsAppsFragment extends BaseProgressFragment {
                         // Split by position: indices 0 to 4 go to the slider, 5 to 9 to the first
                         // list, 10 and up to the other list. For 13 ads that gives 5, 5 and 3
                         // items.
-                        for (int i = 0; i < response.getData().adsList.size(); i++) {
+                        for (int i = 0; i < response.getData().result.size(); i++) {
                             if (i < 5) {
-                                AdsAppsFragment.this.sliderItems.add(response.getData().adsList.get(i));
+                                AdsAppsFragment.this.sliderItems.add(response.getData().result.get(i));
                             } else if (i < 5 || i >= 10) {
-                                AdsAppsFragment.this.otherListItems.add(response.getData().adsList.get(i));
+                                AdsAppsFragment.this.otherListItems.add(response.getData().result.get(i));
                             } else {
-                                AdsAppsFragment.this.firstListItems.add(response.getData().adsList.get(i));
+                                AdsAppsFragment.this.firstListItems.add(response.getData().result.get(i));
                             }
                         }
                         if (AdsAppsFragment.this.advertisePager != null) {

@@ -46,14 +46,14 @@ public class AdsManager {
             data.setIsAppStore(isAppStore ? 1 : 0);
             String json = new Gson().toJson(data, AppInstallAnalytics.class);
             Log.i("ObAdsManager", "API_TO_CALL: https://ads.example/api/public/api/addAnalyticsForAppInstallByAdvertise\tRequest: \n" + json);
-            GsonRequest<ApiResponse> gsonRequest = new GsonRequest<>(
+            GsonRequest<BaseResponse> gsonRequest = new GsonRequest<>(
                     Request.Method.POST,
                     "https://ads.example/api/public/api/addAnalyticsForAppInstallByAdvertise",
                     json,
-                    ApiResponse.class, null,
-                    new Response.Listener<ApiResponse>() {
+                    BaseResponse.class, null,
+                    new Response.Listener<BaseResponse>() {
                         @Override
-                        public void onResponse(ApiResponse response) {
+                        public void onResponse(BaseResponse response) {
                             Log.i("ObAdsManager", "onResponse: " + response);
                         }
                     }, new Response.ErrorListener() {
@@ -160,8 +160,8 @@ public class AdsManager {
         if (syncManager != null) {
             AdvertiseDao dao = syncManager.advertiseDao;
             if (dao != null) {
-                for (AdData adData : dao.getAllAdvertises()) {
-                    syncManager.cacheAdvertise(adData);
+                for (AdData adData : dao.getNonCachedAdvertise()) {
+                    syncManager.cacheImage2(adData);
                 }
             } else {
                 Log.i("ObAdsSyncAdvertise", "obAdsAdvertiseDAO getting null");

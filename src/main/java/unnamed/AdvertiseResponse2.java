@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class AdvertiseResponse2 extends ApiResponse {
+public class AdvertiseResponse2 extends BaseResponse {
 
     @SerializedName("data")
     @Expose

@@ -141,7 +141,7 @@ public class AdvertiseSyncManager {
             return;
         }
         AdvertiseSyncRequest syncRequest = new AdvertiseSyncRequest();
-        syncRequest.setAppId(SessionManager.getInstance().getAppId());
+        syncRequest.setAppId(AdsSessionManager.getInstance().getAppId());
 
         // collect the ids of all stored advertises, oldest update first
         ArrayList<Integer> advertiseIdList = new ArrayList<>();
@@ -165,7 +165,7 @@ public class AdvertiseSyncManager {
         Log.i("ObAdsAdvertiseDAO", " Total Adv Id :" + advertiseIdList.size());
         syncRequest.setAdvertiseIdList(advertiseIdList);
         // The default is "0" when no sync time has been stored yet.
-        syncRequest.setLastSyncTime(SessionManager.getInstance().preferences.getString("advertise_last_sync", "0"));
+        syncRequest.setLastSyncTime(AdsSessionManager.getInstance().preferences.getString("advertise_last_sync", "0"));
         // The platform string resource must parse as an integer, or Integer.valueOf throws before
         // any request is sent.
         syncRequest.setPlatform(Integer.valueOf(context.getString(R.string.plateform_id)));
@@ -181,7 +181,7 @@ public class AdvertiseSyncManager {
                         if (AppUtils.isValid(context)) {
                             if (response != null && response.getData() != null) {
                                 //update last sync date time.
-                                SessionManager sessionManager = SessionManager.getInstance();
+                                AdsSessionManager sessionManager = AdsSessionManager.getInstance();
                                 String lastSyncTime = response.getData().getLastSyncTime();
                                 Log.i("ObAdsSessionManager", "AdvertiseLastSyncDate changed to: " + lastSyncTime);
                                 // The new sync time is committed before the deletes and upserts
@@ -302,7 +302,7 @@ public class AdvertiseSyncManager {
                             String token = obErrorElse.getErrCause();
                             if (token != null && !token.isEmpty()) {
                                 // store the new session token and retry the sync
-                                SessionManager sessionManager = SessionManager.getInstance();
+                                AdsSessionManager sessionManager = AdsSessionManager.getInstance();
                                 sessionManager.editor.putString("session_token", token);
                                 sessionManager.editor.commit();
                                 syncAdvertises();

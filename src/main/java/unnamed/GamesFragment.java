@@ -190,19 +190,19 @@ public class GamesFragment extends BaseProgressFragment {
                 // touched while the context is valid and the fragment is added.
                 if (AppUtils.isValidContext(activity8) && isAdded()) {
                     // A missing or empty item list leaves the previous lists as they were.
-                    if (response.getData() != null && response.getData().items != null && response.getData().items.size() != 0) {
+                    if (response.getData() != null && response.getData().result != null && response.getData().result.size() != 0) {
                         advertiseList.clear();
                         featuredFirstList.clear();
                         featuredOtherList.clear();
                         // Split by index: 0-4 go to the pager, 5-9 to the first row, 10 and up to
                         // the vertical list. With 12 items that gives 5, 5 and 2.
-                        for (int i = 0; i < response.getData().items.size(); i++) {
+                        for (int i = 0; i < response.getData().result.size(); i++) {
                             if (i < 5) {
-                                advertiseList.add(response.getData().items.get(i));
+                                advertiseList.add(response.getData().result.get(i));
                             } else if (i >= 5 && i < 10) {
-                                featuredFirstList.add(response.getData().items.get(i));
+                                featuredFirstList.add(response.getData().result.get(i));
                             } else {
-                                featuredOtherList.add(response.getData().items.get(i));
+                                featuredOtherList.add(response.getData().result.get(i));
                             }
                         }
                         if (advertiseViewPager != null) {
@@ -260,8 +260,8 @@ public class GamesFragment extends BaseProgressFragment {
 
         // The request is only queued while attached; otherwise nothing is sent.
         if (AppUtils.isValidContext(activity8) && isAdded()) {
-            mGsonObjRequest.requestDetails.put("api_name", apiName);
-            mGsonObjRequest.requestDetails.put("request_json", requestJson);
+            mGsonObjRequest.cacheKeyParams.put("api_name", apiName);
+            mGsonObjRequest.cacheKeyParams.put("request_json", requestJson);
             mGsonObjRequest.setShouldCache(true);
             // invalidate with fullExpire false only soft-expires the entry. Volley may then
             // deliver the cached response and afterwards the network one, so onResponse can run
@@ -320,8 +320,8 @@ public class GamesFragment extends BaseProgressFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Taken from the base class field baseActivity, not from the context passed in.
-        activity8 = baseActivity;
+        // Taken from the base class field activity, not from the context passed in.
+        activity8 = activity;
     }
 
     @Override
@@ -485,12 +485,12 @@ public class GamesFragment extends BaseProgressFragment {
             if (featuredFirstRecycler != null && featuredFirstList != null) {
                 featuredFirstAdapter = new HorizontalAppAdapter(activity8, new GlideImageLoader(activity8), featuredFirstList);
                 featuredFirstRecycler.setAdapter(featuredFirstAdapter);
-                featuredFirstAdapter.adListener = new FeaturedFirstAdListener(this);
+                featuredFirstAdapter.adListener = new AdClickHandler2(this);
             }
             if (featuredOtherRecycler != null && featuredOtherList != null) {
                 featuredOtherAdapter = new ImageAdapter(activity8, new GlideImageLoader(activity8), featuredOtherList);
                 featuredOtherRecycler.setAdapter(featuredOtherAdapter);
-                featuredOtherAdapter.adListener = new FeaturedOtherAdListener(this);
+                featuredOtherAdapter.adListener = new AdClickHandler2(this);
             }
         }
         // The first load uses the swipe spinner, not the progress bar.

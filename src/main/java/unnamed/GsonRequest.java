@@ -73,7 +73,7 @@ public class GsonRequest<T> extends Request<T> {
         // entries. HashMap gives no fixed order for the entries.
         if (cacheKeyParams != null && cacheKeyParams.size() > 0) {
             for (Map.Entry<String, String> entry : cacheKeyParams.entrySet()) {
-                cacheKey = StringBuilderUtils.newBuilderOne(cacheKey)
+                cacheKey = StringHelper.newBuilderOne(cacheKey)
                         .append(entry.getKey())
                         .append("=")
                         .append(entry.getValue()).toString();

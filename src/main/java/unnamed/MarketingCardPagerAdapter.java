@@ -8,12 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.ArrayList;
 
 /**
  * One page per ad. Each page's view is itself the key object returned to the pager.
  */
-public class MarketingCardPagerAdapter extends BasePagerAdapter {
+public class MarketingCardPagerAdapter extends PagerAdapter {
 
     public ArrayList<AdData> items = new ArrayList<>();
 

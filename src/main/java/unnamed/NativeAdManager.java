@@ -1330,7 +1330,11 @@ public class NativeAdManager implements Serializable {
         }
     }
 
+    /**
+     * Told when the user closes the consent form choosing the ad-free option.
+     */
     public interface ConsentCallback {
+        void onConsentClose();
     }
 
     public interface AdHandlerListener {

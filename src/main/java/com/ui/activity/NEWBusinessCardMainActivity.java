@@ -222,7 +222,15 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
             }
         }
         adsManager = new NativeAdManager(NEWBusinessCardMainActivity.this);
-        adsManager.initConsentData(this, new NativeAdManager.ConsentCallback() {});
+        adsManager.initConsentData(this, new NativeAdManager.ConsentCallback() {
+            @Override
+            public void onConsentClose() {
+                // The user chose the ad-free option: open the purchase screen (code 3).
+                Intent intent = new Intent(NEWBusinessCardMainActivity.this, BaseFragmentActivity.class);
+                intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 3);
+                startActivity(intent);
+            }
+        });
         // Any failure while building the layout is swallowed here. The ad and billing setup below
         // still runs, which is why the later code null-checks the views.
         try {

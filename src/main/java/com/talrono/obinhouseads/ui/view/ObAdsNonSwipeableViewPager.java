@@ -8,21 +8,21 @@ import android.widget.Scroller;
 
 import java.lang.reflect.Field;
 
-import unnamed.CustomViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /** Does not allow swiping.
  Replaces the pager's scroller with one that uses a decelerate interpolator
  and a fixed scroll duration.
- ObAdsNonSwipeableViewPager is CustomViewPager sub-class
+ ObAdsNonSwipeableViewPager is a ViewPager sub-class
  */
-public class ObAdsNonSwipeableViewPager extends CustomViewPager {
+public class ObAdsNonSwipeableViewPager extends ViewPager {
     public ObAdsNonSwipeableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         try {
             Field mScroller = null;
             // getDeclaredField sees only fields declared directly on CustomViewPager, so a field
             // named "k" must exist there or the lookup throws.
-            mScroller = CustomViewPager.class.getDeclaredField("k");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             mScroller.set(this, new FixedDurationScroller(getContext()));
         } catch (Exception e) {
