@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a FileTracker keeps about one download to resume it.
+ */
+public class ResumeInfo {
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.talrono.obinhouseads.core.database.providers.ObAdsContentProvider;
+import com.talrono.obinhouseads.ui.activity.ObAdsMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.ApiServer;
+
+/**
+ * J24: the advertise sync fills the advertise table from the server stand-in; More apps opens with
+ * its app and its game listed, and a tap opens the store link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreAppsTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(Paths.get("stubs/data"), 60 * 60 * 1000L);
+        server.useForApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void syncFillsTheTableAndMoreAppsListsAppsAndGames() {
+        Context app = ApplicationProvider.getApplicationContext();
+        PreferencesManager.getInstance().init(app);
+        AdsManager.getInstance().init(app);
+        AdsManager.getInstance().setAppId(1);
+
+        AdsManager.getInstance().syncManager.syncAdvertises();
+        waitFor(() -> advertiseRows(app) == 2);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AdsManager.getInstance().startAdsActivity(home);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ObAdsMainActivity.class.getName(), open.getComponent().getClassName());
+
+        ObAdsMainActivity more = Robolectric.buildActivity(ObAdsMainActivity.class, open).setup().get();
+        AdsAppsFragment apps = page(more, AdsAppsFragment.class);
+        GamesFragment games = page(more, GamesFragment.class);
+        waitFor(() -> apps.sliderItems.size() == 1 && games.advertiseList.size() == 1);
+        assertEquals("Photo Notes", apps.sliderItems.get(0).getName());
+        assertEquals("Puzzle Blocks", games.advertiseList.get(0).getName());
+
+        View card = apps.advertisePager.getChildAt(0);
+        card.performClick();
+        Intent store = shadowOf(more).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.notes", store.getDataString());
+    }
+
+    private static int advertiseRows(Context context) {
+        try (Cursor cursor = context.getContentResolver().query(ObAdsContentProvider.ADVERTISE_URI, null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    private static <T extends Fragment> T page(ObAdsMainActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " page");
+    }
+
+    /** Lets Volley's worker threads answer and delivers their replies on the main looper. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
