@@ -86,8 +86,8 @@ public class InHouseAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         GlideImageLoader defaultLoader = (GlideImageLoader) imageLoader;
         try {
             defaultLoader.loadUrl(adViewHolder.adImage, imagePath, imageListener);
-            adViewHolder.itemView.setOnClickListener(new InHouseAdClickListener(this, adData));
-            adViewHolder.ctaButton.setOnClickListener(new InHouseAdCtaClickListener(this, adData));
+            adViewHolder.itemView.setOnClickListener(new AdClickListener(this, adData));
+            adViewHolder.ctaButton.setOnClickListener(new AdClickListener(this, adData));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
     public ProgressDialog progress;
     public MarketingCardAdapter marketingAdapter;
     public ResolverHolder advertiseDAO;
-    public AdvertiseSync advSync;
+    public AdvertiseSyncManager advSync;
 
     /**
      * The snackbar needs the list as its anchor and a valid activity; otherwise the message is
@@ -111,12 +111,12 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
         setToolbarTitle("Recommended for you");
         if (getActivity() != null) {
             // The whole preload block is skipped for users who bought ad-free.
-            advSync = new AdvertiseSync(getActivity());
+            advSync = new AdvertiseSyncManager(getActivity());
             if(!PreferencesManager.getInstance().isPurchasedAdFree()){
-                ResolverHolder syncDAO = advSync.advertiseDAO;
+                AdvertiseDao syncDAO = advSync.advertiseDao;
                 if (syncDAO != null) {
                     // Advertisements whose banner or logo image is not cached yet
-                    ArrayList<AdvertiseItem> pendingAds = new ArrayList<>();
+                    ArrayList<AdData> pendingAds = new ArrayList<>();
                     Uri uri = BusinessCardContentProvider.ADVERTISE_URI;
                     if (uri != null) {
                         ContentResolver resolver = syncDAO.contentResolver;
@@ -131,12 +131,12 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
                                 // rows are read.
                                 if (cursor.moveToFirst()) {
                                     do {
-                                        AdvertiseItem item = new AdvertiseItem();
-                                        item.setLinkId(cursor.getInt(cursor.getColumnIndex("adv_id")));
+                                        AdData item = new AdData();
+                                        item.setAdsId(cursor.getInt(cursor.getColumnIndex("adv_id")));
                                         item.setName(cursor.getString(cursor.getColumnIndex("adv_name")));
                                         item.setAppDescription(cursor.getString(cursor.getColumnIndex("adv_description")));
                                         item.setUrl(cursor.getString(cursor.getColumnIndex("adv_play_url")));
-                                        item.setCompressedImg(cursor.getString(cursor.getColumnIndex("adv_banner_image")));
+                                        item.setFgCompressedImg(cursor.getString(cursor.getColumnIndex("adv_banner_image")));
                                         item.setAppLogoThumbnailImg(cursor.getString(cursor.getColumnIndex("adv_logo_image")));
                                         item.setIsBannerCache(cursor.getInt(cursor.getColumnIndex("adv_is_banner_cache")));
                                         item.setIsLogoCache(cursor.getInt(cursor.getColumnIndex("adv_is_logo_cache")));
@@ -147,7 +147,7 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
                             }
                         }
                     }
-                    for (AdvertiseItem item : pendingAds) {
+                    for (AdData item : pendingAds) {
                         // The loader is created once, on the first pending item, and reused for
                         // the rest.
                         if (advSync.imageLoader == null) {
@@ -155,7 +155,7 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
                         }
                         // Preloading is skipped, item by item, while the sync context is invalid.
                         if (ActivityUtils2.isValidContext(advSync.context)) {
-                            String compressedImg = item.getCompressedImg();
+                            String compressedImg = item.getFgCompressedImg();
                             String appLogoThumbnailImg = item.getAppLogoThumbnailImg();
                             // Banner and logo are preloaded independently, each with its own
                             // listener and a target bound to the item.

@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.AdCountDownTimer;
-import unnamed.AdvertisePagerAdapter;
+import unnamed.MarketingCardPagerAdapter;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogFragment;
 import unnamed.AnimationType;
@@ -332,7 +332,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
             ArrayList advertiseArrayList = new ArrayList<>(AdsManager.getInstance().getAdvertises());
             // With no promo items the card is hidden entirely rather than shown empty.
             if (advertiseArrayList.size() > 0) {
-                AdvertisePagerAdapter adapter = new AdvertisePagerAdapter(this, advertiseArrayList, new GlideImageLoader(this));
+                MarketingCardPagerAdapter adapter = new MarketingCardPagerAdapter(this, advertiseArrayList, new GlideImageLoader(this));
                 adPager.setAdapter(adapter);
                 adPager.getChildCount();
                 try {

@@ -27,7 +27,7 @@ import unnamed.AppConfig;
 import unnamed.AppConfig2;
 import unnamed.AppUtils;
 import unnamed.ActivityUtils;
-import unnamed.AdvertiseHandler;
+import unnamed.NativeAdManager;
 import unnamed.ApiError;
 import unnamed.BaseActivity;
 import unnamed.GlideImageLoader;
@@ -60,7 +60,7 @@ public class ObCShapeListActivity extends BaseActivity implements
     public ProgressBar errorProgress;
     public boolean isPremium, endReached = false;
     public String filePath = null;
-    public AdvertiseHandler adManager;
+    public NativeAdManager adManager;
 
     public FrameLayout bannerAdContainer;
 
@@ -95,7 +95,7 @@ public class ObCShapeListActivity extends BaseActivity implements
         bottomTopButton = findViewById(ViewIds4.btnBottomTop);
         ImageView btnCancel = findViewById(ViewIds4.btnCancel);
         bannerAdContainer = findViewById(ViewIds4.bannerAdView);
-        adManager = new AdvertiseHandler(this);
+        adManager = new NativeAdManager(this);
         errorLayout = findViewById(ViewIds4.errorView);
         emptyLayout = findViewById(ViewIds4.emptyView);
         errorLabel = findViewById(ViewIds4.labelError);

@@ -49,7 +49,7 @@ import unnamed.LayoutIds2;
 import unnamed.BaseActivity;
 import unnamed.StringIds;
 import unnamed.AppUtils;
-import unnamed.AdvertiseHandler;
+import unnamed.NativeAdManager;
 import unnamed.AppConfig;
 import unnamed.ActivityHost;
 import unnamed.CountDownTimerWithPause;
@@ -112,7 +112,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
     public boolean isPremium;
     public InterstitialAd interstitialAd;
     public CountDownTimerWithPause countDownTimer;
-    public AdvertiseHandler adManager;
+    public NativeAdManager adManager;
 
     public Bitmap originalBitmap = null;
     public Bitmap screenBitmap = null;
@@ -126,7 +126,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         if (AppConfig.getInstance().cropConfig == null) {
             finish();
         }
-        adManager = new AdvertiseHandler(this);
+        adManager = new NativeAdManager(this);
         initView();
         initListener();
     }
