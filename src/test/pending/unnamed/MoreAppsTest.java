@@ -31,7 +31,7 @@ import stubs.server.ApiServer;
 
 /**
  * J24: the advertise sync fills the advertise table from the server stand-in; More apps opens with
- * its app and its game listed, and a tap opens the store link.
+ * its featured list, its app and its game, and a tap opens the store link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
@@ -66,7 +66,8 @@ public class MoreAppsTest {
         ObAdsMainActivity more = Robolectric.buildActivity(ObAdsMainActivity.class, open).setup().get();
         AdsAppsFragment apps = page(more, AdsAppsFragment.class);
         GamesFragment games = page(more, GamesFragment.class);
-        waitFor(() -> apps.sliderItems.size() == 1 && games.advertiseList.size() == 1);
+        AdHost featured = page(more, AdHost.class);
+        waitFor(() -> apps.sliderItems.size() == 1 && games.advertiseList.size() == 1 && featured.firstFiveAds.size() == 2);
         assertEquals("Photo Notes", apps.sliderItems.get(0).getName());
         assertEquals("Puzzle Blocks", games.advertiseList.get(0).getName());
 
