@@ -12,7 +12,7 @@ public class AdClickHandler implements AdEventCallback {
      * event is sent only after it opens.
      */
     @Override
-    public void onAdClick(AdData adData) {
+    public void onAdClick(AdvertiseInfo adData) {
         if (adData.getAdsId() != null) {
             if (adData.getUrl() != null) {
                 if (adData.getUrl().length() > 1) {

@@ -8,7 +8,7 @@ public class AdClickHandler2 implements AdEventCallback {
     }
 
     @Override
-    public void onAdClick(AdData ad) {
+    public void onAdClick(AdvertiseInfo ad) {
         // The URL opens only when the ad has an id and a URL longer than one character. The id is
         // then reported to analytics.
         if (ad.getAdsId() != null && ad.getUrl() != null && ad.getUrl().length() > 1) {

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 public class AdClickListener implements View.OnClickListener {
-    public final AdData ad;
+    public final AdvertiseInfo ad;
     public final InHouseAdAdapter host;
 
-    public AdClickListener(InHouseAdAdapter host, AdData ad) {
+    public AdClickListener(InHouseAdAdapter host, AdvertiseInfo ad) {
         this.host = host;
         this.ad = ad;
     }

@@ -8,7 +8,7 @@ public class AdClickListener2 implements AdEventCallback {
     }
 
     @Override
-    public void onAdClick(AdData ad) {
+    public void onAdClick(AdvertiseInfo ad) {
         String adsUrl = null;
         // Nothing happens unless the ad has an ID and a URL longer than one character. Only then
         // is the URL opened and install analytics sent.

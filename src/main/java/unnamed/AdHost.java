@@ -40,21 +40,21 @@ public class AdHost extends BaseProgressFragment {
     public static String TAG = AdHost.class.getName();
 
     //HORIZONAL
-    public ArrayList<AdData> firstFiveAds = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> firstFiveAds = new ArrayList<>();
     /**
      * Shows the first five ads of the server response. otherAdapter shows the rest.
      */
     public HorizontalAppAdapter firstAdapter;
 
     // VERTICLE
-    public ArrayList<AdData> otherAds = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> otherAds = new ArrayList<>();
     public ImageAdapter otherAdapter;
 
     /**
      * Advertises with both images cached, shown in the slider. While it is empty, onResume and
      * each server response try to load it again.
      */
-    public ArrayList<AdData> cachedAds = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> cachedAds = new ArrayList<>();
 
     // Advertise ViewPager
     public MarketingCardPagerAdapter pagerAdapter;
@@ -465,13 +465,13 @@ public class AdHost extends BaseProgressFragment {
         Log.i(TAG, "cacheAdvertise: ");
 
         if (this.advertiseDao != null) {
-            ArrayList<AdData> nonCacheObAdsAdvertise = this.advertiseDao.getNonCachedAdvertise();
+            ArrayList<AdvertiseInfo> nonCacheObAdsAdvertise = this.advertiseDao.getNonCachedAdvertise();
 
             if (nonCacheObAdsAdvertise.size() > 0) {
                 Log.i(TAG, "cacheAdvertise: nonCacheObAdsAdvertise : " + nonCacheObAdsAdvertise);
 
 
-                for (AdData advertise : nonCacheObAdsAdvertise) {
+                for (AdvertiseInfo advertise : nonCacheObAdsAdvertise) {
                     cacheManager.cacheImage2(advertise);
                 }
 

@@ -44,9 +44,9 @@ public class AdsAppsFragment extends BaseProgressFragment {
 
     public ObAdsMyViewPager advertisePager;
     public MarketingCardPagerAdapter advertiseAdapter;
-    public ArrayList<AdData> sliderItems = new ArrayList<>();
-    public ArrayList<AdData> firstListItems = new ArrayList<>();
-    public ArrayList<AdData> otherListItems = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> sliderItems = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> firstListItems = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> otherListItems = new ArrayList<>();
 
     public HorizontalAppAdapter firstListAdapter;
     public ImageAdapter otherListAdapter;

@@ -75,7 +75,7 @@ public class AdsManager {
         }
     }
 
-    public ArrayList<AdData> getAdvertises() {
+    public ArrayList<AdvertiseInfo> getAdvertises() {
         Log.i("ObAdsManager", "getAdvertise: ");
         return advertiseDao.getCachedAdvertise();
     }
@@ -160,7 +160,7 @@ public class AdsManager {
         if (syncManager != null) {
             AdvertiseDao dao = syncManager.advertiseDao;
             if (dao != null) {
-                for (AdData adData : dao.getNonCachedAdvertise()) {
+                for (AdvertiseInfo adData : dao.getNonCachedAdvertise()) {
                     syncManager.cacheImage2(adData);
                 }
             } else {

@@ -34,7 +34,7 @@ public class AdvertiseDao {
      * @param obAdsAdvertise class which contain advertise information.
      * @return advertise all column name and its value.
      */
-    public final ContentValues toContentValues(AdData obAdsAdvertise) {
+    public final ContentValues toContentValues(AdvertiseInfo obAdsAdvertise) {
         // Both cache flags start as "0", so a converted row is returned by getNonCachedAdvertise
         // and not by getCachedAdvertise until something sets both flags to 1.
         ContentValues contentValues = new ContentValues();
@@ -70,9 +70,9 @@ public class AdvertiseDao {
      *
      * @return List of advertise that already downloaded completely
      */
-    public ArrayList<AdData> getCachedAdvertise() {
+    public ArrayList<AdvertiseInfo> getCachedAdvertise() {
 
-        ArrayList<AdData> adsList = new ArrayList<>();
+        ArrayList<AdvertiseInfo> adsList = new ArrayList<>();
         Uri uri = ObAdsContentProvider.ADVERTISE_URI;
         ContentResolver resolverInstance = contentResolver;
         if (resolverInstance != null && uri != null) {
@@ -88,7 +88,7 @@ public class AdvertiseDao {
                 // is still closed below.
                 if (cursor.moveToFirst()) {
                     do {
-                        AdData obAdsAdvertise = new AdData();
+                        AdvertiseInfo obAdsAdvertise = new AdvertiseInfo();
                         obAdsAdvertise.setAdsId(cursor.getInt(cursor.getColumnIndex("adv_id")));
                         obAdsAdvertise.setName(cursor.getString(cursor.getColumnIndex("adv_name")));
                         obAdsAdvertise.setAppDescription(cursor.getString(cursor.getColumnIndex("adv_description")));
@@ -124,9 +124,9 @@ public class AdvertiseDao {
  *
  * @return List of advertise which are not downloaded or still downloading.
  */
-    public ArrayList<AdData> getNonCachedAdvertise() {
+    public ArrayList<AdvertiseInfo> getNonCachedAdvertise() {
 
-        ArrayList<AdData> adsList = new ArrayList<>();
+        ArrayList<AdvertiseInfo> adsList = new ArrayList<>();
         Uri uri = ObAdsContentProvider.ADVERTISE_URI;
         ContentResolver resolverInstance = contentResolver;
         if (resolverInstance != null && uri != null) {
@@ -139,7 +139,7 @@ public class AdvertiseDao {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
-                        AdData obAdsAdvertise = new AdData();
+                        AdvertiseInfo obAdsAdvertise = new AdvertiseInfo();
                         obAdsAdvertise.setAdsId(cursor.getInt(cursor.getColumnIndex("adv_id")));
                         obAdsAdvertise.setName(cursor.getString(cursor.getColumnIndex("adv_name")));
                         obAdsAdvertise.setAppDescription(cursor.getString(cursor.getColumnIndex("adv_description")));

@@ -26,10 +26,10 @@ public class AdvertiseResponse2 extends BaseResponse {
     public class AdvertiseData {
         @SerializedName("app_ads")
         @Expose
-        public ArrayList<AdData> appAds;
+        public ArrayList<AdvertiseInfo> appAds;
 
         @SerializedName("result")
         @Expose
-        public ArrayList<AdData> result;
+        public ArrayList<AdvertiseInfo> result;
     }
 }

@@ -39,7 +39,7 @@ public class AdvertiseSyncManager {
     public ImageLoader imageLoader;
     public AdvertiseDao advertiseDao;
     public AdsDatabaseUtils databaseUtils;
-    public ArrayList<AdData> adverts = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> adverts = new ArrayList<>();
 
     public AdvertiseSyncManager(Context context) {
         this.context = context;
@@ -53,7 +53,7 @@ public class AdvertiseSyncManager {
      * uses the GIF banner, any other type uses the compressed image. A null URL becomes an empty
      * string and is skipped. Nothing loads once the context is no longer valid.
      */
-    public void cacheImage2(AdData ad) {
+    public void cacheImage2(AdvertiseInfo ad) {
         Log.e("ObAdsSyncAdvertise", "cacheImage()");
         // The loader is recreated lazily in case the public field was cleared.
         if (imageLoader == null) {
@@ -223,7 +223,7 @@ public class AdvertiseSyncManager {
                                     }
 
                                     if (adverts != null) {
-                                        for (AdData ad : adverts) {
+                                        for (AdvertiseInfo ad : adverts) {
                                             if (databaseUtils != null && advertiseDao != null) {
                                                 // getAdsId must be non-null here, since it is
                                                 // unboxed.

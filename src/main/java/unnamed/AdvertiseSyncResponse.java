@@ -32,7 +32,7 @@ public class AdvertiseSyncResponse extends BaseResponse implements Serializable 
 
         @SerializedName("link_list")
         @Expose
-        public ArrayList<AdData> linkList;
+        public ArrayList<AdvertiseInfo> linkList;
 
         public String getLastSyncTime() {
             return lastSyncTime;
@@ -42,7 +42,7 @@ public class AdvertiseSyncResponse extends BaseResponse implements Serializable 
             return advertiseIdList;
         }
 
-        public ArrayList<AdData> getLinkList() {
+        public ArrayList<AdvertiseInfo> getLinkList() {
             return linkList;
         }
     }

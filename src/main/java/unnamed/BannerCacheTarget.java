@@ -14,9 +14,9 @@ import com.bumptech.glide.request.transition.Transition;
 public class BannerCacheTarget extends SimpleTarget<Drawable> {
 
     public final AdvertiseSyncManager sync;
-    public final AdData advertise;
+    public final AdvertiseInfo advertise;
 
-    public BannerCacheTarget(AdvertiseSyncManager sync, AdData advertise) {
+    public BannerCacheTarget(AdvertiseSyncManager sync, AdvertiseInfo advertise) {
         this.sync = sync;
         this.advertise = advertise;
     }

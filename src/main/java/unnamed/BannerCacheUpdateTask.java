@@ -13,9 +13,9 @@ import com.talrono.obinhouseads.core.database.providers.ObAdsContentProvider;
 public class BannerCacheUpdateTask implements Runnable {
 
     public final AdvertiseDao advertiseDao;
-    public final AdData advertise;
+    public final AdvertiseInfo advertise;
 
-    public BannerCacheUpdateTask(AdvertiseDao advertiseDao, AdData advertise) {
+    public BannerCacheUpdateTask(AdvertiseDao advertiseDao, AdvertiseInfo advertise) {
         this.advertiseDao = advertiseDao;
         this.advertise = advertise;
     }

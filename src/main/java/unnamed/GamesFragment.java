@@ -38,9 +38,9 @@ public class GamesFragment extends BaseProgressFragment {
     public Activity activity8;
 
     public ObAdsMyViewPager advertiseViewPager;
-    public ArrayList<AdData> advertiseList = new ArrayList<>();
-    public ArrayList<AdData> featuredFirstList = new ArrayList<>();
-    public ArrayList<AdData> featuredOtherList = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> advertiseList = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> featuredFirstList = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> featuredOtherList = new ArrayList<>();
     /**
      * Stays -1 until the slide runnable first runs; the runnable sets it from the pager's current
      * item.

@@ -17,13 +17,13 @@ import com.bumptech.glide.Priority;
 
 public class HorizontalAppAdapter extends RecyclerView.Adapter {
 
-    public ArrayList<AdData> items;
+    public ArrayList<AdvertiseInfo> items;
     public ImageLoader imageLoader;
     public Activity activity;
     public AdEventCallback adListener;
 
     public HorizontalAppAdapter(Activity activity, ImageLoader imageLoader,
-                                ArrayList<AdData> items) {
+                                ArrayList<AdvertiseInfo> items) {
         this.activity = activity;
         this.imageLoader = imageLoader;
         this.items = items;
@@ -39,7 +39,7 @@ public class HorizontalAppAdapter extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder itemHolder = (AppViewHolder) holder;
-        AdData appItem = items.get(position);
+        AdvertiseInfo appItem = items.get(position);
 
         // Rows are recycled, so the divider's visibility must be set on every bind. Only the last
         // row hides it.

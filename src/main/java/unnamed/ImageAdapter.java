@@ -23,10 +23,10 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public ImageLoader imageLoader;
-    public ArrayList<AdData> items;
+    public ArrayList<AdvertiseInfo> items;
     public AdEventCallback adListener;
 
-    public ImageAdapter(Activity activity, ImageLoader imageLoader, ArrayList<AdData> items) {
+    public ImageAdapter(Activity activity, ImageLoader imageLoader, ArrayList<AdvertiseInfo> items) {
         this.activity = activity;
         this.imageLoader = imageLoader;
         this.items = items;
@@ -46,7 +46,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageViewHolder holder = (ImageViewHolder) viewHolder;
-        final AdData ad = items.get(position);
+        final AdvertiseInfo ad = items.get(position);
         holder.nameText.setText(ad.getName() != null ? ad.getName() : "");
         String imageUrl = ad.getContentType() != null && ad.getContentType() == 2 ? ad.getFeatureGraphicGif() : ad.getFgCompressedImg();
         holder.progressView.setVisibility(View.VISIBLE);

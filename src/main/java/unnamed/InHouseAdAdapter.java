@@ -23,10 +23,10 @@ import java.util.ArrayList;
  */
 public class InHouseAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<AdData> ads;
+    public ArrayList<AdvertiseInfo> ads;
     public ImageLoader imageLoader;
     public Activity activity;
-    public InHouseAdAdapter(Activity activity, ArrayList<AdData> dataSet, ImageLoader imageLoader) {
+    public InHouseAdAdapter(Activity activity, ArrayList<AdvertiseInfo> dataSet, ImageLoader imageLoader) {
         // Copies the entries into a list of its own, so later adds or removes on the caller's list
         // do not reach this adapter. A null dataSet throws here.
         this.ads = new ArrayList<>();
@@ -45,7 +45,7 @@ public class InHouseAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The cast relies on onCreateViewHolder, which only ever builds InHouseAdViewHolder.
         final InHouseAdViewHolder adViewHolder = (InHouseAdViewHolder) holder;
-        AdData adData;
+        AdvertiseInfo adData;
         String imagePath;
         InHouseAdImageListener imageListener;
         try {

@@ -13,7 +13,7 @@ public class ListResponse extends BaseResponse {
     public class Data {
         @SerializedName("result")
         @Expose
-        public ArrayList<AdData> result;
+        public ArrayList<AdvertiseInfo> result;
     }
     @SerializedName("data")
     @Expose

@@ -14,9 +14,9 @@ import com.bumptech.glide.request.transition.Transition;
 public class LogoCacheTarget extends SimpleTarget<Drawable> {
 
     public final AdvertiseSyncManager sync;
-    public final AdData advertise;
+    public final AdvertiseInfo advertise;
 
-    public LogoCacheTarget(AdvertiseSyncManager sync, AdData advertise) {
+    public LogoCacheTarget(AdvertiseSyncManager sync, AdvertiseInfo advertise) {
         this.sync = sync;
         this.advertise = advertise;
     }

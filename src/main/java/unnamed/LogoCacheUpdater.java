@@ -14,15 +14,15 @@ import com.talrono.obinhouseads.core.database.providers.ObAdsContentProvider;
 public class LogoCacheUpdater implements Runnable {
 
     public final AdvertiseDao advertiseDao;
-    public final AdData advertise;
+    public final AdvertiseInfo advertise;
 
     /**
      * Constructor for LogoCacheUpdater.
      *
      * @param advertiseDao The AdvertiseDao instance used for database operations.
-     * @param advertise    The AdData object representing the advertisement.
+     * @param advertise    The AdvertiseInfo object representing the advertisement.
      */
-    public LogoCacheUpdater(final AdvertiseDao advertiseDao, final AdData advertise) {
+    public LogoCacheUpdater(final AdvertiseDao advertiseDao, final AdvertiseInfo advertise) {
         this.advertiseDao = advertiseDao;
         this.advertise = advertise;
     }

@@ -15,20 +15,20 @@ import java.util.ArrayList;
 import com.bumptech.glide.Priority;
 
 /**
- * Shows one marketing card per AdData item. Views come from view_marketing_card and are bound by
+ * Shows one marketing card per AdvertiseInfo item. Views come from view_marketing_card and are bound by
  * position.
  */
 public class MarketingCardAdapter extends RecyclerView.Adapter {
 
     public ImageLoader imageLoader;
-    public ArrayList<AdData> items = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> items = new ArrayList<>();
     public Activity activity;
 
     /**
      * The caller's list is stored as given, not copied, so later changes to it appear here once
      * the adapter is notified.
      */
-    public MarketingCardAdapter(Activity activity, ImageLoader imageLoader, ArrayList<AdData> arrayList) {
+    public MarketingCardAdapter(Activity activity, ImageLoader imageLoader, ArrayList<AdvertiseInfo> arrayList) {
         this.activity = activity;
         this.imageLoader = imageLoader;
         items = arrayList;
@@ -43,7 +43,7 @@ public class MarketingCardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MarketingViewHolder holder = (MarketingViewHolder) viewHolder;
-        AdData adData = this.items.get(i);
+        AdvertiseInfo adData = this.items.get(i);
         holder.nameText.setText(adData.getName());
         holder.subDetailText.setText(adData.getAppDescription());
 

@@ -17,14 +17,14 @@ import java.util.ArrayList;
  */
 public class MarketingCardPagerAdapter extends PagerAdapter {
 
-    public ArrayList<AdData> items = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> items = new ArrayList<>();
 
     public ImageLoader imageLoader;
 
 
     public Activity activity;
 
-    public MarketingCardPagerAdapter(Activity activity, ArrayList<AdData> items, ImageLoader imageLoader){
+    public MarketingCardPagerAdapter(Activity activity, ArrayList<AdvertiseInfo> items, ImageLoader imageLoader){
         // The entries go into this adapter's own list, so later changes to the caller's list do
         // not change the page count.
         this.items.addAll(items);
@@ -52,7 +52,7 @@ public class MarketingCardPagerAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup container, final int position) {
 
         View view = LayoutInflater.from(container.getContext()).inflate(LayoutRes3.ob_ads_view_marketing_card, container, false);
-        final AdData item = items.get(position);
+        final AdvertiseInfo item = items.get(position);
 
 
 

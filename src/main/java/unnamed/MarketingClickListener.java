@@ -20,7 +20,7 @@ public class MarketingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdData ad = adapter.items.get(position);
+        AdvertiseInfo ad = adapter.items.get(position);
         if (ad.getAdsId() != null && ad.getUrl() != null && ad.getUrl().length() > 1) {
             AppUtils.openUrl(adapter.activity, ad.getUrl());
             AdsManager.getInstance().sendAppInstallAnalytics(ad.getAdsId(), 7, true);

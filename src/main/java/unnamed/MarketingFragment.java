@@ -31,7 +31,7 @@ import com.bumptech.glide.Priority;
  */
 public class MarketingFragment extends BaseProgressFragment2 implements Serializable {
 
-    public ArrayList<AdData> appList = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> appList = new ArrayList<>();
     public RecyclerView listAllApp;
     public RelativeLayout errorView, emptyView;
     public ProgressDialog progress;
@@ -50,7 +50,7 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
     }
 
     public static void showErrorView(MarketingFragment fragment) {
-        ArrayList<AdData> appList = fragment.appList;
+        ArrayList<AdvertiseInfo> appList = fragment.appList;
         if (appList == null || appList.size() == 0 && fragment.errorView != null) {
             fragment.errorView.setVisibility(View.VISIBLE);
         }
@@ -116,7 +116,7 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
                 AdvertiseDao syncDAO = advSync.advertiseDao;
                 if (syncDAO != null) {
                     // Advertisements whose banner or logo image is not cached yet
-                    ArrayList<AdData> pendingAds = new ArrayList<>();
+                    ArrayList<AdvertiseInfo> pendingAds = new ArrayList<>();
                     Uri uri = BusinessCardContentProvider.ADVERTISE_URI;
                     if (uri != null) {
                         ContentResolver resolver = syncDAO.contentResolver;
@@ -131,7 +131,7 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
                                 // rows are read.
                                 if (cursor.moveToFirst()) {
                                     do {
-                                        AdData item = new AdData();
+                                        AdvertiseInfo item = new AdvertiseInfo();
                                         item.setAdsId(cursor.getInt(cursor.getColumnIndex("adv_id")));
                                         item.setName(cursor.getString(cursor.getColumnIndex("adv_name")));
                                         item.setAppDescription(cursor.getString(cursor.getColumnIndex("adv_description")));
@@ -147,7 +147,7 @@ public class MarketingFragment extends BaseProgressFragment2 implements Serializ
                             }
                         }
                     }
-                    for (AdData item : pendingAds) {
+                    for (AdvertiseInfo item : pendingAds) {
                         // The loader is created once, on the first pending item, and reused for
                         // the rest.
                         if (advSync.imageLoader == null) {

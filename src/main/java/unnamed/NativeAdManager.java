@@ -62,7 +62,7 @@ public class NativeAdManager implements Serializable {
     /**
      * Own-app ads, copied from AdsManager in the constructor and refilled in refreshAd when empty.
      */
-    public ArrayList<AdData> appList = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> appList = new ArrayList<>();
     public static final int CONST_NATIVE_AD_TYPE_SMALL = 1;
     public static final int CONST_NATIVE_AD_TYPE_MEDIUM = 2;
     public static final int CONST_NATIVE_AD_TYPE_LARGE = 3;
@@ -363,7 +363,7 @@ public class NativeAdManager implements Serializable {
      * Fills a large layout with an own-app ad. Icon and banner load at IMMEDIATE priority. Each
      * load hides its own progress bar whether it succeeds or fails.
      */
-    public final void bindLargeAppAd(final View adView, AdData adData, boolean playAnimations) {
+    public final void bindLargeAppAd(final View adView, AdvertiseInfo adData, boolean playAnimations) {
         final ProgressBar progressBar = adView.findViewById(R.id.progressBar);
         final ProgressBar progressBarBanner = adView.findViewById(R.id.progressBarBanner);
         final ImageView ivAppLogo = adView.findViewById(R.id.ad_app_icon);
@@ -371,7 +371,7 @@ public class NativeAdManager implements Serializable {
         TextView tvHeadline = adView.findViewById(R.id.ad_text_headline);
         TextView tvDescription = adView.findViewById(R.id.ad_text_body);
         Button adCallToAction = adView.findViewById(R.id.ad_call_to_action);
-        // AdData supplies no rating, price or store, so these views are always hidden.
+        // AdvertiseInfo supplies no rating, price or store, so these views are always hidden.
         adView.findViewById(R.id.ad_stars).setVisibility(View.GONE);
         adView.findViewById(R.id.ad_text_price).setVisibility(View.GONE);
         adView.findViewById(R.id.ad_store).setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class NativeAdManager implements Serializable {
      * Small own-app ad: only icon, headline, description and call to action. No banner image or
      * line limits.
      */
-    public final void bindSmallAppAd(final View adView, AdData adData, boolean playAnimations) {
+    public final void bindSmallAppAd(final View adView, AdvertiseInfo adData, boolean playAnimations) {
         final ProgressBar progressBar = adView.findViewById(R.id.progressBar);
         final ImageView ivAppLogo = adView.findViewById(R.id.ad_app_icon);
         TextView tvHeadline = adView.findViewById(R.id.ad_text_headline);
