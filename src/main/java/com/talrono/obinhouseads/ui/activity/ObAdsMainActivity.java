@@ -1,6 +1,7 @@
 package com.talrono.obinhouseads.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,7 +46,9 @@ public class ObAdsMainActivity extends AppCompatActivity {
             title.setTypeface(ResourcesCompat.getFont(this, titleFont));
         }
         if (getSupportActionBar() != null) {
+            // Under a theme with an action bar the title goes there instead.
             getSupportActionBar().setTitle(title.getText());
+            title.setVisibility(View.GONE);
         }
 
         viewPager = findViewById(R.id.obAdsViewPager);
