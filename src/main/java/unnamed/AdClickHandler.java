@@ -2,8 +2,8 @@ package unnamed;
 
 public class AdClickHandler implements AdEventCallback {
 
-    public final AdListHost owner;
-    public AdClickHandler(AdListHost owner) {
+    public final AdsAppsFragment owner;
+    public AdClickHandler(AdsAppsFragment owner) {
         this.owner = owner;
     }
 
@@ -12,11 +12,11 @@ public class AdClickHandler implements AdEventCallback {
      * event is sent only after it opens.
      */
     @Override
-    public void onAdClick(AdData adData) {
+    public void onAdClick(AdvertiseInfo adData) {
         if (adData.getAdsId() != null) {
             if (adData.getUrl() != null) {
                 if (adData.getUrl().length() > 1) {
-                    AppUtils.openUrl(this.owner.context, adData.getUrl());
+                    AppUtils.openUrl(this.owner.hostActivity, adData.getUrl());
                     AdsManager.getInstance().sendAppInstallAnalytics(adData.getAdsId(), 7, true);
                 }
             }

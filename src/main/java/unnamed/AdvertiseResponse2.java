@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class AdvertiseResponse2 extends ApiResponse {
+public class AdvertiseResponse2 extends BaseResponse {
 
     @SerializedName("data")
     @Expose
@@ -26,10 +26,10 @@ public class AdvertiseResponse2 extends ApiResponse {
     public class AdvertiseData {
         @SerializedName("app_ads")
         @Expose
-        public ArrayList<AdData> appAds;
+        public ArrayList<AdvertiseInfo> appAds;
 
         @SerializedName("result")
         @Expose
-        public ArrayList<AdData> result;
+        public ArrayList<AdvertiseInfo> result;
     }
 }

@@ -39,7 +39,7 @@ public class AdvertiseSyncManager {
     public ImageLoader imageLoader;
     public AdvertiseDao advertiseDao;
     public AdsDatabaseUtils databaseUtils;
-    public ArrayList<AdData> adverts = new ArrayList<>();
+    public ArrayList<AdvertiseInfo> adverts = new ArrayList<>();
 
     public AdvertiseSyncManager(Context context) {
         this.context = context;
@@ -53,7 +53,7 @@ public class AdvertiseSyncManager {
      * uses the GIF banner, any other type uses the compressed image. A null URL becomes an empty
      * string and is skipped. Nothing loads once the context is no longer valid.
      */
-    public void cacheImage2(AdData ad) {
+    public void cacheImage2(AdvertiseInfo ad) {
         Log.e("ObAdsSyncAdvertise", "cacheImage()");
         // The loader is recreated lazily in case the public field was cleared.
         if (imageLoader == null) {
@@ -141,7 +141,7 @@ public class AdvertiseSyncManager {
             return;
         }
         AdvertiseSyncRequest syncRequest = new AdvertiseSyncRequest();
-        syncRequest.setAppId(SessionManager.getInstance().getAppId());
+        syncRequest.setAppId(AdsSessionManager.getInstance().getAppId());
 
         // collect the ids of all stored advertises, oldest update first
         ArrayList<Integer> advertiseIdList = new ArrayList<>();
@@ -165,7 +165,7 @@ public class AdvertiseSyncManager {
         Log.i("ObAdsAdvertiseDAO", " Total Adv Id :" + advertiseIdList.size());
         syncRequest.setAdvertiseIdList(advertiseIdList);
         // The default is "0" when no sync time has been stored yet.
-        syncRequest.setLastSyncTime(SessionManager.getInstance().preferences.getString("advertise_last_sync", "0"));
+        syncRequest.setLastSyncTime(AdsSessionManager.getInstance().preferences.getString("advertise_last_sync", "0"));
         // The platform string resource must parse as an integer, or Integer.valueOf throws before
         // any request is sent.
         syncRequest.setPlatform(Integer.valueOf(context.getString(R.string.plateform_id)));
@@ -181,7 +181,7 @@ public class AdvertiseSyncManager {
                         if (AppUtils.isValid(context)) {
                             if (response != null && response.getData() != null) {
                                 //update last sync date time.
-                                SessionManager sessionManager = SessionManager.getInstance();
+                                AdsSessionManager sessionManager = AdsSessionManager.getInstance();
                                 String lastSyncTime = response.getData().getLastSyncTime();
                                 Log.i("ObAdsSessionManager", "AdvertiseLastSyncDate changed to: " + lastSyncTime);
                                 // The new sync time is committed before the deletes and upserts
@@ -223,7 +223,7 @@ public class AdvertiseSyncManager {
                                     }
 
                                     if (adverts != null) {
-                                        for (AdData ad : adverts) {
+                                        for (AdvertiseInfo ad : adverts) {
                                             if (databaseUtils != null && advertiseDao != null) {
                                                 // getAdsId must be non-null here, since it is
                                                 // unboxed.
@@ -302,7 +302,7 @@ public class AdvertiseSyncManager {
                             String token = obErrorElse.getErrCause();
                             if (token != null && !token.isEmpty()) {
                                 // store the new session token and retry the sync
-                                SessionManager sessionManager = SessionManager.getInstance();
+                                AdsSessionManager sessionManager = AdsSessionManager.getInstance();
                                 sessionManager.editor.putString("session_token", token);
                                 sessionManager.editor.commit();
                                 syncAdvertises();

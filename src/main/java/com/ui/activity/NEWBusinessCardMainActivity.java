@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.AdCountDownTimer;
-import unnamed.AdvertisePagerAdapter;
+import unnamed.MarketingCardPagerAdapter;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogFragment;
 import unnamed.AnimationType;
@@ -222,7 +222,15 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
             }
         }
         adsManager = new NativeAdManager(NEWBusinessCardMainActivity.this);
-        adsManager.initConsentData(this, new NativeAdManager.ConsentCallback() {});
+        adsManager.initConsentData(this, new NativeAdManager.ConsentCallback() {
+            @Override
+            public void onConsentClose() {
+                // The user chose the ad-free option: open the purchase screen (code 3).
+                Intent intent = new Intent(NEWBusinessCardMainActivity.this, BaseFragmentActivity.class);
+                intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 3);
+                startActivity(intent);
+            }
+        });
         // Any failure while building the layout is swallowed here. The ad and billing setup below
         // still runs, which is why the later code null-checks the views.
         try {
@@ -324,7 +332,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
             ArrayList advertiseArrayList = new ArrayList<>(AdsManager.getInstance().getAdvertises());
             // With no promo items the card is hidden entirely rather than shown empty.
             if (advertiseArrayList.size() > 0) {
-                AdvertisePagerAdapter adapter = new AdvertisePagerAdapter(this, advertiseArrayList, new GlideImageLoader(this));
+                MarketingCardPagerAdapter adapter = new MarketingCardPagerAdapter(this, advertiseArrayList, new GlideImageLoader(this));
                 adPager.setAdapter(adapter);
                 adPager.getChildCount();
                 try {
