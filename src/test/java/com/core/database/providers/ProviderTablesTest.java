@@ -10,6 +10,8 @@ import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.talrono.obinhouseads.core.database.providers.ObAdsContentProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,5 +50,7 @@ public class ProviderTablesTest {
         roundTrip("catalog_id", BusinessCardContentProvider.catalogUri, BusinessCardContentProvider.CATALOG_CONTENT_URI);
         roundTrip("sync_catalog_id", BusinessCardContentProvider.syncCatalogUri,
                 BusinessCardContentProvider.SYNC_STATUS_CONTENT_URI);
+        roundTrip("adv_id", BusinessCardContentProvider.ADVERTISE_URI, ObAdsContentProvider.CONTENT_URI,
+                ObAdsContentProvider.CONTENT_URI_ADVERTISE, ObAdsContentProvider.ADVERTISE_URI);
     }
 }
