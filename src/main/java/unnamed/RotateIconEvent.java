@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 
 import com.ui.view.sticker.StickerView;
 
-public class StickerTouchHandler implements StickerTouchListener {
+public class RotateIconEvent implements StickerTouchListener {
     @Override
-    public void onActionMove(StickerView view, MotionEvent event) {
+    public void onTouchMove(StickerView view, MotionEvent event) {
         if (view.handlingSticker != null) {
             view.calculateDistance(view.midPoint.x, view.midPoint.y, event.getX(), event.getY());
             float newRotation = view.calculateRotation(view.midPoint.x, view.midPoint.y, event.getX(), event.getY());
@@ -25,18 +25,18 @@ public class StickerTouchHandler implements StickerTouchListener {
     }
 
     @Override
-    public void onActionUp(StickerView view, MotionEvent event) {
+    public void onTouchUp(StickerView view, MotionEvent event) {
         // Listeners hear of the finished rotation before the transforming flag is cleared and the
         // view redrawn.
         if (view.getOnStickerOperationListener() != null) {
-            view.getOnStickerOperationListener().onStickerRotateFinished(view.getCurrentSticker());
+            view.getOnStickerOperationListener().onStickerEdit(view.getCurrentSticker());
         }
         view.isTransforming = false;
         view.invalidate();
     }
 
     @Override
-    public void onActionDown(StickerView view, MotionEvent event) {
+    public void onTouchDown(StickerView view, MotionEvent event) {
 
     }
 }

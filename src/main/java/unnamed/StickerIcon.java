@@ -11,15 +11,15 @@ import com.ui.view.sticker.StickerView;
  * A circular handle drawn over a drawable. Touch events are passed on to an optional listener and
  * dropped when none is set.
  */
-public class StickerCircleHandle extends OffsetDrawable implements StickerTouchListener {
+public class StickerIcon extends DrawableSticker implements StickerTouchListener {
 
     public StickerTouchListener listener ;
-    public float centerX;
-    public float centerY;
+    public float x;
+    public float y;
     public float radius=30f;
     public int layer=0 ;
 
-    public StickerCircleHandle(Drawable drawable,int layer) {
+    public StickerIcon(Drawable drawable,int layer) {
         super(drawable);
         this.layer = layer ;
     }
@@ -27,13 +27,13 @@ public class StickerCircleHandle extends OffsetDrawable implements StickerTouchL
     /**
      * The circle is drawn first, so the drawable paints over it. The radius defaults to 30.
      */
-    public void drawHandle(Canvas canvas,Paint circlePaint){
-        canvas.drawCircle(centerX,centerY,radius,circlePaint);
+    public void draw(Canvas canvas,Paint circlePaint){
+        canvas.drawCircle(x,y,radius,circlePaint);
         super.draw(canvas);
     }
 
 
-    public void setListener(StickerTouchListener listener) {
+    public void setIconEvent(StickerTouchListener listener) {
         this.listener = listener;
     }
 
