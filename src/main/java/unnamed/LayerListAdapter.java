@@ -71,7 +71,7 @@ public class LayerListAdapter extends RecyclerView.Adapter
 
         holder.itemView.setOnLongClickListener(new ItemLongClickListener2(this, holder));
 
-        holder.lockButton.setImageResource(layer.lockText ? R.drawable.ic_editor_lock
+        holder.lockButton.setImageResource(layer.locked ? R.drawable.ic_editor_lock
                 : R.drawable.ic_editor_unlock);
 
         holder.visibilityButton.setImageResource(layer.visible ? R.drawable.ic_editor_eye_open

@@ -22,7 +22,7 @@ public class LayerVisibilityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean z = layer.lockText;
+        boolean z = layer.locked;
         // Clicks are ignored without an action listener or while the holder has no adapter
         // position (-1).
         if (owner.actionListener != null) {
@@ -64,7 +64,7 @@ public class LayerVisibilityClickListener implements View.OnClickListener {
                         editor.hideTextPanel();
                     }
                 }
-                boolean z2 = layer.lockText;
+                boolean z2 = layer.locked;
             }
         }
     }
