@@ -44,7 +44,7 @@ public class ActivityImageCallback implements RequestListener {
         BitmapDrawable result = new BitmapDrawable(activity.getResources(), copy);
         try {
             DrawableSticker drawableSticker = new DrawableSticker(result);
-            drawableSticker.sourceUri = ShapeFileUtils.toFileUri(activity.imagePath);
+            drawableSticker.imagePath = ShapeFileUtils.toFileUri(activity.imagePath);
             // Opacity is on a 0–100 scale. The alpha is 100 × 2.55 = 255, fully opaque.
             drawableSticker.opacity = 100;
             final Drawable drawable = drawableSticker.drawable;

@@ -5459,7 +5459,7 @@ public class EditorFragment extends BaseFragment2 implements
                         copy.stickerType = sv.stickerType;
                         sv.setStickerColor(copy, copy.color);
                         sv.stickers.add(copy);
-                        StickerView.OnStickerOperationListener cb = sv.onStickerOperationListener;
+                        StickerView.OnStickerOperationListener cb = sv.listener;
                         // The listener is optional, so it is only notified when one is set.
                         if (cb != null) cb.onStickerAdded(copy);
                         sv.invalidate();

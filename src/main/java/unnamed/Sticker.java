@@ -68,6 +68,10 @@ public abstract class Sticker {
         setAlpha((int) (opacity * 2.55d));
     }
 
+    public int getOpacity() {
+        return opacity;
+    }
+
     public int getStickerId() {
         return id;
     }

@@ -37,6 +37,11 @@ public class TextSticker extends Sticker {
     public int textStyle;
     public boolean isUnderline;
     /**
+     * The same flag as the text tool writes it; the saved value is read from the paint, which both
+     * writers set.
+     */
+    public boolean underline;
+    /**
      * 1 left, 2 centre, 3 right.
      */
     public int textAlign = 2;
@@ -204,7 +209,7 @@ public class TextSticker extends Sticker {
         element.setTextAlign(textAlign);
         element.setLine_spacing(lineSpacing);
         element.setLatter_spacing(letterSpacing);
-        element.setUnderline(isUnderline);
+        element.setUnderline(textPaint.isUnderlineText());
         element.setTextStyle(textStyle);
         return element;
     }

@@ -28,7 +28,7 @@ import java.util.Random;
 import unnamed.StickerStyleables;
 import unnamed.StickerIcon;
 import unnamed.DrawableSticker;
-import unnamed.Sticker2;
+import unnamed.Sticker;
 
 public class ObCShapeStickerView extends FrameLayout {
 
@@ -64,7 +64,7 @@ public class ObCShapeStickerView extends FrameLayout {
     public boolean showBorder;
     public int stickerType = -1;
 
-    public final List<Sticker2> stickers = new ArrayList<>();
+    public final List<Sticker> stickers = new ArrayList<>();
     public final List<StickerIcon> icons = new ArrayList<>(4);
     public final Paint borderPaint = new Paint();
     public final Paint centerLinePaint = new Paint();
@@ -79,7 +79,7 @@ public class ObCShapeStickerView extends FrameLayout {
     public final float[] touchPoint;
     public final int touchSlop;
     public final boolean bringToFrontCurrentSticker;
-    public Sticker2 currentSticker;
+    public Sticker currentSticker;
 
     public StickerIcon touchedIcon;
     public float baseWidth = 0;
@@ -146,7 +146,7 @@ public class ObCShapeStickerView extends FrameLayout {
         }
     }
 
-    public void addSticker(final Sticker2 sticker, int stickerId, int align) {
+    public void addSticker(final Sticker sticker, int stickerId, int align) {
         try {
             // Positioning uses the sticker's unscaled size and the view's current size. A view
             // that has not been laid out yet reports 0 for both.
@@ -165,11 +165,11 @@ public class ObCShapeStickerView extends FrameLayout {
 
             // Must be set before the scaling loop below, which only acts on currentSticker.
             currentSticker = sticker;
-            sticker.stickerId = stickerId;
-            sticker.type = stickerType;
+            sticker.id = stickerId;
+            sticker.stickerType = stickerType;
             applyStickerColor(sticker, sticker.color);
             // Only type 3 stickers have their stored visibility and opacity applied when added.
-            if (sticker.type == 3) {
+            if (sticker.stickerType == 3) {
                 setStickerVisibility(sticker);
             }
             stickers.add(sticker);
@@ -216,7 +216,7 @@ public class ObCShapeStickerView extends FrameLayout {
         canvas.getWidth();
         canvas.getHeight();
         for (int i = 0; i < stickers.size(); i++) {
-            Sticker2 sticker = stickers.get(i);
+            Sticker sticker = stickers.get(i);
             if (sticker != null) sticker.draw(canvas);
         }
         if ((currentSticker != null) && (showBorder || showIcons)) {
@@ -379,12 +379,12 @@ public class ObCShapeStickerView extends FrameLayout {
         icon.matrix.postTranslate(x - w, y - h);
     }
 
-    public List<Sticker2> getAllSticker() {
+    public List<Sticker> getAllSticker() {
         Log.e("StickerView", "TEXT SIZE : " + stickers.size());
         return (stickers);
     }
 
-    public Sticker2 getCurrentSticker() {
+    public Sticker getCurrentSticker() {
         return currentSticker;
     }
 
@@ -446,7 +446,7 @@ public class ObCShapeStickerView extends FrameLayout {
         return null;
     }
 
-    public Sticker2 findStickerAtTouch() {
+    public Sticker findStickerAtTouch() {
         // Walks from the end of the list because later stickers are drawn on top. The topmost
         // sticker under the finger wins.
         for (int i = stickers.size() - 1; i >= 0; i--) {
@@ -457,7 +457,7 @@ public class ObCShapeStickerView extends FrameLayout {
         return null;
     }
 
-    public boolean isPointInSticker(Sticker2 sticker, float x, float y) {
+    public boolean isPointInSticker(Sticker sticker, float x, float y) {
         float[] touch = touchPoint;
         touch[0] = x;
         touch[1] = y;
@@ -524,7 +524,7 @@ public class ObCShapeStickerView extends FrameLayout {
      * and no flag gives 400, which centers it. TOP wins over BOTTOM and LEFT wins over RIGHT when
      * both are set.
      */
-    public void positionSticker(Sticker2 sticker, int align) {
+    public void positionSticker(Sticker sticker, int align) {
         float widthReal = getWidth();
         float heightReal = getHeight();
         Log.i("StickerView", "width: " + widthReal + "\theight: " + heightReal);
@@ -553,10 +553,10 @@ public class ObCShapeStickerView extends FrameLayout {
         sticker.matrix.postTranslate(offsetX, offsetY);
     }
 
-    public void applyStickerColor(Sticker2 sticker, int color) {
+    public void applyStickerColor(Sticker sticker, int color) {
         // Only colorable drawable stickers are tinted; for anything else the call does nothing,
         // not even a redraw.
-        if ((sticker instanceof DrawableSticker) && sticker.colorable) {
+        if ((sticker instanceof DrawableSticker) && sticker.colorEnabled) {
             // This one color value means "no tint": the filter is cleared and sticker.color is
             // left unchanged. Any other color replaces sticker.color and multiplies over the
             // drawable.
@@ -608,7 +608,7 @@ public class ObCShapeStickerView extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         Log.e("StickerView", "onSizeChanged()");
         for (int index = 0; index < this.stickers.size(); index++) {
-            Sticker2 sticker = this.stickers.get(index);
+            Sticker sticker = this.stickers.get(index);
             if (sticker != null) {
                 getWidth();
                 getHeight();
@@ -816,10 +816,10 @@ public class ObCShapeStickerView extends FrameLayout {
      * writes one debug log line.
      */
     public void setCurrentSticker(int code) {
-        List<Sticker2> obCShapeStickers = stickers;
+        List<Sticker> obCShapeStickers = stickers;
         if (obCShapeStickers != null) {
-            for (Sticker2 sticker : obCShapeStickers) {
-                if (sticker.stickerId == code) {
+            for (Sticker sticker : obCShapeStickers) {
+                if (sticker.id == code) {
                     currentSticker = sticker;
                     invalidate();
                     return;
@@ -843,7 +843,7 @@ public class ObCShapeStickerView extends FrameLayout {
         this.stickerType = type;
     }
 
-    public void setStickerVisibility(Sticker2 sticker) {
+    public void setStickerVisibility(Sticker sticker) {
         if (sticker != null && sticker instanceof DrawableSticker) {
             if (!sticker.visible) {
                 ((DrawableSticker) sticker).drawable.setAlpha(0);
