@@ -36,6 +36,17 @@ public class AppConfig {
      */
     public String guestLoginUrl, shapeListUrl, imageUrl;
     public Integer catalogId, patternCatalogId;
+    /**
+     * The guest session token of the shape and pattern lists; the host keeps a copy
+     * (PurchaseNavigator.saveSessionToken) and hands it back when it starts the crop.
+     */
+    public String sessionToken;
+    /**
+     * The one premium flag of the shape screens: locked shapes open and no ads show while it is
+     * set. Fed from PreferencesManager's purchase state by the home screen, the premium screen and
+     * the crop entry.
+     */
+    public boolean isPremium;
 
     public AppConfig() {
     }
@@ -121,6 +132,14 @@ public class AppConfig {
     public AppConfig setPatternCatId(Integer patternCatalogId) {
         this.patternCatalogId = patternCatalogId;
         return this;
+    }
+
+    public String getToken() {
+        return sessionToken;
+    }
+
+    public void setToken(String sessionToken) {
+        this.sessionToken = sessionToken;
     }
 
     public String getLoginUrl() {

@@ -43,9 +43,7 @@ public class ShapeFileUtils {
     public static String saveBitmapToInternalStorage(Context context, Bitmap bitmap, String fileName, Bitmap.CompressFormat format) {
         StringBuilder mBuilder = new StringBuilder();
 
-        AppConfig appConfig = AppConfig.getInstance();
-
-        String mFileLocation = appConfig.shapeFolderPath;
+        String mFileLocation = AppConfig.cropImageDir;
 
         File folder = new File(mFileLocation);
 

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AppConfig;
-import unnamed.AppConfig2;
 import unnamed.AppUtils;
 import unnamed.ActivityUtils;
 import unnamed.NativeAdManager;
@@ -42,8 +41,8 @@ import unnamed.ShapeItemClickListener;
 import unnamed.ShapeListPage;
 import unnamed.CatalogInfo;
 import unnamed.ShapeScrollListener;
-import unnamed.StickerCropFragment;
 import unnamed.StringIds;
+import unnamed.TimeoutConfig;
 import unnamed.ViewIds4;
 import unnamed.VolleyManager;
 
@@ -78,15 +77,15 @@ public class ObCShapeListActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds2.ob_cs_activity_shape_list);
         // finish() does not return from onCreate, so the remaining setup still runs. Later code
-        // casts this listener to StickerCropFragment when saving a session token.
-        if(AppConfig.getInstance().listener == null) {
+        // hands this host each new session token.
+        if(AppConfig.getInstance().cropConfig == null) {
             finish();
         }
         Log.i(TAG, "onCreate: ");
         isPremium = AppConfig.getInstance().isPremium;
         // An empty configured path is treated like a missing one.
-        if (AppConfig.getInstance().filePath != null && !AppConfig.getInstance().filePath.isEmpty()) {
-            filePath = AppConfig.getInstance().filePath;
+        if (AppConfig.getInstance().fileName != null && !AppConfig.getInstance().fileName.isEmpty()) {
+            filePath = AppConfig.getInstance().fileName;
             Log.i(TAG, "onCreate: filePath : " + filePath);
         }
 
@@ -337,9 +336,9 @@ public class ObCShapeListActivity extends BaseActivity implements
                             if (newSessionToken != null && newSessionToken.length() > 0) {
                                 // If the listener is gone, the token is neither stored nor used
                                 // and no page load follows.
-                                if(AppConfig.getInstance().listener != null) {
+                                if(AppConfig.getInstance().cropConfig != null) {
                                     AppConfig.getInstance().sessionToken = newSessionToken;
-                                    ((StickerCropFragment) AppConfig.getInstance().listener).saveSessionToken(newSessionToken);
+                                    AppConfig.getInstance().cropConfig.saveSessionToken(newSessionToken);
                                     loadStockImages(loadPage, isRefresh);
                                 }
                             } else {
@@ -543,9 +542,9 @@ public class ObCShapeListActivity extends BaseActivity implements
                                     isOAuthExplored = true;
                                     String errCause = ae.getErrCause();
                                     if (errCause != null && !errCause.isEmpty()) {
-                                        if(AppConfig.getInstance().listener != null) {
+                                        if(AppConfig.getInstance().cropConfig != null) {
                                             AppConfig.getInstance().sessionToken = token;
-                                            ((StickerCropFragment) AppConfig.getInstance().listener).saveSessionToken(token);
+                                            AppConfig.getInstance().cropConfig.saveSessionToken(token);
                                         }
                                         loadStockImages(loadPage, isRefresh);
                                     }
@@ -585,7 +584,7 @@ public class ObCShapeListActivity extends BaseActivity implements
                 // Adding request to request queue
                 gsonRequest.setShouldCache(true);
                 // One retry with backoff multiplier 1.0, using the configured timeout.
-                gsonRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig2.requestTimeout, 1, 1.0f));
+                gsonRequest.setRetryPolicy(new DefaultRetryPolicy(TimeoutConfig.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                 VolleyManager.getInstance(this.getApplicationContext()).getRequestQueue().add(gsonRequest);
             }
         } catch (Throwable ex) {
