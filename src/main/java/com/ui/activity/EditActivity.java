@@ -77,7 +77,6 @@ import unnamed.VolleyManager;
 import unnamed.EditImageCallback;
 import unnamed.FontFileStore;
 import unnamed.DateUtils2;
-import unnamed.ImageSticker;
 import unnamed.JsonListObj;
 import unnamed.CatalogInfo;
 import unnamed.AlertDialogBuilder;
@@ -355,7 +354,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 if (cardData != null && cardData.getImageStickerJson() != null) {
                     int stickerCount = 0;
-                    for (ImageSticker s : cardData.getImageStickerJson()) {
+                    for (StickerInfo s : cardData.getImageStickerJson()) {
                         if (s != null) stickerCount++;
                     }
 
@@ -837,8 +836,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             if (cardData.getImageStickerJson() != null) {
-                for (ImageSticker sticker : cardData.getImageStickerJson()) {
-                    String imagePath = sticker.getImageStickerImage();
+                for (StickerInfo sticker : cardData.getImageStickerJson()) {
+                    String imagePath = sticker.getStickerImage();
                     imagePaths.add(imagePath);
                 }
             }
@@ -934,11 +933,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         cardData.getBackgroundJson().setBackgroundImage(localPath);
                     }
                     if (cardData.getImageStickerJson() != null) {
-                        for (ImageSticker _sticker : cardData.getImageStickerJson()) {
-                            if (_sticker.getImageStickerImage() != null && !_sticker.getImageStickerImage().equals("")) {
-                                String imagePath = _sticker.getImageStickerImage();
+                        for (StickerInfo _sticker : cardData.getImageStickerJson()) {
+                            if (_sticker.getStickerImage() != null && !_sticker.getStickerImage().equals("")) {
+                                String imagePath = _sticker.getStickerImage();
                                 String localPath = FileUtil.toLocalUri(storageDir + "/" + imagePath);
-                                _sticker.setImageStickerImage(localPath);
+                                _sticker.setStickerImage(localPath);
                             }
                         }
                     }
@@ -988,8 +987,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         }
 
                         if (cardData.getImageStickerJson() != null) {
-                            for (ImageSticker sticker : cardData.getImageStickerJson()) {
-                                String imagePath = sticker.getImageStickerImage();
+                            for (StickerInfo sticker : cardData.getImageStickerJson()) {
+                                String imagePath = sticker.getStickerImage();
                                 imagePaths.add(imagePath);
                             }
                         }
@@ -1351,7 +1350,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                                 int imgCount = 0;
                                 // Only non-null sticker entries are counted.
-                                for (ImageSticker imageSticker : cardData.getImageStickerJson()) {
+                                for (StickerInfo imageSticker : cardData.getImageStickerJson()) {
                                     if (imageSticker != null) imgCount++;
                                 }
 
