@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -67,6 +68,7 @@ public class CustomRatioFragment extends BaseProgressFragment2 implements OnItem
             btn_350_75 = inflate.findViewById(R.id.btn_350_75);
             btn_400_100 = inflate.findViewById(R.id.btn_400_100);
             btn_160_160 = inflate.findViewById(R.id.btn_160_160);
+            listAllCustomRatio = inflate.findViewById(R.id.listAllCustomRatio);
             return inflate;
         } catch (Throwable th) {
             th.printStackTrace();
@@ -94,6 +96,11 @@ public class CustomRatioFragment extends BaseProgressFragment2 implements OnItem
         btn_350_75.setOnClickListener(this);
         btn_400_100.setOnClickListener(this);
         btn_160_160.setOnClickListener(this);
+
+        // The ratio list hands a tapped size to onItemClick(position, item).
+        customRatioAdapter = new CustomRatioAdapter(customRatioArrayList, this);
+        listAllCustomRatio.setLayoutManager(new LinearLayoutManager(activity));
+        listAllCustomRatio.setAdapter(customRatioAdapter);
 
         // The banner loads only for users who have not bought ad-free, and only when both the
         // container and the manager exist. activity is set in onAttach.

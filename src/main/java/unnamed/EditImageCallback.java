@@ -21,9 +21,9 @@ public class EditImageCallback implements RequestListener {
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Views are touched only while the activity is alive. A failure reveals the error text and
         // retry button.
-        if (EditActivity.isActivityAlive(activity)) {
-            activity.errorLayout.setVisibility(View.VISIBLE);
-            activity.errorText.setVisibility(View.VISIBLE);
+        if (ActivityUtils2.isActivityValid(activity)) {
+            activity.previewNotGeneratedLayout.setVisibility(View.VISIBLE);
+            activity.previewFailedText.setVisibility(View.VISIBLE);
             activity.retryButton.setVisibility(View.VISIBLE);
         }
         return false;

@@ -155,7 +155,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 .create();
 
         // Card images are stored and looked up as storageDir + "/" + imagePath.
-        storageDir = fontFileStore.getRootDir() + "/" + BusinessCardApplication.IMAGE_DIR;
+        storageDir = fontFileStore.getRootDir() + "/" + BusinessCardApplication.appName;
         setContentView(R.layout.activity_aspect_edit_card);
 
         // Initialize UI
@@ -195,7 +195,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             // Aspect ratio sizing
             float ratio = sampleWidth / sampleHeight;
-            cardHost.setRatio(ratio, sampleWidth, sampleHeight);
+            cardHost.setAspectRatio(ratio, sampleWidth, sampleHeight);
 
             // Enable share buttons if in edit mode
             if (isEditMode()) {
@@ -751,7 +751,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         if (extension != null && !extension.isEmpty() &&
                                 baseName != null && !baseName.isEmpty()) {
 
-                            fileName = StringHelper.builderOf(baseName, ".")
+                            fileName = StringHelper.newBuilderTwo(baseName, ".")
                                     .append(extension.toLowerCase())
                                     .toString();
                         }
@@ -886,7 +886,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 task.enqueue(new SaveCallback(EditActivity.this, imagePath));
 
             } else {
-                String localPath = FileUtil.toLocalUri(storageDir + "/" + imagePath);
+                String localPath = AppUtils.getFilePath(storageDir + "/" + imagePath);
 
                 onImageCached(true);
             }
@@ -929,14 +929,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (cardData != null) {
                     if (cardData.getBackgroundJson() != null && cardData.getBackgroundJson().getBackgroundImage() != null && !cardData.getBackgroundJson().getBackgroundImage().equals("")) {
                         String imagePath = cardData.getBackgroundJson().getBackgroundImage();
-                        String localPath = FileUtil.toLocalUri(storageDir + "/" + imagePath);
+                        String localPath = AppUtils.getFilePath(storageDir + "/" + imagePath);
                         cardData.getBackgroundJson().setBackgroundImage(localPath);
                     }
                     if (cardData.getImageStickerJson() != null) {
                         for (StickerInfo _sticker : cardData.getImageStickerJson()) {
                             if (_sticker.getStickerImage() != null && !_sticker.getStickerImage().equals("")) {
                                 String imagePath = _sticker.getStickerImage();
-                                String localPath = FileUtil.toLocalUri(storageDir + "/" + imagePath);
+                                String localPath = AppUtils.getFilePath(storageDir + "/" + imagePath);
                                 _sticker.setStickerImage(localPath);
                             }
                         }
@@ -946,7 +946,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         for (StickerInfo sticker : cardData.getStickerJson()) {
                             if (sticker.getStickerImage() != null && !sticker.getStickerImage().equals("")) {
                                 String imagePath = sticker.getStickerImage();
-                                String localPath = FileUtil.toLocalUri(storageDir + "/" + imagePath);
+                                String localPath = AppUtils.getFilePath(storageDir + "/" + imagePath);
                                 sticker.setStickerImage(localPath);
                             }
                         }
@@ -954,7 +954,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                     if (cardData.getFrameJson() != null && cardData.getFrameJson().getFrameImage() != null && !cardData.getFrameJson().getFrameImage().equals("")) {
                         String imagePath = cardData.getFrameJson().getFrameImage();
-                        String localPath = FileUtil.toLocalUri(storageDir + "/" + imagePath);
+                        String localPath = AppUtils.getFilePath(storageDir + "/" + imagePath);
                         cardData.getFrameJson().setFrameImage(localPath);
                     }
 
@@ -962,7 +962,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         String sampleImg = cardData.getSampleImg();
 
                         String imagePath = cardData.getSampleImg();
-                        String localPath = FileUtil.toLocalUri(storageDir + "/" + imagePath);
+                        String localPath = AppUtils.getFilePath(storageDir + "/" + imagePath);
                         cardData.setSampleImg(localPath);
 
                         sampleImg = cardData.getSampleImg();
@@ -1106,7 +1106,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 if (extension != null && !extension.isEmpty() &&
                                         baseName != null && !baseName.isEmpty()) {
 
-                                    fileName = StringHelper.builderOf(baseName, ".")
+                                    fileName = StringHelper.newBuilderTwo(baseName, ".")
                                             .append(extension.toLowerCase())
                                             .toString();
                                 }
