@@ -33,6 +33,7 @@ public class CustomRatioFragmentTest {
     public void pickingASizeSavesABlankDraftAndOpensTheEditorOfItsOrientation() {
         Context context = ApplicationProvider.getApplicationContext();
         PreferencesManager.getInstance().init(context);
+        AdsManager.getInstance().init(context);
         Intent open = new Intent(context, BaseFragmentActivity.class);
         open.putExtra(BaseFragmentActivity.EXTRA_FRAGMENT, 2);
         BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, open).setup().get();

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
+import unnamed.AdsManager;
 import unnamed.DraftStore;
 import unnamed.FontConfigManager;
 import unnamed.JsonListObj;
@@ -60,6 +61,7 @@ public class EditActivityTest {
         ServerConfig.imageBucketName = server.baseUrl() + "storage/images/";
         ServerConfig.fontBucketName = server.baseUrl() + "storage/fonts/";
         PreferencesManager.getInstance().init(context);
+        AdsManager.getInstance().init(context);
         FontConfigManager.getInstance().initFontConfigManager(context);
     }
 
