@@ -22,9 +22,9 @@ public class AlbumLoaderCallbacks extends BaseLoaderCallbacks {
         AlbumAdapter albumAdapter = this.albumAdapter;
         if (albumAdapter != null) {
             ArrayList<String> arrayList = new ArrayList<>();
-            Iterator<AlbumEntry> it = albumAdapter.entries.iterator();
+            Iterator<TitledCount> it = albumAdapter.entries.iterator();
             while (it.hasNext()) {
-                AlbumEntry entry = (AlbumEntry) it.next();
+                TitledCount entry = (TitledCount) it.next();
                 for (int i = 0; i < entry.count; i++) {
                     arrayList.add(entry.label);
                 }

@@ -85,7 +85,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 url = item.getAbsolutePath();
             }
             if (url != null) {
-                ((GlideImageLoader) imageLoader).loadUrlOptional(itemHolder.thumb, FileUtil.toUriPath(url), new RequestListener () {
+                ((GlideImageLoader) imageLoader).loadUrlOptional(itemHolder.thumb, AppUtils.getFilePath(url), new RequestListener () {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
                             Target target, boolean abc) {
@@ -110,7 +110,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (clickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The file is looked up again by its current position at click time, so it
                         // follows moves made after binding.
-                        clickListener.onItemClick(holder.getAdapterPosition(), FileUtil.toUriPath(files.get(holder.getAdapterPosition()).getAbsolutePath()));
+                        clickListener.onItemClick(holder.getAdapterPosition(), AppUtils.getFilePath(files.get(holder.getAdapterPosition()).getAbsolutePath()));
                     }
                 }
             });

@@ -8,7 +8,7 @@ import com.logodesigner.iconmaker.R;
 
 import java.io.File;
 
-public class GalleryItemListener implements ItemClickListener {
+public class GalleryItemListener implements OnItemSelectListener {
 
     public final MyArtFragment galleryHost;
     public GalleryItemListener(MyArtFragment fragment) {
@@ -80,7 +80,7 @@ public class GalleryItemListener implements ItemClickListener {
             };
 
             if (NetworkUtils.isValidActivity(galleryHost.activity)){
-                Dialog dialog = builder.onCreateDialog(galleryHost.activity);
+                Dialog dialog = builder.createDialog(galleryHost.activity);
                 if(dialog!=null){
                     dialog.show();
                 }

@@ -211,7 +211,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
                                             // A new picker is made for each request. The shared
                                             // callback routes its result to handleSelectedImage.
                                             galleryPicker = new CheckedActivityTask(activity);
-                                            galleryPicker.callback = pickerCallback;
+                                            galleryPicker.imagePickerListener = pickerCallback;
                                             galleryPicker.generateThumbnails = false;
                                             galleryPicker.generateMetadata = false;
                                             galleryPicker.pickImage();
@@ -223,7 +223,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
                                             if (ActivityUtils2.isActivityAvailable(activity)) {
                                                 if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
                                                     cameraPicker = new CameraImagePicker(activity);
-                                                    cameraPicker.callback = pickerCallback;
+                                                    cameraPicker.imagePickerListener = pickerCallback;
                                                     cameraPicker.generateThumbnails = false;
                                                     cameraPicker.generateMetadata = false;
                                                     // The camera output path is kept so onActivityResult
@@ -291,8 +291,8 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
                         // so the capture can still be processed.
                         if (cameraPicker == null && ActivityUtils2.isActivityAvailable(activity)) {
                             cameraPicker = new CameraImagePicker(activity);
-                            cameraPicker.outputPath = imagePath;
-                            cameraPicker.callback = pickerCallback;
+                            cameraPicker.imagePath = imagePath;
+                            cameraPicker.imagePickerListener = pickerCallback;
                         }
                         if (cameraPicker != null)
                             cameraPicker.submit(data);
@@ -310,7 +310,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         if (galleryPicker == null && ActivityUtils2.isActivityAvailable(activity)) {
                             galleryPicker = new CheckedActivityTask(activity);
-                            galleryPicker.callback = pickerCallback;
+                            galleryPicker.imagePickerListener = pickerCallback;
                         }
                         if (galleryPicker != null)
                             galleryPicker.submit(data);

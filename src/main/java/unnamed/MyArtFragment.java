@@ -2,10 +2,14 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +85,7 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
                 // to pickerListener so that its results reach onImagesLoaded.
                 if (imagePicker == null && ActivityUtils2.isActivityValid(activity)) {
                     imagePicker = new CheckedActivityTask(activity);
-                    imagePicker.progressListener = pickerListener;
+                    imagePicker.imagePickerListener = pickerListener;
                 }
 
                 final ImagePickerBase picker = imagePicker;
@@ -170,7 +174,7 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
         }
 
         if (adapter != null) {
-            adapter.selectionHelper = null;
+            adapter.cropListener = null;
             adapter.clickListener = null;
             adapter = null;
         }
@@ -349,7 +353,7 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
                 // The extension comes from filePath, while the copy is named after fileName. Only
                 // JPEG, TIFF, GIF, PNG and JPG pass, case-insensitively. Other files are skipped
                 // silently.
-                String ext = FileUtil.getFileExtension(item.filePath);
+                String ext = FileUtil.getExtension(item.filePath);
 
                 final boolean enabled = (ext.equalsIgnoreCase("JPEG") ||
                         ext.equalsIgnoreCase("TIFF") ||
@@ -541,6 +545,50 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
         }
     }
 
+
+    /**
+     * The add tile: asks for the permissions, then opens the gallery.
+     */
+    public static void handleFirstItemClick(MyArtFragment fragment) {
+        requestPermissions(fragment);
+    }
+
+    /**
+     * All permissions granted: opens the gallery (request 3111); the picked images reach
+     * pickerListener.
+     */
+    public static void handlePermissionsGranted(MyArtFragment fragment) {
+        if (ActivityUtils2.isActivityValid(fragment.activity)) {
+            fragment.imagePicker = new CheckedActivityTask(fragment.activity);
+            fragment.imagePicker.imagePickerListener = fragment.pickerListener;
+            fragment.imagePicker.pickImage();
+        }
+    }
+
+    /**
+     * A permission permanently denied: offers the app's settings page.
+     */
+    public static void handlePermissionDenied(final MyArtFragment fragment) {
+        AlertDialogBuilder builder = AlertDialogFragment.newInstanceTwoButtons("Need Permissions",
+                "This app needs permission to use this feature. You can grant them in app settings.",
+                "GOTO SETTINGS", "Cancel");
+        builder.listener = new DialogCallback() {
+            @Override
+            public void onDialogClick(DialogInterface dialog, int which, Object data) {
+                if (which == DialogInterface.BUTTON_POSITIVE && ActivityUtils2.isActivityValid(fragment.activity)) {
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setData(Uri.fromParts("package", fragment.activity.getPackageName(), null));
+                    fragment.startActivity(intent);
+                }
+            }
+        };
+        if (ActivityUtils2.isActivityValid(fragment.activity)) {
+            Dialog dialog = builder.createDialog(fragment.activity);
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+    }
 
     public ProgressListener pickerListener = new ProgressListener() {
 

@@ -4,18 +4,17 @@ import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
-import com.ui.activity.BaseFragmentTutorialVideoActivity;
 
 import java.util.List;
 
 /**
- * Dexter listener that passes the result of a multi-permission request on to the tutorial
- * activity.
+ * Dexter listener that passes the result of My Art's multi-permission request on to the
+ * fragment.
  */
 public class PermissionsListener implements MultiplePermissionsListener {
-    public final BaseFragmentTutorialVideoActivity activity;
+    public final MyArtFragment activity;
 
-    public PermissionsListener(BaseFragmentTutorialVideoActivity activity) {
+    public PermissionsListener(MyArtFragment activity) {
         this.activity = activity;
     }
 
@@ -24,10 +23,10 @@ public class PermissionsListener implements MultiplePermissionsListener {
         // The two checks are independent, so one report can trigger neither handler, or only the
         // denial handler when some permission is permanently denied.
         if (report.areAllPermissionsGranted()) {
-            BaseFragmentTutorialVideoActivity.handlePermissionsGranted(activity);
+            MyArtFragment.handlePermissionsGranted(activity);
         }
         if (report.isAnyPermissionPermanentlyDenied()) {
-            BaseFragmentTutorialVideoActivity.handlePermissionDenied(activity);
+            MyArtFragment.handlePermissionDenied(activity);
         }
     }
 
