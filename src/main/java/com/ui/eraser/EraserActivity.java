@@ -17,7 +17,7 @@ public class EraserActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_temp);
+        setContentView(R.layout.activity_eraser);
         if (savedInstanceState != null) {
             eraserFragment = (ProgressFragment) getSupportFragmentManager().findFragmentByTag(ProgressFragment.class.getName());
             return;

@@ -19,7 +19,7 @@ public class MyArtActivityPortrait extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_temp);
+        setContentView(R.layout.activity_my_art);
         if (savedInstanceState != null) {
             return;
         }
