@@ -12,10 +12,10 @@ import java.util.List;
  * fragment.
  */
 public class PermissionsListener implements MultiplePermissionsListener {
-    public final MyArtFragment activity;
+    public final MyArtFragment fragment;
 
-    public PermissionsListener(MyArtFragment activity) {
-        this.activity = activity;
+    public PermissionsListener(MyArtFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,10 +23,10 @@ public class PermissionsListener implements MultiplePermissionsListener {
         // The two checks are independent, so one report can trigger neither handler, or only the
         // denial handler when some permission is permanently denied.
         if (report.areAllPermissionsGranted()) {
-            MyArtFragment.handlePermissionsGranted(activity);
+            MyArtFragment.handlePermissionsGranted(fragment);
         }
         if (report.isAnyPermissionPermanentlyDenied()) {
-            MyArtFragment.handlePermissionDenied(activity);
+            MyArtFragment.handlePermissionDenied(fragment);
         }
     }
 
