@@ -5,6 +5,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import androidx.core.view.ViewCompat;
+
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 import com.talrono.obshapecrop.ui.view.sticker.ObCShapeStickerView;
 import com.bumptech.glide.load.DataSource;
@@ -52,7 +54,7 @@ public class ActivityImageCallback implements RequestListener {
             drawableSticker.selected = false;
             ObCShapeStickerView stickerView = activity.stickerView;
             // Add right away once the view is laid out, otherwise after its next layout
-            if (ViewCompatHelper.isLaidOut(stickerView)) {
+            if (ViewCompat.isLaidOut(stickerView)) {
                 stickerView.addSticker(drawableSticker, 1, 1);
             } else {
                 stickerView.post(new AddStickerRunnable(stickerView, drawableSticker, 1, 1));

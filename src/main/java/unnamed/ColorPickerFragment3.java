@@ -26,6 +26,11 @@ public class ColorPickerFragment3 extends Fragment implements View.OnClickListen
 
     public ShapeColorAdapter colorAdapter;
 
+    /**
+     * The shape screen a chosen colour goes to.
+     */
+    public ActivityHost host;
+
     public ImageView colorPickerButton;
 
     public ArrayList<Integer> colors = new ArrayList<>();
@@ -46,12 +51,12 @@ public class ColorPickerFragment3 extends Fragment implements View.OnClickListen
             // on the button never crashes the screen.
             try {
                 if (ActivityUtils.isValidActivity(activity)) {
-                    ColorPickerDialog colorPickerDialog = ColorPickerDialog.newInstance(activity, ColorPickerDialog.DEFAULT_COLOR);
+                    ColorPickerDialog colorPickerDialog = ColorPickerDialog.newInstance(activity, ColorPickerDialog.DEFAULT_COLORS);
                     // Attached before show, so a colour chosen in the dialog comes back through
                     // this fragment.
                     colorPickerDialog.listener = new ColorDialogListener(this);
-                    colorPickerDialog.initViews();
-                    colorPickerDialog.initColor();
+                    colorPickerDialog.setupColorGrid();
+                    colorPickerDialog.setupButtons();
                     colorPickerDialog.show();
                 } else {
                     Log.e(TAG, "activity getting null.");

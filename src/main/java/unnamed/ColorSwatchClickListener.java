@@ -18,35 +18,35 @@ public class ColorSwatchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The layout position is used both as the index into colors and as the new
         // selectedPosition.
-        int swatchIndex = owner.recyclerView.getChildLayoutPosition(view);
+        int swatchIndex = owner.view.getChildLayoutPosition(view);
 
         // Reset previously selected item
-        ShapeColorAdapter.ColorViewHolder selectedHolder = (ShapeColorAdapter.ColorViewHolder) owner.recyclerView.findViewHolderForAdapterPosition(owner.selectedPosition);
+        ShapeColorAdapter.ColorViewHolder selectedHolder = (ShapeColorAdapter.ColorViewHolder) owner.view.findViewHolderForAdapterPosition(owner.selectedPosition);
         // The lookup gives null when the previously selected row is not currently laid out, so
         // only an on-screen row gets reset here.
         if (selectedHolder != null) {
-            selectedHolder.backgroundView.setCardBackgroundColor(owner.defaultColor);
+            selectedHolder.layColorView.setCardBackgroundColor(owner.defaultColor);
         }
 
         /* Notify the shape screen about the new color */
         int color = owner.colors.get(swatchIndex).intValue();
-        ShapeColorListener colorListener = (ShapeColorListener) owner.listener;
-        Log.i(ShapeColorFragment.TAG, "OnColorChanged: position : " + swatchIndex);
+        ModelHolder colorListener = (ModelHolder) owner.listener;
+        Log.i(ColorPickerFragment3.TAG, "OnColorChanged: position : " + swatchIndex);
         // The saved preference and the activity update happen only while the fragment has a host.
         // The local selection below still changes either way.
-        if (colorListener.fragment.host != null) {
+        if (colorListener.model.host != null) {
             SelectionManager selectionManager = SelectionManager.getInstance();
             selectionManager.editor.putInt("position", swatchIndex);
             // commit() writes synchronously on this thread.
             selectionManager.editor.commit();
-            ((ObCShapeMainActivity) colorListener.fragment.host).setShapeColor(swatchIndex, color);
+            ((ObCShapeMainActivity) colorListener.model.host).setShapeColor(swatchIndex, color);
         }
 
         // Update holder states
         owner.selectedPosition = swatchIndex;
         // This has to run after the reset above. When the same swatch is clicked twice, the reset
         // clears this very holder, and this line restores its selected colour.
-        holder.backgroundView.setCardBackgroundColor(owner.selectedColor);
-        owner.emptyView = view;
+        holder.layColorView.setCardBackgroundColor(owner.selectedColor);
+        owner.no_data_view = view;
     }
 }

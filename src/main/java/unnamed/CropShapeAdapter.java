@@ -43,7 +43,7 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ImageLoader imageLoader;
     public ArrayList<SearchResultPage.ImageItem> shapeItems;
     public int selectedPosition;
-    public ShapeClickListener shapeClickListener;
+    public ShapeFragment shapeClickListener;
     public PurchaseNavigator purchaseNavigator;
 
     public static String getLogTag() {
@@ -94,7 +94,7 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     this.loadingIndicator.setVisibility(View.GONE);
                 }
             }
-            if (this.shapeItem.getIsFree().intValue() == 1 || AppConfig.getInstance().isPurchased) {
+            if (this.shapeItem.getIsFree().intValue() == 1 || AppConfig.getInstance().isPremium) {
                 this.proLabel.setVisibility(View.GONE);
             } else {
                 this.proLabel.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.selectedBackground = selectedBackground;
         // -1 means nothing is selected.
         this.selectedPosition = SelectionManager.getInstance().preferences.getInt("isSelected", -1);
-        this.purchaseNavigator = AppConfig.getInstance().purchaseNavigator;
+        this.purchaseNavigator = AppConfig.getInstance().cropConfig;
         Log.i(getLogTag(), "jsonList: " + shapes.size());
         if (recyclerView != null) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -201,7 +201,7 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The stored selection is rewritten only when the selected item is free or
                 // purchased.
                 if (this.selectedPosition == position) {
-                    if (shapeItem.getIsFree().intValue() == 1 || AppConfig.getInstance().isPurchased) {
+                    if (shapeItem.getIsFree().intValue() == 1 || AppConfig.getInstance().isPremium) {
                         shapeViewHolder.itemContainer.setBackground(this.selectedBackground);
                         SelectionManager selectionManager = SelectionManager.getInstance();
                         selectionManager.editor.putInt("isSelected", position);
@@ -222,19 +222,19 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             prevSelectedAdapterViewHolder.itemContainer.setBackgroundColor(CropShapeAdapter.this.unselectedColor);
                         }
                         if (CropShapeAdapter.this.shapeClickListener != null) {
-                            if (shapeItem.getIsFree().intValue() == 1 || AppConfig.getInstance().isPurchased) {
+                            if (shapeItem.getIsFree().intValue() == 1 || AppConfig.getInstance().isPremium) {
                                 String originalImg = shapeItem.getOriginalImg();
-                                // These casts require a ShapeClickHandler whose owner's change
-                                // listener is an ObCShapeMainActivity; any other type throws
+                                // This cast requires the shape tab's host to be an
+                                // ObCShapeMainActivity; any other type throws
                                 // ClassCastException here, outside the bind try block.
-                                ShapeChangeListener shapeChangeListener = ((ShapeClickHandler) CropShapeAdapter.this.shapeClickListener).owner.shapeChangeListener;
+                                ActivityHost shapeChangeListener = CropShapeAdapter.this.shapeClickListener.owner.presenter;
                                 if (shapeChangeListener != null) {
                                     ObCShapeMainActivity activity = (ObCShapeMainActivity) shapeChangeListener;
                                     Log.i(ObCShapeMainActivity.TAG, "OnShapeChange: shapeId : " + originalImg);
                                     SelectionManager selectionManager = SelectionManager.getInstance();
                                     selectionManager.editor.putString("crop_shape_drawable", originalImg);
                                     selectionManager.editor.commit();
-                                    activity.applyCropShape();
+                                    activity.loadShapeDrawable();
                                 }
                                 CropShapeAdapter.this.selectedPosition = positionNew;
                                 shapeViewHolder.itemContainer.setBackground(CropShapeAdapter.this.selectedBackground);
@@ -244,7 +244,7 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("onClick: goto purchase screen");
                                 Log.i(tag, sb.toString());
-                                ((PurchaseScreenLauncher) CropShapeAdapter.this.purchaseNavigator).openPurchaseScreen();
+                                CropShapeAdapter.this.purchaseNavigator.openSignupScreen();
                             }
                         }
                     }
@@ -253,8 +253,8 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (holder instanceof LoadMoreAdapter.LoadMoreHolder) {
-            ((LoadMoreAdapter.LoadMoreHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        } else if (holder instanceof LoadMoreButtonHolder) {
+            ((LoadMoreButtonHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (CropShapeAdapter.this.pageAppendListener != null) {
                         CropShapeAdapter.this.pageAppendListener.onAppendPage(CropShapeAdapter.this.currentPage.intValue());

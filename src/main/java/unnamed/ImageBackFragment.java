@@ -97,7 +97,7 @@ public class ImageBackFragment extends Fragment implements View.OnClickListener 
 
         rv_patterns.setAdapter(adapter);
         if (adapter != null)
-            adapter.setClickListener(new ValueHolder2(ImageBackFragment.this));
+            adapter.cardAdapterHelper = new ValueHolder2(ImageBackFragment.this);
 
         // Loads again on every view creation; nothing is restored from savedInstanceState.
         fetchImages();
@@ -115,7 +115,7 @@ public class ImageBackFragment extends Fragment implements View.OnClickListener 
             requestGuestLogin();
         } else {
             ImageRequest imageRequest = new ImageRequest();
-            imageRequest.setCatalog_id(AppConfig.getInstance().getCatalogId());
+            imageRequest.catalogId = AppConfig.getInstance().getCatalogId();
             String jsonRequest = new Gson().toJson(imageRequest, ImageRequest.class);
 
             String API_URL = "https://cards.example/api/public/api/getImagesByCatalogId";
@@ -241,7 +241,7 @@ public class ImageBackFragment extends Fragment implements View.OnClickListener 
             request.setShouldCache(true);
 
             // Set the timeout in this method
-            request.setRetryPolicy(new DefaultRetryPolicy(AppConfig2.API_TIME_OUT,
+            request.setRetryPolicy(new DefaultRetryPolicy(TimeoutConfig.DEFAULT_TIMEOUT_MS,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -302,7 +302,7 @@ public class ImageBackFragment extends Fragment implements View.OnClickListener 
             // Never cached, so each guest login goes to the server.
             request.setShouldCache(false);
             // Set the timeout in this method
-            request.setRetryPolicy(new DefaultRetryPolicy(AppConfig2.API_TIME_OUT,
+            request.setRetryPolicy(new DefaultRetryPolicy(TimeoutConfig.DEFAULT_TIMEOUT_MS,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

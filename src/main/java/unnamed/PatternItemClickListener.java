@@ -23,21 +23,21 @@ public class PatternItemClickListener implements View.OnClickListener {
 
         // Clears the old highlight. The holder is null when that row is off screen, and then there
         // is nothing to reset.
-        PatternAdapter.PatternViewHolder holder = (PatternAdapter.PatternViewHolder) this.adapter.recyclerView.findViewHolderForAdapterPosition(this.adapter.selectedPosition);
+        PatternAdapter.PatternViewHolder holder = (PatternAdapter.PatternViewHolder) this.adapter.recyclerView.findViewHolderForAdapterPosition(this.adapter.selectedIndex);
         if (holder != null) {
-            holder.cardView.setCardBackgroundColor(this.adapter.defaultColor);
+            holder.colorLayout.setCardBackgroundColor(this.adapter.normalColor);
         }
         // Without a clickHandler the pattern is not applied, but the highlight still moves.
-        if (this.adapter.clickHandler != null) {
+        if (this.adapter.cardAdapterHelper != null) {
             SelectionManager.getInstance().setPatternPosition(position);
-            PatternClickHandler clickHandler = this.adapter.clickHandler;
+            PatternClickHandler clickHandler = this.adapter.cardAdapterHelper;
             String patternSrc = this.adapter.patterns.get(position).patternSrc;
-            // clickHandler must be a ValueHolder2 and its fragment's listener an
+            // cardAdapterHelper must be a ValueHolder2 and its fragment's presenter an
             // ObCShapeMainActivity. Other types throw ClassCastException outside the try.
             ValueHolder2 clickholder2 = (ValueHolder2) clickHandler;
-            if (clickholder2.fragment.listener != null) {
+            if (clickholder2.value.presenter != null) {
                 Log.i(ImageBackFragment.TAG, "onPatternClick: patternSrc : " + patternSrc);
-                ObCShapeMainActivity activity = (ObCShapeMainActivity) clickholder2.fragment.listener;
+                ObCShapeMainActivity activity = (ObCShapeMainActivity) clickholder2.value.presenter;
 
                 // Hides the shape view, shows the mask frame, then loads the pattern as a
                 // background tile. Any failure here is printed and swallowed.
@@ -56,8 +56,8 @@ public class PatternItemClickListener implements View.OnClickListener {
             }
         }
         // Selection and highlight update whatever the load outcome.
-        this.adapter.selectedPosition = position;
-        this.holder.cardView.setCardBackgroundColor(this.adapter.selectedColor);
+        this.adapter.selectedIndex = position;
+        this.holder.colorLayout.setCardBackgroundColor(this.adapter.selectedColor);
     }
 
 

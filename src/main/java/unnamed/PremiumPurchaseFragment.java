@@ -1537,7 +1537,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
     public final void showPurchasedState(Purchase purchase) {
         PreferencesManager.getInstance().setPurchasedAdFree(true);
         FontConfigManager.getInstance().isEnabled = true;
-        AppConfig.getInstance().premiumEnabled = true;
+        AppConfig.getInstance().isPremium = true;
         hideInAppViews();
         if (laySuccessOneTimePurchased != null) {
             laySuccessOneTimePurchased.setVisibility(View.GONE);
@@ -1555,7 +1555,7 @@ public class PremiumPurchaseFragment extends BaseProgressFragment2 implements Vi
     public final void markPremiumActive() {
         PreferencesManager.getInstance().setPurchasedAdFree(true);
         FontConfigManager.getInstance().isEnabled = true;
-        AppConfig.getInstance().premiumEnabled = true;
+        AppConfig.getInstance().isPremium = true;
         updatePlanSelectionUi();
     }
 

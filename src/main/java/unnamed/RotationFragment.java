@@ -111,7 +111,7 @@ public class RotationFragment extends Fragment implements SeekBar.OnSeekBarChang
             if (host != null) {
                 // host must be an ObCShapeMainActivity or this cast throws.
                 ObCShapeStickerView sticker = ((ObCShapeMainActivity) this.host).stickerView;
-                sticker.bringToFrontCurrentSticker();
+                sticker.getMidPoint();
                 if (!sticker.isLocked() && sticker.currentSticker != null) {
                     sticker.workMatrix.set(sticker.currentSticker.matrix);
                     float angle = sticker.currentSticker.getCurrentAngle();
@@ -133,7 +133,7 @@ public class RotationFragment extends Fragment implements SeekBar.OnSeekBarChang
         }else if (id == R.id.btnClockWiseRotate) {
             if (host != null) {
                 ObCShapeStickerView sticker = ((ObCShapeMainActivity) this.host).stickerView;
-                sticker.bringToFrontCurrentSticker();
+                sticker.getMidPoint();
                 if (!sticker.isLocked() && sticker.currentSticker != null) {
                     sticker.workMatrix.set(sticker.currentSticker.matrix);
 
@@ -180,7 +180,7 @@ public class RotationFragment extends Fragment implements SeekBar.OnSeekBarChang
 
 
             ObCShapeStickerView sticker = ((ObCShapeMainActivity) this.host).stickerView;
-            sticker.bringToFrontCurrentSticker();
+            sticker.getMidPoint();
             if (!sticker.isLocked() && sticker.currentSticker != null) {
                 // Rotate a copy of the sticker matrix and write it back only afterwards.
                 sticker.workMatrix.set(sticker.currentSticker.matrix);

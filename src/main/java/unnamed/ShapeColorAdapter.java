@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
-public class ShapeColorAdapter extends BaseItemAdapter {
+public class ShapeColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int defaultColor = 0;
     public ColorSelectionListener listener = null;
     public RecyclerView view;

@@ -169,7 +169,7 @@ public class ShapeCropTabsFragment extends Fragment implements View.OnClickListe
             transColorFragment.listener = activityHost;
             TabPagerAdapter.addFragment(pageAdapter, transColorFragment, "Transparent");
             ColorPickerFragment3 adapter = new ColorPickerFragment3();
-            adapter.colorGroup = activityHost;
+            adapter.host = activityHost;
             TabPagerAdapter.addFragment(pageAdapter, adapter, "Color");
             GradientBackgroundFragment gradientBackgroundFragment = new GradientBackgroundFragment();
             gradientBackgroundFragment.listener = activityHost;

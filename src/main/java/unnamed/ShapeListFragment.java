@@ -84,7 +84,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void setLoadingMore(int page, Boolean isLoadingMore) {
+    public void onLoadMore(int page, Boolean isLoadingMore) {
         if (null != recyclerView) {
             recyclerView.post(new Runnable() {
                 @Override
@@ -184,7 +184,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
             sessionResponseGsonRequest.setShouldCache(false);
             // DefaultRetryPolicy(timeout, 1, 1f) allows one retry. The multiplier of 1 keeps the
             // same timeout, so with a timeout of T the worst case is about 2T.
-            sessionResponseGsonRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig2.retryTimeoutMs, 1, 1f));
+            sessionResponseGsonRequest.setRetryPolicy(new DefaultRetryPolicy(TimeoutConfig.DEFAULT_TIMEOUT_MS, 1, 1f));
 
             // Adding request to request queue
             VolleyManager.getInstance(activity.getApplicationContext()).getRequestQueue().add(sessionResponseGsonRequest);
@@ -408,7 +408,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
             searchResultPageGsonRequest.cacheKeyParams.put("api_name", API_SHAPE_IMAGE);
             searchResultPageGsonRequest.cacheKeyParams.put("request_json", shapeImageRequest);
             searchResultPageGsonRequest.setShouldCache(true);
-            searchResultPageGsonRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig2.retryTimeoutMs, 1, 1f));
+            searchResultPageGsonRequest.setRetryPolicy(new DefaultRetryPolicy(TimeoutConfig.DEFAULT_TIMEOUT_MS, 1, 1f));
 
             // Adding request to request queue
             VolleyManager.getInstance(activity.getApplicationContext()).getRequestQueue().add(searchResultPageGsonRequest);
@@ -552,8 +552,8 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lastPremiumState = AppConfig.getInstance().premiumState;
-        tokenStore = AppConfig.getInstance().purchaseNavigator;
+        lastPremiumState = AppConfig.getInstance().isPremium;
+        tokenStore = AppConfig.getInstance().cropConfig;
     }
 
     @Override
@@ -590,9 +590,9 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
         Log.i(TAG, "onResume: ObCShapeFragment ");
         // The adapter is refreshed only when premiumState has become true since the last check. A
         // change back to false is not recorded in lastPremiumState.
-        if ((null != adapter && AppConfig.getInstance().premiumState && lastPremiumState != AppConfig.getInstance().premiumState)) {
+        if ((null != adapter && AppConfig.getInstance().isPremium && lastPremiumState != AppConfig.getInstance().isPremium)) {
             Log.i(TAG, "onResume: notify data");
-            lastPremiumState = AppConfig.getInstance().premiumState;
+            lastPremiumState = AppConfig.getInstance().isPremium;
             adapter.notifyDataSetChanged();
         }
     }

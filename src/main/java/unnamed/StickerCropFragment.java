@@ -126,10 +126,10 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
                 break;
             case R.id.btnLayShapeCrop:
             case R.id.btnShapeCrop:
-                PurchaseManager purchaseManager = PurchaseManager.getInstance();
+                AppConfig appConfig = AppConfig.getInstance();
                 // The result returns to onActivityResult with request code 1712.
-                purchaseManager.shapePath = EditState.text;
-                purchaseManager.startForResult(null, this, 1712);
+                appConfig.fileName = EditState.text;
+                appConfig.startCropActivity(null, this, 1712);
 
                 break;
 
@@ -235,13 +235,13 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Each new view refreshes the shared PurchaseManager with the token and ad-free state and
+        // Each new view refreshes the shared AppConfig with the token and ad-free state and
         // makes this fragment its navigator.
         String sessionToken = PreferencesManager.getInstance().getSessionToken();
-        final PurchaseManager purchaseManager = PurchaseManager.getInstance();
-        purchaseManager.sessionToken = sessionToken;
-        purchaseManager.navigator = this;
-        purchaseManager.isAdFree = PreferencesManager.getInstance().isPurchasedAdFree();
+        final AppConfig appConfig = AppConfig.getInstance();
+        appConfig.sessionToken = sessionToken;
+        appConfig.cropConfig = this;
+        appConfig.isPremium = PreferencesManager.getInstance().isPurchasedAdFree();
         final ArrayList<String> testDevices = NativeAdManager.testDeviceList;
 
         // Must use the same orientation test as onCreateView, or the views set here would be null.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
@@ -111,7 +112,7 @@ public class SubShapeFragment extends Fragment implements View.OnClickListener {
             try {
                 ShapeListFragment shapeListFragment = new ShapeListFragment();
                 // Copied now, so shapeActivity must be set before the view is created.
-                shapeListFragment.shapeActivity = this.shapeActivity;
+                shapeListFragment.presenter = this.shapeActivity;
                 new Bundle();
                 shapeListFragment.setArguments(arguments);
                 this.pagerAdapter.fragments.add(shapeListFragment);
@@ -132,7 +133,7 @@ public class SubShapeFragment extends Fragment implements View.OnClickListener {
     /**
      * Pages come from fragments; titles must hold an entry at each page position.
      */
-    public class SubShapePagerAdapter extends FragmentPagerAdapterBase {
+    public class SubShapePagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment currentFragment;

@@ -48,17 +48,17 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
             if (host != null) {
                 ObCShapeMainActivity mainActivity = (ObCShapeMainActivity) host;
                 ObCShapeStickerView stickerView = mainActivity.stickerView;
-                stickerView.updateMidPoint();
+                stickerView.getMidPoint();
                 if (!stickerView.isLocked()) {
-                    Sticker sticker = stickerView.handlingSticker;
+                    Sticker sticker = stickerView.currentSticker;
                     if (sticker != null) {
-                        // moveMatrix is used as scratch: it is loaded from the sticker, scaled
+                        // workMatrix is used as scratch: it is loaded from the sticker, scaled
                         // about the midpoint, then written back.
-                        stickerView.moveMatrix.set(sticker.matrix);
+                        stickerView.workMatrix.set(sticker.matrix);
                         // Each zoom-out tap shrinks the sticker by 1%. Example: 10 taps leave
                         // about 0.904 of the size.
-                        stickerView.moveMatrix.postScale(0.99f, 0.99f, stickerView.midPoint.x, stickerView.midPoint.y);
-                        stickerView.handlingSticker.matrix.set(stickerView.moveMatrix);
+                        stickerView.workMatrix.postScale(0.99f, 0.99f, stickerView.midPoint.x, stickerView.midPoint.y);
+                        stickerView.currentSticker.matrix.set(stickerView.workMatrix);
                         stickerView.invalidate();
                     }
                 }
@@ -121,17 +121,17 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
 
             ObCShapeMainActivity mainActivity = (ObCShapeMainActivity) host;
             ObCShapeStickerView stickerView = mainActivity.stickerView;
-            stickerView.updateMidPoint();
+            stickerView.getMidPoint();
             if (!stickerView.isLocked()) {
-                Sticker sticker = stickerView.handlingSticker;
+                Sticker sticker = stickerView.currentSticker;
                 if (sticker != null) {
-                    stickerView.moveMatrix.set(sticker.matrix);
+                    stickerView.workMatrix.set(sticker.matrix);
                     if (isZoomIn) {
-                        stickerView.moveMatrix.postScale(1.1f, 1.1f, stickerView.midPoint.x, stickerView.midPoint.y);
+                        stickerView.workMatrix.postScale(1.1f, 1.1f, stickerView.midPoint.x, stickerView.midPoint.y);
                     } else {
-                        stickerView.moveMatrix.postScale(0.9f, 0.9f, stickerView.midPoint.x, stickerView.midPoint.y);
+                        stickerView.workMatrix.postScale(0.9f, 0.9f, stickerView.midPoint.x, stickerView.midPoint.y);
                     }
-                    stickerView.handlingSticker.matrix.set(stickerView.moveMatrix);
+                    stickerView.currentSticker.matrix.set(stickerView.workMatrix);
                     stickerView.invalidate();
                 }
             }

@@ -580,13 +580,13 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
         PreferencesManager.getInstance().setPurchasedAdFree(true);
         // The flags are read back from preferences so both singletons mirror the stored value.
         FontConfigManager.getInstance().isEnabled = PreferencesManager.getInstance().isPurchasedAdFree();
-        AppConfig.getInstance().adFree = PreferencesManager.getInstance().isPurchasedAdFree();
+        AppConfig.getInstance().isPremium = PreferencesManager.getInstance().isPurchasedAdFree();
     }
 
     public final void applyPremiumStatus() {
         PreferencesManager.getInstance().setPurchasedAdFree(true);
         FontConfigManager.getInstance().isEnabled = PreferencesManager.getInstance().isPurchasedAdFree();
-        AppConfig.getInstance().adFree = PreferencesManager.getInstance().isPurchasedAdFree();
+        AppConfig.getInstance().isPremium = PreferencesManager.getInstance().isPurchasedAdFree();
     }
 
     /**

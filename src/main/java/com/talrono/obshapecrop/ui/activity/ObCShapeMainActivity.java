@@ -57,7 +57,7 @@ import unnamed.ShapeFileUtils;
 import unnamed.BitmapPool;
 import unnamed.SelectionManager;
 import unnamed.DrawableIds;
-import unnamed.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import unnamed.GlideImageLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -132,7 +132,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        isPremium = AppConfig.getInstance().showGrid;
+        isPremium = AppConfig.getInstance().isPremium;
         imageLoader = new GlideImageLoader(this);
 
         shapeImageView = findViewById(ViewIds4.ImageShape);
@@ -154,7 +154,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         saveButton.setTextColor(getResources().getColor(ColorIds.obCShapeToolbarTitleColor));
         titleText.setTextColor(getResources().getColor(ColorIds.obCShapeToolbarTitleColor));
 
-        if (!AppConfig.getInstance().showGrid) {
+        if (!AppConfig.getInstance().isPremium) {
             loadBanner();
             countDownTimer = new AdTimerImpl(this, 2000L, 1000L, true);
             interstitialAd = new InterstitialAd(getApplicationContext());
@@ -254,9 +254,9 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
         if (v_id == ViewIds4.save) {
             saveButton.setEnabled(false);
-            // An ad comes before saving only when showBorder is set and showGrid is not. In every
+            // An ad comes before saving only when showBorder is set and isPremium is not. In every
             // other case the save starts at once.
-            if (!AppConfig.getInstance().showBorder || AppConfig.getInstance().showGrid) {
+            if (!AppConfig.getInstance().showBorder || AppConfig.getInstance().isPremium) {
                 checkPermissionsAndSave();
             } else {
                 // With no ad ready, a new ad is requested for a later tap and the save goes ahead
@@ -313,7 +313,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             if (selectedTab != 2) {
                 selectedTab = 2;
                 SubShapeFragment subShapeFragment = new SubShapeFragment();
-                subShapeFragment.host = this;
+                subShapeFragment.shapeActivity = this;
                 subShapeFragment.setArguments(null);
                 showFragment(subShapeFragment);
             }
@@ -430,8 +430,8 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             File uri = new File(path);
             // The "file:/" prefix is stripped from the path before it is passed to the EXIF
             // reader.
-            int w = new ExifReader(uri.getAbsolutePath().replace("file:/", "")).getAttributeInt("ImageWidth", 0);
-            int h = new ExifReader(uri.getAbsolutePath().replace("file:/", "")).getAttributeInt("ImageLength", 0);
+            int w = new ExifInterface(uri.getAbsolutePath().replace("file:/", "")).getAttributeInt("ImageWidth", 0);
+            int h = new ExifInterface(uri.getAbsolutePath().replace("file:/", "")).getAttributeInt("ImageLength", 0);
             Log.i(TAG, "getImageSize: width " + w);
             Log.i(TAG, "getImageSize: height " + h);
 
@@ -530,15 +530,15 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         if (countDownTimer != null) {
             countDownTimer.resume();
         }
-        // The banner is hidden only when showGrid has turned true since the last check. A change
+        // The banner is hidden only when isPremium has turned true since the last check. A change
         // back to false does not show it again.
-        if (AppConfig.getInstance().showGrid && (isPremium != AppConfig.getInstance().showGrid)) {
+        if (AppConfig.getInstance().isPremium && (isPremium != AppConfig.getInstance().isPremium)) {
             Log.i(TAG, "onResume: notify data");
             Log.i(TAG, "hideBanner: ");
             if (bannerContainer != null) {
                 bannerContainer.setVisibility(View.GONE);
             }
-            isPremium = AppConfig.getInstance().showGrid;
+            isPremium = AppConfig.getInstance().isPremium;
         }
     }
 
@@ -850,7 +850,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         @Override
         protected String doInBackground(Bitmap... params) {
             Bitmap bitmap = params[0];
-            String name = ShapeFileUtils.createFileName("crop_shape_image");
+            String name = ShapeFileUtils.generateUniqueFileName("crop_shape_image");
 
             return saveImage(ObCShapeMainActivity.this, bitmap, name);
         }
@@ -890,11 +890,11 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Runs on the task's background thread. The file name comes from
-     * ShapeFileUtils.createFileName.
+     * ShapeFileUtils.generateUniqueFileName.
      */
     public static String saveImage(ObCShapeMainActivity mInstance, Bitmap bitmap, String fileName) {
 
-        String file = ShapeFileUtils.saveBitmap(mInstance, bitmap, fileName, Bitmap.CompressFormat.PNG);
+        String file = ShapeFileUtils.saveBitmapToInternalStorage(mInstance, bitmap, fileName, Bitmap.CompressFormat.PNG);
 
         Log.i(TAG, "End save Img");
         return file;

@@ -90,6 +90,10 @@ public class ObCShapeStickerView extends FrameLayout {
     public int actionMode = ACTION_MODE_NONE;
     public long lastClickTime = 0;
     public int minClickDelayTime = DEFAULT_MIN_CLICK_DELAY_TIME;
+    /**
+     * Set when a tool (rotate, zoom) has changed the current sticker.
+     */
+    public boolean stickerChanged;
 
     public ObCShapeStickerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
