@@ -69,6 +69,10 @@ public class ObCShapeMaskableFrameLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        // A mask set while this layer was hidden (no size) is made at its first draw.
+        if (mask == null && maskSource != null) {
+            mask = createMask(maskSource);
+        }
         if (mask == null || mask.isRecycled()) {
             super.dispatchDraw(canvas);
             return;

@@ -1,0 +1,58 @@
+package com.talrono.obshapecrop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
+import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.AppConfig;
+
+/**
+ * J16: a tapped shape opens the shape screen (request 1001) over the handed image; its save (after
+ * the interstitial) cuts the shape out of the image, and the path comes back as CSHAPE_PATH.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShapeCropTest extends ShapeCropTestBase {
+
+    @Test
+    public void shapeListThenShapeScreenThenSaveReturnsCroppedPath() throws Exception {
+        ObCShapeListActivity list = openShapeList();
+        clickShape(list, 0);
+
+        ShadowActivity.IntentForResult startedShape = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(1001, startedShape.requestCode);
+        ObCShapeMainActivity main = Robolectric.buildActivity(ObCShapeMainActivity.class, startedShape.intent).setup().get();
+        assertFalse(main.isFinishing());
+        waitFor(() -> main.stickerView.getStickerCount() > 0 && main.transShapeImageView.getDrawable() != null);
+
+        main.findViewById(com.logodesigner.iconmaker.R.id.save).performClick();
+        waitFor(main::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
+
+        shadowOf(list).receiveResult(startedShape.intent, Activity.RESULT_OK, shadowOf(main).getResultIntent());
+        assertTrue(list.isFinishing());
+        assertEquals(31122018, shadowOf(list).getResultCode());
+        String path = shadowOf(list).getResultIntent().getStringExtra("CSHAPE_PATH");
+        assertTrue(path.startsWith(AppConfig.cropImageDir));
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertNotNull(saved);
+        // The shape's opaque middle is cut out of the image; outside it the image stays.
+        assertEquals(0, Color.alpha(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
+        assertEquals(Color.RED, saved.getPixel(1, 1));
+    }
+}
