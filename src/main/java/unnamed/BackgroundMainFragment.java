@@ -24,6 +24,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.core.database.providers.BusinessCardContentProvider;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdRequest;
@@ -270,7 +271,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
         if (pagerAdapter != null) {
             Fragment page = pagerAdapter.currentFragment;
             // Only the Pick Your Own page receives results forwarded from here.
-            if (page != null && page instanceof PickYourOwnFragment) {
+            if (page != null && page instanceof ImagePickerFragment) {
                 page.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -339,7 +340,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                     boolean isLoadNextAd = true;
                     boolean canBackPress = true;
                     boolean isRefreshVisibility = false;
-                    ViewGroup tb = null;
+                    com.google.android.gms.ads.AdListener tb = null;
 
                     bannerAdHelper.loadAdaptiveBanner(adContainer, activity, adUnitId, isLoadNextAd, canBackPress, isRefreshVisibility, tb);
                 }
@@ -461,7 +462,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     public final void setupPages() {
         try {
             pagerAdapter.resetPages();
-            Fragment pickOwn = new PickYourOwnFragment();
+            Fragment pickOwn = new ImagePickerFragment();
             Bundle args = new Bundle();
             args.putInt("orientation", orientation);
             pickOwn.setArguments(args);
@@ -517,7 +518,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
             CatalogFragment hi = new CatalogFragment();
             hi.config = config;
             Bundle bundle = new Bundle();
-            bundle.putInt("catlog_id", catalogItem.getCatalogId());
+            bundle.putInt("catalog_id", catalogItem.getCatalogId());
             bundle.putInt("orientation", orientation);
 
             hi.setArguments(bundle);
@@ -575,7 +576,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void onRewardedAdClosed() {
         // Applies an earned reward when the ad closes. The flag is cleared first, so one reward is
-        // applied once. The current catalog's id is saved as free, the matching item is marked
+        // applied once. The current catalog is saved as unlocked, its images are marked
         // free, and the page reloads. If the current page is not a CatalogFragment, the flag is
         // still cleared and nothing is granted.
         if (rewardEarned) {
@@ -585,14 +586,15 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                 if (page != null) {
                     if (page instanceof CatalogFragment) {
                         CatalogFragment catalogFragment = (CatalogFragment) page;
-                        PreferencesManager.getInstance().addStickerFreeId(catalogFragment.catalogId);
+                        // The catalog is recorded where setupPages reads the unlocked catalogs.
+                        if (catalogStore != null) {
+                            catalogStore.contentResolver.insert(BusinessCardContentProvider.catalogUri, catalogStore.createContentValues(catalogFragment.catalogId));
+                        }
 
                         if (catalogFragment.adapter != null) {
+                            // Every image of the unlocked catalog is open now.
                             for (SearchResultPage.ImageItem item : catalogFragment.items) {
-                                if (item.getImgId() == catalogFragment.catalogId) {
-                                    item.setIsFree(1);
-                                    break;
-                                }
+                                item.setIsFree(1);
                             }
                             if (catalogFragment.adapter != null)
                                 catalogFragment.adapter.notifyDataSetChanged();

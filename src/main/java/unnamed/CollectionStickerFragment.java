@@ -37,7 +37,7 @@ import java.util.HashMap;
  * sticker hands its path back to the hosting activity as the result. Users without the ad-free
  * purchase may get an interstitial step first.
  */
-public class CollectionStickerFragment extends BaseFragment implements ItemClickListener, View.OnClickListener {
+public class CollectionStickerFragment extends BaseFragment2 implements ItemClickListener, View.OnClickListener {
     public static final String TAG = "CollectionStickerFragment";
 
     public RecyclerView collectionStickerList;
@@ -121,13 +121,11 @@ public class CollectionStickerFragment extends BaseFragment implements ItemClick
 
     }
 
-    @Override
     public void showProgressBarWithoutHide() {
         if (txtProgressIndicator != null)
             txtProgressIndicator.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void hideProgressBar() {
         if (txtProgressIndicator != null)
             txtProgressIndicator.setVisibility(View.GONE);

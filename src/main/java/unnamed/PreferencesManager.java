@@ -88,6 +88,11 @@ public class PreferencesManager {
         return preferences.getString("session_token", "");
     }
 
+    public void setSessionToken(String token) {
+        editor.putString("session_token", token);
+        editor.commit();
+    }
+
     public void setFontTipShow(boolean shown) {
         editor.putBoolean("font_tip_show", shown);
         editor.commit();
@@ -108,6 +113,13 @@ public class PreferencesManager {
             editor.putString("sticker_free_ids", ids.isEmpty() ? item : ids + "," + item);
             editor.commit();
         }
+    }
+
+    /**
+     * True when addStickerFreeId has recorded the id.
+     */
+    public boolean isStickerFreeId(Object id) {
+        return ("," + preferences.getString("sticker_free_ids", "") + ",").contains("," + id + ",");
     }
 
     /**

@@ -1340,8 +1340,8 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     public final void showTemplateDialog(CatalogItem2 catalog) {
         // is_free comes from selectedIsFree, so that field must be set before this call.
         // getActivity() is not checked here.
-        TemplateDialogFragment fragment = new TemplateDialogFragment();
-        fragment.cropListener = sourceProject;
+        CollectionStickerFragment fragment = new CollectionStickerFragment();
+        fragment.setInterFace(sourceProject);
         Bundle args = new Bundle();
         args.putInt("catalog_id", catalog.getCatalogId());
         args.putString("catalog_name", catalog.getName());
@@ -1353,7 +1353,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        String templateDialogFragmentTag = TemplateDialogFragment.class.getName();
+        String templateDialogFragmentTag = CollectionStickerFragment.class.getName();
         transaction.addToBackStack(templateDialogFragmentTag);
         transaction.add(R.id.layoutFHostFragment, fragment, templateDialogFragmentTag);
         transaction.commitAllowingStateLoss();
@@ -1419,7 +1419,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
                 PreferencesManager.getInstance().addStickerFreeId(fragment.selectedStickerId);
                 if (fragment.adapter != null) {
                     for (SearchResultPage.ImageItem sticker : fragment.stickers) {
-                        if (sticker.getImgId() == Integer.valueOf(fragment.selectedStickerId)) {
+                        if (sticker.getImgId() == fragment.selectedStickerId) {
                             sticker.setIsFree(1);
                             break;
                         }

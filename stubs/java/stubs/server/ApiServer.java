@@ -313,7 +313,12 @@ public final class ApiServer {
         String since = stringOf(request, "last_sync_time");
         List<JsonObject> catalogs = filter(rows("catalogs"), c ->
                 intOf(c, "sub_category_id") == subCategoryId && newer(c, "updated_at", since));
-        return ok("Catalogs.", page(request, catalogs, "catalog_list", this::catalogJson));
+        return ok("Catalogs.", page(request, catalogs, "catalog_list", catalog -> {
+            JsonObject item = catalogJson(catalog);
+            // Read by CatalogItem2 (the sticker and background screens), whose is_offline is a boolean.
+            item.addProperty("is_offline", false);
+            return item;
+        }));
     }
 
     private JsonObject imagePage(JsonObject request, String listKey) {

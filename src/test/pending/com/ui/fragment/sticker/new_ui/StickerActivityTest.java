@@ -1,0 +1,158 @@
+package com.ui.fragment.sticker.new_ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.logodesigner.iconmaker.R;
+import com.ui.activity.BaseFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.ApiServer;
+import unnamed.AdsManager;
+import unnamed.ApiEndpoints;
+import unnamed.CatalogDao;
+import unnamed.CollectionStickerFragment;
+import unnamed.PRDownloaderSetup;
+import unnamed.PreferencesManager;
+import unnamed.RewardedAdManager;
+import unnamed.ServerConfig;
+import unnamed.StickerCatalogFragment;
+
+/**
+ * J10: the editor's sticker picker (as openScreen(4) opens it) lists the server's collections; a
+ * free one's sticker comes back as img_path; a locked one offers Premium or a video, and after the
+ * video it is unlocked and its sticker comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StickerActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(Paths.get("stubs/data"), 60 * 60 * 1000L);
+        server.useForApp();
+        Context app = ApplicationProvider.getApplicationContext();
+        // What the Application's onCreate sets up for these screens.
+        if (ServerConfig.baseUrl == null) {
+            ServerConfig.baseUrl = server.baseUrl() + "api/public/api/";
+        }
+        PreferencesManager.getInstance().init(app);
+        PRDownloaderSetup.setAppContext(app);
+        AdsManager.getInstance().init(app);
+        RewardedAdManager.instance = null;
+        RewardedAdManager.getInstance().init(app);
+        // The app's API address is fixed once read (by an earlier test, maybe): answer there.
+        int port = URI.create(ApiEndpoints.baseUrl).getPort();
+        if (!server.baseUrl().contains(":" + port + "/")) {
+            server.stop();
+            server = ApiServer.start(Paths.get("stubs/data"), 60 * 60 * 1000L, port);
+            server.useForApp();
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static StickerActivityPortrait openStickers() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("orientation", 1);
+        bundle.putInt("logo_sticker_type", 1);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), StickerActivityPortrait.class);
+        intent.putExtra("bundle", bundle);
+        return Robolectric.buildActivity(StickerActivityPortrait.class, intent).setup().get();
+    }
+
+    @Test
+    public void freeCollectionStickerIsReturned() {
+        StickerActivityPortrait activity = openStickers();
+        StickerCatalogFragment catalogs = (StickerCatalogFragment) activity.getSupportFragmentManager().findFragmentByTag(StickerCatalogFragment.class.getName());
+        waitFor(() -> catalogs.catalogs.size() == 2);
+        assertEquals("Icons", catalogs.catalogs.get(0).getName());
+
+        tap(catalogs.recyclerView, 0);
+        CollectionStickerFragment stickers = collection(activity);
+        waitFor(() -> stickers.stickerImgList.size() == 3);
+        tap(stickers.collectionStickerList, 0);
+        // An interstitial comes first, after its countdown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("img_path").endsWith("/stickers/s3001.png"));
+    }
+
+    @Test
+    public void lockedCollectionOffersPremiumOrVideo() {
+        StickerActivityPortrait activity = openStickers();
+        StickerCatalogFragment catalogs = (StickerCatalogFragment) activity.getSupportFragmentManager().findFragmentByTag(StickerCatalogFragment.class.getName());
+        waitFor(() -> catalogs.catalogs.size() == 2);
+
+        tap(catalogs.recyclerView, 1);
+        assertTrue(catalogs.purchaseDialog.isShowing());
+        catalogs.purchaseDialog.findViewById(R.id.btnPurchase).performClick();
+        Intent premium = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseFragmentActivity.class.getName(), premium.getComponent().getClassName());
+        assertEquals(3, premium.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+
+        tap(catalogs.recyclerView, 1);
+        catalogs.purchaseDialog.findViewById(R.id.btnWatchVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new CatalogDao(activity).getFreeCatalogIds().contains(104));
+
+        CollectionStickerFragment stickers = collection(activity);
+        waitFor(() -> stickers.stickerImgList.size() == 2);
+        tap(stickers.collectionStickerList, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("img_path").endsWith("/stickers/s3005.png"));
+    }
+
+    private static CollectionStickerFragment collection(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CollectionStickerFragment) ((StickerActivityPortrait) activity).getSupportFragmentManager()
+                .findFragmentByTag(CollectionStickerFragment.class.getName());
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets Volley's worker threads answer and delivers their replies on the main looper. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
