@@ -116,6 +116,13 @@ public class PreferencesManager {
     }
 
     /**
+     * True when addStickerFreeId has recorded the id.
+     */
+    public boolean isStickerFreeId(Object id) {
+        return ("," + preferences.getString("sticker_free_ids", "") + ",").contains("," + id + ",");
+    }
+
+    /**
      * 0 until the editor first opens, then 1 for a fresh install (is_first_time still set) or 2.
      */
     public int getFreshAppInstallFlag() {
