@@ -140,13 +140,14 @@ public class ActivityUtils2 {
     }
 
     /**
-     * Shares the image file; a non-empty packageName sends it to that app only.
+     * Shares the image file (a path or its file:// url); a non-empty packageName sends it to that app
+     * only.
      */
     public static void shareImage(Activity activity, String imagePath, String packageName) {
         if (!isActivityValid(activity) || imagePath == null) {
             return;
         }
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(imagePath));
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(imagePath.replace("file://", "")));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -214,7 +214,7 @@ public class AppUtils {
      * A local file's path as a file:// url.
      */
     public static String getFilePath(String path) {
-        return "file://" + path;
+        return path != null && path.startsWith("file://") ? path : "file://" + path;
     }
 
     public static String formatFilePath(String path) {

@@ -17,7 +17,6 @@ import com.logodesigner.iconmaker.R;
 
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.FileUtil;
 import unnamed.NativeAdManager;
 import unnamed.PreferencesManager;
 import com.bumptech.glide.Glide;
@@ -92,7 +91,7 @@ public class FullScreenActivity extends BaseActivity {
             } else {
                 // local paths are converted, web URLs are loaded as they are
                 if (!(imagePath.startsWith("http") || imagePath.startsWith("https"))) {
-                    imagePath = FileUtil.toFilePath(imagePath);
+                    imagePath = AppUtils.getFilePath(imagePath);
                 }
 
                 RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(getApplicationContext())

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,13 +27,13 @@ import unnamed.ActivityUtils2;
 import unnamed.AdCountDownTimer2;
 import unnamed.AdsManager;
 import unnamed.AlertDialogBuilder;
+import unnamed.AppUtils;
 import unnamed.AlertDialogFragment;
 import unnamed.BaseActivity;
 import unnamed.ContextColors;
 import unnamed.CountDownTimerWithPause;
 import unnamed.DeleteConfirmListener;
 import unnamed.FeedbackEmailListener;
-import unnamed.FileUtil;
 import unnamed.GlideImageLoader;
 import unnamed.HideProgressRunnable;
 import unnamed.ImageLoader;
@@ -44,7 +45,6 @@ import unnamed.ObRateUsDialog;
 import unnamed.ShareAdListener;
 import unnamed.ShareImageListener;
 import unnamed.TemplateLoadListener;
-import unnamed.ViewUtils;
 import com.bumptech.glide.Priority;
 
 /**
@@ -142,7 +142,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
                 String imageUrl = imagePath;
                 if (!imagePath.startsWith("content://")) {
-                    imageUrl = FileUtil.toFileUri(imagePath);
+                    imageUrl = AppUtils.getFilePath(imagePath);
                 }
 
                 ((GlideImageLoader) imageLoader).loadUrlWithPriority(this.templateView, imageUrl, new TemplateLoadListener(this), Priority.IMMEDIATE);
@@ -162,7 +162,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         imageList.setLayoutManager(linearLayoutManager);
-        ViewUtils.setNestedScrollingEnabled(imageList, false);
+        ViewCompat.setNestedScrollingEnabled(imageList, false);
 
 
         if (!purchasedAdFree) {
@@ -488,6 +488,12 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
             case R.id.btnInsta:
                 ActivityUtils2.shareImage(this, imagePath, "com.instagram.android");
                 break;
+            case R.id.btnMessenger:
+                ActivityUtils2.shareImage(this, imagePath, "com.facebook.orca");
+                break;
+            case R.id.btnEmail:
+                ActivityUtils2.shareImage(this, imagePath, "com.google.android.gm");
+                break;
             case R.id.btnShare:
                 ActivityUtils2.shareImage(this, imagePath, "");
                 break;
@@ -501,7 +507,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 if (imagePath != null && !imagePath.isEmpty()) {
                     String printUrl = imagePath;
                     if (!imagePath.startsWith("content://")) {
-                        printUrl = FileUtil.toFileUri(imagePath);
+                        printUrl = AppUtils.getFilePath(imagePath);
                     }
 
                     ((GlideImageLoader) imageLoader).loadBitmapUrl(null, printUrl, new ShareImageListener(this), new PrintBitmapTarget(this), Priority.IMMEDIATE);
