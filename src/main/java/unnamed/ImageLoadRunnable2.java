@@ -13,12 +13,12 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Shows the image for imageUrl in holder.redoButton. On a null URL, a failed load or any
- * exception, zoomInButton and previewTouchButton end hidden.
+ * Shows the image for imageUrl in holder.previewImage. On a null URL, a failed load or any
+ * exception, progressBar and loadingText end hidden.
  */
 public class ImageLoadRunnable2 implements Runnable {
-    public final ImageHolder holder;    public final String imageUrl;
-    public ImageLoadRunnable2(ImageHolder imgHolder, String imgUrl) {
+    public final SecondPagePreviewFragment holder;    public final String imageUrl;
+    public ImageLoadRunnable2(SecondPagePreviewFragment imgHolder, String imgUrl) {
         this.holder = imgHolder;        this.imageUrl = imgUrl;
     }
     @Override
@@ -26,14 +26,14 @@ public class ImageLoadRunnable2 implements Runnable {
         try {
             // A null URL never starts a load; it shows the placeholder drawable instead.
             if (imageUrl == null) {
-                holder.zoomInButton.setVisibility(View.GONE);                holder.previewTouchButton.setVisibility(View.GONE);
-                holder.redoButton.setImageResource(R.drawable.app_img_loader);            } else {
-                holder.previewTouchButton.setVisibility(View.VISIBLE);
-                ((ImageLoader) holder.undoButton).loadBitmapUrl(holder.redoButton, FileUtil.resolveUrl(imageUrl),                        new RequestListener() {
+                holder.progressBar.setVisibility(View.GONE);                holder.loadingText.setVisibility(View.GONE);
+                holder.previewImage.setImageResource(R.drawable.app_img_loader);            } else {
+                holder.loadingText.setVisibility(View.VISIBLE);
+                ((ImageLoader) holder.imageLoader).loadBitmapUrl(holder.previewImage, AppUtils.getFilePath(imageUrl),                        new RequestListener() {
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
-                        holder.zoomInButton.setVisibility(View.GONE);
-                        holder.previewTouchButton.setVisibility(View.GONE);
+                        holder.progressBar.setVisibility(View.GONE);
+                        holder.loadingText.setVisibility(View.GONE);
                         return false;
                     }
                     @Override
@@ -41,8 +41,8 @@ public class ImageLoadRunnable2 implements Runnable {
                         Bitmap bitmap = (Bitmap) resource;
                         // Both outcomes hide the buttons, so they stay visible only while the load
                         // is pending.
-                        holder.zoomInButton.setVisibility(View.GONE);
-                        holder.previewTouchButton.setVisibility(View.GONE);
+                        holder.progressBar.setVisibility(View.GONE);
+                        holder.loadingText.setVisibility(View.GONE);
                         return false;                    }
                 }, new SimpleTarget() {
                     @Override
@@ -50,14 +50,14 @@ public class ImageLoadRunnable2 implements Runnable {
                         // Only a non-null bitmap replaces the image; otherwise the current one
                         // stays.
                         Bitmap bitmap = (Bitmap) resource;                        if (bitmap != null) {
-                            holder.redoButton.setImageBitmap(bitmap);
+                            holder.previewImage.setImageBitmap(bitmap);
                         }                    }
                 }, Priority.IMMEDIATE);
             }        } catch (Throwable exc) {
-            // This also catches a failed cast of undoButton to ImageLoader, so setup errors hide
+            // This also catches a failed cast of imageLoader to ImageLoader, so setup errors hide
             // the buttons too.
-            holder.zoomInButton.setVisibility(View.GONE);
-            holder.previewTouchButton.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.loadingText.setVisibility(View.GONE);
             exc.printStackTrace();
         }
     }

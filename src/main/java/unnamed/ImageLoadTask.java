@@ -46,7 +46,7 @@ public class ImageLoadTask implements Runnable {
             // Both listener hooks only hide the loading UI and return false. The bitmap itself is
             // set by the callback below.
             holder.imageLoader.loadBitmapUrl(holder.previewImageTop,
-                    FileUtil.resolveUrl(url),
+                    AppUtils.getFilePath(url),
                     new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource)

@@ -45,7 +45,7 @@ public class ImageLoadTask2 implements Runnable {
             // failure is caught below, which hides the progress views.
             holder.loadingText.setVisibility(View.VISIBLE);
             ((GlideImageLoader) holder.imageLoader).loadUrlWithPriority(
-                    holder.previewImage, FileUtil.formatFilePath(imagePath),
+                    holder.previewImage, AppUtils.getFilePath(imagePath),
                     new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(final GlideException e,

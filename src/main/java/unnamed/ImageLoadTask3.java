@@ -37,7 +37,7 @@ public class ImageLoadTask3 implements Runnable {
                 return;
             }
             holder.loadingText.setVisibility(View.VISIBLE);
-            ((GlideImageLoader) holder.imageLoader).loadUrlWithPriority(holder.previewImage, FileUtil.toImageUrl(url), new RequestListener() {
+            ((GlideImageLoader) holder.imageLoader).loadUrlWithPriority(holder.previewImage, AppUtils.getFilePath(url), new RequestListener() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);

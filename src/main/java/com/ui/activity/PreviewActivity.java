@@ -17,10 +17,10 @@ import unnamed.AnimationType;
 import unnamed.BaseActivity;
 import unnamed.FourthPagePreviewFragment;
 import androidx.fragment.app.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.NativeAdManager;
 import unnamed.NinthPagePreviewFragment;
-import unnamed.PagerAdapter;
 import unnamed.PreferencesManager;
 import unnamed.PreviewFragment;
 import unnamed.PreviewFragment2;
@@ -112,7 +112,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public class PreviewPagerAdapter extends FragmentPagerAdapterBase {
+    public class PreviewPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The array order is the page order, and getCount reads its length, so adding an entry

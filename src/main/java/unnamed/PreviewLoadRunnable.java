@@ -14,14 +14,14 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Loads one item's image into both of the holder's image views. It changes views, so it must run
+ * Loads the preview image into both of the page's image views. It changes views, so it must run
  * on the UI thread.
  */
-public class ImageLoadTask4 implements Runnable {
-    public final ItemViewHolder holder;
+public class PreviewLoadRunnable implements Runnable {
+    public final PreviewFragment5 holder;
     public final String imageUrl;
 
-    public ImageLoadTask4(ItemViewHolder itemViewHolder, String str) {
+    public PreviewLoadRunnable(PreviewFragment5 itemViewHolder, String str) {
         this.holder = itemViewHolder;
         this.imageUrl = str;
     }
@@ -32,32 +32,32 @@ public class ImageLoadTask4 implements Runnable {
             // A null URL shows the placeholder in both views and hides both indicators without
             // starting a load.
             if (this.imageUrl == null) {
-                this.holder.errorIndicator.setVisibility(View.GONE);
-                this.holder.loadingIndicator.setVisibility(View.GONE);
-                this.holder.imageView.setImageResource(R.drawable.app_img_loader);
-                this.holder.secondImageView.setImageResource(R.drawable.app_img_loader);
+                this.holder.progressBar.setVisibility(View.GONE);
+                this.holder.loadingText.setVisibility(View.GONE);
+                this.holder.previewImage1.setImageResource(R.drawable.app_img_loader);
+                this.holder.previewImage2.setImageResource(R.drawable.app_img_loader);
                 return;
             }
 
-            this.holder.loadingIndicator.setVisibility(View.VISIBLE);
-            ImageLoader imageLoader = this.holder.imageLoader;
-            ImageView imageView = this.holder.imageView;
-            String resolveUrl = FileUtil.resolveUrl(imageUrl);
+            this.holder.loadingText.setVisibility(View.VISIBLE);
+            ImageLoader imageLoader = this.holder.imageProcessor;
+            ImageView imageView = this.holder.previewImage1;
+            String resolveUrl = AppUtils.getFilePath(imageUrl);
 
             // Success and failure both hide the loading and error indicators.
             RequestListener listener = new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Bitmap bitmap = (Bitmap) resource;
-                    holder.errorIndicator.setVisibility(View.GONE);
-                    holder.loadingIndicator.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.loadingText.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
-                    holder.errorIndicator.setVisibility(View.GONE);
-                    holder.loadingIndicator.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.loadingText.setVisibility(View.GONE);
                     return false;
                 }
             };
@@ -67,8 +67,8 @@ public class ImageLoadTask4 implements Runnable {
                 @Override
                 public void onResourceReady(Object resource, Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
-                    holder.imageView.setImageBitmap(bitmap);
-                    holder.secondImageView.setImageBitmap(bitmap);
+                    holder.previewImage1.setImageBitmap(bitmap);
+                    holder.previewImage2.setImageBitmap(bitmap);
                 }
             };
 
@@ -76,8 +76,8 @@ public class ImageLoadTask4 implements Runnable {
         } catch (Throwable th) {
             // A throw while starting the load still hides the loading indicator, so it cannot stay
             // visible.
-            this.holder.errorIndicator.setVisibility(View.GONE);
-            this.holder.loadingIndicator.setVisibility(View.GONE);
+            this.holder.progressBar.setVisibility(View.GONE);
+            this.holder.loadingText.setVisibility(View.GONE);
             th.printStackTrace();
         }
     }
