@@ -30,9 +30,9 @@ public class ItemSelectionListener implements OnItemSelectListener{
             e.printStackTrace();
         }
 
-        // This call is outside the try, so it runs every time, even when the selection was not
-        // updated.
-        owner.action_share_delete();
+        // The options sheet is outside the try, so it opens every time, even when the selection
+        // was not updated.
+        MyDesignFragment.showOptionsBottomSheet(owner);
     }
 
     @Override

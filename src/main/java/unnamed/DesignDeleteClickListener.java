@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class DeleteClickListener implements View.OnClickListener {
+public class DesignDeleteClickListener implements View.OnClickListener {
 
-    public final MyDesignsFragment owner;
+    public final MyDesignFragment owner;
     public final BottomSheetDialog dialog;
 
-    public DeleteClickListener(MyDesignsFragment dh, BottomSheetDialog dialog) {
+    public DesignDeleteClickListener(MyDesignFragment dh, BottomSheetDialog dialog) {
         owner = dh;
         this.dialog = dialog;
     }
@@ -43,17 +43,17 @@ public class DeleteClickListener implements View.OnClickListener {
                                     owner.showDesigns(owner.reEditDAO.getAllDrafts());
                                 }
                             } else {
-                                MyDesignsFragment.showToast(owner, "Failed to delete this template. please try Again Later.");
+                                MyDesignFragment.showSnackbar(owner, "Failed to delete this template. please try Again Later.");
                             }
                         } else {
-                            MyDesignsFragment.showToast(owner, "Failed to delete this template. please try Again Later.");
+                            MyDesignFragment.showSnackbar(owner, "Failed to delete this template. please try Again Later.");
                         }
                     }
                 }
             };
 
             if (ActivityUtils2.isValidActivity(owner.baseActivity)) {
-                final Dialog dialog = signupDialogFragment.onCreateDialog(owner.baseActivity);
+                final Dialog dialog = signupDialogFragment.createDialog(owner.baseActivity);
                 if (dialog != null) {
                     dialog.show();
                 }

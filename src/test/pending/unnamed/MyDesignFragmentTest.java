@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.logodesigner.iconmaker.R;
+import com.ui.activity.BaseFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J20: My designs (BaseFragmentActivity code 10) lists the saved drafts; the options sheet's
+ * duplicate adds one and its delete removes one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyDesignFragmentTest {
+
+    @Test
+    public void listsDraftsAndDuplicatesAndDeletesThroughTheOptionsSheet() {
+        Context context = ApplicationProvider.getApplicationContext();
+        PreferencesManager.getInstance().init(context);
+        AdsManager.getInstance().init(context);
+        PreferencesManager.getInstance().setPurchasedAdFree(true);
+        DraftStore store = new DraftStore(context);
+        store.insertDraft(new Gson().toJson(new JsonListObj("", 0, 1, 0, 1)));
+        store.insertDraft(new Gson().toJson(new JsonListObj("", 0, 1, 0, 1)));
+        Intent intent = new Intent(context, BaseFragmentActivity.class).putExtra("EXTRA_FRAGMENT_SIGNUP", 10);
+        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        MyDesignFragment fragment = (MyDesignFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MyDesignFragment.class.getName());
+        assertEquals(2, fragment.listBgImg.getAdapter().getItemCount());
+
+        optionOfFirstItem(fragment, R.id.btnDuplicate);
+        assertEquals(3, store.getAllDrafts().size());
+        assertEquals(3, fragment.listBgImg.getAdapter().getItemCount());
+
+        optionOfFirstItem(fragment, R.id.btnDelete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, store.getAllDrafts().size());
+        assertEquals(2, fragment.listBgImg.getAdapter().getItemCount());
+    }
+
+    private static void optionOfFirstItem(MyDesignFragment fragment, int button) {
+        fragment.bgImageAdapter.selectionListener.onItemChecked(0, true);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
