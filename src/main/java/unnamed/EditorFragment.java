@@ -127,7 +127,7 @@ import com.bumptech.glide.request.transition.Transition;
  */
 public class EditorFragment extends BaseFragment2 implements
         View.OnClickListener,
-        TextInputDialog.TextInputListener, ImageTarget.OnStickerEventListener,
+        TextInputDialog.TextInputListener,
         CropListener, OnCardEventListener, MyCardViewNew.OnCardActionListener {
 
     // ===== MODE =====
@@ -861,6 +861,31 @@ public class EditorFragment extends BaseFragment2 implements
         }
     }
 
+    /**
+     * TextInputDialog's answer (never empty): a new text goes on the text layer as a text sticker
+     * built from buildTextSticker; in edit mode the selected text sticker takes the new words.
+     */
+    @Override
+    public void onTextInput(String text, boolean isUpdate) {
+        if (textStickerView == null) {
+            return;
+        }
+        if (isUpdate) {
+            Sticker current = textStickerView.getCurrentSticker();
+            if (current instanceof TextSticker) {
+                ((TextSticker) current).text = text;
+                ((TextSticker) current).resizeText();
+                textStickerView.invalidate();
+                recordHistory(9, current);
+            }
+            return;
+        }
+        TextSticker textSticker = buildTextDrawable(buildTextSticker(text));
+        stickerCounter++;
+        textStickerView.addTextSticker(textSticker, stickerCounter);
+        recordHistory(8, textSticker);
+    }
+
     // ======================================================
 // ===== SNACKBAR / ERROR =====
 // ======================================================
@@ -1293,7 +1318,7 @@ public class EditorFragment extends BaseFragment2 implements
                 // dropped.
                 Drawable drawable = (Drawable) resource;
                 try {
-                    OffsetDrawable offsetDrawable = new OffsetDrawable(drawable);
+                    DrawableSticker offsetDrawable = new DrawableSticker(drawable);
                     // The counter is bumped before addSticker, so the first sticker gets 1 and
                     // each later one a larger number.
                     EditorFragment.this.stickerCounter = EditorFragment.this.stickerCounter + 1;
@@ -1563,7 +1588,8 @@ public class EditorFragment extends BaseFragment2 implements
                 // fragment.
                 if (currentScreen != 2) {
                     currentScreen = 2;
-                    ImageFragment imageFragment = new ImageFragment();
+                    // The image sticker's panel is the sticker tools panel (move, rotate, zoom, crop, colour, opacity).
+                    StickerMainFragment imageFragment = new StickerMainFragment();
                     imageFragment.editor = this;
                     imageFragment.setArguments(bundle);
                     showFragment(imageFragment);
@@ -1583,7 +1609,7 @@ public class EditorFragment extends BaseFragment2 implements
                     if (supportFragmentManager != null) {
                         TextStickerFragment textStickerFragment2 = (TextStickerFragment) supportFragmentManager.findFragmentByTag(TextStickerFragment.class.getName());
                         if (textStickerFragment2 != null) {
-                            textStickerFragment2.updateFromBundle(bundle);
+                            textStickerFragment2.applyTextSettings(bundle);
                         }
                     }
                 }
@@ -1978,12 +2004,12 @@ public class EditorFragment extends BaseFragment2 implements
                                                 // If any one is null, it is added through addSticker
                                                 // with no stored placement.
                                                 if (imageSticker.getXPos() != null && imageSticker.getYPos() != null && imageSticker.getHeight() != null && imageSticker.getWidth() != null && imageSticker.getAngle() != null) {
-                                                    OffsetDrawable sticker = new OffsetDrawable(drawable, imageSticker.getWidth(), imageSticker.getHeight());
+                                                    DrawableSticker sticker = new DrawableSticker(drawable, imageSticker.getWidth(), imageSticker.getHeight());
                                                     sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addStickerAt(sticker, imageSticker.getId(), imageSticker.getXPos(), imageSticker.getYPos(), width, height, canvasScale, imageSticker.getAngle(), false);
                                                 } else {
-                                                    OffsetDrawable sticker = new OffsetDrawable(drawable);
+                                                    DrawableSticker sticker = new DrawableSticker(drawable);
                                                     sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addSticker(sticker, imageSticker.getId());
@@ -2017,12 +2043,12 @@ public class EditorFragment extends BaseFragment2 implements
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 if (imageSticker.getXPos() != null && imageSticker.getYPos() != null && imageSticker.getHeight() != null && imageSticker.getWidth() != null && imageSticker.getAngle() != null) {
-                                                    OffsetDrawable sticker = new OffsetDrawable(drawable, imageSticker.getWidth(), imageSticker.getHeight());
+                                                    DrawableSticker sticker = new DrawableSticker(drawable, imageSticker.getWidth(), imageSticker.getHeight());
                                                     sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addStickerAt(sticker, imageSticker.getId(), imageSticker.getXPos(), imageSticker.getYPos(), width, height, canvasScale, imageSticker.getAngle(), false);
                                                 } else {
-                                                    OffsetDrawable sticker = new OffsetDrawable(drawable);
+                                                    DrawableSticker sticker = new DrawableSticker(drawable);
                                                     sticker.path = imageSticker.getStickerImage();
                                                     sticker.setOpacity(imageSticker.getOpacity());
                                                     imageStickerView.addSticker(sticker, imageSticker.getId());
@@ -2078,7 +2104,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                 // added under the same id, so the view never holds
                                                 // two stickers with one id.
                                                 imageStickerView.removeSticker(imageSticker.getId());
-                                                OffsetDrawable offsetDrawable = new OffsetDrawable(bitmapDrawable);
+                                                DrawableSticker offsetDrawable = new DrawableSticker(bitmapDrawable);
                                                 offsetDrawable.setPath(imageSticker.getStickerImage());
                                                 offsetDrawable.setOpacity(imageSticker.getOpacity());
                                                 // The bitmap was already scaled to the stored width
@@ -2104,7 +2130,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         // stays for good if the load fails, because
                                                         // onLoadFailed does nothing.
                                                         imageStickerView.removeSticker(imageSticker.getId());
-                                                        OffsetDrawable sticker = new OffsetDrawable(drawable, wd, ht);
+                                                        DrawableSticker sticker = new DrawableSticker(drawable, wd, ht);
                                                         sticker.path = imageSticker.getStickerImage();
                                                         sticker.setOpacity(imageSticker.getOpacity());
                                                         imageStickerView.addStickerAt(sticker, imageSticker.getId(), xPos, yPos, width, height, canvasScale, angl, false);
@@ -2136,7 +2162,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         imageStickerView.removeSticker(imageSticker.getId());
-                                                        OffsetDrawable sticker = new OffsetDrawable(drawable, wd, ht);
+                                                        DrawableSticker sticker = new DrawableSticker(drawable, wd, ht);
                                                         sticker.path = imageSticker.getStickerImage();
                                                         sticker.setOpacity(imageSticker.getOpacity());
                                                         imageStickerView.addStickerAt(sticker, imageSticker.getId(), xPos, yPos, width, height, canvasScale, angl, false);
@@ -2161,7 +2187,7 @@ public class EditorFragment extends BaseFragment2 implements
                                             // sticker still in place, and the outer catch then
                                             // aborts. Only the asset branches pass true as the
                                             // last argument to addStickerAt.
-                                            OffsetDrawable sticker = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(imageSticker.getStickerImage()), null), wd, ht);
+                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(imageSticker.getStickerImage()), null), wd, ht);
                                             imageStickerView.removeSticker(imageSticker.getId());
                                             sticker.setPath(imageSticker.getStickerImage());
                                             sticker.setOpacity(imageSticker.getOpacity());
@@ -2199,7 +2225,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         // Here wd and ht are the canvas width and height, passed
                                         // to addStickerAt as the canvas size. In case 2 below,
                                         // variables with the same names hold the sticker's own
-                                        // width and height and go to the OffsetDrawable
+                                        // width and height and go to the DrawableSticker
                                         // constructor.
                                         final float wd = width, ht = height;
                                         RequestListener requestListener = new RequestListener() {
@@ -2215,14 +2241,14 @@ public class EditorFragment extends BaseFragment2 implements
                                                     if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
                                                         final float xPos = stickerInfo.getXPos();
                                                         final float yPos = stickerInfo.getYPos();
-                                                        OffsetDrawable sticker = new OffsetDrawable(drawable, stickerInfo.getWidth(), stickerInfo.getHeight());
+                                                        DrawableSticker sticker = new DrawableSticker(drawable, stickerInfo.getWidth(), stickerInfo.getHeight());
                                                         sticker.path = stickerInfo.getStickerImage();
                                                         sticker.setOpacity(stickerInfo.getOpacity());
                                                         sticker.colorChange = stickerInfo.getStickerColorChange();
                                                         sticker.stickerVisible = stickerInfo.getStickerVisible();
                                                         // A tint is set only when color change is on and a
                                                         // non-empty color string exists. Otherwise tintColor
-                                                        // keeps the value OffsetDrawable gives it.
+                                                        // keeps the value DrawableSticker gives it.
                                                         // Color.parseColor throws on a string it can't read,
                                                         // and that is caught by the surrounding try, so the
                                                         // sticker is then not added.
@@ -2232,7 +2258,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         }
                                                         stickerView.addStickerAt(sticker, stickerInfo.getId(), xPos, yPos, wd, ht, canvasScale, stickerInfo.getAngle(), false);
                                                     } else {
-                                                        OffsetDrawable sticker = new OffsetDrawable(drawable);
+                                                        DrawableSticker sticker = new DrawableSticker(drawable);
                                                         sticker.path = stickerInfo.getStickerImage();
                                                         sticker.setOpacity(stickerInfo.getOpacity());
                                                         sticker.colorChange = stickerInfo.getStickerColorChange();
@@ -2272,7 +2298,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
                                                         final float xPos = stickerInfo.getXPos();
                                                         final float yPos = stickerInfo.getYPos();
-                                                        OffsetDrawable sticker = new OffsetDrawable(drawable, stickerInfo.getWidth(), stickerInfo.getHeight());
+                                                        DrawableSticker sticker = new DrawableSticker(drawable, stickerInfo.getWidth(), stickerInfo.getHeight());
                                                         sticker.path = stickerInfo.getStickerImage();
                                                         sticker.setOpacity(stickerInfo.getOpacity());
                                                         sticker.colorChange = stickerInfo.getStickerColorChange();
@@ -2283,7 +2309,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         }
                                                         stickerView.addStickerAt(sticker, stickerInfo.getId(), xPos, yPos, wd, ht, canvasScale, stickerInfo.getAngle(), false);
                                                     } else {
-                                                        OffsetDrawable sticker = new OffsetDrawable(drawable);
+                                                        DrawableSticker sticker = new DrawableSticker(drawable);
                                                         sticker.path = stickerInfo.getStickerImage();
                                                         sticker.setOpacity(stickerInfo.getOpacity());
                                                         sticker.colorChange = stickerInfo.getStickerColorChange();
@@ -2323,7 +2349,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
                                                         final float xPos = stickerInfo.getXPos();
                                                         final float yPos = stickerInfo.getYPos();
-                                                        OffsetDrawable sticker = new OffsetDrawable(drawable, stickerInfo.getWidth(), stickerInfo.getHeight());
+                                                        DrawableSticker sticker = new DrawableSticker(drawable, stickerInfo.getWidth(), stickerInfo.getHeight());
                                                         sticker.path = stickerInfo.getStickerImage();
                                                         sticker.setOpacity(stickerInfo.getOpacity());
                                                         sticker.colorChange = stickerInfo.getStickerColorChange();
@@ -2334,7 +2360,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                         }
                                                         stickerView.addStickerAt(sticker, stickerInfo.getId(), xPos, yPos, wd, ht, canvasScale, stickerInfo.getAngle(), false);
                                                     } else {
-                                                        OffsetDrawable sticker = new OffsetDrawable(drawable);
+                                                        DrawableSticker sticker = new DrawableSticker(drawable);
                                                         sticker.path = stickerInfo.getStickerImage();
                                                         sticker.setOpacity(stickerInfo.getOpacity());
                                                         sticker.colorChange = stickerInfo.getStickerColorChange();
@@ -2375,7 +2401,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                 if (stickerInfo.getXPos() != null && stickerInfo.getYPos() != null && stickerInfo.getWidth() != null && stickerInfo.getHeight() != null && stickerInfo.getAngle() != null) {
                                                     final float xPos = stickerInfo.getXPos();
                                                     final float yPos = stickerInfo.getYPos();
-                                                    OffsetDrawable sticker = new OffsetDrawable(drawable, stickerInfo.getWidth(), stickerInfo.getHeight());
+                                                    DrawableSticker sticker = new DrawableSticker(drawable, stickerInfo.getWidth(), stickerInfo.getHeight());
                                                     sticker.path = stickerInfo.getStickerImage();
                                                     sticker.setOpacity(stickerInfo.getOpacity());
                                                     sticker.colorChange = stickerInfo.getStickerColorChange();
@@ -2386,7 +2412,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     }
                                                     stickerView.addStickerAt(sticker, stickerInfo.getId(), xPos, yPos, wd, ht, canvasScale, stickerInfo.getAngle(), false);
                                                 } else {
-                                                    OffsetDrawable sticker = new OffsetDrawable(drawable);
+                                                    DrawableSticker sticker = new DrawableSticker(drawable);
                                                     sticker.path = stickerInfo.getStickerImage();
                                                     sticker.setOpacity(stickerInfo.getOpacity());
                                                     sticker.colorChange = stickerInfo.getStickerColorChange();
@@ -2438,7 +2464,7 @@ public class EditorFragment extends BaseFragment2 implements
                                             if (drawingBitmap != null) {
                                                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), drawingBitmap);
                                                 stickerView.removeSticker(stickerInfo.getId());
-                                                OffsetDrawable offsetDrawable = new OffsetDrawable(bitmapDrawable);
+                                                DrawableSticker offsetDrawable = new DrawableSticker(bitmapDrawable);
                                                 offsetDrawable.setPath(stickerInfo.getStickerImage());
                                                 offsetDrawable.setOpacity(stickerInfo.getOpacity());
                                                 offsetDrawable.setColorChange(stickerInfo.getStickerColorChange());
@@ -2462,7 +2488,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         stickerView.removeSticker(stickerInfo.getId());
-                                                        OffsetDrawable sticker = new OffsetDrawable(drawable, wd, ht);
+                                                        DrawableSticker sticker = new DrawableSticker(drawable, wd, ht);
                                                         sticker.path = stickerInfo.getStickerImage();
                                                         sticker.setOpacity(stickerInfo.getOpacity());
                                                         sticker.colorChange = stickerInfo.getStickerColorChange();
@@ -2500,7 +2526,7 @@ public class EditorFragment extends BaseFragment2 implements
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         stickerView.removeSticker(stickerInfo.getId());
-                                                        OffsetDrawable sticker = new OffsetDrawable(drawable, wd, ht);
+                                                        DrawableSticker sticker = new DrawableSticker(drawable, wd, ht);
                                                         sticker.path = stickerInfo.getStickerImage();
                                                         sticker.setOpacity(stickerInfo.getOpacity());
                                                         sticker.colorChange = stickerInfo.getStickerColorChange();
@@ -2529,7 +2555,7 @@ public class EditorFragment extends BaseFragment2 implements
                                             // The drawable is created before removal, so an asset
                                             // that fails to open leaves the old sticker and aborts
                                             // through the outer catch.
-                                            OffsetDrawable sticker = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(stickerInfo.getStickerImage()), null), wd, ht);
+                                            DrawableSticker sticker = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(stickerInfo.getStickerImage()), null), wd, ht);
                                             stickerView.removeSticker(stickerInfo.getId());
                                             sticker.setPath(stickerInfo.getStickerImage());
                                             sticker.setOpacity(stickerInfo.getOpacity());
@@ -3917,7 +3943,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         // The bitmap is already scaled to imageWidth x
                                         // imageHeight, so this constructor gets no size. The
                                         // download and asset branches pass the size instead.
-                                        final OffsetDrawable offsetDrawable = new OffsetDrawable(backgroundDrawable);
+                                        final DrawableSticker offsetDrawable = new DrawableSticker(backgroundDrawable);
                                         stickerCounter++;
                                         // The id goes into currentProject at the index this entry
                                         // has in jsonListObj's list, so the two lists must line up
@@ -3980,8 +4006,8 @@ public class EditorFragment extends BaseFragment2 implements
                                                             (Drawable) resource;
 
                                                     try {
-                                                        OffsetDrawable offsetDrawable =
-                                                                new OffsetDrawable(
+                                                        DrawableSticker offsetDrawable =
+                                                                new DrawableSticker(
                                                                         drawable,
                                                                         imageWidth,
                                                                         imageHeight
@@ -4050,7 +4076,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     );
 
                                 } else {
-                                    OffsetDrawable offsetDrawable;
+                                    DrawableSticker offsetDrawable;
                                     // Relative paths are downloaded only when getIsOffline() is 0.
                                     // Otherwise they are opened from the app's assets.
                                     if (jsonListObj.getIsOffline() == 0) {
@@ -4079,8 +4105,8 @@ public class EditorFragment extends BaseFragment2 implements
                                                                 (Drawable) resource;
 
                                                         try {
-                                                            OffsetDrawable offsetDrawable =
-                                                                    new OffsetDrawable(
+                                                            DrawableSticker offsetDrawable =
+                                                                    new DrawableSticker(
                                                                             drawable,
                                                                             imageWidth,
                                                                             imageHeight
@@ -4144,7 +4170,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         // assets().open throws if no asset has this path. The
                                         // outer catch then ends the load, so later image stickers,
                                         // all plain stickers and all text are not added.
-                                        offsetDrawable = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(stickerInfo.getStickerImage()), null), imageWidth, imageHeight);
+                                        offsetDrawable = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(stickerInfo.getStickerImage()), null), imageWidth, imageHeight);
                                         stickerCounter++;
                                         currentProject.getImageStickerJson().get(stickerList.indexOf(stickerInfo)).setId(stickerCounter);
                                         offsetDrawable.setImagePath(stickerInfo.getStickerImage());
@@ -4201,7 +4227,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     // using an id.
                                     if (frameBitmap != null) {
                                         Drawable backgroundDrawable = new BitmapDrawable(getResources(), frameBitmap);
-                                        final OffsetDrawable offsetDrawable = new OffsetDrawable(backgroundDrawable);
+                                        final DrawableSticker offsetDrawable = new DrawableSticker(backgroundDrawable);
                                         stickerCounter++;
                                         currentProject.getStickerJson().get(stickerList2.indexOf(stickerInfo)).setId(stickerCounter);
                                         offsetDrawable.setImagePath(stickerInfo.getStickerImage());
@@ -4270,8 +4296,8 @@ public class EditorFragment extends BaseFragment2 implements
                                                             (Drawable) resource;
 
                                                     try {
-                                                        OffsetDrawable offsetDrawable =
-                                                                new OffsetDrawable(
+                                                        DrawableSticker offsetDrawable =
+                                                                new DrawableSticker(
                                                                         drawable,
                                                                         imageWidth,
                                                                         imageHeight
@@ -4356,7 +4382,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     );
 
                                 } else {
-                                    OffsetDrawable offsetDrawable;
+                                    DrawableSticker offsetDrawable;
                                     // Same rule as 360 for plain stickers: getIsOffline() 0 means
                                     // download with the header prefix, otherwise assets.
                                     if (jsonListObj.getIsOffline() == 0) {
@@ -4385,8 +4411,8 @@ public class EditorFragment extends BaseFragment2 implements
                                                                 (Drawable) resource;
 
                                                         try {
-                                                            OffsetDrawable offsetDrawable =
-                                                                    new OffsetDrawable(
+                                                            DrawableSticker offsetDrawable =
+                                                                    new DrawableSticker(
                                                                             drawable,
                                                                             imageWidth,
                                                                             imageHeight
@@ -4471,7 +4497,7 @@ public class EditorFragment extends BaseFragment2 implements
                                         // A missing asset throws and ends the load through the
                                         // outer catch, so the remaining stickers and all text are
                                         // not added.
-                                        offsetDrawable = new OffsetDrawable(Drawable.createFromStream(activity.getAssets().open(stickerInfo.getStickerImage()), null), imageWidth, imageHeight);
+                                        offsetDrawable = new DrawableSticker(Drawable.createFromStream(activity.getAssets().open(stickerInfo.getStickerImage()), null), imageWidth, imageHeight);
                                         stickerCounter++;
                                         currentProject.getStickerJson().get(stickerList2.indexOf(stickerInfo)).setId(stickerCounter);
                                         offsetDrawable.setImagePath(stickerInfo.getStickerImage());
@@ -5341,7 +5367,7 @@ public class EditorFragment extends BaseFragment2 implements
         imageStickerView.setStickerType(2);
         textStickerView.setStickerType(1);
         // The copy branch in onClick relies on these numbers: type 2 selects the image layer, and
-        // any other OffsetDrawable goes to the logo layer.
+        // any other DrawableSticker goes to the logo layer.
         stickerView.setStickerType(3);
 
         return view;
@@ -5464,8 +5490,8 @@ public class EditorFragment extends BaseFragment2 implements
                         if (cb != null) cb.onStickerAdded(copy);
                         sv.invalidate();
 
-                    } else if (selectedSticker instanceof OffsetDrawable) {
-                        // Type 2 stickers belong to the image layer. Every other OffsetDrawable is
+                    } else if (selectedSticker instanceof DrawableSticker) {
+                        // Type 2 stickers belong to the image layer. Every other DrawableSticker is
                         // treated as a logo sticker.
                         if (selectedSticker.stickerType == 2) {
                             StickerInfo img = imageStickerView.getImageStickerJson(selectedSticker);
@@ -5473,7 +5499,7 @@ public class EditorFragment extends BaseFragment2 implements
                             // and swallowed, so the copy silently does not appear.
                             try {
                                 if (img.getDrawable() != null) {
-                                    OffsetDrawable draw = new OffsetDrawable(img.getDrawable(),
+                                    DrawableSticker draw = new DrawableSticker(img.getDrawable(),
                                             img.getWidth().floatValue(), img.getHeight().floatValue());
                                     stickerCounter++;
                                     draw.imagePath = img.getStickerImage();
@@ -5492,7 +5518,7 @@ public class EditorFragment extends BaseFragment2 implements
                             StickerInfo st = stickerView.getStickerJson(selectedSticker);
                             try {
                                 if (st.getDrawable() != null) {
-                                    OffsetDrawable draw = new OffsetDrawable(st.getDrawable(),
+                                    DrawableSticker draw = new DrawableSticker(st.getDrawable(),
                                             st.getWidth().floatValue(), st.getHeight().floatValue());
                                     stickerCounter++;
                                     draw.imagePath = st.getStickerImage();
@@ -6193,7 +6219,7 @@ public class EditorFragment extends BaseFragment2 implements
 
     /**
      * Applies to the text view only when the selection is a TextSticker and the text type is
-     * active. Applies to the image view only when it is an OffsetDrawable and the image type is
+     * active. Applies to the image view only when it is an DrawableSticker and the image type is
      * active. In every other case, including no selection at all, the logo stickerView gets the
      * reset.
      */
@@ -6205,7 +6231,7 @@ public class EditorFragment extends BaseFragment2 implements
             Sticker sticker = this.selectedSticker;
             if (sticker == null || !(sticker instanceof TextSticker) || this.activeStickerType != this.textStickerType) {
                 Sticker sticker2 = this.selectedSticker;
-                if (sticker2 == null || !(sticker2 instanceof OffsetDrawable) || this.activeStickerType != this.imageStickerType) {
+                if (sticker2 == null || !(sticker2 instanceof DrawableSticker) || this.activeStickerType != this.imageStickerType) {
                     this.stickerView.resetSticker();
                     return;
                 } else {
@@ -6252,7 +6278,7 @@ public class EditorFragment extends BaseFragment2 implements
             Sticker sticker = this.selectedSticker;
             if (sticker == null || !(sticker instanceof TextSticker) || this.activeStickerType != this.textStickerType) {
                 Sticker sticker2 = this.selectedSticker;
-                if (sticker2 == null || !(sticker2 instanceof OffsetDrawable) || this.activeStickerType != this.imageStickerType) {
+                if (sticker2 == null || !(sticker2 instanceof DrawableSticker) || this.activeStickerType != this.imageStickerType) {
                     this.stickerView.setScale(f);
                     return;
                 } else {
@@ -6322,7 +6348,7 @@ public class EditorFragment extends BaseFragment2 implements
             Sticker sticker = this.selectedSticker;
             if (sticker == null || !(sticker instanceof TextSticker) || this.activeStickerType != this.textStickerType) {
                 Sticker sticker2 = this.selectedSticker;
-                if (sticker2 == null || !(sticker2 instanceof OffsetDrawable) || this.activeStickerType != this.imageStickerType) {
+                if (sticker2 == null || !(sticker2 instanceof DrawableSticker) || this.activeStickerType != this.imageStickerType) {
                     this.stickerView.flip();
                     return;
                 } else {
@@ -6951,6 +6977,22 @@ public class EditorFragment extends BaseFragment2 implements
      */
     public final String saveBitmapToPath(Bitmap bitmap) {
         return AppUtils.toFileUri(FileUtil.saveBitmap(this.activity, bitmap, BusinessCardApplication.appName, Long.valueOf(System.currentTimeMillis()).toString(), Bitmap.CompressFormat.PNG));
+    }
+
+    /**
+     * The alignment buttons: the selected text sticker takes alignment 1 left, 2 centre or 3 right.
+     */
+    public void setTextStickerAlign(int align) {
+        this.backgroundChanged = true;
+        if (this.textStickerView != null) {
+            Sticker sticker = this.textStickerView.getCurrentSticker();
+            if (sticker instanceof TextSticker) {
+                ((TextSticker) sticker).setTextAlign(align);
+                ((TextSticker) sticker).resizeText();
+                this.textStickerView.postInvalidate();
+                recordHistory(11, sticker);
+            }
+        }
     }
 
     public void setTextStickerColor(int color) {

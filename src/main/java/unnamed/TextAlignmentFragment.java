@@ -174,14 +174,14 @@ public class TextAlignmentFragment extends BaseFragment2 implements View.OnClick
             case R.id.btnCenterAlignment:
                 CropListener editor = this.editor;
                 if (editor != null) {
-                    ((EditorFragment) editor).setTextStickerColor(2);
+                    ((EditorFragment) editor).setTextStickerAlign(2);
                     return;
                 }
                 return;
             case R.id.btnLeftAlignment:
                 CropListener editor2 = this.editor;
                 if (editor2 != null) {
-                    ((EditorFragment) editor2).setTextStickerColor(1);
+                    ((EditorFragment) editor2).setTextStickerAlign(1);
                     return;
                 }
                 return;
@@ -215,7 +215,7 @@ public class TextAlignmentFragment extends BaseFragment2 implements View.OnClick
             case R.id.btnRightAlignment:
                 CropListener editor4 = this.editor;
                 if (editor4 != null) {
-                    ((EditorFragment) editor4).setTextStickerColor(3);
+                    ((EditorFragment) editor4).setTextStickerAlign(3);
                     return;
                 }
                 return;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
 
 import com.logodesigner.iconmaker.R;
 import com.ui.view.sticker.StickerView;
@@ -216,7 +217,7 @@ public class TextControlFragment extends BaseFragment2 implements SeekBar.OnSeek
             EditorFragment editorFragment = (EditorFragment) onCardEventListener;
             EditState.offsetY = spacing;
             editorFragment.backgroundChanged = true;
-            StickerView stickerView = editorFragment.stickerView;
+            StickerView stickerView = editorFragment.textStickerView;
             if (stickerView != null)
             {
                 Sticker currentSticker = stickerView.getCurrentSticker();
@@ -230,7 +231,7 @@ public class TextControlFragment extends BaseFragment2 implements SeekBar.OnSeek
                     // The text bounds depend on the spacing, so the sticker is resized before the
                     // redraw.
                     textSticker.resizeText();
-                    editorFragment.stickerView.invalidate();
+                    editorFragment.textStickerView.invalidate();
                 }
             }
         }

@@ -213,7 +213,7 @@ public class TextControlFragment2 extends BaseFragment2 implements SeekBar.OnSee
             // the editor as modified.
             EditState.offsetX = value;
             editor.hasChanges = true;
-            StickerView stickerView = editor.stickerView;
+            StickerView stickerView = editor.textStickerView;
             if (stickerView != null) {
                 Sticker currentSticker = stickerView.getCurrentSticker();
                 // Only text stickers get a shadow. When nothing or another sticker type is
@@ -223,7 +223,7 @@ public class TextControlFragment2 extends BaseFragment2 implements SeekBar.OnSee
                     // black shadow sized by the seek bar value
                     textSticker.setShadow(value, Color.BLACK);
                     textSticker.refresh();
-                    editor.stickerView.postInvalidate();
+                    editor.textStickerView.postInvalidate();
                 }
             }
         }

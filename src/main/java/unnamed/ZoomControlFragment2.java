@@ -84,7 +84,7 @@ public class ZoomControlFragment2 extends BaseFragment2 implements SeekBar.OnSee
                     FragmentManager fm =  getFragmentManager();
                     if(fm != null && fm.getBackStackEntryCount() > 0)
                     {
-                        fm.e();
+                        fm.popBackStackImmediate();
                     }
                     else
                     {

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the outside tooltip library (not served) whose builder the code names
+ * ResourceInfo.Builder: a text bubble anchored to a view, built from the fields the callers set,
+ * shown as a PopupWindow below or above the anchor; dismissListener hears its closing.
+ */
+public class ResourceInfo {
+
+    public static class Builder {
+        public final View anchor;
+        public final int styleRes;
+        public final Context context;
+        public boolean cancelable;
+        public boolean autoDismiss = true;
+        public float cornerRadius;
+        public int gravity = Gravity.BOTTOM;
+        public OnTooltipDismissListener dismissListener;
+        public String text;
+
+        public Builder(View anchor, int styleRes) {
+            this.anchor = anchor;
+            this.styleRes = styleRes;
+            this.context = anchor.getContext();
+        }
+
+        public PopupWindow show() {
+            TextView textView = new TextView(context);
+            textView.setText(text);
+            textView.setTextColor(Color.WHITE);
+            textView.setPadding(24, 16, 24, 16);
+            GradientDrawable bubble = new GradientDrawable();
+            bubble.setColor(Color.DKGRAY);
+            bubble.setCornerRadius(cornerRadius);
+            textView.setBackground(bubble);
+            final PopupWindow popup = new PopupWindow(textView,
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+            popup.setOutsideTouchable(cancelable);
+            popup.setFocusable(cancelable);
+            if (autoDismiss) {
+                textView.setOnClickListener(v -> popup.dismiss());
+            }
+            popup.setOnDismissListener(() -> {
+                if (dismissListener != null) {
+                    dismissListener.onDismiss();
+                }
+            });
+            textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            int yOff = gravity == Gravity.TOP ? -(anchor.getHeight() + textView.getMeasuredHeight()) : 0;
+            popup.showAsDropDown(anchor, 0, yOff);
+            return popup;
+        }
+    }
+}
