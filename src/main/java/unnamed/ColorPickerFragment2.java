@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +86,7 @@ public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickL
         colorPickerButton.setOnClickListener(this);
         adapter = new SelectableAdapter(activity, new ColorSelectionListener(ColorPickerFragment2.this), ContextColors.getColor(activity, android.R.color.transparent), ContextColors.getColor(activity, R.color.color_dark));
         // The initial highlight comes from the shared EditState.modeIndex.
-        adapter.setSelectedIndex(EditState.modeIndex);
+        adapter.setSelectedItem(EditState.modeIndex);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
         // Portrait lays the list out as a horizontal strip. Landscape, or any other orientation,

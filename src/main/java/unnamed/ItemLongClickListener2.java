@@ -20,10 +20,10 @@ public class ItemLongClickListener2 implements View.OnLongClickListener {
 	public boolean onLongClick(View view) {
 		if(this.adapter.selectListener != null) {
 			
-			// selectListener must be a LayerSelectHandler, or this cast throws ClassCastException.
-			LayerSelectHandler _onLayerSelect = (LayerSelectHandler) adapter.selectListener;
-			_onLayerSelect.owner.itemTouchHelper.startDrag(this.item);
-			_onLayerSelect.owner.selectedLayers.clear();
+			// selectListener must be a ComponentHolder, or this cast throws ClassCastException.
+			ComponentHolder _onLayerSelect = (ComponentHolder) adapter.selectListener;
+			_onLayerSelect.viewModel.colorPicker.startDrag(this.item);
+			_onLayerSelect.viewModel.layerHistory.clear();
 		}
 		// Returning false leaves the long click unconsumed.
 		return false;

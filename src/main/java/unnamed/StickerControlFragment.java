@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class StickerControlFragment extends BaseFragment2 implements View.OnClickListener, View.OnTouchListener {
     public Activity activity;
     public OnCardEventListener callback;
-    public ArrayList<StickerItem> items = new ArrayList<>();
+    public ArrayList<StickerInfo> items = new ArrayList<>();
     public ImageView btnCancel;
     public ImageView btnLandCancel;
     public ImageView btnAddToGallery;
@@ -48,7 +48,7 @@ public class StickerControlFragment extends BaseFragment2 implements View.OnClic
         if (this.callback != null) {
             this.callback = null;
         }
-        ArrayList<StickerItem> arrayList = this.items;
+        ArrayList<StickerInfo> arrayList = this.items;
         if (arrayList != null) {
             arrayList.clear();
             this.items = null;

@@ -152,9 +152,10 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
                     break;
                 }
             case R.id.btnControlArrow:
-                fragment = new ArrowFragment();
-                ArrowFragment arrowFragment = (ArrowFragment) fragment;
-                arrowFragment.listener = this.editor;
+                // The arrow (move) controls are StickerControlFragment's.
+                fragment = new StickerControlFragment();
+                StickerControlFragment arrowFragment = (StickerControlFragment) fragment;
+                arrowFragment.callback = this.editor;
                 showFragment(fragment);
                 return;
             case R.id.btnControlRotation:
