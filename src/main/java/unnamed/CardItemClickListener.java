@@ -9,9 +9,9 @@ import com.ui.activity.BusinessCardMainActivity;
 
 public class CardItemClickListener implements OnItemSelectListener {
 
-    public final CardTemplatesFragment host;
+    public final LoadMoreHandler host;
 
-    public CardItemClickListener(CardTemplatesFragment host) {
+    public CardItemClickListener(LoadMoreHandler host) {
         this.host = host;
     }
 
@@ -42,14 +42,14 @@ public class CardItemClickListener implements OnItemSelectListener {
         }
 
         try {
-            if (data != null && data instanceof CardTemplate) {
+            if (data != null && data instanceof JsonListObj) {
                 data.toString();
-                host.selectedCard = (CardTemplate) data;
+                host.catalogObj = (JsonListObj) data;
 
                 // An isFree value of 0 marks a paid template. Users without the ad-free purchase
                 // are sent to the signup screen and see no interstitial. A null value throws and
                 // is caught below.
-                if (host.selectedCard.getIsFree().intValue() == 0) {
+                if (host.catalogObj.getIsFree().intValue() == 0) {
                     if (!PreferencesManager.getInstance().isPurchasedAdFree()) {
                         Intent intent = new Intent(host.activity, BaseFragmentActivity.class);
                         intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 3);

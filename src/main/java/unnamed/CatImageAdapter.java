@@ -153,7 +153,7 @@ public class CatImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             LoaderVisibilityListener listener = (LoaderVisibilityListener) CatImageAdapter.this.refreshListener;
                             // The page number is read at click time, not at bind time, and the
                             // refresh runs later through the host handler.
-                            listener.host.handler.post(new RefreshPageRunnable(listener, num));
+                            listener.owner.handler.post(new RefreshPageRunnable(listener, num));
                         }
                     }
                 });

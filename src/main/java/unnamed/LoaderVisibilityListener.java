@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 public class LoaderVisibilityListener implements RefreshListener {
-    public final LoaderContainer owner;
+    public final LoadMoreHandler owner;
 
-    public LoaderVisibilityListener (LoaderContainer owner) {
+    public LoaderVisibilityListener (LoadMoreHandler owner) {
         this.owner = owner;
     }
 

@@ -88,6 +88,11 @@ public class PreferencesManager {
         return preferences.getString("session_token", "");
     }
 
+    public void setSessionToken(String token) {
+        editor.putString("session_token", token);
+        editor.commit();
+    }
+
     public void setFontTipShow(boolean shown) {
         editor.putBoolean("font_tip_show", shown);
         editor.commit();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
 /**
@@ -7,6 +9,13 @@ import android.view.View;
  */
 public final class ViewUtils {
     private ViewUtils() {
+    }
+
+    /** Turns the list's own nested scrolling on or off (off inside a scrolling parent). */
+    public static void setRecyclerNestedScroll(RecyclerView recyclerView, boolean enabled) {
+        if (recyclerView != null) {
+            recyclerView.setNestedScrollingEnabled(enabled);
+        }
     }
 
     /** A typed property: the tag key, its type, the first SDK with platform support. */

@@ -41,7 +41,7 @@ import unnamed.AnimationType;
 import unnamed.ActivityUtils2;
 import unnamed.ApiEndpoints;
 import unnamed.BaseActivity;
-import unnamed.CatalogAdapter;
+import unnamed.MarketingCardPagerAdapter;
 import unnamed.CatalogDataStore;
 import unnamed.Category;
 import unnamed.ContextColors;
@@ -307,7 +307,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
         // pager adapter.
         ArrayList advertiseObjs = new ArrayList<>(AdsManager.getInstance().getAdvertises());
         if (advertiseObjs.size() > 0) {
-            CatalogAdapter advertisePagerAdapter = new CatalogAdapter(this, advertiseObjs, new GlideImageLoader(this));
+            MarketingCardPagerAdapter advertisePagerAdapter = new MarketingCardPagerAdapter(this, advertiseObjs, new GlideImageLoader(this));
             advertisePager.setAdapter(advertisePagerAdapter);
             int childCount = advertisePager.getChildCount();
 
