@@ -18,7 +18,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.core.database.providers.BusinessCardContentProvider;
 import com.google.gson.Gson;
 
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,29 +36,24 @@ import stubs.server.ApiServer;
  * guest, drops the catalogs and templates the server no longer has, stores the featured categories
  * under category_with_sample_sync and pages every listed category's templates into the JSON list
  * table; a stale session token is answered 401 and the sync goes on with the replacement token.
- * Pending (src/test/pending): it passed on main + this branch + the efint branch (JsonListObj's
- * FrameJson, LayerPosition, ImageSticker = StickerInfo) with the two pieces still missing stood
- * in for: PreferencesManager.setSessionToken(String) and a compiling NEWBusinessCardMainActivity (it
- * and CatalogSyncManager name each other); surefire's argLine also needs
- * `--add-opens java.base/java.lang.ref=ALL-UNNAMED` (Gson reflects into StickerInfo's Drawable).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogSyncManagerTest {
     private static final long TOKEN_LIFETIME_MS = 1500;
-    // ApiEndpoints copies ServerConfig.baseUrl once per class loader, so one server serves all tests.
     private static ApiServer server;
 
     private final Context context = ApplicationProvider.getApplicationContext();
     private final ContentResolver resolver = context.getContentResolver();
 
-    @Before
-    public void pointAtServer() throws Exception {
-        if (server == null) {
-            server = ApiServer.start(Paths.get("stubs/data"), TOKEN_LIFETIME_MS);
-            server.useForApp();
-        }
-        ServerConfig.baseUrl = server.baseUrl() + "api/public/api/";
-        PreferencesManager.getInstance().init(context);
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(Paths.get("stubs/data"), TOKEN_LIFETIME_MS);
+        server.useForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     @Test

@@ -99,11 +99,12 @@ public final class ApiServer {
 
     /**
      * Points the app at this server: the native library's service setting (read by
-     * BusinessCardApplication.onCreate, so call this before the Application starts) and the
-     * mapping of the fixed hosts (HostMapping).
+     * BusinessCardApplication.onCreate) names HostMapping.SERVICE_HOST, and the mapping of the
+     * fixed hosts (HostMapping) sends it and the others to this server from now on, also for an
+     * Application that started before.
      */
     public void useForApp() {
-        System.setProperty("server_config.service_name", baseUrl());
+        System.setProperty("server_config.service_name", "https://" + HostMapping.SERVICE_HOST + "/");
         HostMapping.install(baseUrl());
     }
 
@@ -111,9 +112,6 @@ public final class ApiServer {
     public void stop() {
         String url = baseUrl();
         http.stop(0);
-        if (url.equals(System.getProperty("server_config.service_name"))) {
-            System.clearProperty("server_config.service_name");
-        }
         if (url.equals(System.getProperty(HostMapping.TARGET_PROPERTY))) {
             System.clearProperty(HostMapping.TARGET_PROPERTY);
         }

@@ -22,8 +22,16 @@ import java.util.Set;
  */
 public final class HostMapping {
 
+    /**
+     * The app's own API server as tests and runs name it (the setting server_config.service_name,
+     * "https://api-server.example/"): a fixed name, because ApiEndpoints copies the server URL once
+     * per class loader while each test's stand-in has its own port.
+     */
+    public static final String SERVICE_HOST = "api-server.example";
+
     public static final Set<String> HOSTS = new HashSet<>(Arrays.asList(
-            "ads.example", "ads-api.example", "ads-service.example", "cards.example", "shapes.example", "api.example"));
+            "ads.example", "ads-api.example", "ads-service.example", "cards.example", "shapes.example", "api.example",
+            SERVICE_HOST));
 
     /** Base URL of the stand-in that the mapped hosts go to, for example "http://127.0.0.1:41234/". */
     public static final String TARGET_PROPERTY = "stubs.server.url";
