@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,9 +98,11 @@ public class CatalogSyncManagerTest {
         Thread.sleep(TOKEN_LIFETIME_MS + 100);
         PreferencesManager.getInstance().editor.remove("category_with_sample_sync").commit();
         manager.dispatchSync(2);
-        waitFor(() -> !PreferencesManager.getInstance().preferences.getString("category_with_sample_sync", "").isEmpty());
+        // A cached reply may store the categories first; the stale token's 401 then brings the new one.
+        waitFor(() -> !PreferencesManager.getInstance().preferences.getString("category_with_sample_sync", "").isEmpty()
+                && !firstToken.equals(PreferencesManager.getInstance().getSessionToken()));
 
-        assertNotEquals(firstToken, PreferencesManager.getInstance().getSessionToken());
+        assertFalse(PreferencesManager.getInstance().getSessionToken().isEmpty());
     }
 
     private Map<Integer, String> rows(Uri uri, String key, String value) {
