@@ -98,13 +98,11 @@ public final class ApiServer {
     }
 
     /**
-     * Points the app at this server: the native library's service setting (read by
-     * BusinessCardApplication.onCreate) names HostMapping.SERVICE_HOST, and the mapping of the
-     * fixed hosts (HostMapping) sends it and the others to this server from now on, also for an
-     * Application that started before.
+     * Points the app at this server from now on, also an Application that started before: the
+     * mapping (HostMapping) sends the fixed hosts and the native stand-in's default service
+     * (http://127.0.0.1:8080/, which the app keeps once ApiEndpoints has copied it) here.
      */
     public void useForApp() {
-        System.setProperty("server_config.service_name", "https://" + HostMapping.SERVICE_HOST + "/");
         HostMapping.install(baseUrl());
     }
 

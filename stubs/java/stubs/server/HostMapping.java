@@ -13,8 +13,9 @@ import java.util.Set;
  * Stand-in helper, not part of the app: a setting of the run that sends the fixed hosts the code
  * names (https://ads.example/..., https://api.example/... and the others in HOSTS) to the API
  * server stand-in on loopback, without changing the code's URLs. install(url) puts a URL stream
- * handler factory in place for https: a URL on one of HOSTS is opened as plain http on the stand-in
- * with the same path and query; any other https URL is opened by the JDK's own handler. Volley's
+ * handler factory in place for https and http: a URL on one of HOSTS (https) or on the default
+ * service address (http://127.0.0.1:8080) is opened as plain http on the stand-in with the same path
+ * and query; any other URL is opened by the JDK's own handler. Volley's
  * HurlStack, Glide and the download code all open their connections through java.net.URL, so they
  * all follow it. The JVM takes one factory only; the target is read from the system property
  * TARGET_PROPERTY at every connection, so a later install (or a server on another port) just moves
@@ -22,16 +23,16 @@ import java.util.Set;
  */
 public final class HostMapping {
 
-    /**
-     * The app's own API server as tests and runs name it (the setting server_config.service_name,
-     * "https://api-server.example/"): a fixed name, because ApiEndpoints copies the server URL once
-     * per class loader while each test's stand-in has its own port.
-     */
-    public static final String SERVICE_HOST = "api-server.example";
-
     public static final Set<String> HOSTS = new HashSet<>(Arrays.asList(
-            "ads.example", "ads-api.example", "ads-service.example", "cards.example", "shapes.example", "api.example",
-            SERVICE_HOST));
+            "ads.example", "ads-api.example", "ads-service.example", "cards.example", "shapes.example", "api.example"));
+
+    /**
+     * The app's own server as the native stand-in names it by default ("http://127.0.0.1:8080/").
+     * ApiEndpoints copies that URL once per class loader, and all tests share one sandbox while each
+     * test's stand-in has its own port, so http calls to it go to the stand-in last started too.
+     */
+    public static final String DEFAULT_SERVICE_HOST = "127.0.0.1";
+    public static final int DEFAULT_SERVICE_PORT = 8080;
 
     /** Base URL of the stand-in that the mapped hosts go to, for example "http://127.0.0.1:41234/". */
     public static final String TARGET_PROPERTY = "stubs.server.url";
@@ -50,9 +51,11 @@ public final class HostMapping {
             return;
         }
         try {
-            // Made before the factory exists, so it keeps the JDK's https handler for other hosts.
+            // Made before the factory exists, so they keep the JDK's handlers for other hosts.
             URL defaultHttps = new URL("https://localhost/");
-            URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new MappedHttpsHandler(defaultHttps) : null);
+            URL defaultHttp = new URL("http://localhost/");
+            URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new MappedHandler(defaultHttps)
+                    : "http".equals(protocol) ? new MappedHandler(defaultHttp) : null);
         } catch (IOException | Error e) {
             throw new IllegalStateException("cannot install the host mapping: " + e, e);
         }
@@ -62,18 +65,23 @@ public final class HostMapping {
     /** The URL that url is opened as: on the stand-in when its host is one of HOSTS, else url itself. */
     public static URL mapped(URL url) throws IOException {
         String target = System.getProperty(TARGET_PROPERTY);
-        if (target == null || !HOSTS.contains(url.getHost().toLowerCase())) {
+        boolean defaultService = "http".equals(url.getProtocol()) && DEFAULT_SERVICE_HOST.equals(url.getHost())
+                && url.getPort() == DEFAULT_SERVICE_PORT;
+        if (target == null || !(defaultService || ("https".equals(url.getProtocol()) && HOSTS.contains(url.getHost().toLowerCase())))) {
             return url;
         }
         URL base = new URL(target);
+        if (base.getHost().equals(url.getHost()) && base.getPort() == url.getPort()) {
+            return url;
+        }
         return new URL("http", base.getHost(), base.getPort(), url.getFile());
     }
 
-    private static final class MappedHttpsHandler extends URLStreamHandler {
-        private final URL defaultHttps;
+    private static final class MappedHandler extends URLStreamHandler {
+        private final URL defaultUrl;
 
-        MappedHttpsHandler(URL defaultHttps) {
-            this.defaultHttps = defaultHttps;
+        MappedHandler(URL defaultUrl) {
+            this.defaultUrl = defaultUrl;
         }
 
         @Override
@@ -83,12 +91,12 @@ public final class HostMapping {
                 return target.openConnection();
             }
             // Same protocol as the context URL, so the JDK's handler it was made with opens it.
-            return new URL(defaultHttps, url.toExternalForm()).openConnection();
+            return new URL(defaultUrl, url.toExternalForm()).openConnection();
         }
 
         @Override
         protected int getDefaultPort() {
-            return 443;
+            return defaultUrl.getDefaultPort();
         }
     }
 }
