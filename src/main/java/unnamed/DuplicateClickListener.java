@@ -6,8 +6,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ui.activity.NEWBusinessCardMainActivity;
 
 /**
- * The home design sheet's duplicate: closes the sheet, stores a copy of the selected design as a
- * new draft and reloads the list.
+ * Home's draft sheet, Duplicate: stores a copy of the selected draft as a new draft (it comes
+ * first, as the last edited) and refreshes the strip.
  */
 public class DuplicateClickListener implements View.OnClickListener {
     public final NEWBusinessCardMainActivity activity;
@@ -21,12 +21,12 @@ public class DuplicateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        if (activity.selectedDesign != null && activity.cardRepository != null) {
-            if (activity.cardRepository.insertDraft(activity.getGson().toJson(activity.selectedDesign, JsonListObj.class)) > 0) {
-                activity.updateDesignList(activity.cardRepository.getAllDrafts());
-            } else {
-                NEWBusinessCardMainActivity.showSnackbar(activity, "Failed to duplicate this template. please try Again Later.");
-            }
+        JsonListObj design = activity.selectedDesign;
+        if (design != null && activity.cardRepository != null
+                && activity.cardRepository.insertDraft(activity.cardRepository.getGson().toJson(design, JsonListObj.class)) > 0) {
+            activity.updateDesignList(activity.cardRepository.getAllDrafts());
+        } else {
+            NEWBusinessCardMainActivity.showSnackbar(activity, "Failed to duplicate this template. please try Again Later.");
         }
     }
 }

@@ -12,8 +12,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ui.activity.NEWBusinessCardMainActivity;
 
 /**
- * The home design sheet's print: closes the sheet, loads the selected design's saved image and
- * prints it scaled to fit the page, as the share screen does; without an image it says why.
+ * Home's draft sheet, Print: loads the selected draft's saved preview and prints it scaled to fit
+ * the page, the job named from the app name plus "_Print" as on the share screen. A draft without
+ * a preview gets the "unavailable" alert.
  */
 public class PrintClickListener implements View.OnClickListener {
     public final NEWBusinessCardMainActivity activity;
@@ -27,15 +28,15 @@ public class PrintClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        JsonListObj i = activity.selectedDesign;
-        String sampleImg = (i != null && i.getSampleImg() != null && i.getSampleImg().length() > 0)
-                ? i.getSampleImg() : "";
+        JsonListObj design = activity.selectedDesign;
+        String sampleImg = (design != null && design.getSampleImg() != null) ? design.getSampleImg() : "";
         if (sampleImg.isEmpty()) {
             activity.showAlertDialog("Print unavailable!",
                     "Design preview was not generated so you can't print it.\nPlease save again to generate a new preview.");
             return;
         }
-        new GlideImageLoader(activity).loadBitmapUrl(null, AppUtils.getFilePath(sampleImg), null, new SimpleTarget<Bitmap>() {
+        String url = sampleImg.startsWith("http") || sampleImg.startsWith("file://") ? sampleImg : "file://" + sampleImg;
+        new GlideImageLoader(activity).loadBitmapUrl(null, url, null, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (resource != null && ActivityUtils2.isActivityValid(activity)) {

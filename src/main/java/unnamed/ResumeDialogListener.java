@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.ui.activity.NEWBusinessCardMainActivity;
 
 /**
- * The home screen's "continue the last editing?" dialog: the positive button reopens the last
- * edited draft in the editor; the other button leaves it.
+ * Home's "continue the last edit?" dialog: YES reopens the last edited draft in the editor; NOT NOW
+ * only closes the dialog.
  */
 public class ResumeDialogListener implements DialogCallback {
     public final NEWBusinessCardMainActivity activity;
@@ -17,7 +17,7 @@ public class ResumeDialogListener implements DialogCallback {
 
     @Override
     public void onDialogClick(DialogInterface dialog, int which, Object data) {
-        if (which == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE && activity.lastEditDesign != null) {
             activity.reEditDesign(activity.lastEditDesign);
         }
     }

@@ -98,12 +98,11 @@ public final class ApiServer {
     }
 
     /**
-     * Points the app at this server: the native library's service setting (read by
-     * BusinessCardApplication.onCreate, so call this before the Application starts) and the
-     * mapping of the fixed hosts (HostMapping).
+     * Points the app at this server from now on, also an Application that started before: the
+     * mapping (HostMapping) sends the fixed hosts and the native stand-in's default service
+     * (http://127.0.0.1:8080/, which the app keeps once ApiEndpoints has copied it) here.
      */
     public void useForApp() {
-        System.setProperty("server_config.service_name", baseUrl());
         HostMapping.install(baseUrl());
     }
 
@@ -111,9 +110,6 @@ public final class ApiServer {
     public void stop() {
         String url = baseUrl();
         http.stop(0);
-        if (url.equals(System.getProperty("server_config.service_name"))) {
-            System.clearProperty("server_config.service_name");
-        }
         if (url.equals(System.getProperty(HostMapping.TARGET_PROPERTY))) {
             System.clearProperty(HostMapping.TARGET_PROPERTY);
         }
