@@ -116,6 +116,8 @@ public class SubShapeFragment extends Fragment implements View.OnClickListener {
                 new Bundle();
                 shapeListFragment.setArguments(arguments);
                 this.pagerAdapter.fragments.add(shapeListFragment);
+                // The tabs read a title at each page position.
+                this.pagerAdapter.titles.add("Shapes");
                 // The page is added before the adapter is set, so getCount already returns 1; the
                 // tabs are built from the adapter afterwards.
                 this.viewPager.setAdapter(this.pagerAdapter);
