@@ -10,6 +10,11 @@ subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.include
                 "-Dmdep.outputFile=target/classpath.txt"], check=True, stdout=subprocess.DEVNULL)
 cp = ":".join(p for p in open("target/classpath.txt").read().strip().split(":") if not p.endswith(".aar"))
 cp += ":target/classes"
+# Classes an earlier build compiled from the project's own files would hide a file that no longer compiles.
+for own in sorted({os.path.dirname(os.path.relpath(f, "src/main/java")) for f in
+                   subprocess.run(["find", "src/main/java", "-name", "*.java"], capture_output=True,
+                                  text=True).stdout.split()}):
+    subprocess.run(["rm", "-rf", os.path.join("target/classes", own)])
 find = lambda *dirs: sorted(subprocess.run(["find", *dirs, "-name", "*.java"], capture_output=True,
                                            text=True).stdout.split())
 sources, extra = find("src/main/java"), find("target/generated-sources/r", "stubs/java")
