@@ -215,6 +215,15 @@ public class RewardedAdManager {
       rewardedAd.loadAd(adRequest, this.loadCallback);
    }
 
+   /**
+    * Called when the screen listening to the ads closes: it is told nothing more, and a show it left
+    * pending is dropped. A loaded ad stays for the next screen.
+    */
+   public void destroy() {
+      listener = null;
+      showPending = false;
+   }
+
    // Phương thức để người khác gọi và hiển thị quảng cáo
    public void showAd(RewardedAdListener listener, Activity activity) {
       String listenerName = listener.getClass().getName();
