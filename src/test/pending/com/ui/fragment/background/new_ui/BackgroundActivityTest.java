@@ -1,0 +1,129 @@
+package com.ui.fragment.background.new_ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.logodesigner.iconmaker.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.ApiServer;
+import unnamed.AdsManager;
+import unnamed.ApiEndpoints;
+import unnamed.BackgroundMainFragment;
+import unnamed.CatalogFragment;
+import unnamed.ImagePickerFragment;
+import unnamed.PRDownloaderSetup;
+import unnamed.PreferencesManager;
+import unnamed.RewardedAdManager;
+import unnamed.ServerConfig;
+
+/**
+ * J11: the editor's background picker (as openScreen(7) opens it) returns its choice in one of
+ * two kinds: a colour as bg_color with an empty img_path, a catalog image as img_path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(Paths.get("stubs/data"), 60 * 60 * 1000L);
+        server.useForApp();
+        Context app = ApplicationProvider.getApplicationContext();
+        // What the Application's onCreate sets up for these screens.
+        if (ServerConfig.baseUrl == null) {
+            ServerConfig.baseUrl = server.baseUrl() + "api/public/api/";
+        }
+        PreferencesManager.getInstance().init(app);
+        PRDownloaderSetup.setAppContext(app);
+        AdsManager.getInstance().init(app);
+        RewardedAdManager.instance = null;
+        RewardedAdManager.getInstance().init(app);
+        // The app's API address is fixed once read (by an earlier test, maybe): answer there.
+        int port = URI.create(ApiEndpoints.baseUrl).getPort();
+        if (!server.baseUrl().contains(":" + port + "/")) {
+            server.stop();
+            server = ApiServer.start(Paths.get("stubs/data"), 60 * 60 * 1000L, port);
+            server.useForApp();
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static BackgroundActivityPortrait openBackgrounds() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("orientation", 1);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BackgroundActivityPortrait.class);
+        intent.putExtra("bundle", bundle);
+        return Robolectric.buildActivity(BackgroundActivityPortrait.class, intent).setup().get();
+    }
+
+    @Test
+    public void colourComesBackAsBgColor() {
+        BackgroundActivityPortrait activity = openBackgrounds();
+        BackgroundMainFragment screen = (BackgroundMainFragment) activity.getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
+        waitFor(() -> screen.pagerAdapter.getCount() == 2 && screen.pagerAdapter.currentFragment instanceof ImagePickerFragment);
+        assertEquals("Light", screen.pagerAdapter.getPageTitle(1));
+
+        ((ImagePickerFragment) screen.pagerAdapter.currentFragment).getView().findViewById(R.id.btnRedColor).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("", result.getStringExtra("img_path"));
+        assertEquals(Color.parseColor("#cb1e31"), result.getIntExtra("bg_color", -2207));
+    }
+
+    @Test
+    public void catalogImageComesBackAsImgPath() {
+        BackgroundActivityPortrait activity = openBackgrounds();
+        BackgroundMainFragment screen = (BackgroundMainFragment) activity.getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
+        waitFor(() -> screen.pagerAdapter.getCount() == 2);
+        screen.viewPager.setCurrentItem(1);
+        waitFor(() -> screen.pagerAdapter.currentFragment instanceof CatalogFragment
+                && ((CatalogFragment) screen.pagerAdapter.currentFragment).items.size() == 2
+                && ((CatalogFragment) screen.pagerAdapter.currentFragment).listView.findViewHolderForAdapterPosition(0) != null);
+
+        ((CatalogFragment) screen.pagerAdapter.currentFragment).listView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertTrue(result.getStringExtra("img_path").endsWith("/backgrounds/b2001.png"));
+        assertEquals(-2207, result.getIntExtra("bg_color", -2207));
+    }
+
+    /** Lets Volley's worker threads answer and delivers their replies on the main looper. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
