@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,14 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraImagePickerTest {
+
+    /** FileProvider keeps each authority's roots in a static cache, while each test has its own data folder. */
+    @Before
+    public void forgetEarlierTestsFileRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void theCapturedPhotoReachesThePickListener() throws Exception {

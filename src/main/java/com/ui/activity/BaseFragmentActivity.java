@@ -12,7 +12,11 @@ import com.logodesigner.iconmaker.R;
 
 import unnamed.AboutUsFragment;
 import unnamed.BaseActivity;
+import unnamed.CustomRatioFragment;
 import unnamed.FeedbackFragment;
+import unnamed.MyCollectionFragment;
+import unnamed.MyDesignFragment;
+import unnamed.PremiumPurchaseFragment;
 import unnamed.QuoteListFragment;
 import unnamed.SettingsFragment;
 import unnamed.WebPageFragment;
@@ -71,6 +75,10 @@ public class BaseFragmentActivity extends BaseActivity {
         switch (code) {
             case 1:
                 return new SettingsFragment();
+            case 2:
+                return new CustomRatioFragment();
+            case 3:
+                return new PremiumPurchaseFragment();
             case 4:
                 return new FeedbackFragment();
             case 5:
@@ -79,6 +87,10 @@ public class BaseFragmentActivity extends BaseActivity {
                 return new QuoteListFragment();
             case 7:
                 return WebPageFragment.newInstance(getString(R.string.privacy_policy_link), getString(R.string.privacy_policy));
+            case 9:
+                return new MyCollectionFragment();
+            case 10:
+                return new MyDesignFragment();
             default:
                 return null;
         }

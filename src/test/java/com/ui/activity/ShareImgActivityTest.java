@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,14 @@ import unnamed.RateUsSessionManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareImgActivityTest {
+
+    /** FileProvider keeps each authority's roots in a static cache, while each test has its own data folder. */
+    @Before
+    public void forgetEarlierTestsFileRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void sharesOpensFullScreenPrintsAndDeletesTheSavedImage() throws Exception {
