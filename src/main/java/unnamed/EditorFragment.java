@@ -2624,6 +2624,14 @@ public class EditorFragment extends BaseFragment2 implements
                                 // under the same id, so ids stay unique in textStickerView.
                                 textStickerView.removeSticker(textJson.getId());
                                 final TextSticker textDrawable = buildTextDrawable(textJson);
+                                // A text with no stored matrix (as the design placed it) goes back
+                                // to its x, y and angle, as the loader places it.
+                                if (isIdentityMatrix(textJson.getValues())) {
+                                    textStickerView.addTextSticker(textDrawable, textJson.getId(), textJson.getXPos(), textJson.getYPos(), jsonListObj.getWidth(), jsonListObj.getHeight(), textJson.getAngle());
+                                    onCardEdited(11, jsonListObj);
+                                    updateStickerSettings(textJson, null, true);
+                                    break;
+                                }
                                 Matrix matrix = new Matrix();
                                 matrix.setValues(textJson.getValues());
                                 textDrawable.applyMatrix(matrix);

@@ -199,6 +199,8 @@ public class TextSticker extends Sticker {
         float[] values = new float[9];
         unscaled.getValues(values);
         element.setValues(values);
+        // Made from the editor's sticker: its matrix is the place (the history and drafts restore it).
+        element.setReEdited(true);
         element.setText(text);
         element.setSize(textSize * scale);
         element.setColor(String.format("#%06X", 0xFFFFFF & textColor));
