@@ -884,6 +884,10 @@ public class EditorFragment extends BaseFragment2 implements
         stickerCounter++;
         textStickerView.addTextSticker(textSticker, stickerCounter);
         recordHistory(8, textSticker);
+        // The new text is the selected one, as if tapped: the text tool opens on it.
+        if (textStickerView.listener != null) {
+            textStickerView.listener.onStickerSelected(textSticker);
+        }
     }
 
     // ======================================================

@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.logodesigner.iconmaker.R;
 
+import java.util.ArrayList;
+
 /**
  * The text tool (EditorFragment.openScreen(3)): tabs over the selected text's panels. Font is a
- * list of the app's fonts (FontListAdapter, applied by EditorFragment.applyTextStyle); Colour opens
+ * list of the font catalog's fonts (FontListAdapter, applied by EditorFragment.applyTextStyle); Colour opens
  * the colour dialog for text (EditorFragment.showPickerDialog(1)); Spacing, Shadow, Align, Rotate
  * and Size open TextControlFragment, TextControlFragment2, TextAlignmentFragment,
  * TextRotateUiControlFragment and ZoomControlFragment2, each given the text's values as arguments.
@@ -55,8 +57,18 @@ public class TextStickerFragment extends BaseFragment2 implements View.OnClickLi
         super.onViewCreated(view, bundle);
         cancelButton.setOnClickListener(this);
         fontList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // One row of fonts: the row position the adapter compares with the selection is 0.
-        FontListAdapter adapter = new FontListAdapter(getActivity(), FontConfigManager.getInstance().fonts, fontList, () -> 0);
+        // The fonts of every family of the font catalog, in one row: the row position the adapter
+        // compares with the selection is 0.
+        ArrayList<FontItem> fonts = new ArrayList<>();
+        FontCatalog catalog = FontConfigManager.getInstance().getFontCatalog();
+        if (catalog != null && catalog.getData() != null && catalog.getData().getFontFamily() != null) {
+            for (FontCatalog2 family : catalog.getData().getFontFamily()) {
+                if (family.getFontList() != null) {
+                    fonts.addAll(family.getFontList());
+                }
+            }
+        }
+        FontListAdapter adapter = new FontListAdapter(getActivity(), fonts, fontList, () -> 0);
         adapter.listener = editor;
         fontList.setAdapter(adapter);
         for (String tab : TABS) {

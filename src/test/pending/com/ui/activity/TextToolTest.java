@@ -1,0 +1,117 @@
+package com.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.logodesigner.iconmaker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ColorPickerDialog;
+import unnamed.EditorFragment;
+import unnamed.TextInputDialog;
+import unnamed.TextSticker;
+import unnamed.TextStickerFragment;
+
+/**
+ * The text tool in the editor: Add text asks for the words (an empty text is refused), and the
+ * text tool's panels change the selected text's font, colour, spacing, shadow, alignment,
+ * rotation and size.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextToolTest {
+
+    @Test
+    public void addedTextIsStyledByTheTextPanels() throws Exception {
+        EditorFragment editor = EditorActivityTest.open(EditorActivityTest.design());
+        EditorActivityTest.tap(editor, R.id.btnAddNew);
+        TextInputDialog input = (TextInputDialog) editor.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(TextInputDialog.class.getName());
+        input.editText.setText("");
+        input.doneButton.performClick();
+        assertEquals(1, editor.textStickerView.getAllSticker().size());
+        input.editText.setText("World");
+        input.doneButton.performClick();
+        EditorActivityTest.settle();
+        assertEquals(2, editor.textStickerView.getAllSticker().size());
+        TextSticker text = (TextSticker) editor.textStickerView.getAllSticker().get(1);
+        assertEquals("World", text.getText());
+
+        TextStickerFragment tool = (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(TextStickerFragment.class.getName());
+        assertNotNull(tool);
+
+        View font = tool.fontList.getChildAt(0);
+        font.performClick();
+        assertEquals("fonts/NotoSansPhoenician-Regular.ttf", text.fontName);
+
+        tool.tabLayout.getTabAt(1).select();
+        EditorActivityTest.settle();
+        Dialog colours = ShadowDialog.getLatestDialog();
+        GridLayout grid = find(colours.getWindow().getDecorView(), GridLayout.class);
+        grid.getChildAt(3).performClick();
+        assertEquals(ColorPickerDialog.PALETTE[3], text.textColor);
+
+        seek(tool, 2, 10);
+        assertEquals(10f, text.letterSpacing, 0f);
+        seek(tool, 3, 5);
+        assertEquals(5f, text.shadowDistance, 0f);
+
+        tool.tabLayout.getTabAt(4).select();
+        EditorActivityTest.settle();
+        panel(tool).getView().findViewById(R.id.btnLeftAlignment).performClick();
+        assertEquals(1, text.textAlign);
+
+        float angle = text.getCurrentAngle();
+        seek(tool, 5, 540);
+        assertNotEquals(angle, text.getCurrentAngle(), 1f);
+
+        float scale = text.getCurrentScale();
+        seek(tool, 6, 50);
+        assertTrue(text.getCurrentScale() != scale);
+    }
+
+    private static Fragment panel(TextStickerFragment tool) {
+        return tool.getChildFragmentManager().findFragmentById(R.id.layoutTextPanel);
+    }
+
+    /** Opens tab i and drags its slider to progress as a finger does. */
+    private static void seek(TextStickerFragment tool, int tab, int progress) throws Exception {
+        tool.tabLayout.getTabAt(tab).select();
+        EditorActivityTest.settle();
+        Fragment panel = panel(tool);
+        SeekBar bar = panel.getView().findViewById(tab >= 5 ? R.id.uiControl : R.id.sbControl);
+        bar.setProgress(progress);
+        ((SeekBar.OnSeekBarChangeListener) panel).onProgressChanged(bar, progress, true);
+        ((SeekBar.OnSeekBarChangeListener) panel).onStopTrackingTouch(bar);
+        EditorActivityTest.settle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
