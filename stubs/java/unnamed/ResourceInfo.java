@@ -11,7 +11,8 @@ import android.widget.TextView;
 /**
  * Stand-in for the outside tooltip library (not served) whose builder the code names
  * ResourceInfo.Builder: a text bubble anchored to a view, built from the fields the callers set,
- * shown as a PopupWindow below or above the anchor; dismissListener hears its closing.
+ * shown as a PopupWindow below or above the anchor; dismissListener hears its closing, and
+ * onTargetTouchListener a touch on the anchor while it shows. maxWidth is in ems, textSize in px.
  */
 public class ResourceInfo {
 
@@ -25,6 +26,11 @@ public class ResourceInfo {
         public int gravity = Gravity.BOTTOM;
         public OnTooltipDismissListener dismissListener;
         public String text;
+        public boolean animationEnable = true;
+        public int topOffsetPx;
+        public int maxWidth;
+        public float textSize;
+        public View.OnClickListener onTargetTouchListener;
 
         public Builder(View anchor, int styleRes) {
             this.anchor = anchor;
@@ -37,6 +43,12 @@ public class ResourceInfo {
             textView.setText(text);
             textView.setTextColor(Color.WHITE);
             textView.setPadding(24, 16, 24, 16);
+            if (maxWidth > 0) {
+                textView.setMaxEms(maxWidth);
+            }
+            if (textSize > 0) {
+                textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSize);
+            }
             GradientDrawable bubble = new GradientDrawable();
             bubble.setColor(Color.DKGRAY);
             bubble.setCornerRadius(cornerRadius);
@@ -45,17 +57,29 @@ public class ResourceInfo {
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
             popup.setOutsideTouchable(cancelable);
             popup.setFocusable(cancelable);
+            popup.setAnimationStyle(animationEnable ? -1 : 0);
             if (autoDismiss) {
                 textView.setOnClickListener(v -> popup.dismiss());
             }
+            if (onTargetTouchListener != null) {
+                anchor.setOnTouchListener((v, event) -> {
+                    if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && popup.isShowing()) {
+                        onTargetTouchListener.onClick(v);
+                    }
+                    return false;
+                });
+            }
             popup.setOnDismissListener(() -> {
+                if (onTargetTouchListener != null) {
+                    anchor.setOnTouchListener(null);
+                }
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
                 }
             });
             textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int yOff = gravity == Gravity.TOP ? -(anchor.getHeight() + textView.getMeasuredHeight()) : 0;
-            popup.showAsDropDown(anchor, 0, yOff);
+            popup.showAsDropDown(anchor, 0, yOff + topOffsetPx);
             return popup;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.billingclient.api.ActionConstants;
+
 import com.google.android.gms.internal.play_billing.zzb;
 
 public final class AcknowledgePurchaseFailure

@@ -102,7 +102,7 @@ public class ColorPickerFragment extends BaseFragment2 implements View.OnClickLi
                 ContextColors.getColor(activity, android.R.color.transparent),
                 ContextColors.getColor(activity, R.color.color_dark));
 
-        adapter.setMode(ListSelectionAdapter.MODE_COLOR);
+        adapter.setMode(SelectableAdapter.MODE_COLOR);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         // Portrait lays the colour list out horizontally; other orientations stack it vertically.

@@ -9,4 +9,9 @@ public class ConfigHolder {
     public static String currentFontUrl = "";
     public static String currentTextPanel = "";
     public static String currentSelection = "";
+
+    /**
+     * The activity a font tip (TooltipRunnable) is shown in.
+     */
+    public android.app.Activity activity;
 }

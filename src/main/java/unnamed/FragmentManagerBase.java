@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -12,11 +13,11 @@ import java.io.PrintWriter;
  * Bundle.
  */
 public abstract class FragmentManagerBase {
-    public static final HostCallback EMPTY_HOLDER = new HostCallback();
+    public static final FragmentFactory EMPTY_HOLDER = new FragmentFactory();
     /**
      * Starts null; EMPTY_HOLDER is one shared instance.
      */
-    public HostCallback mHost = null;
+    public FragmentFactory mHost = null;
 
     public abstract int getBackStackEntryCount();
 

@@ -18,6 +18,11 @@ public class SelectableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void onPageChanged(int oldPosition, int position);
     }
 
+    /**
+     * The list's mode as ColorPickerFragment sets it; the swatches are colours in every mode.
+     */
+    public static final int MODE_COLOR = 1;
+
     public final Activity activity;
     public final OnItemChangeListener listener;
     public final int normalBorder;

@@ -7,38 +7,38 @@ import android.view.View;
  * the clicked one and reports the chosen colour.
  */
 public class SelectableClickListener implements View.OnClickListener {
-    public final ColorPaletteAdapter adapter;
-    public final ColorPaletteAdapter.SelectableHolder holder;
+    public final ShapeColorAdapter adapter;
+    public final ShapeColorAdapter.ColorViewHolder holder;
 
-    public SelectableClickListener(ColorPaletteAdapter adapter, ColorPaletteAdapter.SelectableHolder holder) {
+    public SelectableClickListener(ShapeColorAdapter adapter, ShapeColorAdapter.ColorViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
-        int newPos = this.adapter.recyclerView.getChildLayoutPosition(view);
+        int newPos = this.adapter.view.getChildLayoutPosition(view);
         // This is null when the previously selected item is scrolled off screen, so that card's
         // background is not reset here.
-        ColorPaletteAdapter.SelectableHolder previousHolder = (ColorPaletteAdapter.SelectableHolder) this.adapter.recyclerView.findViewHolderForAdapterPosition(this.adapter.selectedPosition);
+        ShapeColorAdapter.ColorViewHolder previousHolder = (ShapeColorAdapter.ColorViewHolder) this.adapter.view.findViewHolderForAdapterPosition(this.adapter.selectedPosition);
         if (previousHolder != null) {
-            previousHolder.cardView.setCardBackgroundColor(this.adapter.defaultColor);
+            previousHolder.layColorView.setCardBackgroundColor(this.adapter.defaultColor);
         }
-        ColorPaletteAdapter current = this.adapter;
-        if (current.selectedView == null) {
+        ShapeColorAdapter current = this.adapter;
+        if (current.no_data_view == null) {
             // The listener runs before selectedPosition changes, so during the call it still sees
             // the old selection.
             current.listener.onColorClick(newPos, current.colors.get(newPos).intValue());
-            ColorPaletteAdapter updated = this.adapter;
+            ShapeColorAdapter updated = this.adapter;
             updated.selectedPosition = newPos;
-            this.holder.cardView.setCardBackgroundColor(updated.selectedColor);
-            this.adapter.selectedView = view;
+            this.holder.layColorView.setCardBackgroundColor(updated.selectedColor);
+            this.adapter.no_data_view = view;
             return;
         }
         current.listener.onColorClick(newPos, current.colors.get(newPos).intValue());
-        ColorPaletteAdapter selected = this.adapter;
+        ShapeColorAdapter selected = this.adapter;
         selected.selectedPosition = newPos;
-        this.holder.cardView.setCardBackgroundColor(selected.selectedColor);
-        this.adapter.selectedView = view;
+        this.holder.layColorView.setCardBackgroundColor(selected.selectedColor);
+        this.adapter.no_data_view = view;
     }
 }

@@ -37,6 +37,7 @@ public class ShapeColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public interface ColorSelectionListener {
+        void onColorClick(int position, int color);
     }
 
     public static class ColorViewHolder extends RecyclerView.ViewHolder {

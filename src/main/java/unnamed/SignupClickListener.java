@@ -9,27 +9,27 @@ import com.ui.activity.BaseFragmentActivity;
 
 public class SignupClickListener implements View.OnClickListener {
 
-    public final TemplatesPagerFragment host;
+    public final BackgroundMainFragment host;
 
-    public SignupClickListener(TemplatesPagerFragment host) {
+    public SignupClickListener(BackgroundMainFragment host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View view) {
-        TemplatesPagerFragment.TabsPagerAdapter pagerAdapter = host.pagerAdapter;
+        BackgroundMainFragment.MainPagerAdapter pagerAdapter = host.pagerAdapter;
         if (pagerAdapter == null) {
             return;
         }
 
         Fragment currentFragment = pagerAdapter.currentFragment;
-        // Clicks are ignored unless the visible page is a TemplatePageFragment, and the loading
+        // Clicks are ignored unless the visible page is a CatalogFragment, and the loading
         // dialog then stays open.
-        if (currentFragment == null || !(currentFragment instanceof TemplatePageFragment)) {
+        if (currentFragment == null || !(currentFragment instanceof CatalogFragment)) {
             return;
         }
 
-        TemplatePageFragment signupFragment = (TemplatePageFragment) currentFragment;
+        CatalogFragment signupFragment = (CatalogFragment) currentFragment;
 
         Intent intent = new Intent(signupFragment.activity, BaseFragmentActivity.class);
         // This uses the same extra key and value as the locked-template path in

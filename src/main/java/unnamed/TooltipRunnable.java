@@ -26,7 +26,7 @@ public class TooltipRunnable implements Runnable {
 
 
         ResourceInfo.Builder builder = new ResourceInfo.Builder(anchorView, R.style.Tooltip);
-        builder.clickToHide = true;
+        builder.autoDismiss = true;
         // Touching the anchor opens the font picker and records the tip as shown, so it counts as
         // seen even without reading it.
         builder.onTargetTouchListener = m -> {
@@ -37,20 +37,20 @@ public class TooltipRunnable implements Runnable {
 
         builder.animationEnable = true;
         builder.cancelable = true;
-        builder.roundRectRadius = 20.0f;
+        builder.cornerRadius = 20.0f;
         builder.topOffsetPx = anchorOffset;
         builder.maxWidth = 20;
         // Converts 16sp to pixels for the current display, so the text follows the user's font
         // scale.
         builder.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f,
                 builder.context.getResources().getDisplayMetrics());
-        builder.dismissListener = new DismissListener() {
+        builder.dismissListener = new OnTooltipDismissListener() {
             @Override
             public void onDismiss() {
             }
         };
 
-        builder.content = "Tap here to know\n\"How to use fonts?\"";
+        builder.text = "Tap here to know\n\"How to use fonts?\"";
 
         builder.show();
     }

@@ -13,7 +13,7 @@ public class ViewPagerChangeListener implements SelectableAdapter.OnItemChangeLi
      */
     @Override
     public void onPageChanged(int oldPosition, int position) {
-        OnCardEventListener listener = owner.listener;
+        CropListener listener = owner.listener;
         if (listener != null) {
             ((EditorFragment) listener).applyBackgroundColor(position);
         }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.logodesigner.iconmaker.R;
+import com.ui.view.sticker.StickerView;
 
 import unnamed.AlbumAdapter;
 import unnamed.AlbumArgs;
@@ -27,6 +28,12 @@ public class PhotoPickerActivity extends AppCompatActivity {
     public TextView emptyView;
     public RecyclerView photoList;
     public AlbumLoaderCallbacks loaderCallbacks;
+    /**
+     * The sticker layer a loaded photo goes on (StickerLoadListener, PhotoPickerRequestListener),
+     * with its scale and x position; none while the picker shows only the gallery.
+     */
+    public StickerView stickerView, stickerController;
+    public float scaleFactor, x;
 
     /**
      * The loader's and the adapter's callbacks: the empty view follows the count, a chosen photo
