@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The screen an ImageLoadListener5 loads for; the listener keeps only the progress bar.
+ */
+public interface ImageLoadHost {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A marker type; CompoundMarker extends it.
+ */
+public interface MarkerBase {
+}
