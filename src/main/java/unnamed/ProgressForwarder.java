@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ProgressForwarder implements ColorPickerDialogFragment.OnColorSelectedListener {
+public class ProgressForwarder implements ColorPickerDialog.OnColorSelectedListener {
 
     public final BackgroundColorFragment parent;
 
@@ -9,7 +9,7 @@ public class ProgressForwarder implements ColorPickerDialogFragment.OnColorSelec
     }
 
     @Override
-    public void onColorSelected(int dialogId, int color) {
+    public void onColorSelected(int color, String colorHex) {
         // Does nothing if the parent has no listener; otherwise the listener must be an
         // EditorFragment.
         if (parent.listener != null) {
