@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransition;
 import androidx.fragment.app.FragmentTransitionImpl;
 
 /**
@@ -39,7 +40,7 @@ public final class FragmentTransitionRunnable implements Runnable {
 
     @Override
     public void run() {
-        mc.c(outFragment, inFragment, isPop, namedViews, false);
+        FragmentTransition.callSharedElementStartEnd(outFragment, inFragment, isPop, namedViews, false);
         // The epicenter is applied only when a target view was given; otherwise only the first
         // call runs.
         if (targetView != null) {
