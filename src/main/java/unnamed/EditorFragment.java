@@ -6104,9 +6104,9 @@ public class EditorFragment extends BaseFragment2 implements
                 EditorFragment.this.textStickerView.setEditable(true);
                 EditorFragment.this.imageStickerView.setEditable(true);
                 EditorFragment.this.stickerView.setEditable(false);
-                // Only logo stickers open the logo screen. Any other sticker in this view just
-                // hides the text panel.
-                if (sticker.isLogo) {
+                // Only logo stickers (the type this view gives its stickers) open the logo screen.
+                // Any other sticker in this view just hides the text panel.
+                if (sticker.stickerType == EditorFragment.this.logoStickerType) {
                     Bundle bundle = new Bundle();
                     // If the activity is no longer valid, the bundle is sent without logo info.
                     if (ActivityUtils2.isValid(EditorFragment.this.activity)) {

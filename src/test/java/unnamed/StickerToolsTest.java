@@ -1,0 +1,198 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.logodesigner.iconmaker.R;
+import com.ui.activity.EditorActivity;
+import com.ui.view.sticker.StickerView;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J9 and J15, from the editor's start on a draft with an image sticker: tapping the sticker opens
+ * the sticker tools, and each tab changes it as a user sees (moved, turned, enlarged, tinted,
+ * faded); the crop tab's aspect crop, cut to 1:1 on the crop screen, puts a square sticker on the
+ * card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StickerToolsTest {
+
+    private EditorActivity activity;
+    private EditorFragment editor;
+    private Sticker sticker;
+
+    @Test
+    public void eachToolChangesTheSelectedImageSticker() throws Exception {
+        StickerMainFragment tools = openToolsOnTheSticker();
+        ArrayList<androidx.fragment.app.Fragment> tabs = tools.pagerAdapter.fragments;
+
+        float[] start = corner();
+        press(((StickerControlFragment) tabs.get(0)).btnControlRight);
+        assertTrue(corner()[0] > start[0]);
+        assertEquals(start[1], corner()[1], 0.01f);
+
+        press(((RotateControlFragment) tabs.get(1)).btnClockWiseRotate);
+        assertNotEquals(0f, sticker.getCurrentAngle(), 1f);
+
+        float scale = sticker.getCurrentScale();
+        press(((ZoomControlFragment2) tabs.get(2)).zoomInButton);
+        assertTrue(sticker.getCurrentScale() > scale);
+
+        BackgroundColorFragment colour = (BackgroundColorFragment) tabs.get(4);
+        colour.recyclerView.measure(0, 0);
+        colour.recyclerView.layout(0, 0, 1080, 200);
+        colour.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(ColorPickerDialog.PALETTE[1], sticker.color);
+        assertNotNull(sticker.getDrawable().getColorFilter());
+
+        ((OpacityFragment) tabs.get(5)).progressBar.setProgress(40);
+        assertEquals(40, sticker.getOpacity());
+    }
+
+    @Test
+    public void aspectCropToOneToOnePutsASquareStickerOnTheCard() throws Exception {
+        StickerMainFragment tools = openToolsOnTheSticker();
+        StickerCropFragment crop = (StickerCropFragment) tools.pagerAdapter.fragments.get(3);
+
+        crop.aspectCropLayout.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), request.intent.getComponent().getClassName());
+        // The user picks 1:1 on the crop screen.
+        request.intent.putExtra(UCrop.EXTRA_ASPECT_RATIO_X, 1f).putExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1f);
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, request.intent).setup().get();
+        ShadowActivity cropShadow = shadowOf(cropScreen);
+        assertEquals(Activity.RESULT_OK, cropShadow.getResultCode());
+        shadow.receiveResult(request.intent, cropShadow.getResultCode(), cropShadow.getResultIntent());
+
+        StickerView layer = editor.stickerView;
+        waitFor(() -> layer.getCurrentSticker() != sticker);
+        Sticker cropped = layer.getCurrentSticker();
+        assertTrue(cropped.imagePath.contains("U_Crop_Image_"));
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        assertEquals(60, cropped.getDrawable().getIntrinsicWidth());
+    }
+
+    /** The editor on a saved draft with one 100 x 60 image sticker; a tap on it opens its tools. */
+    private StickerMainFragment openToolsOnTheSticker() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File png = new File(context.getCacheDir(), "sticker.png");
+        Bitmap bitmap = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JsonListObj design = new JsonListObj();
+        design.setWidth(600f);
+        design.setHeight(1000f);
+        design.setIsOffline(1);
+        BackgroundJson background = new BackgroundJson();
+        background.setBackgroundColor("#FFFFFF");
+        design.setBackgroundJson(background);
+        StickerInfo image = new StickerInfo();
+        image.setStickerImage("file://" + png.getAbsolutePath());
+        image.setXPos(200f);
+        image.setYPos(300f);
+        image.setWidth(100f);
+        image.setHeight(60f);
+        image.setAngle(0.0);
+        image.setOpacity(100);
+        ArrayList<StickerInfo> stickers = new ArrayList<>();
+        stickers.add(image);
+        design.setStickerJson(stickers);
+        design.setImageStickerJson(new ArrayList<>());
+        design.setTextJson(new ArrayList<>());
+        DraftStore drafts = new DraftStore(context);
+        int draftId = drafts.insertDraft(drafts.getGson().toJson(design));
+
+        // The intent EditActivity.openEditor builds for a portrait card.
+        Intent intent = new Intent(context, EditorActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("orientation", 1);
+        bundle.putInt("re_edit_id", draftId);
+        bundle.putBoolean("is_fresh_card", false);
+        bundle.putSerializable("json_obj", design);
+        bundle.putBoolean("is_come_from_my_design", true);
+        intent.putExtra("bundle", bundle);
+        activity = Robolectric.buildActivity(EditorActivity.class, intent).setup().visible().get();
+        editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
+        waitFor(() -> !editor.stickerView.getAllSticker().isEmpty());
+        sticker = editor.stickerView.getAllSticker().get(0);
+
+        float[] mid = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
+        sticker.getStickerMatrix().mapPoints(mid);
+        float k = editor.stickerView.getViewScale();
+        long t = SystemClock.uptimeMillis();
+        send(editor.stickerView, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, mid[0] * k, mid[1] * k, 0));
+        send(editor.stickerView, MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, mid[0] * k, mid[1] * k, 0));
+        settle();
+        StickerMainFragment tools = (StickerMainFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(StickerMainFragment.class.getName());
+        assertNotNull(tools);
+        assertEquals(6, tools.pagerAdapter.getCount());
+        return tools;
+    }
+
+    /** The sticker's top left corner in card units. */
+    private float[] corner() {
+        float[] corner = {0f, 0f};
+        sticker.getStickerMatrix().mapPoints(corner);
+        return corner;
+    }
+
+    /** A finger put on a tool button and lifted. */
+    private static void press(View button) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        send(button, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        send(button, MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
+    private static void send(View view, MotionEvent event) {
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
