@@ -1,6 +1,7 @@
 package com.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,14 +21,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
 import unnamed.CategoryAdapter;
 import unnamed.DraftStore;
+import unnamed.ObRateUsDialog;
+import unnamed.RateUsAppUtils;
+import unnamed.RateUsSessionManager;
 
 /**
  * J2: home, as the splash opens it, against the server stand-in: the synced categories with their
@@ -89,6 +95,26 @@ public class HomeScreenTest {
                 EditActivity.class.getName(), -1);
         assertEquals(1001, template.getIntExtra("json_id", 0));
         assertEquals(3, premium.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+    }
+
+    @Test
+    public void backShowsTheRatingOnlyOnceItsRulesAllow() {
+        NEWBusinessCardMainActivity home = openHome();
+        RateUsSessionManager rates = RateUsSessionManager.getInstance();
+        rates.editor.clear().commit();
+        // the first launch: back only starts the exit countdown
+        rates.init(ApplicationProvider.getApplicationContext());
+        rates.launchDateTime = RateUsAppUtils.dateTimeFormat.format(new Date(System.currentTimeMillis() - 6 * 60 * 1000L));
+        home.onBackPressed();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ObRateUsDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        // the second launch, five minutes in: back shows the rating
+        rates.init(ApplicationProvider.getApplicationContext());
+        rates.launchDateTime = RateUsAppUtils.dateTimeFormat.format(new Date(System.currentTimeMillis() - 6 * 60 * 1000L));
+        home.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ObRateUsDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static RecyclerView templateList(NEWBusinessCardMainActivity home, int category) {
