@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
@@ -12,10 +14,15 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.logodesigner.iconmaker.R;
+import com.ui.activity.BaseFragmentActivity;
+
 /**
  * Asks for a text layer's words. Arguments: "ip_text" the words to start from, "is_update" true
  * when an existing text is being edited. Done hands a non-empty text to the listener and closes;
- * an empty text is refused (the dialog stays, with an error on the field). Cancel closes.
+ * an empty text is refused (the dialog stays, with an error on the field). Cancel closes. Quotes
+ * opens the sample wishes (BaseFragmentActivity code 6, QuoteListFragment); the quote tapped there
+ * comes back as QuoteListFragment.EXTRA_SELECTED_QUOTE and becomes the field's text.
  */
 public class TextInputDialog extends DialogFragment implements View.OnClickListener {
 
@@ -26,10 +33,13 @@ public class TextInputDialog extends DialogFragment implements View.OnClickListe
         void onTextInput(String text, boolean isUpdate);
     }
 
+    public static final int REQUEST_QUOTE = 6;
+
     public TextInputListener listener;
     public EditText editText;
     public Button doneButton;
     public Button cancelButton;
+    public Button quoteButton;
     public boolean isUpdate;
 
     @Override
@@ -50,6 +60,10 @@ public class TextInputDialog extends DialogFragment implements View.OnClickListe
         layout.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout buttons = new LinearLayout(getActivity());
         buttons.setGravity(Gravity.END);
+        quoteButton = new Button(getActivity());
+        quoteButton.setText(R.string.sample_wishes);
+        quoteButton.setOnClickListener(this);
+        buttons.addView(quoteButton);
         cancelButton = new Button(getActivity());
         cancelButton.setText(android.R.string.cancel);
         cancelButton.setOnClickListener(this);
@@ -68,6 +82,12 @@ public class TextInputDialog extends DialogFragment implements View.OnClickListe
             dismissAllowingStateLoss();
             return;
         }
+        if (view == quoteButton) {
+            Intent intent = new Intent(getActivity(), BaseFragmentActivity.class);
+            intent.putExtra(BaseFragmentActivity.EXTRA_FRAGMENT, 6);
+            startActivityForResult(intent, REQUEST_QUOTE);
+            return;
+        }
         String text = editText.getText().toString();
         if (text.length() <= 0) {
             editText.setError("Please enter text");
@@ -77,5 +97,17 @@ public class TextInputDialog extends DialogFragment implements View.OnClickListe
             listener.onTextInput(text, isUpdate);
         }
         dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_QUOTE && resultCode == Activity.RESULT_OK && data != null && editText != null) {
+            String quote = data.getStringExtra(QuoteListFragment.EXTRA_SELECTED_QUOTE);
+            if (quote != null) {
+                editText.setText(quote);
+                editText.setSelection(editText.getText().length());
+            }
+        }
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ColorPickerDialog;
 import unnamed.EditorFragment;
+import unnamed.QuoteListFragment;
 import unnamed.TextInputDialog;
 import unnamed.TextSticker;
 import unnamed.TextStickerFragment;
@@ -82,6 +87,25 @@ public class TextToolTest {
         float scale = text.getCurrentScale();
         seek(tool, 6, 50);
         assertTrue(text.getCurrentScale() != scale);
+    }
+
+    @Test
+    public void aQuoteFromTheSampleWishesBecomesTheText() throws Exception {
+        EditorFragment editor = EditorActivityTest.open(EditorActivityTest.design());
+        EditorActivityTest.tap(editor, R.id.btnAddNew);
+        TextInputDialog input = (TextInputDialog) editor.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(TextInputDialog.class.getName());
+        input.quoteButton.performClick();
+        Intent quotes = shadowOf(editor.getActivity()).getNextStartedActivity();
+        assertEquals(BaseFragmentActivity.class.getName(), quotes.getComponent().getClassName());
+        assertEquals(6, quotes.getIntExtra(BaseFragmentActivity.EXTRA_FRAGMENT, 0));
+
+        Intent picked = new Intent().putExtra(QuoteListFragment.EXTRA_SELECTED_QUOTE, "Your local experts.");
+        shadowOf(editor.getActivity()).receiveResult(quotes, Activity.RESULT_OK, picked);
+        input.doneButton.performClick();
+        EditorActivityTest.settle();
+        assertEquals(2, editor.textStickerView.getAllSticker().size());
+        assertEquals("Your local experts.", ((TextSticker) editor.textStickerView.getAllSticker().get(1)).getText());
     }
 
     private static Fragment panel(TextStickerFragment tool) {
