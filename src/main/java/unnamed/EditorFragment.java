@@ -5207,6 +5207,8 @@ public class EditorFragment extends BaseFragment2 implements
                 int bg_color = intent.getIntExtra("bg_color", -2207);
                 if (img_path != null && !img_path.isEmpty()) {
                     saveChanges = true;
+                    // loadBackgroundImage keeps the image in the card only while backgroundChanged is set.
+                    backgroundChanged = true;
                     // saveChanges and currentBackgroundPath are set only for an image; the color branch
                     // leaves both unchanged.
                     currentBackgroundPath = img_path;
@@ -6884,7 +6886,7 @@ public class EditorFragment extends BaseFragment2 implements
                                     if (baseTemplate.getWidth() >= 2048.0f || baseTemplate.getHeight() >= 2048.0f) {
                                         try {
                                             AlertDialogBuilder newInstanceTwoButtons = AlertDialogFragment.newInstanceTwoButtons(getString(com.logodesigner.iconmaker.R.string.dialog_confirm), getString(com.logodesigner.iconmaker.R.string.save_dialog), getString(com.logodesigner.iconmaker.R.string.yes), getString(com.logodesigner.iconmaker.R.string.no));
-                                            newInstanceTwoButtons.listener = new LargeExportConfirmListener(EditorFragment.this);
+                                            newInstanceTwoButtons.listener = new ConfirmDialogListener(EditorFragment.this);
                                             if (ActivityUtils2.isActivityAvailable(activity)) {
                                                 Dialog dialog = newInstanceTwoButtons.createDialog(activity);
                                                 if (dialog != null) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * The export size list (Original, HD): the chosen row sets the editor's zoom factor (1 or 2) and
- * the card is exported.
+ * the card is saved.
  */
 public class ExportSizeListener implements DialogCallback {
     public final EditorFragment editor;
@@ -19,6 +19,6 @@ public class ExportSizeListener implements DialogCallback {
             return;
         }
         editor.zoomFactor = which + 1;
-        editor.captureAndExport();
+        EditorFragment.hideControlsForCapture(editor);
     }
 }
