@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The wrapper's first successful connection: tells its listener that the service is connected.
+ * The wrapper's first successful connection: tells its listener that the service is connected, then
+ * reads the purchases owned, so a screen learns its purchase state (and a restore started before the
+ * connection gets its answer) without another call.
  */
 public class InitialConnectionTask implements Runnable {
 
@@ -16,5 +18,6 @@ public class InitialConnectionTask implements Runnable {
         if (wrapper.listener != null) {
             wrapper.listener.onServiceConnected();
         }
+        new QueryPurchasesTask(wrapper).run();
     }
 }

@@ -202,6 +202,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
         yearlyPurchaseId = getString(R.string.TWELVE_MONTHLY_PURCHASE_ID);
         inAppType = getString(R.string.INAPP);
         subscriptionType = getString(R.string.SUBS);
+        emptyPurchaseType = getString(R.string.BOTH);
         purchaseTypeSetting = getString(R.string.APPLICATION_PURCHASE_TYPE);
         // The resource must hold an integer string. This parse runs outside any try, so anything
         // else throws NumberFormatException out of onCreate.
