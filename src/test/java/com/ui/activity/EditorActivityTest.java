@@ -33,6 +33,7 @@ import unnamed.EditorFragment;
 import unnamed.JsonListObj;
 import unnamed.Sticker;
 import unnamed.StickerInfo;
+import unnamed.TaskRunner;
 import unnamed.TextElement;
 
 /**
@@ -126,7 +127,19 @@ public class EditorActivityTest {
 
     /** Lets the editor's background tasks (history, undo) finish and post their results. */
     static void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
+        for (int round = 0; round < 3; round++) {
+            // The editor's tasks run one at a time: a marker task's answer means those before it are done.
+            final boolean[] done = {false};
+            TaskRunner<Object> marker = new TaskRunner<>();
+            marker.task = () -> null;
+            marker.resultCallback = result -> done[0] = true;
+            marker.execute();
+            for (int i = 0; i < 1000 && !done[0]; i++) {
+                Thread.sleep(5);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        for (int i = 0; i < 10; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
