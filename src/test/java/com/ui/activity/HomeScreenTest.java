@@ -99,7 +99,8 @@ public class HomeScreenTest {
 
     @Test
     public void backShowsTheRatingOnlyOnceItsRulesAllow() {
-        NEWBusinessCardMainActivity home = openHome();
+        NEWBusinessCardMainActivity home = Robolectric.buildActivity(NEWBusinessCardMainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NEWBusinessCardMainActivity.class)).setup().get();
         RateUsSessionManager rates = RateUsSessionManager.getInstance();
         rates.editor.clear().commit();
         // the first launch: back only starts the exit countdown
