@@ -23,6 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.logodesigner.iconmaker.R;
 import com.ui.activity.ShareImgActivity;
+import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
 import com.ui.view.MyCardViewNew;
 import com.ui.view.sticker.StickerView;
 import com.yalantis.ucrop.UCrop;
@@ -128,7 +129,7 @@ import com.bumptech.glide.request.transition.Transition;
 public class EditorFragment extends BaseFragment2 implements
         View.OnClickListener,
         TextInputDialog.TextInputListener,
-        CropListener, OnCardEventListener, MyCardViewNew.OnCardActionListener {
+        CropListener, OnCardEventListener, MyCardViewNew.OnCardActionListener, ObFontCallbacks {
 
     // ===== MODE =====
     /**
@@ -5113,6 +5114,11 @@ public class EditorFragment extends BaseFragment2 implements
                     ex.printStackTrace();
                 }
             }
+        } else if (requestCode == 3122 && i == 31122018 && intent != null && intent.getStringExtra("FONT_PATH") != null) {
+            // The font picker's pick (FontClickListener) goes on the selected text.
+            String fontPath = intent.getStringExtra("FONT_PATH");
+            applyTextStyle(0, fontPath, fontPath.startsWith("fonts/") ? Typeface.createFromAsset(activity.getAssets(), fontPath)
+                    : Typeface.createFromFile(fontPath.replace("file://", "")));
         } else if (requestCode == 123) {
             // Request 123 re-requests storage permissions whatever the result code.
             requestStoragePermissions();
@@ -6751,6 +6757,30 @@ public class EditorFragment extends BaseFragment2 implements
                     Priority.IMMEDIATE);
             stickerView.getChildCount();
         }
+    }
+
+    /**
+     * The text tool's font button: the font picker, which closes unless it finds its callbacks
+     * (this editor) set; its pick comes back under 3122 with result code 31122018.
+     */
+    public void openFontPicker() {
+        FontConfigManager.getInstance().downloadListener = this;
+        startActivityForResult(new Intent(activity, ObFontMainActivity.class), 3122);
+    }
+
+    @Override
+    public void onWebError(int errorCode, String description, String failingUrl) {
+    }
+
+    // A locked font family or the custom font import (unpaid) opens Premium.
+    @Override
+    public void handleLockedItem() {
+        startActivity(new Intent(activity, BaseFragmentActivity.class).putExtra("EXTRA_FRAGMENT_SIGNUP", 3));
+    }
+
+    @Override
+    public void onProFeatureRequested() {
+        handleLockedItem();
     }
 
     /**

@@ -47,6 +47,7 @@ public class TextStickerFragment extends BaseFragment2 implements View.OnClickLi
         cancelButton = view.findViewById(R.id.btnCancel);
         tabLayout = view.findViewById(R.id.tabLayout);
         fontList = view.findViewById(R.id.listFonts);
+        view.findViewById(R.id.btnFontPicker).setOnClickListener(this);
         return view;
     }
 
@@ -70,6 +71,8 @@ public class TextStickerFragment extends BaseFragment2 implements View.OnClickLi
     public void onClick(View view) {
         if (view.getId() == R.id.btnCancel && editor != null) {
             editor.hideTextPanel();
+        } else if (view.getId() == R.id.btnFontPicker && editor != null) {
+            editor.openFontPicker();
         }
     }
 

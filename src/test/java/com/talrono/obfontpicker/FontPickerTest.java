@@ -1,0 +1,239 @@
+package com.talrono.obfontpicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.logodesigner.iconmaker.R;
+import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
+import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.EditorActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.ApiServer;
+import unnamed.BackgroundJson;
+import unnamed.CustomFontFragment;
+import unnamed.EditorFragment;
+import unnamed.FontCategoryFragment;
+import unnamed.FontConfigManager;
+import unnamed.FontDownloadFragment;
+import unnamed.JsonListObj;
+import unnamed.PreferencesManager;
+import unnamed.Sticker;
+import unnamed.TextElement;
+import unnamed.TextSticker;
+import unnamed.TextStickerFragment;
+
+/**
+ * J25, the font picker, opened from the text tool's font button against the server stand-in: its
+ * catalog tab downloads a font family, the downloaded tab's tap returns FONT_PATH (31122018) and
+ * the editor puts that font on the selected text; a .ttf is imported; the custom import is gated by
+ * the purchase state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FontPickerTest {
+    private static ApiServer server;
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(Paths.get("stubs/data"), 60 * 60 * 1000L);
+        server.useForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void grantStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void textToolOpensThePickerWhichDownloadsAFontAndThePickGoesOnTheText() throws Exception {
+        EditorFragment editor = openEditorWithAText();
+        ObFontMainActivity picker = openPicker(editor);
+        assertFalse(picker.isFinishing());
+        assertEquals(4, picker.tabLayout.getTabCount());
+
+        picker.viewPager.setCurrentItem(1);
+        FontCategoryFragment catalog = (FontCategoryFragment) picker.pagerAdapter.getItem(1);
+        waitFor(() -> catalog.fontFamilies.size() == 1);
+        click(catalog.fontRecyclerView, 0);
+        File font = new File(FontConfigManager.fontFolder, "601/NotoSansOgham-Regular.ttf");
+        waitFor(() -> font.isFile() && !catalog.isTaskRunning);
+
+        picker.viewPager.setCurrentItem(0);
+        FontDownloadFragment downloaded = (FontDownloadFragment) picker.pagerAdapter.getItem(0);
+        waitFor(() -> downloaded.fontItems.size() == 2 && downloaded.fontItems.get(0).getCatalogId() == 601);
+        click(downloaded.fontRecycler, 0);
+        assertTrue(picker.isFinishing());
+        assertEquals(31122018, shadowOf(picker).getResultCode());
+        Intent pick = shadowOf(picker).getResultIntent();
+        assertEquals("file://" + font.getAbsolutePath(), pick.getStringExtra("FONT_PATH"));
+
+        shadowOf(editor.getActivity()).receiveResult(new Intent(app, ObFontMainActivity.class), 31122018, pick);
+        TextSticker text = (TextSticker) editor.textStickerView.getAllSticker().get(0);
+        assertEquals(pick.getStringExtra("FONT_PATH"), text.fontName);
+    }
+
+    @Test
+    public void aTtfIsImportedIntoTheDownloadedFonts() throws Exception {
+        PreferencesManager.getInstance().setPurchasedAdFree(true);
+        FontConfigManager.getInstance().initFontConfigManager(app);
+        ObFontMainActivity picker = openPicker(openEditorWithAText());
+        CustomFontFragment custom = customTab(picker);
+        custom.addFontButton.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent open = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        File ttf = new File(app.getCacheDir(), "Picked.ttf");
+        Files.copy(Paths.get("stubs/data/fonts/NotoSansPhoenician-Regular.ttf"), ttf.toPath());
+        custom.onActivityResult(7555, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ttf)));
+        File imported = new File(FontConfigManager.fontFolder, "22071995/Picked.ttf");
+        waitFor(imported::isFile);
+
+        picker.viewPager.setCurrentItem(0);
+        FontDownloadFragment downloaded = (FontDownloadFragment) picker.pagerAdapter.getItem(0);
+        waitFor(() -> downloaded.fontItems.size() == 2 && "Picked".equals(downloaded.fontItems.get(0).getName()));
+    }
+
+    /** Unpaid, the custom import asks the editor for Premium; after the purchase it opens the file picker. */
+    @Test
+    public void theCustomImportFollowsThePurchaseState() throws Exception {
+        EditorFragment editor = openEditorWithAText();
+        ObFontMainActivity picker = openPicker(editor);
+        customTab(picker).addFontButton.performClick();
+        Intent premium = shadowOf(editor.getActivity()).getNextStartedActivity();
+        assertEquals(BaseFragmentActivity.class.getName(), premium.getComponent().getClassName());
+        assertEquals(3, premium.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+
+        PreferencesManager.getInstance().setPurchasedAdFree(true);
+        FontConfigManager.getInstance().initFontConfigManager(app);
+        customTab(picker).addFontButton.performClick();
+        assertNotNull(ShadowAlertDialog.getLatestDialog());
+        assertEquals(null, shadowOf(editor.getActivity()).getNextStartedActivity());
+    }
+
+    private CustomFontFragment customTab(ObFontMainActivity picker) throws Exception {
+        picker.viewPager.setCurrentItem(3);
+        waitFor(() -> picker.pagerAdapter.getItem(3).getView() != null);
+        return (CustomFontFragment) picker.pagerAdapter.getItem(3);
+    }
+
+    /** A tap on the text opens the text tool; its font button starts the picker for a result. */
+    private ObFontMainActivity openPicker(EditorFragment editor) throws Exception {
+        Sticker text = editor.textStickerView.getAllSticker().get(0);
+        float k = editor.textStickerView.getViewScale();
+        float[] mid = {text.getWidth() / 2f, text.getHeight() / 2f};
+        text.getStickerMatrix().mapPoints(mid);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down + 20, action, mid[0] * k, mid[1] * k, 0);
+            editor.textStickerView.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitFor(() -> editor.getActivity().getSupportFragmentManager().findFragmentByTag(TextStickerFragment.class.getName()) != null);
+        TextStickerFragment tool = (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(TextStickerFragment.class.getName());
+        tool.getView().findViewById(R.id.btnFontPicker).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(editor.getActivity()).getNextStartedActivityForResult();
+        assertEquals(ObFontMainActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(editor.getActivity()).clearNextStartedActivities();
+        return Robolectric.buildActivity(ObFontMainActivity.class, started.intent).setup().get();
+    }
+
+    private EditorFragment openEditorWithAText() throws Exception {
+        JsonListObj design = new JsonListObj();
+        design.setWidth(600f);
+        design.setHeight(1000f);
+        design.setIsOffline(1);
+        BackgroundJson background = new BackgroundJson();
+        background.setBackgroundColor("#FF0000");
+        design.setBackgroundJson(background);
+        design.setImageStickerJson(new ArrayList<>());
+        design.setStickerJson(new ArrayList<>());
+        TextElement text = new TextElement();
+        text.setText("Hello");
+        text.setXPos(20f);
+        text.setYPos(300f);
+        text.setSize(40f);
+        text.setColor("#000000");
+        text.setFontName("fonts/NotoSansPhoenician-Regular.ttf");
+        text.setAngle(0.0);
+        text.setOpacity(100);
+        text.setTextAlign(2);
+        text.setLine_spacing(0f);
+        text.setLatter_spacing(0f);
+        ArrayList<TextElement> texts = new ArrayList<>();
+        texts.add(text);
+        design.setTextJson(texts);
+
+        Intent intent = new Intent(app, EditorActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("orientation", 1);
+        bundle.putInt("re_edit_id", -1);
+        bundle.putSerializable("json_obj", design);
+        intent.putExtra("bundle", bundle);
+        EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        EditorFragment editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
+        waitFor(() -> !editor.textStickerView.getAllSticker().isEmpty());
+        return editor;
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
