@@ -3,6 +3,7 @@ package com.talrono.obfontpicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import unnamed.EditorFragment;
 import unnamed.FontCategoryFragment;
 import unnamed.FontConfigManager;
 import unnamed.FontDownloadFragment;
+import unnamed.FontFreeFragment;
 import unnamed.JsonListObj;
 import unnamed.PreferencesManager;
 import unnamed.Sticker;
@@ -61,8 +63,8 @@ import unnamed.TextStickerFragment;
 /**
  * J25, the font picker, opened from the text tool's font button against the server stand-in: its
  * catalog tab downloads a font family, the downloaded tab's tap returns FONT_PATH (31122018) and
- * the editor puts that font on the selected text; a .ttf is imported; the custom import is gated by
- * the purchase state.
+ * the editor puts that font on the selected text; a .ttf is imported; locked families and the custom
+ * import follow the purchase state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FontPickerTest {
@@ -137,22 +139,38 @@ public class FontPickerTest {
         waitFor(() -> downloaded.fontItems.size() == 2 && "Picked".equals(downloaded.fontItems.get(0).getName()));
     }
 
-    /** Unpaid, the custom import asks the editor for Premium; after the purchase it opens the file picker. */
+    /**
+     * Unpaid, a locked family (more fonts) and the custom import ask the editor for Premium; after
+     * the purchase the family downloads and the import goes on to its confirmation.
+     */
     @Test
-    public void theCustomImportFollowsThePurchaseState() throws Exception {
+    public void theFontGatesFollowThePurchaseState() throws Exception {
         EditorFragment editor = openEditorWithAText();
         ObFontMainActivity picker = openPicker(editor);
+        picker.viewPager.setCurrentItem(2);
+        FontFreeFragment more = (FontFreeFragment) picker.pagerAdapter.getItem(2);
+        waitFor(() -> more.catalogList.size() == 2);
+        int locked = more.catalogList.get(0).getCatalogId() == 602 ? 0 : 1;
+        click(more.fontRecyclerView, locked);
+        assertPremiumOpened(editor);
         customTab(picker).addFontButton.performClick();
-        Intent premium = shadowOf(editor.getActivity()).getNextStartedActivity();
-        assertEquals(BaseFragmentActivity.class.getName(), premium.getComponent().getClassName());
-        assertEquals(3, premium.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
-        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+        assertPremiumOpened(editor);
 
         PreferencesManager.getInstance().setPurchasedAdFree(true);
         FontConfigManager.getInstance().initFontConfigManager(app);
+        picker.viewPager.setCurrentItem(2);
+        click(more.fontRecyclerView, locked);
+        File font = new File(FontConfigManager.fontFolder, "602/NotoSansOgham-Regular.ttf");
+        waitFor(() -> font.isFile() && !more.isTaskRunning);
         customTab(picker).addFontButton.performClick();
         assertNotNull(ShadowAlertDialog.getLatestDialog());
-        assertEquals(null, shadowOf(editor.getActivity()).getNextStartedActivity());
+        assertNull(shadowOf(editor.getActivity()).getNextStartedActivity());
+    }
+
+    private static void assertPremiumOpened(EditorFragment editor) {
+        Intent premium = shadowOf(editor.getActivity()).getNextStartedActivity();
+        assertEquals(BaseFragmentActivity.class.getName(), premium.getComponent().getClassName());
+        assertEquals(3, premium.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
     }
 
     private CustomFontFragment customTab(ObFontMainActivity picker) throws Exception {
