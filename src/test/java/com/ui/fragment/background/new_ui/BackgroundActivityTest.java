@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.karumi.dexter.DexterActivity;
 import com.logodesigner.iconmaker.R;
+import com.ui.obgallarylib.activity.PhotoPickerActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URI;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
@@ -111,6 +124,43 @@ public class BackgroundActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(result.getStringExtra("img_path").endsWith("/backgrounds/b2001.png"));
         assertEquals(-2207, result.getIntExtra("bg_color", -2207));
+    }
+
+    @Test
+    public void ownGalleryImageComesBackCroppedAsImgPath() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File own = new File(app.getCacheDir(), "own.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(own)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BackgroundActivityPortrait activity = openBackgrounds();
+        BackgroundMainFragment screen = (BackgroundMainFragment) activity.getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
+        waitFor(() -> screen.pagerAdapter.currentFragment instanceof ImagePickerFragment);
+
+        ((ImagePickerFragment) screen.pagerAdapter.currentFragment).getView().findViewById(R.id.btnAddToGallery).performClick();
+        // Dexter asks from its own activity.
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PhotoPickerActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(Uri.fromFile(own).toString());
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPickerActivity.EXTRA_SELECTED_PATHS, chosen));
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityController<UCropActivity> cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup();
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String imgPath = shadowOf(activity).getResultIntent().getStringExtra("img_path");
+        Bitmap background = BitmapFactory.decodeFile(Uri.parse(imgPath).getPath());
+        assertEquals(40, background.getWidth());
+        assertEquals(Color.BLUE, background.getPixel(5, 5));
     }
 
     /** Lets Volley's worker threads answer and delivers their replies on the main looper. */
