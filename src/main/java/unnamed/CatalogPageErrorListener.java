@@ -31,9 +31,7 @@ public class CatalogPageErrorListener implements Response.ErrorListener {
                     case 401:
                         String errCause = apiError.getErrCause();
                         if (errCause != null && !errCause.isEmpty()) {
-                            PreferencesManager instance = PreferencesManager.getInstance();
-                            instance.editor.putString("session_token", errCause);
-                            instance.editor.commit();
+                            PreferencesManager.getInstance().setSessionToken(errCause);
                             CatalogSyncManager.fetchCatalogPage(this.owner);
                         }
                         return;
