@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
+import testing.Wait;
 
 /**
  * J21: Premium over the billing stand-in. Home reads the products' prices and the purchases
@@ -151,15 +152,6 @@ public class PremiumPurchaseFragmentTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        Wait.until("timed out", 20000, Duration.ofMillis(100), done);
     }
 }

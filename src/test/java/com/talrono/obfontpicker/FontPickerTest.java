@@ -27,6 +27,7 @@ import com.logodesigner.iconmaker.R;
 import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.EditorActivity;
+import com.ui.activity.EditorActivityTest;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,7 +47,6 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
-import unnamed.BackgroundJson;
 import unnamed.CustomFontFragment;
 import unnamed.EditorFragment;
 import unnamed.FontCategoryFragment;
@@ -56,7 +56,6 @@ import unnamed.FontFreeFragment;
 import unnamed.JsonListObj;
 import unnamed.PreferencesManager;
 import unnamed.Sticker;
-import unnamed.TextElement;
 import unnamed.TextSticker;
 import unnamed.TextStickerFragment;
 
@@ -202,30 +201,9 @@ public class FontPickerTest {
     }
 
     private EditorFragment openEditorWithAText() throws Exception {
-        JsonListObj design = new JsonListObj();
-        design.setWidth(600f);
-        design.setHeight(1000f);
-        design.setIsOffline(1);
-        BackgroundJson background = new BackgroundJson();
-        background.setBackgroundColor("#FF0000");
-        design.setBackgroundJson(background);
+        JsonListObj design = EditorActivityTest.design();
+        // Only the text layer: the editor shows no image here.
         design.setImageStickerJson(new ArrayList<>());
-        design.setStickerJson(new ArrayList<>());
-        TextElement text = new TextElement();
-        text.setText("Hello");
-        text.setXPos(20f);
-        text.setYPos(300f);
-        text.setSize(40f);
-        text.setColor("#000000");
-        text.setFontName("fonts/NotoSansPhoenician-Regular.ttf");
-        text.setAngle(0.0);
-        text.setOpacity(100);
-        text.setTextAlign(2);
-        text.setLine_spacing(0f);
-        text.setLatter_spacing(0f);
-        ArrayList<TextElement> texts = new ArrayList<>();
-        texts.add(text);
-        design.setTextJson(texts);
 
         Intent intent = new Intent(app, EditorActivity.class);
         Bundle bundle = new Bundle();

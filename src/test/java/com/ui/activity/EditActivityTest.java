@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -24,10 +23,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
+import testing.Wait;
 import unnamed.AdsManager;
 import unnamed.DraftStore;
 import unnamed.FontConfigManager;
@@ -136,15 +137,6 @@ public class EditActivityTest {
 
     /** Lets Volley's and the downloads' threads answer and delivers their replies on the main looper. */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Wait.until("timed out", 15000, Duration.ZERO, condition);
     }
 }

@@ -145,7 +145,7 @@ public class EditorActivityTest {
         }
     }
 
-    static JsonListObj design() throws Exception {
+    public static JsonListObj design() throws Exception {
         File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);

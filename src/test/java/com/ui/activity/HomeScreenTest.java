@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
+import testing.Wait;
 import unnamed.CategoryAdapter;
 import unnamed.DraftStore;
 import unnamed.ObRateUsDialog;
@@ -136,15 +137,6 @@ public class HomeScreenTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("home did not fill", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        Wait.until("home did not fill", 20000, Duration.ofMillis(100), done);
     }
 }

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
+import testing.Wait;
 import unnamed.LoadMoreHandler;
 
 /**
@@ -92,18 +93,6 @@ public class TemplateListTest {
     }
 
     private static boolean waitFor(BooleanSupplier done, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        return true;
+        return Wait.within(millis, Duration.ofMillis(100), done);
     }
 }

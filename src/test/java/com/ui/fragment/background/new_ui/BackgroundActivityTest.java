@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -34,22 +32,17 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
-import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
-import unnamed.AdsManager;
-import unnamed.ApiEndpoints;
+import testing.CatalogScreenServer;
+import testing.Wait;
 import unnamed.BackgroundMainFragment;
 import unnamed.CatalogFragment;
 import unnamed.GradientBackgroundFragment;
 import unnamed.ImagePickerFragment;
-import unnamed.PRDownloaderSetup;
-import unnamed.PreferencesManager;
-import unnamed.RewardedAdManager;
-import unnamed.ServerConfig;
 
 /**
  * J11: the editor's background picker (as openScreen(7) opens it) returns its choice in one of
@@ -62,25 +55,7 @@ public class BackgroundActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ApiServer.start(Paths.get("stubs/data"), 60 * 60 * 1000L);
-        server.useForApp();
-        Context app = ApplicationProvider.getApplicationContext();
-        // What the Application's onCreate sets up for these screens.
-        if (ServerConfig.baseUrl == null) {
-            ServerConfig.baseUrl = server.baseUrl() + "api/public/api/";
-        }
-        PreferencesManager.getInstance().init(app);
-        PRDownloaderSetup.setAppContext(app);
-        AdsManager.getInstance().init(app);
-        RewardedAdManager.instance = null;
-        RewardedAdManager.getInstance().init(app);
-        // The app's API address is fixed once read (by an earlier test, maybe): answer there.
-        int port = URI.create(ApiEndpoints.baseUrl).getPort();
-        if (!server.baseUrl().contains(":" + port + "/")) {
-            server.stop();
-            server = ApiServer.start(Paths.get("stubs/data"), 60 * 60 * 1000L, port);
-            server.useForApp();
-        }
+        server = CatalogScreenServer.start();
     }
 
     @After
@@ -187,15 +162,6 @@ public class BackgroundActivityTest {
 
     /** Lets Volley's worker threads answer and delivers their replies on the main looper. */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Wait.until("timed out", 10000, Duration.ZERO, condition);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,20 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
-import unnamed.AdsManager;
-import unnamed.ApiEndpoints;
+import testing.CatalogScreenServer;
+import testing.Wait;
 import unnamed.CatalogDao;
 import unnamed.CollectionStickerFragment;
-import unnamed.PRDownloaderSetup;
-import unnamed.PreferencesManager;
-import unnamed.RewardedAdManager;
-import unnamed.ServerConfig;
 import unnamed.StickerCatalogFragment;
 
 /**
@@ -50,25 +43,7 @@ public class StickerActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ApiServer.start(Paths.get("stubs/data"), 60 * 60 * 1000L);
-        server.useForApp();
-        Context app = ApplicationProvider.getApplicationContext();
-        // What the Application's onCreate sets up for these screens.
-        if (ServerConfig.baseUrl == null) {
-            ServerConfig.baseUrl = server.baseUrl() + "api/public/api/";
-        }
-        PreferencesManager.getInstance().init(app);
-        PRDownloaderSetup.setAppContext(app);
-        AdsManager.getInstance().init(app);
-        RewardedAdManager.instance = null;
-        RewardedAdManager.getInstance().init(app);
-        // The app's API address is fixed once read (by an earlier test, maybe): answer there.
-        int port = URI.create(ApiEndpoints.baseUrl).getPort();
-        if (!server.baseUrl().contains(":" + port + "/")) {
-            server.stop();
-            server = ApiServer.start(Paths.get("stubs/data"), 60 * 60 * 1000L, port);
-            server.useForApp();
-        }
+        server = CatalogScreenServer.start();
     }
 
     @After
@@ -144,15 +119,6 @@ public class StickerActivityTest {
 
     /** Lets Volley's worker threads answer and delivers their replies on the main looper. */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Wait.until("timed out", 10000, Duration.ZERO, condition);
     }
 }
