@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Screen that shows background catalogs as tabs. The first tab is always the Pick Your Own page,
- * then the Gradients page, followed by one page per catalog fetched from the server. Banner, interstitial and rewarded ads
+ * followed by one page per catalog fetched from the server. Banner, interstitial and rewarded ads
  * are set up only when ad-free has not been purchased.
  */
 public class BackgroundMainFragment extends BaseFragment2 implements View.OnClickListener, RewardedAdManager.RewardedAdListener,
@@ -140,7 +140,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                         }
                         // A result that is empty or all featured still rebuilds the pages from
                         // what catalogs already holds. On first load this leaves just the Pick
-                        // Your Own and Gradients tabs.
+                        // Your Own tab.
                         if (catalogItems.size() > 0)
                             updateCategories(catalogItems);
                         else if (catalogs.size() == 0) {
@@ -454,8 +454,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     }
 
     /**
-     * Rebuilds every tab from scratch: Pick Your Own first, then Gradients, then one
-     * CatalogFragment per catalog.
+     * Rebuilds every tab from scratch: Pick Your Own first, then one CatalogFragment per catalog.
      * A catalog opens as free when isFree is 1, when ad-free was purchased, or when its id is in
      * catalogStore's free list. Any exception is printed and swallowed, leaving the pager as far
      * as it got.
@@ -468,9 +467,6 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
             args.putInt("orientation", orientation);
             pickOwn.setArguments(args);
             pagerAdapter.addPages(pickOwn, "Pick Your Own");
-            GradientBackgroundFragment gradients = new GradientBackgroundFragment();
-            gradients.listener = (ActivityHost) activity;
-            pagerAdapter.addPages(gradients, "Gradients");
 
             freeCatalogIds.clear();
 

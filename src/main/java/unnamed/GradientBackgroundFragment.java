@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
 /**
  * Grid of 25 preset two-colour gradients. Number N ties together gradientLayoutN (the preview),
@@ -57,8 +58,8 @@ public class GradientBackgroundFragment extends Fragment implements View.OnClick
     public CardView selectedCard;
 
     /**
-     * Clicks do nothing while this is null. The shape screen or the editor's background picker
-     * receives the chosen gradient.
+     * Clicks do nothing while this is null. When set, it must be an instance of the activity class
+     * onClick casts it to, or every click throws ClassCastException.
      */
     public ActivityHost listener;
 
@@ -239,127 +240,127 @@ public class GradientBackgroundFragment extends Fragment implements View.OnClick
             if (clickedCardId == R.id.gc1) {
                 SelectionManager.getInstance().setSelectedGradient(1);
                 GradientDrawable gradient = createGradient("#f093fb", "#f5576c");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard1);
             } else if (clickedCardId == R.id.gc2) {
                 SelectionManager.getInstance().setSelectedGradient(2);
                 GradientDrawable gradient = createGradient("#00f2fe", "#4facfe");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard2);
             } else if (clickedCardId == R.id.gc3) {
                 SelectionManager.getInstance().setSelectedGradient(3);
                 GradientDrawable gradient = createGradient("#43e97b", "#38f9d7");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard3);
             } else if (clickedCardId == R.id.gc4) {
                 SelectionManager.getInstance().setSelectedGradient(4);
                 GradientDrawable gradient = createGradient("#2af598", "#009efd");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard4);
             } else if (clickedCardId == R.id.gc5) {
                 SelectionManager.getInstance().setSelectedGradient(5);
                 GradientDrawable gradient = createGradient("#ffb199", "#ff0844");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard5);
             } else if (clickedCardId == R.id.gc6) {
                 SelectionManager.getInstance().setSelectedGradient(6);
                 GradientDrawable gradient = createGradient("#b721ff", "#00f2fe");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard6);
             } else if (clickedCardId == R.id.gc7) {
                 SelectionManager.getInstance().setSelectedGradient(7);
                 GradientDrawable gradient = createGradient("#537895", "#09203f");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard7);
             } else if (clickedCardId == R.id.gc8) {
                 SelectionManager.getInstance().setSelectedGradient(8);
                 GradientDrawable gradient = createGradient("#cc208e", "#6713d2");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard8);
             } else if (clickedCardId == R.id.gc9) {
                 SelectionManager.getInstance().setSelectedGradient(9);
                 GradientDrawable gradient = createGradient("#699ed3", "#00005d");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard9);
             } else if (clickedCardId == R.id.gc10) {
                 SelectionManager.getInstance().setSelectedGradient(10);
                 GradientDrawable gradient = createGradient("#f3ed9f", "#e2bc00");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard10);
             } else if (clickedCardId == R.id.gc11) {
                 SelectionManager.getInstance().setSelectedGradient(11);
                 GradientDrawable gradient = createGradient("#ffe155", "#e57c00");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard11);
             } else if (clickedCardId == R.id.gc12) {
                 SelectionManager.getInstance().setSelectedGradient(12);
                 GradientDrawable gradient = createGradient("#ffe690", "#ff11a6");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard12);
             } else if (clickedCardId == R.id.gc13) {
                 SelectionManager.getInstance().setSelectedGradient(13);
                 GradientDrawable gradient = createGradient("#ffb76f", "#b61736");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard13);
             } else if (clickedCardId == R.id.gc14) {
                 SelectionManager.getInstance().setSelectedGradient(14);
                 GradientDrawable gradient = createGradient("#5970ff", "#4d0e82");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard14);
             } else if (clickedCardId == R.id.gc15) {
                 SelectionManager.getInstance().setSelectedGradient(15);
                 GradientDrawable gradient = createGradient("#99da5b", "#0d4b24");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard15);
             } else if (clickedCardId == R.id.gc16) {
                 SelectionManager.getInstance().setSelectedGradient(16);
                 GradientDrawable gradient = createGradient("#fad0c4", "#ff9a9e");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard16);
             } else if (clickedCardId == R.id.gc17) {
                 SelectionManager.getInstance().setSelectedGradient(17);
                 GradientDrawable gradient = createGradient("#fbc2eb", "#a18cd1");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard17);
             } else if (clickedCardId == R.id.gc18) {
                 SelectionManager.getInstance().setSelectedGradient(18);
                 GradientDrawable gradient = createGradient("#c2e9fb", "#a1c4fd");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard18);
             } else if (clickedCardId == R.id.gc19) {
                 SelectionManager.getInstance().setSelectedGradient(19);
                 GradientDrawable gradient = createGradient("#d4fc79", "#96e6a1");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard19);
             } else if (clickedCardId == R.id.gc20) {
                 SelectionManager.getInstance().setSelectedGradient(20);
                 GradientDrawable gradient = createGradient("#84fab0", "#8fd3f4");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard20);
             } else if (clickedCardId == R.id.gc21) {
                 SelectionManager.getInstance().setSelectedGradient(21);
                 GradientDrawable gradient = createGradient("#fbcdce", "#ef3f6b");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard21);
             } else if (clickedCardId == R.id.gc22) {
                 SelectionManager.getInstance().setSelectedGradient(22);
                 GradientDrawable gradient = createGradient("#16b5bc", "#022e97");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard22);
             } else if (clickedCardId == R.id.gc23) {
                 SelectionManager.getInstance().setSelectedGradient(23);
                 GradientDrawable gradient = createGradient("#f6f3ff", "#cd9cf2");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard23);
             } else if (clickedCardId == R.id.gc24) {
                 SelectionManager.getInstance().setSelectedGradient(24);
                 GradientDrawable gradient = createGradient("#80b5ff", "#0a4ebf");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard24);
             } else if (clickedCardId == R.id.gc25) {
                 SelectionManager.getInstance().setSelectedGradient(25);
                 GradientDrawable gradient = createGradient("#ff79d3", "#ff0d81");
-                listener.setBackgroundGradient(gradient);
+                ((ObCShapeMainActivity) listener).setBackgroundGradient(gradient);
                 updateCardSelection(colorCard25);
             }
         }

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+
+import androidx.fragment.app.Fragment;
 
 import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.AppConfig;
+import unnamed.GradientBackgroundFragment;
+import unnamed.ShapeCropTabsFragment;
 
 /**
  * J16: a tapped shape opens the shape screen (request 1001) over the handed image; its save (after
@@ -54,5 +59,30 @@ public class ShapeCropTest extends ShapeCropTestBase {
         // The shape's opaque middle is cut out of the image; outside it the image stays.
         assertEquals(0, Color.alpha(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
         assertEquals(Color.RED, saved.getPixel(1, 1));
+    }
+
+    @Test
+    public void backgroundTabGradientFillsBehindTheShape() throws Exception {
+        ObCShapeListActivity list = openShapeList();
+        clickShape(list, 0);
+        ObCShapeMainActivity main = Robolectric.buildActivity(ObCShapeMainActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> main.stickerView.getStickerCount() > 0);
+
+        main.findViewById(com.logodesigner.iconmaker.R.id.btnBackground).performClick();
+        waitFor(() -> tabs(main) != null && tabs(main).pagerAdapter.getCount() == 4);
+        assertEquals("Gradients", tabs(main).pagerAdapter.getPageTitle(2));
+        tabs(main).viewPager.setCurrentItem(2);
+        Fragment gradients = tabs(main).pagerAdapter.fragments.get(2);
+        waitFor(() -> gradients instanceof GradientBackgroundFragment && gradients.getView() != null);
+        gradients.getView().findViewById(com.logodesigner.iconmaker.R.id.gc2).performClick();
+        assertEquals(1, main.captureMode);
+        assertTrue(main.backImageView.getBackground() instanceof GradientDrawable);
+    }
+
+    static ShapeCropTabsFragment tabs(ObCShapeMainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (fragment instanceof ShapeCropTabsFragment) return (ShapeCropTabsFragment) fragment;
+        return null;
     }
 }

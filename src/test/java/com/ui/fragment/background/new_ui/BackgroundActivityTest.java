@@ -41,13 +41,11 @@ import testing.CatalogScreenServer;
 import testing.Wait;
 import unnamed.BackgroundMainFragment;
 import unnamed.CatalogFragment;
-import unnamed.GradientBackgroundFragment;
 import unnamed.ImagePickerFragment;
 
 /**
  * J11: the editor's background picker (as openScreen(7) opens it) returns its choice in one of
- * two kinds: a colour as bg_color with an empty img_path; a catalog image, an own image or a
- * gradient as img_path.
+ * two kinds: a colour as bg_color with an empty img_path; a catalog image or an own image as img_path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundActivityTest {
@@ -75,8 +73,8 @@ public class BackgroundActivityTest {
     public void colourComesBackAsBgColor() {
         BackgroundActivityPortrait activity = openBackgrounds();
         BackgroundMainFragment screen = (BackgroundMainFragment) activity.getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
-        waitFor(() -> screen.pagerAdapter.getCount() == 3 && screen.pagerAdapter.currentFragment instanceof ImagePickerFragment);
-        assertEquals("Light", screen.pagerAdapter.getPageTitle(2));
+        waitFor(() -> screen.pagerAdapter.getCount() == 2 && screen.pagerAdapter.currentFragment instanceof ImagePickerFragment);
+        assertEquals("Light", screen.pagerAdapter.getPageTitle(1));
 
         ((ImagePickerFragment) screen.pagerAdapter.currentFragment).getView().findViewById(R.id.btnRedColor).performClick();
         assertTrue(activity.isFinishing());
@@ -90,8 +88,8 @@ public class BackgroundActivityTest {
     public void catalogImageComesBackAsImgPath() {
         BackgroundActivityPortrait activity = openBackgrounds();
         BackgroundMainFragment screen = (BackgroundMainFragment) activity.getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
-        waitFor(() -> screen.pagerAdapter.getCount() == 3);
-        screen.viewPager.setCurrentItem(2);
+        waitFor(() -> screen.pagerAdapter.getCount() == 2);
+        screen.viewPager.setCurrentItem(1);
         waitFor(() -> screen.pagerAdapter.currentFragment instanceof CatalogFragment
                 && ((CatalogFragment) screen.pagerAdapter.currentFragment).items.size() == 2
                 && ((CatalogFragment) screen.pagerAdapter.currentFragment).listView.findViewHolderForAdapterPosition(0) != null);
@@ -101,26 +99,6 @@ public class BackgroundActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(result.getStringExtra("img_path").endsWith("/backgrounds/b2001.png"));
         assertEquals(-2207, result.getIntExtra("bg_color", -2207));
-    }
-
-    @Test
-    public void gradientComesBackAsCardSizedImage() {
-        BackgroundActivityPortrait activity = openBackgrounds();
-        BackgroundMainFragment screen = (BackgroundMainFragment) activity.getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
-        waitFor(() -> screen.pagerAdapter.getCount() == 3);
-        screen.viewPager.setCurrentItem(1);
-        waitFor(() -> screen.pagerAdapter.currentFragment instanceof GradientBackgroundFragment);
-
-        screen.pagerAdapter.currentFragment.getView().findViewById(R.id.gc2).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String imgPath = shadowOf(activity).getResultIntent().getStringExtra("img_path");
-        Bitmap background = BitmapFactory.decodeFile(Uri.parse(imgPath).getPath());
-        assertEquals(600, background.getWidth());
-        assertEquals(1050, background.getHeight());
-        // gc2 runs from #00f2fe at the top left to #4facfe at the bottom right.
-        assertEquals(0x00, Color.red(background.getPixel(0, 0)), 8);
-        assertEquals(0x4f, Color.red(background.getPixel(599, 1049)), 8);
     }
 
     @Test
