@@ -10,8 +10,9 @@ import com.ui.activity.NEWBusinessCardMainActivity;
  * The interstitial listener of the screens that show an ad before a move. When the ad opens, the
  * screen's "loading ad" progress is hidden; when it closes, the next ad is requested and the move
  * the ad stood before is made: home opens the chosen action (navigateAfterAd), the template list
- * applies the chosen catalog, My designs and My collection open the editor. The sticker catalog
- * and My art screens only request their next ad. Exactly one screen is set, by the constructor.
+ * applies the chosen catalog, My designs and My collection open the editor, My art returns the
+ * picked image to the editor. The sticker catalog only requests its next ad. Exactly one screen is
+ * set, by the constructor.
  */
 public class InterstitialAdListener extends AdListener {
 
@@ -94,6 +95,7 @@ public class InterstitialAdListener extends AdListener {
             if (myArt.interstitialAd != null && !myArt.interstitialAd.isLoading() && myArt.adManager != null) {
                 myArt.interstitialAd.loadAd(myArt.adManager.initAdRequest());
             }
+            myArt.openEditor(myArt.pendingText);
         } else if (stickerCatalog != null) {
             stickerCatalog.loadInterstitialAd();
         }

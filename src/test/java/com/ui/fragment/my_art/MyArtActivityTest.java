@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
+import testing.Wait;
 import unnamed.AdsManager;
 import unnamed.MyArtFragment;
 import unnamed.PreferencesManager;
@@ -44,7 +46,8 @@ import unnamed.PreferencesManager;
  * J13, My Art as the editor opens it (request 1712, "bundle" with the orientation): the add
  * button asks for the permissions, opens the gallery (3111), the chosen images are imported into
  * the my_art folder (a file that is no image is left out), and a tap on one returns it as
- * "img_path". A permanently denied permission offers the settings instead of the gallery.
+ * "img_path" once the interstitial has closed. A permanently denied permission offers the
+ * settings instead of the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyArtActivityTest {
@@ -53,11 +56,10 @@ public class MyArtActivityTest {
 
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    // What the Application sets up; ad-free keeps the interstitial out of the way.
+    // What the Application sets up; the user is unpaid, so a tap waits for the interstitial.
     @Before
-    public void adFree() {
+    public void setUp() {
         PreferencesManager.getInstance().init(ApplicationProvider.getApplicationContext());
-        PreferencesManager.getInstance().setPurchasedAdFree(true);
         AdsManager.getInstance().init(ApplicationProvider.getApplicationContext());
     }
 
@@ -86,11 +88,13 @@ public class MyArtActivityTest {
     public void importedImageIsListedAndATapReturnsItAsImgPath() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(PERMISSIONS);
-        File logo = folder.newFile("logo.png");
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(logo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        File[] logos = {folder.newFile("logo.png"), folder.newFile("logo2.png")};
+        for (int i = 0; i < 2; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 0 ? Color.BLUE : Color.RED);
+            try (FileOutputStream out = new FileOutputStream(logos[i])) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
         File notes = folder.newFile("notes.txt");
 
@@ -103,22 +107,31 @@ public class MyArtActivityTest {
         assertEquals(PhotoPickerActivity.class.getName(), gallery.intent.getComponent().getClassName());
 
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(Uri.fromFile(logo).toString());
+        chosen.add(Uri.fromFile(logos[0]).toString());
         chosen.add(Uri.fromFile(notes).toString());
+        chosen.add(Uri.fromFile(logos[1]).toString());
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoPickerActivity.EXTRA_SELECTED_PATHS, chosen));
-        for (int i = 0; i < 300 && myArt.imageFiles.size() < 2; i++) {
+        for (int i = 0; i < 300 && myArt.imageFiles.size() < 3; i++) {
             idleFor(10);
         }
-        assertEquals(2, myArt.imageFiles.size());
+        assertEquals(3, myArt.imageFiles.size());
         assertNull(myArt.imageFiles.get(0));
-        File imported = myArt.imageFiles.get(1);
-        assertEquals(new File(myArt.savePath, "logo.png"), imported);
 
-        idleFor(50);
-        myArt.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("file://" + imported.getAbsolutePath(), shadowOf(activity).getResultIntent().getStringExtra("img_path"));
+        // Each image in turn, from a new visit to My Art: the tap shows the ad, its close returns the image.
+        for (int position = 1; position <= 2; position++) {
+            int visit = position;
+            MyArtActivityPortrait screen = visit == 1 ? activity : open();
+            MyArtFragment art = (MyArtFragment) screen.getSupportFragmentManager().findFragmentByTag(MyArtFragment.class.getName());
+            Wait.until("no ad or list", 5000, Duration.ofMillis(100), () -> art.imageFiles.size() == 3
+                    && art.interstitialAd.isLoaded() && art.recyclerView.findViewHolderForAdapterPosition(visit) != null);
+            File picked = art.imageFiles.get(visit);
+            art.recyclerView.findViewHolderForAdapterPosition(visit).itemView.performClick();
+            assertNull(shadowOf(screen).getResultIntent());
+            Wait.until("no result after the ad", 5000, Duration.ofMillis(500), screen::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals("file://" + picked.getAbsolutePath(), shadowOf(screen).getResultIntent().getStringExtra("img_path"));
+        }
     }
 
     @Test
