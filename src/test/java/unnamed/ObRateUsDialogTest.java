@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * J29: the rate-us rules (launch count, five minutes into the launch, a day between shows) and
- * the dialog's ways out: rate opens the store listing, feedback refuses empty text and hands
- * typed text to the listener.
+ * the dialog's ways out: rate opens the store listing, the feedback form's "Send feedback"
+ * refuses empty text and hands typed text to the listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObRateUsDialogTest {
@@ -90,6 +90,10 @@ public class ObRateUsDialogTest {
         feedback.show();
         feedback.noButton.performClick();
         assertEquals(View.VISIBLE, feedback.feedbackInput.getVisibility());
+        // The form's one button under "Send feedback" is the feedback button; the store's is hidden.
+        assertEquals(feedback.config.sendFeedbackText, feedback.feedbackButton.getText().toString());
+        assertEquals(View.VISIBLE, feedback.feedbackButton.getVisibility());
+        assertEquals(View.GONE, feedback.rateButton.getVisibility());
         feedback.feedbackInput.setText("   ");
         feedback.feedbackButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
