@@ -32,7 +32,7 @@ import testing.Wait;
 
 /**
  * J24: the advertise sync fills the advertise table from the server stand-in; More apps opens with
- * its featured list, its app and its game, and a tap opens the store link.
+ * its featured list, its app, its game and its recommended cards, and a tap opens the store link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
@@ -77,6 +77,16 @@ public class MoreAppsTest {
         Intent store = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.notes", store.getDataString());
+
+        more.viewPager.setCurrentItem(3);
+        MarketingFragment recommended = page(more, MarketingFragment.class);
+        assertEquals("Recommended", more.tabLayout.getTabAt(3).getText().toString());
+        waitFor(() -> recommended.listAllApp.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(View.VISIBLE, recommended.listAllApp.getVisibility());
+        recommended.listAllApp.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent recommendedStore = shadowOf(more).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, recommendedStore.getAction());
+        assertEquals(recommended.appList.get(0).getUrl(), recommendedStore.getDataString());
     }
 
     private static int advertiseRows(Context context) {

@@ -1,10 +1,9 @@
 package com.talrono.obinhouseads.ui.activity;
 
 import android.os.Bundle;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -13,28 +12,31 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.logodesigner.iconmaker.R;
 import com.talrono.obinhouseads.ui.view.ObAdsNonSwipeableViewPager;
+import com.ui.activity.BaseFragmentActivity;
 
 import unnamed.AdHost;
 import unnamed.AdsAppsFragment;
 import unnamed.GamesFragment;
+import unnamed.MarketingFragment;
 
 /**
- * More apps, opened by AdsManager.startAdsActivity: the in-house ads in three tabs, featured
- * (AdHost), apps (AdsAppsFragment) and games (GamesFragment), in a pager moved by the tabs only.
- * The toolbar title, its text colour and its font (a font resource id) come from the extras
- * AdsManager puts; a colour or font of 0 keeps the default.
+ * More apps, opened by AdsManager.startAdsActivity: the in-house ads in four tabs, featured
+ * (AdHost), apps (AdsAppsFragment), games (GamesFragment) and recommended (MarketingFragment, which
+ * needs a BaseFragmentActivity host and sets its toolbar title), in a pager moved by the tabs only,
+ * under the host's toolbar. The toolbar title, its text colour and its font (a font resource id)
+ * come from the extras AdsManager puts; a colour or font of 0 keeps the default.
  */
-public class ObAdsMainActivity extends AppCompatActivity {
+public class ObAdsMainActivity extends BaseFragmentActivity {
 
     public ObAdsNonSwipeableViewPager viewPager;
     public TabLayout tabLayout;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.ob_ads_activity_main);
+        getLayoutInflater().inflate(R.layout.ob_ads_activity_main, (ViewGroup) findViewById(R.id.layoutFHostFragment));
 
-        TextView title = findViewById(R.id.txtObAdsToolbarTitle);
+        TextView title = titleText;
         String toolbarTitle = getIntent().getStringExtra("PARAM_TOOLBAR_TITLE");
         title.setText(toolbarTitle != null ? toolbarTitle : "");
         int textColor = getIntent().getIntExtra("PARAM_TOOLBAR_TEXT_COLOR", 0);
@@ -45,16 +47,11 @@ public class ObAdsMainActivity extends AppCompatActivity {
         if (titleFont != 0) {
             title.setTypeface(ResourcesCompat.getFont(this, titleFont));
         }
-        if (getSupportActionBar() != null) {
-            // Under a theme with an action bar the title goes there instead.
-            getSupportActionBar().setTitle(title.getText());
-            title.setVisibility(View.GONE);
-        }
 
         viewPager = findViewById(R.id.obAdsViewPager);
         tabLayout = findViewById(R.id.obAdsTabLayout);
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
-        viewPager.setOffscreenPageLimit(2);
+        viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -71,6 +68,8 @@ public class ObAdsMainActivity extends AppCompatActivity {
                     return new AdsAppsFragment();
                 case 2:
                     return new GamesFragment();
+                case 3:
+                    return new MarketingFragment();
                 default:
                     return new AdHost();
             }
@@ -78,7 +77,7 @@ public class ObAdsMainActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return 3;
+            return 4;
         }
 
         @Override
@@ -88,6 +87,8 @@ public class ObAdsMainActivity extends AppCompatActivity {
                     return getString(R.string.ob_ads_tab_apps);
                 case 2:
                     return getString(R.string.ob_ads_tab_games);
+                case 3:
+                    return getString(R.string.ob_ads_tab_recommended);
                 default:
                     return getString(R.string.ob_ads_tab_featured);
             }
