@@ -33,7 +33,6 @@ public class MyDesignFragmentTest {
         Context context = ApplicationProvider.getApplicationContext();
         PreferencesManager.getInstance().init(context);
         AdsManager.getInstance().init(context);
-        PreferencesManager.getInstance().setPurchasedAdFree(true);
         DraftStore store = new DraftStore(context);
         store.insertDraft(new Gson().toJson(new JsonListObj("", 0, 1, 0, 1)));
         store.insertDraft(new Gson().toJson(new JsonListObj("", 0, 1, 0, 1)));

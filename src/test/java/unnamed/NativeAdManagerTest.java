@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import testing.Store;
 
 /**
  * J23: a banner is placed and an interstitial shows (opened, then closed) before the move that has
@@ -69,8 +70,8 @@ public class NativeAdManagerTest {
     }
 
     @Test
-    public void nothingShowsWhenPurchasedAdFree() {
-        PreferencesManager.getInstance().setPurchasedAdFree(true);
+    public void nothingShowsWhenPurchasedAdFree() throws Exception {
+        Store.buyAdFree();
         FrameLayout banner = new FrameLayout(activity);
         ads.loadAdaptiveBanner(banner, activity, "banner-unit", false, false, false, null);
         ads.initInterstitialAdd("interstitial-unit");

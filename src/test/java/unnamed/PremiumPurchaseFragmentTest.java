@@ -5,26 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.Purchase;
 import com.logodesigner.iconmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.EditActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,10 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
+import testing.Store;
 import testing.Wait;
 
 /**
@@ -62,15 +54,9 @@ public class PremiumPurchaseFragmentTest {
         server.stop();
     }
 
-    @After
-    public void emptyStore() {
-        BillingClientImpl.setPurchasesForTests("inapp", Collections.<Purchase>emptyList());
-        BillingClientImpl.setPurchasesForTests("subs", Collections.<Purchase>emptyList());
-    }
-
     @Test
     public void settingsOpensPremiumWithTheStorePricesAndTheGateStaysShut() {
-        registerStore();
+        Store.register();
         NEWBusinessCardMainActivity home = openHome();
         waitFor(() -> !PreferencesManager.getInstance().getTwelveMonthlyPriceDetails().isEmpty());
         // nothing owned: the paid template still opens Premium
@@ -92,9 +78,7 @@ public class PremiumPurchaseFragmentTest {
 
     @Test
     public void aPurchaseTheStoreOwnsSetsAdFreeAndOpensTheLockedTemplate() throws Exception {
-        registerStore();
-        BillingClientImpl.setPurchasesForTests("inapp", Collections.singletonList(new Purchase(
-                "{\"productId\":\"remove_ads\",\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseToken\":\"t-1\"}", "")));
+        Store.owns("inapp", "remove_ads", System.currentTimeMillis());
         Intent premiumIntent = new Intent(ApplicationProvider.getApplicationContext(), BaseFragmentActivity.class)
                 .putExtra("EXTRA_FRAGMENT_SIGNUP", 3);
         PremiumPurchaseFragment premium = (PremiumPurchaseFragment) open(premiumIntent).currentFragment;
@@ -108,24 +92,14 @@ public class PremiumPurchaseFragmentTest {
     }
 
     @Test
-    public void anExpiredSubscriptionIsDroppedAtHome() {
-        PreferencesManager.getInstance().setPurchasedAdFree(true);
-        PreferencesManager.getInstance().setPurchasedDetail("{\"originalJson\":\"\",\"signature\":\"\",\"json\":{\"nameValuePairs\":"
-                + "{\"productId\":\"monthly_plan\",\"purchaseTime\":" + (System.currentTimeMillis() - 40 * DAY) + "}}}");
+    public void anExpiredSubscriptionIsDroppedAtHome() throws Exception {
+        // Bought 40 days ago: home's check stores it; once the store has dropped it, home finds it expired.
+        Store.owns("subs", "monthly_plan", System.currentTimeMillis() - 40 * DAY);
+        openHome();
+        waitFor(PreferencesManager.getInstance()::isPurchasedAdFree);
+        Store.register();
         openHome();
         assertFalse(PreferencesManager.getInstance().isPurchasedAdFree());
-    }
-
-    /** A store billing service the client can bind to (no store is here otherwise). */
-    private static void registerStore() {
-        Application app = ApplicationProvider.getApplicationContext();
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        ResolveInfo store = new ResolveInfo();
-        store.serviceInfo = new ServiceInfo();
-        store.serviceInfo.packageName = "com.android.vending";
-        store.serviceInfo.name = "StoreService";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, store);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "StoreService"), new Binder());
     }
 
     private static NEWBusinessCardMainActivity openHome() {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import testing.Store;
 
 /**
  * J22: a rewarded video watched to its end earns the reward (which unlocks the locked item) and
@@ -67,8 +68,8 @@ public class RewardedAdManagerTest {
     }
 
     @Test
-    public void noVideoWhenPurchasedAdFree() {
-        PreferencesManager.getInstance().setPurchasedAdFree(true);
+    public void noVideoWhenPurchasedAdFree() throws Exception {
+        Store.buyAdFree();
         manager.listener = listener;
         manager.loadAd();
         shadowOf(Looper.getMainLooper()).idle();

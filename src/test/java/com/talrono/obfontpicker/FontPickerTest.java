@@ -54,10 +54,10 @@ import unnamed.FontConfigManager;
 import unnamed.FontDownloadFragment;
 import unnamed.FontFreeFragment;
 import unnamed.JsonListObj;
-import unnamed.PreferencesManager;
 import unnamed.Sticker;
 import unnamed.TextSticker;
 import unnamed.TextStickerFragment;
+import testing.Store;
 
 /**
  * J25, the font picker, opened from the text tool's font button against the server stand-in: its
@@ -117,7 +117,7 @@ public class FontPickerTest {
 
     @Test
     public void aTtfIsImportedIntoTheDownloadedFonts() throws Exception {
-        PreferencesManager.getInstance().setPurchasedAdFree(true);
+        Store.buyAdFree();
         FontConfigManager.getInstance().initFontConfigManager(app);
         ObFontMainActivity picker = openPicker(openEditorWithAText());
         CustomFontFragment custom = customTab(picker);
@@ -155,7 +155,7 @@ public class FontPickerTest {
         customTab(picker).addFontButton.performClick();
         assertPremiumOpened(editor);
 
-        PreferencesManager.getInstance().setPurchasedAdFree(true);
+        Store.buyAdFree();
         FontConfigManager.getInstance().initFontConfigManager(app);
         picker.viewPager.setCurrentItem(2);
         click(more.fontRecyclerView, locked);

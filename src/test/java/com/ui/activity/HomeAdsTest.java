@@ -24,7 +24,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import stubs.server.ApiServer;
-import unnamed.PreferencesManager;
+import testing.Store;
 
 /**
  * J23 on home, over the ads stand-in: a banner is placed and the interstitial (with its countdown)
@@ -61,10 +61,8 @@ public class HomeAdsTest {
     }
 
     @Test
-    public void noAdsWhenPurchased() {
-        PreferencesManager.getInstance().setPurchasedAdFree(true);
-        PreferencesManager.getInstance().setPurchasedDetail("{\"originalJson\":\"\",\"signature\":\"\",\"json\":{\"nameValuePairs\":"
-                + "{\"productId\":\"remove_ads\",\"purchaseTime\":" + System.currentTimeMillis() + "}}}");
+    public void noAdsWhenPurchased() throws Exception {
+        Store.buyAdFree();
         NEWBusinessCardMainActivity home = openHome();
         assertEquals(View.GONE, home.bannerAdContainer.getVisibility());
         assertEquals(0, home.bannerAdContainer.getChildCount());

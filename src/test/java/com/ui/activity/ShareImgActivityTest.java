@@ -3,6 +3,7 @@ package com.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,6 @@ public class ShareImgActivityTest {
         PreferencesManager.getInstance().init(context);
         AdsManager.getInstance().init(context);
         RateUsSessionManager.getInstance().init(context);
-        PreferencesManager.getInstance().setPurchasedAdFree(true);
         String path = FileUtil.saveBitmap(context, Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888),
                 "Cards", "card", Bitmap.CompressFormat.PNG);
         Intent intent = new Intent(context, ShareImgActivity.class);
@@ -69,6 +69,9 @@ public class ShareImgActivityTest {
         assertTrue(stream.getPath().endsWith("/Cards/card.png"));
 
         activity.templateView.performClick();
+        // Unpaid: the interstitial's countdown and the ad come first.
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullScreenActivity.class.getName(), full.getComponent().getClassName());
         FullScreenActivity fullScreen = Robolectric.buildActivity(FullScreenActivity.class, full).setup().get();
