@@ -129,6 +129,7 @@ public class CustomRatioFragment extends BaseProgressFragment2 implements OnItem
             jsonListObj.setPreviewOriginall(false);
             jsonListObj.setShowLastEditDialog(true);
             jsonListObj.setIsOffline(1);
+            jsonListObj.setJsonId(0);
             jsonListObj.setIsFree(1);
             BackgroundJson backgroundJson = new BackgroundJson();
             backgroundJson.setBackgroundColor("#afa8b8");
@@ -476,6 +477,7 @@ public class CustomRatioFragment extends BaseProgressFragment2 implements OnItem
         jsonListObj.setHeight(height);
 
         jsonListObj.setIsOffline(1);
+        jsonListObj.setJsonId(0);
         jsonListObj.setIsFree(1);
         jsonListObj.setPreviewOriginall(false);
         jsonListObj.setShowLastEditDialog(true);

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -31,7 +34,10 @@ import java.util.function.BooleanSupplier;
 import stubs.server.ApiServer;
 import testing.Wait;
 import unnamed.CategoryAdapter;
+import unnamed.CustomRatioFragment;
+import unnamed.DesignCardAdapter;
 import unnamed.DraftStore;
+import unnamed.JsonListObj;
 import unnamed.ObRateUsDialog;
 import unnamed.RateUsAppUtils;
 import unnamed.RateUsSessionManager;
@@ -117,6 +123,32 @@ public class HomeScreenTest {
         home.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ObRateUsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSizeCardLeftInTheEditorIsOfferedAgainListedAndReopened() {
+        Intent sizes = new Intent(ApplicationProvider.getApplicationContext(), BaseFragmentActivity.class);
+        sizes.putExtra(BaseFragmentActivity.EXTRA_FRAGMENT, 2);
+        BaseFragmentActivity create = Robolectric.buildActivity(BaseFragmentActivity.class, sizes).setup().get();
+        ((CustomRatioFragment) create.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment))
+                .btn_custom_1024_1024.performClick();
+        Robolectric.buildActivity(EditorActivity.class, shadowOf(create).getNextStartedActivity()).setup();
+
+        NEWBusinessCardMainActivity home = openHome();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(3, home.myDesignList.getAdapter().getItemCount());
+        assertTrue(home.myDesignList.findViewHolderForAdapterPosition(1) instanceof DesignCardAdapter.DesignViewHolder);
+
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditActivity reopen = Robolectric.buildActivity(EditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        reopen.editButton.performClick();
+        Intent next = shadowOf(reopen).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());
+        Bundle editor = next.getBundleExtra("bundle");
+        assertEquals(1024f, ((JsonListObj) editor.getSerializable("json_obj")).getWidth(), 0f);
+        assertEquals(new DraftStore(home).getAllDrafts().get(0).getReEdit_Id().intValue(), editor.getInt("re_edit_id"));
     }
 
     private static RecyclerView templateList(NEWBusinessCardMainActivity home, int category) {
