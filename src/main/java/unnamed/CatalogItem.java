@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * One template of a catalog as the sync calls list it (json_id, its catalog, sample image URL and
  * card JSON), and one row of the JSON list table. Also one category of assets/category.json, whose
- * images come under image_list (kept as the category's offline JSON, a CatalogItem2). is_cache is
+ * whole cards come under image_list (kept as the category's offline JSON, an OfflineImageList). is_cache is
  * the app's own flag (1 once the sample image is downloaded); it starts at 0 because Gson builds
  * items through the no-argument constructor.
  */
@@ -53,7 +53,7 @@ public class CatalogItem implements Serializable {
 
     @SerializedName("image_list")
     @Expose
-    public ArrayList<SearchResultPage.ImageItem> jsonListObj;
+    public ArrayList<JsonListObj> jsonListObj;
 
     public Integer getJsonId() {
         return jsonId;
@@ -123,7 +123,7 @@ public class CatalogItem implements Serializable {
         this.jsonData = jsonData;
     }
 
-    public ArrayList<SearchResultPage.ImageItem> getJsonListObj() {
+    public ArrayList<JsonListObj> getJsonListObj() {
         return jsonListObj;
     }
 }

@@ -614,7 +614,7 @@ public class CatalogSyncManager {
             CatalogItem category = iterator.next();
             DateUtils2 dateUtils = syncRecordStore;
             if (dateUtils != null && catalogDataStore != null) {
-                CatalogItem2 jsonListWrapper = new CatalogItem2();
+                OfflineImageList jsonListWrapper = new OfflineImageList();
                 // Each category's card list is wrapped and serialized so it can be stored as the
                 // category's offline JSON.
                 jsonListWrapper.setImageList(category.getJsonListObj());

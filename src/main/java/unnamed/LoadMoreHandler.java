@@ -28,10 +28,11 @@ import java.util.HashMap;
 
 /**
  * One page of the template list (BusinessCardMainActivity): the templates of one catalog. An
- * offline catalog shows the templates of its bundled JSON; an online one asks the server for them
- * page by page (ApiEndpoints.pageSize a page), the next page when the list nears its end, until the
- * server says there is none. A tap goes through CardItemClickListener (the premium gate) and the
- * activity's interstitial to loadSample, which opens the template in EditActivity.
+ * offline catalog shows the whole cards of its bundled JSON; an online one asks the server for them
+ * page by page (20 a page, as CatalogSyncManager.fetchJsonPage asks), the next page when the list
+ * nears its end, until the server says there is none. A tap goes through CardItemClickListener
+ * (the premium gate) and the activity's interstitial to loadSample, which opens the template in
+ * EditActivity.
  */
 public class LoadMoreHandler extends Fragment implements LoadMoreListener2 {
     public static final String ARG_JSON = "catalog_json";
@@ -99,12 +100,10 @@ public class LoadMoreHandler extends Fragment implements LoadMoreListener2 {
         adapter.loadMoreListener = this;
         adapter.refreshListener = new LoaderVisibilityListener(this);
         listView.setAdapter(adapter);
-        CatalogItem2 offline = gson.fromJson(catalogJson, CatalogItem2.class);
+        OfflineImageList offline = gson.fromJson(catalogJson, OfflineImageList.class);
         if (offline != null && offline.getImageList() != null && offline.getImageList().size() > 0) {
-            // A bundled catalog: every template at once, nothing more to ask.
-            for (SearchResultPage.ImageItem image : offline.getImageList()) {
-                items.add(new JsonListObj(image.thumbnailImg, 0, 1, image.imgId, image.isFree));
-            }
+            // A bundled catalog: every template at once, each a whole card, nothing more to ask.
+            items.addAll(offline.getImageList());
             adapter.hasMore = false;
             adapter.notifyDataSetChanged();
             showEmpty();
@@ -141,7 +140,7 @@ public class LoadMoreHandler extends Fragment implements LoadMoreListener2 {
         CatalogInfo info = new CatalogInfo();
         info.setPage(page);
         info.setCatalogId(catalogId);
-        info.setItemCount(ApiEndpoints.pageSize);
+        info.setItemCount(20);
         info.setSubCategoryId(0);
         info.setLastSyncTime("0");
         HashMap<String, String> headers = new HashMap<>();

@@ -69,7 +69,7 @@ public class CatalogSyncManagerTest {
 
         waitFor(() -> rows(BusinessCardContentProvider.syncCatalogUri, "sync_catalog_id", "last_sync_time").size() == 2
                 && !rows(BusinessCardContentProvider.syncCatalogUri, "sync_catalog_id", "last_sync_time").containsValue(null)
-                && rows(BusinessCardContentProvider.jsonListUri, "json_id", "catalog_id").size() == 3);
+                && rows(BusinessCardContentProvider.jsonListUri, "json_id", "catalog_id").size() == 25);
 
         assertFalse(PreferencesManager.getInstance().getSessionToken().isEmpty());
         CategoryResponse stored = new Gson().fromJson(PreferencesManager.getInstance().preferences

@@ -53,7 +53,7 @@ import unnamed.InterstitialAdListener;
 import unnamed.JsonListObj;
 import unnamed.LoadMoreHandler;
 import unnamed.NativeAdManager;
-import unnamed.CatalogItem2;
+import unnamed.OfflineImageList;
 import unnamed.PreferencesManager;
 
 /**
@@ -403,10 +403,10 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
             boolean isFeatured = Boolean.parseBoolean(getString(R.string.is_featured_category_required));
             for (int i = 0; i < catalogs.size(); i++) {
                 if (catalogs.get(i).getIs_offline() == 1) {
-                    CatalogItem2 list = new CatalogItem2();
-                    // offline_json must parse to a CatalogItem2. Only its image list is
+                    OfflineImageList list = new OfflineImageList();
+                    // offline_json must parse to an OfflineImageList. Only its image list is
                     // carried over into the JSON handed to the page.
-                    list.setImageList(gson.fromJson(catalogs.get(i).getOffline_json(), CatalogItem2.class).getImageList());
+                    list.setImageList(gson.fromJson(catalogs.get(i).getOffline_json(), OfflineImageList.class).getImageList());
                     String json = gson.toJson(list);
                     fragments.add(LoadMoreHandler.create(json, ApiEndpoints.DEFAULT_ENDPOINT, catalogs.get(i).getCatalogId(), 0));
                 } else {
