@@ -21,8 +21,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.logodesigner.iconmaker.R;
 import com.ui.activity.EditorActivity;
-import com.ui.view.sticker.StickerView;
-import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -39,8 +37,8 @@ import java.util.function.BooleanSupplier;
 /**
  * J9 and J15, from the editor's start on a draft with an image sticker: tapping the sticker opens
  * the sticker tools, and each tab changes it as a user sees (moved, turned, enlarged, tinted,
- * faded); the crop tab's aspect crop, cut to 1:1 on the crop screen, puts a square sticker on the
- * card.
+ * faded); the crop tab's aspect crop puts a sticker of the ratio picked on the crop screen (1:1,
+ * then 16:9) on the card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerToolsTest {
@@ -78,27 +76,42 @@ public class StickerToolsTest {
     }
 
     @Test
-    public void aspectCropToOneToOnePutsASquareStickerOnTheCard() throws Exception {
+    public void aspectCropPutsAStickerOfThePickedRatioOnTheCard() throws Exception {
         StickerMainFragment tools = openToolsOnTheSticker();
         StickerCropFragment crop = (StickerCropFragment) tools.pagerAdapter.fragments.get(3);
 
+        Sticker square = cropTo(crop, "1:1");
+        assertEquals(square.getWidth(), square.getHeight());
+        assertEquals(60, square.getDrawable().getIntrinsicWidth());
+        Sticker wide = cropTo(crop, "16:9");
+        assertEquals(16 / 9f, wide.getWidth() / (float) wide.getHeight(), 0.05f);
+    }
+
+    /** The crop tab's aspect crop on the selected sticker: on the crop screen the user taps a ratio, then Crop. */
+    private Sticker cropTo(StickerCropFragment crop, String ratio) throws Exception {
+        Sticker before = editor.stickerView.getCurrentSticker();
         crop.aspectCropLayout.performClick();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), request.intent.getComponent().getClassName());
-        // The user picks 1:1 on the crop screen.
-        request.intent.putExtra(UCrop.EXTRA_ASPECT_RATIO_X, 1f).putExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1f);
         UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, request.intent).setup().get();
+        tapWord(cropScreen, ratio);
+        tapWord(cropScreen, "Crop");
         ShadowActivity cropShadow = shadowOf(cropScreen);
         assertEquals(Activity.RESULT_OK, cropShadow.getResultCode());
         shadow.receiveResult(request.intent, cropShadow.getResultCode(), cropShadow.getResultIntent());
 
-        StickerView layer = editor.stickerView;
-        waitFor(() -> layer.getCurrentSticker() != sticker);
-        Sticker cropped = layer.getCurrentSticker();
+        waitFor(() -> editor.stickerView.getCurrentSticker() != before);
+        Sticker cropped = editor.stickerView.getCurrentSticker();
         assertTrue(cropped.imagePath.contains("U_Crop_Image_"));
-        assertEquals(cropped.getWidth(), cropped.getHeight());
-        assertEquals(60, cropped.getDrawable().getIntrinsicWidth());
+        return cropped;
+    }
+
+    /** Taps the view on the screen that shows the word. */
+    public static void tapWord(Activity screen, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     /** The editor on a saved draft with one 100 x 60 image sticker; a tap on it opens its tools. */

@@ -62,8 +62,10 @@ public class UCrop {
     }
 
     /**
-     * The output format and quality. The look of the crop screen (colours, controls, free-style
-     * frame) is kept in the request, but the stand-in has no crop screen to apply it to.
+     * The output format and quality, and the crop screen's look: the stand-in's screen shows its
+     * ratio choice unless the bottom controls are hidden, names the whole-image choice Free with
+     * free-style crop, and marks the chosen ratio in the active widget colour. The other colours
+     * are kept in the request but unused.
      */
     public static class Options {
 

@@ -29,36 +29,38 @@ import unnamed.ShapeCropTabsFragment;
 
 /**
  * J16: a tapped shape opens the shape screen (request 1001) over the handed image; its save (after
- * the interstitial) cuts the shape out of the image, and the path comes back as CSHAPE_PATH.
+ * the interstitial) keeps the image inside the shape, and the path comes back as CSHAPE_PATH.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeCropTest extends ShapeCropTestBase {
 
     @Test
     public void shapeListThenShapeScreenThenSaveReturnsCroppedPath() throws Exception {
-        ObCShapeListActivity list = openShapeList();
-        clickShape(list, 0);
+        for (int shape = 0; shape < 2; shape++) {
+            ObCShapeListActivity list = openShapeList();
+            clickShape(list, shape);
 
-        ShadowActivity.IntentForResult startedShape = shadowOf(list).getNextStartedActivityForResult();
-        assertEquals(1001, startedShape.requestCode);
-        ObCShapeMainActivity main = Robolectric.buildActivity(ObCShapeMainActivity.class, startedShape.intent).setup().get();
-        assertFalse(main.isFinishing());
-        waitFor(() -> main.stickerView.getStickerCount() > 0 && main.transShapeImageView.getDrawable() != null);
+            ShadowActivity.IntentForResult startedShape = shadowOf(list).getNextStartedActivityForResult();
+            assertEquals(1001, startedShape.requestCode);
+            ObCShapeMainActivity main = Robolectric.buildActivity(ObCShapeMainActivity.class, startedShape.intent).setup().get();
+            assertFalse(main.isFinishing());
+            waitFor(() -> main.stickerView.getStickerCount() > 0 && main.transShapeImageView.getDrawable() != null);
 
-        main.findViewById(com.logodesigner.iconmaker.R.id.save).performClick();
-        waitFor(main::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
+            main.findViewById(com.logodesigner.iconmaker.R.id.save).performClick();
+            waitFor(main::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
 
-        shadowOf(list).receiveResult(startedShape.intent, Activity.RESULT_OK, shadowOf(main).getResultIntent());
-        assertTrue(list.isFinishing());
-        assertEquals(31122018, shadowOf(list).getResultCode());
-        String path = shadowOf(list).getResultIntent().getStringExtra("CSHAPE_PATH");
-        assertTrue(path.startsWith(AppConfig.cropImageDir));
-        Bitmap saved = BitmapFactory.decodeFile(path);
-        assertNotNull(saved);
-        // The shape's opaque middle is cut out of the image; outside it the image stays.
-        assertEquals(0, Color.alpha(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
-        assertEquals(Color.RED, saved.getPixel(1, 1));
+            shadowOf(list).receiveResult(startedShape.intent, Activity.RESULT_OK, shadowOf(main).getResultIntent());
+            assertTrue(list.isFinishing());
+            assertEquals(31122018, shadowOf(list).getResultCode());
+            String path = shadowOf(list).getResultIntent().getStringExtra("CSHAPE_PATH");
+            assertTrue(path.startsWith(AppConfig.cropImageDir));
+            Bitmap saved = BitmapFactory.decodeFile(path);
+            assertNotNull(saved);
+            // The image inside the shape (a circle, then a diamond) is kept; the corners are cleared.
+            assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+            assertEquals(0, Color.alpha(saved.getPixel(1, 1)));
+        }
     }
 
     @Test

@@ -790,8 +790,8 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             // drawn at 0,0.
             cropBitmap = Bitmap.createScaledBitmap(drawingCache, stickerView.getWidth(), stickerView.getHeight(), true);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            // DST_OUT erases the sticker pixels wherever the scaled shape image is opaque. The
-            // shape area becomes transparent in screenBitmap and everything outside it is kept.
+            // DST_OUT erases the sticker pixels wherever the scaled shape image is opaque. Shape
+            // images are opaque outside the shape, so only the image inside the shape is kept.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             if (!screenBitmap.isRecycled()) {
                 canvas.drawBitmap(screenBitmap, 0, 0, null);

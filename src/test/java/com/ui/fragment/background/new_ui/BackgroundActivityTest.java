@@ -42,6 +42,7 @@ import testing.Wait;
 import unnamed.BackgroundMainFragment;
 import unnamed.CatalogFragment;
 import unnamed.ImagePickerFragment;
+import unnamed.StickerToolsTest;
 
 /**
  * J11: the editor's background picker (as openScreen(7) opens it) returns its choice in one of
@@ -129,6 +130,7 @@ public class BackgroundActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         ActivityController<UCropActivity> cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup();
+        StickerToolsTest.tapWord(cropper.get(), "Crop");
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
