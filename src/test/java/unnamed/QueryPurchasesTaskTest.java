@@ -5,17 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.os.Binder;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +19,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import testing.Store;
+
 /** J21: the purchases query of the billing wrapper sees what the stand-in store owns, and only that. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryPurchasesTaskTest {
 
     private List<Purchase> updated;
 
-    @After
-    public void clearStore() {
-        BillingClientImpl.setPurchasesForTests("inapp", Collections.<Purchase>emptyList());
-    }
-
     @Test
     public void queryReportsTheOwnedPurchase() throws Exception {
+        BillingClientWrapper wrapper = connectedWrapper();
         BillingClientImpl.setPurchasesForTests("inapp", Collections.singletonList(new Purchase(
                 "{\"productId\":\"remove_ads\",\"purchaseTime\":1,\"purchaseToken\":\"token-1\"}", "")));
-        new QueryPurchasesTask(connectedWrapper()).run();
+        new QueryPurchasesTask(wrapper).run();
         assertEquals(1, updated.size());
         assertEquals("remove_ads", updated.get(0).getSku());
     }
@@ -51,17 +43,10 @@ public class QueryPurchasesTaskTest {
         assertTrue(updated.isEmpty());
     }
 
-    /** A wrapper connected to a store service that the test itself registers. */
+    /** A wrapper connected to the store service, which owns nothing yet. */
     private BillingClientWrapper connectedWrapper() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        ResolveInfo store = new ResolveInfo();
-        store.serviceInfo = new ServiceInfo();
-        store.serviceInfo.packageName = "com.android.vending";
-        store.serviceInfo.name = "StoreService";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(bind, store);
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName("com.android.vending", "StoreService"), new Binder());
+        Store.register();
         BillingClientWrapper wrapper = new BillingClientWrapper(false, activity, "", new BillingClientWrapper.BillingListener() {
             @Override
             public void onConsumeResponse(String token, int responseCode) {
