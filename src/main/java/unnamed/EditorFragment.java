@@ -4654,9 +4654,9 @@ public class EditorFragment extends BaseFragment2 implements
     }
 
     /**
-     * Returns true for null, for a length other than 9, or when all nine entries are exactly 0.0f.
-     * Any nonzero entry gives false; for example {1,0,0,0,1,0,0,0,1} returns false. -0.0f compares
-     * equal to 0.0f, so it counts as zero.
+     * Returns true for null, for a length other than 9, when all nine entries are exactly 0.0f, or
+     * for the identity matrix {1,0,0,0,1,0,0,0,1}: no stored placement. -0.0f compares equal to
+     * 0.0f, so it counts as zero.
      */
     public final boolean isIdentityMatrix(float[] fArr) {
         if (fArr != null && fArr.length == 9) {
@@ -4668,7 +4668,9 @@ public class EditorFragment extends BaseFragment2 implements
                     isIdentity = true;
                 }
             }
-            return !isIdentity;
+            Matrix matrix = new Matrix();
+            matrix.setValues(fArr);
+            return !isIdentity || matrix.isIdentity();
         }
         return true;
     }

@@ -55,7 +55,10 @@ public class EditorActivityTest {
 
     @Test
     public void movedTextIsUndoneAndRedone() throws Exception {
-        EditorFragment editor = open(design());
+        JsonListObj design = design();
+        // As a template's text: the identity matrix beside its place.
+        design.getTextJson().get(0).setValues(new float[]{1, 0, 0, 0, 1, 0, 0, 0, 1});
+        EditorFragment editor = open(design);
         Sticker text = editor.textStickerView.getAllSticker().get(0);
         float[] start = position(text);
 
