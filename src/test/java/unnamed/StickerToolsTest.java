@@ -59,8 +59,14 @@ public class StickerToolsTest {
         assertTrue(corner()[0] > start[0]);
         assertEquals(start[1], corner()[1], 0.01f);
 
-        press(((RotateControlFragment) tabs.get(1)).btnClockWiseRotate);
+        RotateControlFragment rotate = (RotateControlFragment) tabs.get(1);
+        press(rotate.btnClockWiseRotate);
         assertNotEquals(0f, sticker.getCurrentAngle(), 1f);
+        // The rotation bar's end turns the sticker half round, its middle leaves it upright.
+        slide(rotate, rotate.seekBar.getMax());
+        assertEquals(180f, Math.abs(sticker.getCurrentAngle()), 1f);
+        slide(rotate, rotate.seekBar.getMax() / 2);
+        assertEquals(0f, sticker.getCurrentAngle(), 1f);
 
         float scale = sticker.getCurrentScale();
         press(((ZoomControlFragment2) tabs.get(2)).zoomInButton);
@@ -173,6 +179,14 @@ public class StickerToolsTest {
         long t = SystemClock.uptimeMillis();
         send(button, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         send(button, MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
+    /** A finger drags the rotation bar to progress. */
+    private static void slide(RotateControlFragment rotate, int progress) throws Exception {
+        rotate.seekBar.setProgress(progress);
+        rotate.onProgressChanged(rotate.seekBar, progress, true);
+        rotate.onStopTrackingTouch(rotate.seekBar);
         settle();
     }
 

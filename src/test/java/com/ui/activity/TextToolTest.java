@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ColorPickerDialog;
 import unnamed.EditorFragment;
+import unnamed.FontCache2;
 import unnamed.QuoteListFragment;
 import unnamed.TextInputDialog;
 import unnamed.TextSticker;
@@ -41,6 +43,9 @@ public class TextToolTest {
 
     @Test
     public void addedTextIsStyledByTheTextPanels() throws Exception {
+        FontCache2.getInstance().saveJson("{\"data\":{\"result\":[{\"catalog_id\":1,\"name\":\"Noto Sans\",\"font_list\":["
+                + "{\"font_id\":1,\"font_name\":\"Noto Sans Ogham\",\"font_url\":\"fonts/NotoSansOgham-Regular.ttf\"},"
+                + "{\"font_id\":2,\"font_name\":\"Noto Sans Phoenician\",\"font_url\":\"fonts/NotoSansPhoenician-Regular.ttf\"}]}]}}");
         EditorFragment editor = EditorActivityTest.open(EditorActivityTest.design());
         EditorActivityTest.tap(editor, R.id.btnAddNew);
         TextInputDialog input = (TextInputDialog) editor.getActivity().getSupportFragmentManager()
@@ -59,9 +64,10 @@ public class TextToolTest {
                 .findFragmentByTag(TextStickerFragment.class.getName());
         assertNotNull(tool);
 
-        View font = tool.fontList.getChildAt(0);
-        font.performClick();
+        Typeface typeface = text.textPaint.getTypeface();
+        tool.fontList.getChildAt(1).performClick();
         assertEquals("fonts/NotoSansPhoenician-Regular.ttf", text.fontName);
+        assertNotEquals(typeface, text.textPaint.getTypeface());
 
         tool.tabLayout.getTabAt(1).select();
         EditorActivityTest.settle();
@@ -80,9 +86,8 @@ public class TextToolTest {
         panel(tool).getView().findViewById(R.id.btnLeftAlignment).performClick();
         assertEquals(1, text.textAlign);
 
-        float angle = text.getCurrentAngle();
         seek(tool, 5, 540);
-        assertNotEquals(angle, text.getCurrentAngle(), 1f);
+        assertEquals(90f, text.getCurrentAngle(), 1f);
 
         float scale = text.getCurrentScale();
         seek(tool, 6, 50);
