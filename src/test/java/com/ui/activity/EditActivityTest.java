@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -31,15 +33,19 @@ import stubs.server.ApiServer;
 import testing.Wait;
 import unnamed.AdsManager;
 import unnamed.DraftStore;
+import unnamed.EditorFragment;
 import unnamed.FontConfigManager;
 import unnamed.JsonListObj;
 import unnamed.PreferencesManager;
 import unnamed.ServerConfig;
+import unnamed.Sticker;
+import unnamed.TextSticker;
 
 /**
  * J5, open a template, against the server stand-in: the card JSON, its fonts and images land in
- * the app folder and Edit opens the editor with a new draft; an expired session (401) goes on with
- * the answer's new token; a font the server lacks falls back to the bundled one.
+ * the app folder and Edit opens the editor with a new draft (the texts in their fonts on a
+ * background of the card's shape); an expired session (401) goes on with the answer's new token; a
+ * font the server lacks falls back to the bundled one.
  * Pending (src/test/pending): EditActivity compiles once MyCardViewNew, EditorActivity (EditorFragment)
  * and BusinessCardApplication do; it passed with those stood in for.
  */
@@ -100,6 +106,16 @@ public class EditActivityTest {
         assertEquals(1003, drafts.get(0).getJsonId().intValue());
         assertEquals(drafts.get(0).getReEdit_Id().intValue(), bundle.getInt("re_edit_id"));
         assertEquals(1, bundle.getInt("orientation"));
+
+        // The editor draws the template's texts in their own fonts on a background of the card's shape.
+        EditorFragment card = (EditorFragment) Robolectric.buildActivity(EditorActivity.class, editor).setup().get()
+                .getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
+        waitFor(() -> card.backgroundView.getDrawable() != null && card.textStickerView.getAllSticker().size() == 2);
+        for (Sticker text : card.textStickerView.getAllSticker()) {
+            assertNotEquals(Typeface.DEFAULT, ((TextSticker) text).textPaint.getTypeface());
+        }
+        Drawable background = card.backgroundView.getDrawable();
+        assertEquals(600f / 1050f, background.getIntrinsicWidth() / (float) background.getIntrinsicHeight(), 0.01f);
     }
 
     @Test
