@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import com.logodesigner.iconmaker.R;
@@ -41,6 +42,8 @@ import unnamed.TextElement;
  * with a background, an image and a text opens with all three layers drawn.
  */
 @RunWith(RobolectricTestRunner.class)
+// The screen size to check: with the editor's bars shown, a 40 unit drag on its card passes the touch slop.
+@Config(qualifiers = "w360dp-h640dp")
 public class EditorActivityTest {
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,6 +35,8 @@ import unnamed.JsonListObj;
  * its sample and closes; discard deletes the draft and closes; cancel stays.
  */
 @RunWith(RobolectricTestRunner.class)
+// The screen size to check: with the editor's bars shown, a 40 unit drag on its card passes the touch slop.
+@Config(qualifiers = "w360dp-h640dp")
 public class EditorLeaveTest {
 
     @Test

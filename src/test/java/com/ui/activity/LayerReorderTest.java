@@ -53,10 +53,10 @@ public class LayerReorderTest {
 
         EditorActivityTest.tap(editor, R.id.btnLayer);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // the placeholder layout leaves the list no room: give it a screen's part
+        // the list shows in the opened layer panel, a row for each sticker
         RecyclerView list = editor.layerList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 400);
+        assertTrue(list.isShown() && list.getParent() == editor.layersLayout);
+        assertEquals(2, list.getChildCount());
         // the list shows the top layer first: green, then red
         View thumb = list.getChildAt(0).findViewById(R.id.btnLayerThumb);
         float x = thumb.getLeft() + thumb.getWidth() / 2f;
