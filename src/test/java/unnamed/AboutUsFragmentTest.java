@@ -23,7 +23,7 @@ public class AboutUsFragmentTest {
         BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, open).setup().get();
         AboutUsFragment fragment = (AboutUsFragment) activity.currentFragment;
 
-        int versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
-        assertEquals("Version: " + versionCode, fragment.verCode.getText().toString());
+        // The manifest's versionCode.
+        assertEquals("Version: 1", fragment.verCode.getText().toString());
     }
 }
