@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -66,10 +69,12 @@ public class StickerActivityTest {
         StickerCatalogFragment catalogs = (StickerCatalogFragment) activity.getSupportFragmentManager().findFragmentByTag(StickerCatalogFragment.class.getName());
         waitFor(() -> catalogs.catalogs.size() == 2);
         assertEquals("Icons", catalogs.catalogs.get(0).getName());
+        draw(activity);
 
         tap(catalogs.recyclerView, 0);
         CollectionStickerFragment stickers = collection(activity);
         waitFor(() -> stickers.stickerImgList.size() == 3);
+        draw(activity);
         tap(stickers.collectionStickerList, 0);
         // An interstitial comes first, after its countdown.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -115,6 +120,12 @@ public class StickerActivityTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the screen's first frame after a list loaded, which runs the list's layout animation. */
+    private static void draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** Lets Volley's worker threads answer and delivers their replies on the main looper. */
