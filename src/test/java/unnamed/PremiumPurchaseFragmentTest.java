@@ -26,11 +26,13 @@ import com.ui.activity.NEWBusinessCardMainActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -60,6 +62,12 @@ public class PremiumPurchaseFragmentTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Premium's card strip scrolls itself: its frames wait for the clock, as on a device, not loop at one instant. */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
