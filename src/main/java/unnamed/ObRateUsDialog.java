@@ -319,11 +319,11 @@ public class ObRateUsDialog extends BaseDialog implements View.OnClickListener {
                     titleView.setText(config.feedbackTitle);
                     // feedbackSubTitle is a format string filled with appName.
                     subtitleView.setText(String.format(config.feedbackSubTitle, config.appName));
-                    rateButton.setText(config.sendFeedbackText);
+                    feedbackButton.setText(config.sendFeedbackText);
                     feedbackInput.setHint(config.feedbackHint);
                     subtitleView.setVisibility(View.VISIBLE);
                     feedbackInput.setVisibility(View.VISIBLE);
-                    rateButton.setVisibility(View.VISIBLE);
+                    rateButton.setVisibility(View.GONE);
                     feedbackButton.setVisibility(View.VISIBLE);
                     buttonsLayout.setVisibility(View.GONE);
                 }

@@ -66,6 +66,10 @@ public class ObRateUsDialogTest {
         assertTrue(due.isShowing());
         assertFalse(dialog(6 * MINUTE).shouldShowRatingDialog());
         assertTrue(dialog(DAY + 6 * MINUTE).shouldShowRatingDialog());
+
+        // It can't be cancelled, so the close button is the way out besides No and Yes.
+        due.closeButton.performClick();
+        assertFalse(due.isShowing());
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import com.logodesigner.iconmaker.R;
+
 /**
  * A menu button that opens and closes the action buttons placed inside it: they are shown while
  * the menu is open and hidden while it is closed. Tapping the menu button toggles it.
@@ -22,13 +24,14 @@ public class FloatingActionMenu extends FrameLayout {
     public FloatingActionMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         menuButton = new ImageButton(context);
+        menuButton.setImageResource(R.drawable.placeholder_screen_icon);
         menuButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggle(!isMenuOpened);
             }
         });
-        addView(menuButton);
+        addView(menuButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
