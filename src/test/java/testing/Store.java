@@ -16,6 +16,7 @@ import com.android.billingclient.api.Purchase;
 import com.ui.activity.BaseFragmentActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -55,10 +56,13 @@ public final class Store {
     /** The store owns the ad-free product, and the Premium screen's restore reads it, as a user's would. */
     public static void buyAdFree() throws Exception {
         owns("inapp", "remove_ads", System.currentTimeMillis());
+        // Premium's card strip scrolls itself: its frames wait for the clock, as on a device, not loop at one instant.
+        ShadowChoreographer.setPaused(true);
         Intent premium = new Intent(ApplicationProvider.getApplicationContext(), BaseFragmentActivity.class)
                 .putExtra("EXTRA_FRAGMENT_SIGNUP", 3);
         Robolectric.buildActivity(BaseFragmentActivity.class, premium).setup().pause().stop().destroy();
         Wait.until("the Premium screen read the purchase", 10000, Duration.ofMillis(100),
                 PreferencesManager.getInstance()::isPurchasedAdFree);
+        ShadowChoreographer.setPaused(false);
     }
 }
