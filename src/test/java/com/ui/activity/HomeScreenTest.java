@@ -133,8 +133,11 @@ public class HomeScreenTest {
         ((CustomRatioFragment) create.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment))
                 .btn_custom_1024_1024.performClick();
         Robolectric.buildActivity(EditorActivity.class, shadowOf(create).getNextStartedActivity()).setup();
+        DraftStore drafts = new DraftStore(create);
+        waitFor(() -> drafts.getAllDrafts().size() == 1 && drafts.getAllDrafts().get(0).getShowLastEditDialog());
 
         NEWBusinessCardMainActivity home = openHome();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals(3, home.myDesignList.getAdapter().getItemCount());
@@ -148,7 +151,7 @@ public class HomeScreenTest {
         assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());
         Bundle editor = next.getBundleExtra("bundle");
         assertEquals(1024f, ((JsonListObj) editor.getSerializable("json_obj")).getWidth(), 0f);
-        assertEquals(new DraftStore(home).getAllDrafts().get(0).getReEdit_Id().intValue(), editor.getInt("re_edit_id"));
+        assertEquals(drafts.getAllDrafts().get(0).getReEdit_Id().intValue(), editor.getInt("re_edit_id"));
     }
 
     private static RecyclerView templateList(NEWBusinessCardMainActivity home, int category) {
