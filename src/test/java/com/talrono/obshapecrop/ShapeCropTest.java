@@ -82,9 +82,8 @@ public class ShapeCropTest extends ShapeCropTestBase {
         assertTrue(main.backImageView.getBackground() instanceof GradientDrawable);
     }
 
+    /** The background tab, as showFragment tags it: by its class name. */
     static ShapeCropTabsFragment tabs(ObCShapeMainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
-            if (fragment instanceof ShapeCropTabsFragment) return (ShapeCropTabsFragment) fragment;
-        return null;
+        return (ShapeCropTabsFragment) main.getSupportFragmentManager().findFragmentByTag(ShapeCropTabsFragment.class.getName());
     }
 }
