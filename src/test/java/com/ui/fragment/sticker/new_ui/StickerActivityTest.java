@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -34,11 +38,13 @@ import testing.Wait;
 import unnamed.CatalogDao;
 import unnamed.CollectionStickerFragment;
 import unnamed.StickerCatalogFragment;
+import unnamed.StickerFragment;
 
 /**
  * J10: the editor's sticker picker (as openScreen(4) opens it) lists the server's collections; a
  * free one's sticker comes back as img_path; a locked one offers Premium or a video, and after the
- * video it is unlocked and its sticker comes back.
+ * video it is unlocked and its sticker comes back. The shape picker (logo_sticker_type 2) returns a
+ * plain shape, opaque inside and clear around it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerActivityTest {
@@ -55,9 +61,13 @@ public class StickerActivityTest {
     }
 
     private static StickerActivityPortrait openStickers() {
+        return open(1);
+    }
+
+    private static StickerActivityPortrait open(int stickerType) {
         Bundle bundle = new Bundle();
         bundle.putInt("orientation", 1);
-        bundle.putInt("logo_sticker_type", 1);
+        bundle.putInt("logo_sticker_type", stickerType);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), StickerActivityPortrait.class);
         intent.putExtra("bundle", bundle);
         return Robolectric.buildActivity(StickerActivityPortrait.class, intent).setup().get();
@@ -108,6 +118,27 @@ public class StickerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("img_path").endsWith("/stickers/s3005.png"));
+    }
+
+    @Test
+    public void pickedShapeIsASolidShapeWithNothingAroundIt() throws Exception {
+        StickerActivityPortrait activity = open(2);
+        StickerCatalogFragment catalogs = (StickerCatalogFragment) activity.getSupportFragmentManager().findFragmentByTag(StickerCatalogFragment.class.getName());
+        waitFor(() -> catalogs.catalogs.size() == 1);
+        assertEquals("Basic shapes", catalogs.catalogs.get(0).getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerFragment shapes = (StickerFragment) catalogs.pagerAdapter.fragments.get(0);
+        waitFor(() -> shapes.stickers.size() == 3);
+        tap(shapes.listView, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        String shape = shadowOf(activity).getResultIntent().getStringExtra("img_path");
+        assertTrue(shape.endsWith("/shapes/h4001.png"));
+        try (InputStream in = new URL(shape).openStream()) {
+            Bitmap circle = BitmapFactory.decodeStream(in);
+            assertEquals(255, Color.alpha(circle.getPixel(circle.getWidth() / 2, circle.getHeight() / 2)));
+            assertEquals(0, Color.alpha(circle.getPixel(1, 1)));
+        }
     }
 
     private static CollectionStickerFragment collection(Activity activity) {
