@@ -82,11 +82,11 @@ public class DownloadTask2Test {
     @Test
     public void writesTheServedFileAndReportsProgressAndCompletion() throws Exception {
         String dir = new File(folder.getRoot(), "fonts").getPath();
-        download("NotoSansOgham-Regular.ttf", dir);
+        download("DejaVuSansMono.ttf", dir);
 
         assertTrue(succeeded);
-        byte[] served = Files.readAllBytes(Paths.get("stubs/data/fonts/NotoSansOgham-Regular.ttf"));
-        assertArrayEquals(served, Files.readAllBytes(Paths.get(dir, "NotoSansOgham-Regular.ttf")));
+        byte[] served = Files.readAllBytes(Paths.get("stubs/data/fonts/DejaVuSansMono.ttf"));
+        assertArrayEquals(served, Files.readAllBytes(Paths.get(dir, "DejaVuSansMono.ttf")));
         assertEquals(served.length, lastProgress.currentBytes);
         assertEquals(served.length, lastProgress.totalBytes);
     }

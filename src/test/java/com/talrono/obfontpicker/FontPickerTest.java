@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -53,17 +54,21 @@ import unnamed.FontCategoryFragment;
 import unnamed.FontConfigManager;
 import unnamed.FontDownloadFragment;
 import unnamed.FontFreeFragment;
+import unnamed.FontItem;
+import unnamed.FontListAdapter;
 import unnamed.JsonListObj;
 import unnamed.Sticker;
 import unnamed.TextSticker;
 import unnamed.TextStickerFragment;
 import testing.Store;
+import testing.Typefaces;
 
 /**
  * J25, the font picker, opened from the text tool's font button against the server stand-in: its
  * catalog tab downloads a font family, the downloaded tab's tap returns FONT_PATH (31122018) and
- * the editor puts that font on the selected text; a .ttf is imported; locked families and the custom
- * import follow the purchase state.
+ * the editor draws the selected text in that font, then in the family's second font picked from the
+ * text tool's list; a .ttf is imported; locked families and the custom import follow the purchase
+ * state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FontPickerTest {
@@ -90,6 +95,8 @@ public class FontPickerTest {
     @Test
     public void textToolOpensThePickerWhichDownloadsAFontAndThePickGoesOnTheText() throws Exception {
         EditorFragment editor = openEditorWithAText();
+        TextSticker text = (TextSticker) editor.textStickerView.getAllSticker().get(0);
+        Typefaces.assertDrawsIn(Typeface.createFromAsset(app.getAssets(), "fonts/Chivo-Light.ttf"), text.textPaint);
         ObFontMainActivity picker = openPicker(editor);
         assertFalse(picker.isFinishing());
         assertEquals(4, picker.tabLayout.getTabCount());
@@ -98,7 +105,7 @@ public class FontPickerTest {
         FontCategoryFragment catalog = (FontCategoryFragment) picker.pagerAdapter.getItem(1);
         waitFor(() -> catalog.fontFamilies.size() == 1);
         click(catalog.fontRecyclerView, 0);
-        File font = new File(FontConfigManager.fontFolder, "601/NotoSansOgham-Regular.ttf");
+        File font = new File(FontConfigManager.fontFolder, "601/DejaVuSansMono.ttf");
         waitFor(() -> font.isFile() && !catalog.isTaskRunning);
 
         picker.viewPager.setCurrentItem(0);
@@ -111,8 +118,20 @@ public class FontPickerTest {
         assertEquals("file://" + font.getAbsolutePath(), pick.getStringExtra("FONT_PATH"));
 
         shadowOf(editor.getActivity()).receiveResult(new Intent(app, ObFontMainActivity.class), 31122018, pick);
-        TextSticker text = (TextSticker) editor.textStickerView.getAllSticker().get(0);
         assertEquals(pick.getStringExtra("FONT_PATH"), text.fontName);
+        Typefaces.assertDrawsIn(Typeface.createFromFile(font), text.textPaint);
+
+        // The family's second font, from the text tool's own list, which now holds the download.
+        editor.hideTextPanel();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView fonts = openTextTool(editor).fontList;
+        ArrayList<FontItem> listed = ((FontListAdapter) fonts.getAdapter()).fontItems;
+        int serif = 0;
+        while (!listed.get(serif).getFontUrl().endsWith("/601/DejaVuSerif-Italic.ttf")) {
+            serif++;
+        }
+        click(fonts, serif);
+        Typefaces.assertDrawsIn(Typeface.createFromFile(new File(FontConfigManager.fontFolder, "601/DejaVuSerif-Italic.ttf")), text.textPaint);
     }
 
     @Test
@@ -128,7 +147,7 @@ public class FontPickerTest {
         Intent open = shadowOf(picker).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
         File ttf = new File(app.getCacheDir(), "Picked.ttf");
-        Files.copy(Paths.get("stubs/data/fonts/NotoSansPhoenician-Regular.ttf"), ttf.toPath());
+        Files.copy(Paths.get("stubs/data/fonts/DejaVuSerif-Italic.ttf"), ttf.toPath());
         custom.onActivityResult(7555, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ttf)));
         File imported = new File(FontConfigManager.fontFolder, "22071995/Picked.ttf");
         waitFor(imported::isFile);
@@ -159,7 +178,7 @@ public class FontPickerTest {
         FontConfigManager.getInstance().initFontConfigManager(app);
         picker.viewPager.setCurrentItem(2);
         click(more.fontRecyclerView, locked);
-        File font = new File(FontConfigManager.fontFolder, "602/NotoSansOgham-Regular.ttf");
+        File font = new File(FontConfigManager.fontFolder, "602/DejaVuSansMono.ttf");
         waitFor(() -> font.isFile() && !more.isTaskRunning);
         customTab(picker).addFontButton.performClick();
         assertNotNull(ShadowAlertDialog.getLatestDialog());
@@ -180,6 +199,14 @@ public class FontPickerTest {
 
     /** A tap on the text opens the text tool; its font button starts the picker for a result. */
     private ObFontMainActivity openPicker(EditorFragment editor) throws Exception {
+        openTextTool(editor).getView().findViewById(R.id.btnFontPicker).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(editor.getActivity()).getNextStartedActivityForResult();
+        assertEquals(ObFontMainActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(editor.getActivity()).clearNextStartedActivities();
+        return Robolectric.buildActivity(ObFontMainActivity.class, started.intent).setup().get();
+    }
+
+    private static TextStickerFragment openTextTool(EditorFragment editor) throws Exception {
         Sticker text = editor.textStickerView.getAllSticker().get(0);
         float k = editor.textStickerView.getViewScale();
         float[] mid = {text.getWidth() / 2f, text.getHeight() / 2f};
@@ -191,13 +218,8 @@ public class FontPickerTest {
             event.recycle();
         }
         waitFor(() -> editor.getActivity().getSupportFragmentManager().findFragmentByTag(TextStickerFragment.class.getName()) != null);
-        TextStickerFragment tool = (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
+        return (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
                 .findFragmentByTag(TextStickerFragment.class.getName());
-        tool.getView().findViewById(R.id.btnFontPicker).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(editor.getActivity()).getNextStartedActivityForResult();
-        assertEquals(ObFontMainActivity.class.getName(), started.intent.getComponent().getClassName());
-        shadowOf(editor.getActivity()).clearNextStartedActivities();
-        return Robolectric.buildActivity(ObFontMainActivity.class, started.intent).setup().get();
     }
 
     private EditorFragment openEditorWithAText() throws Exception {

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
+import testing.Typefaces;
 import testing.Wait;
 import unnamed.AdsManager;
 import unnamed.DraftStore;
@@ -42,8 +43,8 @@ import unnamed.Sticker;
 import unnamed.TextSticker;
 
 /**
- * J5, open a template, against the server stand-in: the card JSON, its fonts and images land in
- * the app folder and Edit opens the editor with a new draft (the texts in their fonts on a
+ * J5, open a template, against the server stand-in: the card JSON and its images land in the app
+ * folder and Edit opens the editor with a new draft (the texts in the card's font on a
  * background of the card's shape); an expired session (401) goes on with the answer's new token; a
  * font the server lacks falls back to the bundled one.
  * Pending (src/test/pending): EditActivity compiles once MyCardViewNew, EditorActivity (EditorFragment)
@@ -91,7 +92,6 @@ public class EditActivityTest {
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, templateIntent(1003, 600f, 1050f)).setup().get();
         waitFor(() -> activity.editButton.isEnabled());
 
-        assertTrue(new File(FontConfigManager.fontCacheFolder, "NotoSansOgham-Regular.ttf").isFile());
         assertTrue(new File(activity.storageDir, "backgrounds/b2002.png").isFile());
         assertTrue(new File(activity.storageDir, "stickers/s3003.png").isFile());
         assertEquals("file://" + activity.storageDir + "/backgrounds/b2002.png", activity.cardData.getBackgroundJson().getBackgroundImage());
@@ -111,8 +111,9 @@ public class EditActivityTest {
         EditorFragment card = (EditorFragment) Robolectric.buildActivity(EditorActivity.class, editor).setup().get()
                 .getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
         waitFor(() -> card.backgroundView.getDrawable() != null && card.textStickerView.getAllSticker().size() == 2);
+        Typeface cardFont = Typeface.createFromAsset(context.getAssets(), "fonts/Chivo-Light.ttf");
         for (Sticker text : card.textStickerView.getAllSticker()) {
-            assertNotEquals(Typeface.DEFAULT, ((TextSticker) text).textPaint.getTypeface());
+            Typefaces.assertDrawsIn(cardFont, ((TextSticker) text).textPaint);
         }
         Drawable background = card.backgroundView.getDrawable();
         assertEquals(600f / 1050f, background.getIntrinsicWidth() / (float) background.getIntrinsicHeight(), 0.01f);

@@ -182,7 +182,7 @@ public class EditorActivityTest {
         text.setYPos(300f);
         text.setSize(40f);
         text.setColor("#000000");
-        text.setFontName("fonts/NotoSansPhoenician-Regular.ttf");
+        text.setFontName("fonts/Chivo-Light.ttf");
         text.setAngle(0.0);
         text.setOpacity(100);
         text.setTextAlign(2);

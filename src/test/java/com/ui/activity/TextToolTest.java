@@ -1,7 +1,6 @@
 package com.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
+import testing.Typefaces;
 import unnamed.ColorPickerDialog;
 import unnamed.EditorFragment;
 import unnamed.FontCache2;
@@ -43,9 +45,11 @@ public class TextToolTest {
 
     @Test
     public void addedTextIsStyledByTheTextPanels() throws Exception {
-        FontCache2.getInstance().saveJson("{\"data\":{\"result\":[{\"catalog_id\":1,\"name\":\"Noto Sans\",\"font_list\":["
-                + "{\"font_id\":1,\"font_name\":\"Noto Sans Ogham\",\"font_url\":\"fonts/NotoSansOgham-Regular.ttf\"},"
-                + "{\"font_id\":2,\"font_name\":\"Noto Sans Phoenician\",\"font_url\":\"fonts/NotoSansPhoenician-Regular.ttf\"}]}]}}");
+        // The bundled font, then a downloaded one.
+        String serif = "file://" + new File("stubs/data/fonts/DejaVuSerif-Italic.ttf").getAbsolutePath();
+        FontCache2.getInstance().saveJson("{\"data\":{\"result\":[{\"catalog_id\":1,\"name\":\"DejaVu\",\"font_list\":["
+                + "{\"font_id\":1,\"font_name\":\"DejaVu Sans ExtraLight\",\"font_url\":\"fonts/Chivo-Light.ttf\"},"
+                + "{\"font_id\":2,\"font_name\":\"DejaVu Serif Italic\",\"font_url\":\"" + serif + "\"}]}]}}");
         EditorFragment editor = EditorActivityTest.open(EditorActivityTest.design());
         EditorActivityTest.tap(editor, R.id.btnAddNew);
         TextInputDialog input = (TextInputDialog) editor.getActivity().getSupportFragmentManager()
@@ -64,10 +68,9 @@ public class TextToolTest {
                 .findFragmentByTag(TextStickerFragment.class.getName());
         assertNotNull(tool);
 
-        Typeface typeface = text.textPaint.getTypeface();
         tool.fontList.getChildAt(1).performClick();
-        assertEquals("fonts/NotoSansPhoenician-Regular.ttf", text.fontName);
-        assertNotEquals(typeface, text.textPaint.getTypeface());
+        assertEquals(serif, text.fontName);
+        Typefaces.assertDrawsIn(Typeface.createFromFile(serif.substring("file://".length())), text.textPaint);
 
         tool.tabLayout.getTabAt(1).select();
         EditorActivityTest.settle();
