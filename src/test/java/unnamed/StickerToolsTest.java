@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -38,7 +41,8 @@ import java.util.function.BooleanSupplier;
  * J9 and J15, from the editor's start on a draft with an image sticker: tapping the sticker opens
  * the sticker tools, and each tab changes it as a user sees (moved, turned, enlarged, tinted,
  * faded); the crop tab's aspect crop puts a sticker of the ratio picked on the crop screen (1:1,
- * then 16:9) on the card.
+ * then 16:9) on the card. In landscape the tools are a side menu, each button opening its tool in the panel's
+ * place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerToolsTest {
@@ -86,17 +90,79 @@ public class StickerToolsTest {
         StickerMainFragment tools = openToolsOnTheSticker();
         StickerCropFragment crop = (StickerCropFragment) tools.pagerAdapter.fragments.get(3);
 
-        Sticker square = cropTo(crop, "1:1");
+        Sticker square = cropTo(crop.aspectCropLayout, "1:1");
         assertEquals(square.getWidth(), square.getHeight());
         assertEquals(60, square.getDrawable().getIntrinsicWidth());
-        Sticker wide = cropTo(crop, "16:9");
+        Sticker wide = cropTo(crop.aspectCropLayout, "16:9");
         assertEquals(16 / 9f, wide.getWidth() / (float) wide.getHeight(), 0.05f);
     }
 
-    /** The crop tab's aspect crop on the selected sticker: on the crop screen the user taps a ratio, then Crop. */
-    private Sticker cropTo(StickerCropFragment crop, String ratio) throws Exception {
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void inLandscapeTheSideMenuOpensEachToolOnTheSticker() throws Exception {
+        // The card is small on this screen: a larger sticker keeps the tap off its corner handles.
+        StickerMainFragment menu = tapTheSticker(300, 180);
+
+        float[] start = corner();
+        StickerControlFragment edit = open(menu, R.id.btnEditSticker, StickerControlFragment.class);
+        press(edit.btnControlTop);
+        assertTrue(corner()[1] < start[1]);
+        close(menu, edit.btnLandCancel);
+        StickerControlFragment arrows = open(menu, R.id.btnControlArrow, StickerControlFragment.class);
+        press(arrows.btnControlRight);
+        assertTrue(corner()[0] > start[0]);
+        close(menu, arrows.btnLandCancel);
+
+        RotateControlFragment rotate = open(menu, R.id.btnControlRotation, RotateControlFragment.class);
+        press(rotate.btnClockWiseRotate);
+        assertNotEquals(0f, sticker.getCurrentAngle(), 1f);
+        rotate.verticalSeekBar.setProgress(rotate.verticalSeekBar.getMax());
+        rotate.onProgressChanged(rotate.verticalSeekBar, rotate.verticalSeekBar.getMax(), true);
+        assertEquals(180f, Math.abs(sticker.getCurrentAngle()), 1f);
+        close(menu, rotate.btnCancel);
+
+        ZoomControlFragment2 zoom = open(menu, R.id.btnControlZoom, ZoomControlFragment2.class);
+        float scale = sticker.getCurrentScale();
+        press(zoom.zoomInButton);
+        assertTrue(sticker.getCurrentScale() > scale);
+        close(menu, zoom.cancelButton);
+
+        BackgroundColorFragment colour = open(menu, R.id.btnLandColor, BackgroundColorFragment.class);
+        colour.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(ColorPickerDialog.PALETTE[1], sticker.color);
+        close(menu, colour.cancelButton);
+
+        OpacityFragment opacity = open(menu, R.id.btnLandOpacity, OpacityFragment.class);
+        opacity.seekBar.setProgress(40);
+        assertEquals(40, sticker.getOpacity());
+        close(menu, opacity.cancelButton);
+
+        Sticker square = cropTo(open(menu, R.id.btnCropSticker, StickerCropFragment.class).aspectCropButton, "1:1");
+        assertEquals(square.getWidth(), square.getHeight());
+    }
+
+    /** A button of the side menu tapped: its tool takes the menu's place. */
+    private <T extends androidx.fragment.app.Fragment> T open(StickerMainFragment menu, int button, Class<T> tool) throws Exception {
+        menu.getView().findViewById(button).performClick();
+        settle();
+        T page = tool.cast(activity.getSupportFragmentManager().findFragmentByTag(tool.getName()));
+        assertTrue(page.getView().isShown());
+        assertNull(menu.getView());
+        return page;
+    }
+
+    /** The tool's close tapped: the side menu is back. */
+    private void close(StickerMainFragment menu, View cancel) throws Exception {
+        cancel.performClick();
+        settle();
+        assertSame(menu, activity.getSupportFragmentManager().findFragmentByTag(StickerMainFragment.class.getName()));
+        assertTrue(menu.getView().findViewById(R.id.btnEditSticker).isShown());
+    }
+
+    /** The crop tool's aspect crop on the selected sticker: on the crop screen the user taps a ratio, then Crop. */
+    private Sticker cropTo(View aspectCrop, String ratio) throws Exception {
         Sticker before = editor.stickerView.getCurrentSticker();
-        crop.aspectCropLayout.performClick();
+        aspectCrop.performClick();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -122,9 +188,16 @@ public class StickerToolsTest {
 
     /** The editor on a saved draft with one 100 x 60 image sticker; a tap on it opens its tools. */
     private StickerMainFragment openToolsOnTheSticker() throws Exception {
+        StickerMainFragment tools = tapTheSticker(100, 60);
+        assertEquals(6, tools.pagerAdapter.getCount());
+        return tools;
+    }
+
+    /** The editor on a saved draft with one image sticker of width x height; a tap on it opens its tools. */
+    private StickerMainFragment tapTheSticker(int width, int height) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         File png = new File(context.getCacheDir(), "sticker.png");
-        Bitmap bitmap = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -140,8 +213,8 @@ public class StickerToolsTest {
         image.setStickerImage("file://" + png.getAbsolutePath());
         image.setXPos(200f);
         image.setYPos(300f);
-        image.setWidth(100f);
-        image.setHeight(60f);
+        image.setWidth((float) width);
+        image.setHeight((float) height);
         image.setAngle(0.0);
         image.setOpacity(100);
         ArrayList<StickerInfo> stickers = new ArrayList<>();
@@ -176,7 +249,6 @@ public class StickerToolsTest {
         StickerMainFragment tools = (StickerMainFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(StickerMainFragment.class.getName());
         assertNotNull(tools);
-        assertEquals(6, tools.pagerAdapter.getCount());
         return tools;
     }
 

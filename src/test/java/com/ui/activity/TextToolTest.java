@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,14 +26,17 @@ import com.logodesigner.iconmaker.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import testing.Typefaces;
 import unnamed.ColorPickerDialog;
+import unnamed.ColorPickerFragment2;
 import unnamed.EditorFragment;
 import unnamed.FontCache2;
+import unnamed.JsonListObj;
 import unnamed.QuoteListFragment;
 import unnamed.TextInputDialog;
 import unnamed.TextSticker;
@@ -38,18 +45,15 @@ import unnamed.TextStickerFragment;
 /**
  * The text tool in the editor: Add text asks for the words (an empty text is refused), and the
  * text tool's panels change the selected text's font, colour, spacing, shadow, alignment,
- * rotation and size.
+ * rotation and size. In landscape, touching a text opens the tool under the card, whose font, colour, spacing and
+ * size apply, and the tool bar's colour strip colours the card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextToolTest {
 
     @Test
     public void addedTextIsStyledByTheTextPanels() throws Exception {
-        // The bundled font, then a downloaded one.
-        String serif = "file://" + new File("stubs/data/fonts/DejaVuSerif-Italic.ttf").getAbsolutePath();
-        FontCache2.getInstance().saveJson("{\"data\":{\"result\":[{\"catalog_id\":1,\"name\":\"DejaVu\",\"font_list\":["
-                + "{\"font_id\":1,\"font_name\":\"DejaVu Sans ExtraLight\",\"font_url\":\"fonts/Chivo-Light.ttf\"},"
-                + "{\"font_id\":2,\"font_name\":\"DejaVu Serif Italic\",\"font_url\":\"" + serif + "\"}]}]}}");
+        String serif = saveCatalogFonts();
         EditorFragment editor = EditorActivityTest.open(EditorActivityTest.design());
         EditorActivityTest.tap(editor, R.id.btnAddNew);
         TextInputDialog input = (TextInputDialog) editor.getActivity().getSupportFragmentManager()
@@ -116,6 +120,58 @@ public class TextToolTest {
         assertEquals("Your local experts.", ((TextSticker) editor.textStickerView.getAllSticker().get(1)).getText());
     }
 
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void inLandscapeTouchedTextTakesFontColourSpacingAndSizeAndTheStripColoursTheCard() throws Exception {
+        String serif = saveCatalogFonts();
+        JsonListObj design = EditorActivityTest.design();
+        design.getTextJson().get(0).setSize(120f);
+        EditorFragment editor = EditorActivityTest.open(design);
+        TextSticker text = (TextSticker) editor.textStickerView.getAllSticker().get(0);
+        float[] mid = {text.getWidth() / 2f, text.getHeight() / 2f};
+        text.getStickerMatrix().mapPoints(mid);
+        float k = editor.textStickerView.getViewScale();
+        long t = SystemClock.uptimeMillis();
+        EditorActivityTest.send(editor.textStickerView, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, mid[0] * k, mid[1] * k, 0));
+        EditorActivityTest.send(editor.textStickerView, MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, mid[0] * k, mid[1] * k, 0));
+        EditorActivityTest.settle();
+        TextStickerFragment tool = (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(TextStickerFragment.class.getName());
+        assertTrue(tool.getView().isShown());
+        // The card keeps its room above the tool, and a font row shows a word in its font.
+        assertTrue(editor.getView().findViewById(R.id.layoutFHostFront).getHeight() > 0);
+        assertTrue(((TextView) tool.fontList.getChildAt(0).findViewById(R.id.txtFontName)).getText().length() > 0);
+
+        tool.fontList.getChildAt(1).performClick();
+        assertEquals(serif, text.fontName);
+        tool.tabLayout.getTabAt(1).select();
+        EditorActivityTest.settle();
+        GridLayout grid = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridLayout.class);
+        grid.getChildAt(3).performClick();
+        assertEquals(ColorPickerDialog.PALETTE[3], text.textColor);
+        seek(tool, 2, 10);
+        assertEquals(10f, text.letterSpacing, 0f);
+        float scale = text.getCurrentScale();
+        seek(tool, 6, 50);
+        assertTrue(text.getCurrentScale() != scale);
+
+        tool.cancelButton.performClick();
+        EditorActivityTest.tap(editor, R.id.btnBackground);
+        ColorPickerFragment2 strip = (ColorPickerFragment2) editor.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(ColorPickerFragment2.class.getName());
+        strip.fontList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(ColorPickerDialog.PALETTE[1], ((ColorDrawable) editor.backgroundView.getBackground()).getColor());
+    }
+
+    /** The text tool's font list: the bundled font, then a downloaded one, whose address it returns. */
+    private static String saveCatalogFonts() {
+        String serif = "file://" + new File("stubs/data/fonts/DejaVuSerif-Italic.ttf").getAbsolutePath();
+        FontCache2.getInstance().saveJson("{\"data\":{\"result\":[{\"catalog_id\":1,\"name\":\"DejaVu\",\"font_list\":["
+                + "{\"font_id\":1,\"font_name\":\"DejaVu Sans ExtraLight\",\"font_url\":\"fonts/Chivo-Light.ttf\"},"
+                + "{\"font_id\":2,\"font_name\":\"DejaVu Serif Italic\",\"font_url\":\"" + serif + "\"}]}]}}");
+        return serif;
+    }
+
     private static Fragment panel(TextStickerFragment tool) {
         return tool.getChildFragmentManager().findFragmentById(R.id.layoutTextPanel);
     }
@@ -126,6 +182,10 @@ public class TextToolTest {
         EditorActivityTest.settle();
         Fragment panel = panel(tool);
         SeekBar bar = panel.getView().findViewById(tab >= 5 ? R.id.uiControl : R.id.sbControl);
+        if (bar == null) {
+            // In landscape every panel's bar is the vertical sbControl.
+            bar = panel.getView().findViewById(R.id.sbControl);
+        }
         bar.setProgress(progress);
         ((SeekBar.OnSeekBarChangeListener) panel).onProgressChanged(bar, progress, true);
         ((SeekBar.OnSeekBarChangeListener) panel).onStopTrackingTouch(bar);
