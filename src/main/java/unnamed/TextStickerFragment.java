@@ -34,6 +34,7 @@ public class TextStickerFragment extends BaseFragment2 implements View.OnClickLi
     public TabLayout tabLayout;
     public RecyclerView fontList;
     public int currentTab = 0;
+    public boolean switchingPanel;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -76,6 +77,13 @@ public class TextStickerFragment extends BaseFragment2 implements View.OnClickLi
             tabLayout.addTab(tabLayout.newTab().setText(tab));
         }
         tabLayout.addOnTabSelectedListener(this);
+        // A panel is put on this back stack; its own Close (bound in landscape) pops it, and the
+        // Font tab comes back.
+        getChildFragmentManager().addOnBackStackChangedListener(() -> {
+            if (!switchingPanel && currentTab >= 2 && getChildFragmentManager().getBackStackEntryCount() == 0) {
+                tabLayout.getTabAt(0).select();
+            }
+        });
         showTab(0);
     }
 
@@ -149,10 +157,15 @@ public class TextStickerFragment extends BaseFragment2 implements View.OnClickLi
             default:
                 break;
         }
+        switchingPanel = true;
+        getChildFragmentManager().popBackStackImmediate();
+        switchingPanel = false;
         Fragment old = getChildFragmentManager().findFragmentById(R.id.layoutTextPanel);
         if (panel != null) {
             panel.setArguments(args);
-            getChildFragmentManager().beginTransaction().replace(R.id.layoutTextPanel, panel, panel.getClass().getName()).commitNowAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.layoutTextPanel, panel, panel.getClass().getName())
+                    .addToBackStack(null).commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
         } else if (old != null) {
             getChildFragmentManager().beginTransaction().remove(old).commitNowAllowingStateLoss();
         }

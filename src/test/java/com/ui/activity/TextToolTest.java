@@ -2,6 +2,7 @@ package com.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import unnamed.QuoteListFragment;
 import unnamed.TextInputDialog;
 import unnamed.TextSticker;
 import unnamed.TextStickerFragment;
+import unnamed.ZoomControlFragment2;
 
 /**
  * The text tool in the editor: Add text asks for the words (an empty text is refused), and the
@@ -154,6 +156,11 @@ public class TextToolTest {
         float scale = text.getCurrentScale();
         seek(tool, 6, 50);
         assertTrue(text.getCurrentScale() != scale);
+        // The page's own Close puts the font list back.
+        ((ZoomControlFragment2) panel(tool)).cancelButton.performClick();
+        EditorActivityTest.settle();
+        assertNull(panel(tool));
+        assertEquals(0, tool.tabLayout.getSelectedTabPosition());
 
         tool.cancelButton.performClick();
         EditorActivityTest.tap(editor, R.id.btnBackground);
