@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.logodesigner.iconmaker.R;
 import com.ui.activity.EditorActivity;
+import com.ui.activity.EditorActivityTest;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -239,12 +240,7 @@ public class StickerToolsTest {
         waitFor(() -> !editor.stickerView.getAllSticker().isEmpty());
         sticker = editor.stickerView.getAllSticker().get(0);
 
-        float[] mid = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
-        sticker.getStickerMatrix().mapPoints(mid);
-        float k = editor.stickerView.getViewScale();
-        long t = SystemClock.uptimeMillis();
-        send(editor.stickerView, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, mid[0] * k, mid[1] * k, 0));
-        send(editor.stickerView, MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, mid[0] * k, mid[1] * k, 0));
+        EditorActivityTest.touch(editor.stickerView, sticker);
         settle();
         StickerMainFragment tools = (StickerMainFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(StickerMainFragment.class.getName());

@@ -17,8 +17,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +55,6 @@ import unnamed.FontFreeFragment;
 import unnamed.FontItem;
 import unnamed.FontListAdapter;
 import unnamed.JsonListObj;
-import unnamed.Sticker;
 import unnamed.TextSticker;
 import unnamed.TextStickerFragment;
 import testing.Store;
@@ -207,16 +204,7 @@ public class FontPickerTest {
     }
 
     private static TextStickerFragment openTextTool(EditorFragment editor) throws Exception {
-        Sticker text = editor.textStickerView.getAllSticker().get(0);
-        float k = editor.textStickerView.getViewScale();
-        float[] mid = {text.getWidth() / 2f, text.getHeight() / 2f};
-        text.getStickerMatrix().mapPoints(mid);
-        long down = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(down, down + 20, action, mid[0] * k, mid[1] * k, 0);
-            editor.textStickerView.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        EditorActivityTest.touch(editor.textStickerView, editor.textStickerView.getAllSticker().get(0));
         waitFor(() -> editor.getActivity().getSupportFragmentManager().findFragmentByTag(TextStickerFragment.class.getName()) != null);
         return (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
                 .findFragmentByTag(TextStickerFragment.class.getName());

@@ -121,6 +121,16 @@ public class EditorActivityTest {
         settle();
     }
 
+    /** A finger put on the sticker's middle and lifted, as a user selects it. */
+    public static void touch(StickerView view, Sticker sticker) {
+        float k = view.getViewScale();
+        float[] mid = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
+        sticker.getStickerMatrix().mapPoints(mid);
+        long t = SystemClock.uptimeMillis();
+        send(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, mid[0] * k, mid[1] * k, 0));
+        send(view, MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, mid[0] * k, mid[1] * k, 0));
+    }
+
     static void send(View view, MotionEvent event) {
         view.dispatchTouchEvent(event);
         event.recycle();

@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -130,12 +128,7 @@ public class TextToolTest {
         design.getTextJson().get(0).setSize(120f);
         EditorFragment editor = EditorActivityTest.open(design);
         TextSticker text = (TextSticker) editor.textStickerView.getAllSticker().get(0);
-        float[] mid = {text.getWidth() / 2f, text.getHeight() / 2f};
-        text.getStickerMatrix().mapPoints(mid);
-        float k = editor.textStickerView.getViewScale();
-        long t = SystemClock.uptimeMillis();
-        EditorActivityTest.send(editor.textStickerView, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, mid[0] * k, mid[1] * k, 0));
-        EditorActivityTest.send(editor.textStickerView, MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, mid[0] * k, mid[1] * k, 0));
+        EditorActivityTest.touch(editor.textStickerView, text);
         EditorActivityTest.settle();
         TextStickerFragment tool = (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
                 .findFragmentByTag(TextStickerFragment.class.getName());
