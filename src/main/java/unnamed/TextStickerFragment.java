@@ -157,17 +157,15 @@ public class TextStickerFragment extends BaseFragment2 implements View.OnClickLi
             default:
                 break;
         }
+        // Every panel is on the back stack, so popping it takes the shown panel away.
         switchingPanel = true;
         getChildFragmentManager().popBackStackImmediate();
         switchingPanel = false;
-        Fragment old = getChildFragmentManager().findFragmentById(R.id.layoutTextPanel);
         if (panel != null) {
             panel.setArguments(args);
             getChildFragmentManager().beginTransaction().replace(R.id.layoutTextPanel, panel, panel.getClass().getName())
                     .addToBackStack(null).commitAllowingStateLoss();
             getChildFragmentManager().executePendingTransactions();
-        } else if (old != null) {
-            getChildFragmentManager().beginTransaction().remove(old).commitNowAllowingStateLoss();
         }
     }
 
