@@ -257,9 +257,6 @@ public class ObFontMainActivity extends LocaleAwareActivity {
             rootLayout = null;
         }
 
-        if (logTag != null) {
-            logTag = null;
-        }
         if (toolbarTitleColor != 0 ) {
             toolbarTitleColor = 0;
         }
@@ -291,7 +288,6 @@ public class ObFontMainActivity extends LocaleAwareActivity {
             showBanner = false;
         }
         if (selectedFontNames != null ) {
-            selectedFontNames.clear();
             selectedFontNames = null;
         }
         if (showTutorialVideo) {
