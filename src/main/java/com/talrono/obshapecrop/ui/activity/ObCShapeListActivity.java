@@ -452,8 +452,9 @@ public class ObCShapeListActivity extends BaseActivity implements
                                                 if (eleList.size() > 0) {
                                                     Log.i(TAG, "First Page Load : " + eleList.size());
                                                     if (items != null && adapter != null) {
+                                                        int insertStart = items.size();
                                                         items.addAll(eleList);
-                                                        adapter.notifyItemInserted(adapter.getItemCount());
+                                                        adapter.notifyItemRangeInserted(insertStart, eleList.size());
                                                     }
                                                 } else {
                                                     Log.i(TAG, "Offline Page Load. ");
@@ -461,8 +462,9 @@ public class ObCShapeListActivity extends BaseActivity implements
                                                 }
                                             } else {
                                                 if (items != null && adapter != null) {
+                                                    int insertStart = items.size();
                                                     items.addAll(eleList);
-                                                    adapter.notifyItemInserted(adapter.getItemCount());
+                                                    adapter.notifyItemRangeInserted(insertStart, eleList.size());
                                                 }
                                             }
                                         } else {
@@ -534,17 +536,19 @@ public class ObCShapeListActivity extends BaseActivity implements
                                 case 400:
 
                                     requestGuestLogin(loadPage, isRefresh);
+                                    isOAuthExplored = true;
+                                    break;
 
                                 case 401:
-                                    // With a non-empty error cause, the current token is saved
-                                    // again when a listener exists and the same page is requested
+                                    // With a non-empty error cause, it is saved as the new token
+                                    // when a listener exists and the same page is requested
                                     // once more. With no cause nothing further happens here.
                                     isOAuthExplored = true;
                                     String errCause = ae.getErrCause();
                                     if (errCause != null && !errCause.isEmpty()) {
                                         if(AppConfig.getInstance().cropConfig != null) {
-                                            AppConfig.getInstance().sessionToken = token;
-                                            AppConfig.getInstance().cropConfig.saveSessionToken(token);
+                                            AppConfig.getInstance().sessionToken = errCause;
+                                            AppConfig.getInstance().cropConfig.saveSessionToken(errCause);
                                         }
                                         loadStockImages(loadPage, isRefresh);
                                     }
@@ -634,7 +638,7 @@ public class ObCShapeListActivity extends BaseActivity implements
                         && items.get(items.size() - 2).getImgId() != null
                         && items.get(items.size() - 2).getImgId().intValue() == -11) {
                     items.remove(items.size() - 2);
-                    adapter.notifyItemRemoved(items.size());
+                    adapter.notifyItemRemoved(items.size() - 1);
                     Log.e(TAG, "Remove Page Indicator from second last position.");
                 }
             }
