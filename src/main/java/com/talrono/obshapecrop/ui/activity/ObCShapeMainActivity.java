@@ -233,7 +233,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         // A non-zero stored shape color is overwritten on every start. Zero is left as is.
         if (shapeColor != 0) {
             SelectionManager selectionManager = SelectionManager.getInstance();
-            selectionManager.editor.putInt("shape_color", android.R.color.white);
+            selectionManager.editor.putInt("shape_color", getResources().getColor(android.R.color.white));
             selectionManager.editor.commit();
         }
 
