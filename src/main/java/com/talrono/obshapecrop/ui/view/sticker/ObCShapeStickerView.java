@@ -419,6 +419,9 @@ public class ObCShapeStickerView extends FrameLayout {
 
     @Override
     public float getScaleX() {
+        if (this.baseWidth == 0) {
+            return super.getScaleX();
+        }
         float width = getWidth();
         Log.e("StickerView", "ScaleX : " + (width / this.baseWidth));
         return width / this.baseWidth;
@@ -426,6 +429,9 @@ public class ObCShapeStickerView extends FrameLayout {
 
     @Override
     public float getScaleY() {
+        if (this.baseHeight == 0) {
+            return super.getScaleY();
+        }
         float height = getHeight();
         Log.e("StickerView", "ScaleY : " + (height / this.baseHeight));
         return height / this.baseHeight;
@@ -443,7 +449,7 @@ public class ObCShapeStickerView extends FrameLayout {
         for (StickerIcon icon : icons) {
             float dx = icon.x - downX;
             float dy = icon.y - downY;
-            if ((dy * dy) + (dx * dx) <= Math.pow(0.0f, 2.0d)) {
+            if ((dy * dy) + (dx * dx) <= Math.pow(icon.getWidth() / 2.0f, 2.0d)) {
                 return icon;
             }
         }
