@@ -133,6 +133,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     public int finishedCount = 0;        // Completed image loads
     public ArrayList<String> imagePaths = new ArrayList<>(); // Image paths of the current card
     public boolean isFreshCard = false; // True when the card was fetched from the server
+    private boolean sessionRetried = false; // True once a 400 has triggered a session refresh for this load
 
     public Gson gson;
     public boolean isFromMyDesign;
@@ -572,6 +573,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             error.getMessage();
                             if (EditActivity.this == null) return;
                             AppUtils.getErrorMessage(error, EditActivity.this);
+                            showLoadError();
                         }
                     }
             );
@@ -605,6 +607,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else {
             isFreshCard = true;
+            sessionRetried = false;
             showLoading();
             loadCardFromServer(jsonId);
         }
@@ -678,12 +681,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 String msg;
                 if (error instanceof ApiError) {
                     ApiError apiError = (ApiError) error;
-                    // A 400 is answered by fetching a fresh session and reloading. A 401 takes a
+                    // A 400 is answered once per load by fetching a fresh session and reloading. A 401 takes a
                     // replacement token from the error cause, stores it under "session_token" and
                     // reloads at once. Other codes only show the retry state.
                     switch (apiError.getCode()) {
                         case HttpURLConnection.HTTP_BAD_REQUEST:
-                            retrySession(EditActivity.this, jsonId);
+                            if (!sessionRetried) {
+                                sessionRetried = true;
+                                retrySession(EditActivity.this, jsonId);
+                            }
                             break;
                         case HttpURLConnection.HTTP_UNAUTHORIZED:
                             String newToken = apiError.getErrCause();
@@ -1025,6 +1031,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         ((GlideImageLoader) imageLoader).preloadUrl(imagePath, new ImageSuccessListener(this),
                                 new ImageErrorListener(this), false, Priority.IMMEDIATE);
                     }
+                    return;
                 }
             }
         }
