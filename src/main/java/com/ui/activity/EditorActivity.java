@@ -40,6 +40,7 @@ public class EditorActivity extends BaseActivity {
         Bundle bundleExtra = getIntent().getBundleExtra("bundle");
         setContentView(R.layout.activity_temp);
 
+        if (bundle != null) return;
         Fragment fragment = new EditorFragment();
         fragment.setArguments(bundleExtra);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
