@@ -39,6 +39,9 @@ public class LandScapEditorActivity extends BaseActivity {
         // arguments.
         Bundle bundleExtra = getIntent().getBundleExtra("bundle");
         setContentView(R.layout.activity_temp);
+        if (bundle != null) {
+            return;
+        }
 
         Fragment fragment = new EditorFragment();
         fragment.setArguments(bundleExtra);
