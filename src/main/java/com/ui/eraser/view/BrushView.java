@@ -3,6 +3,7 @@ package com.ui.eraser.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -81,8 +82,13 @@ public class BrushView extends View {
         float y = event.getY();
         if (mode == MODE_NONE) {
             // Panning follows the finger on the screen, since this view moves with its parent.
-            scaleDetector.onTouchEvent(event);
             View target = (View) getParent();
+            Matrix toScreen = new Matrix();
+            toScreen.setScale(target.getScaleX(), target.getScaleY());
+            MotionEvent screenEvent = MotionEvent.obtain(event);
+            screenEvent.transform(toScreen);
+            scaleDetector.onTouchEvent(screenEvent);
+            screenEvent.recycle();
             if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
                 target.setTranslationX(target.getTranslationX() + event.getRawX() - lastX);
                 target.setTranslationY(target.getTranslationY() + event.getRawY() - lastY);
