@@ -50,7 +50,7 @@ public class ActivityImageCallback implements RequestListener {
             // Opacity is on a 0–100 scale. The alpha is 100 × 2.55 = 255, fully opaque.
             drawableSticker.opacity = 100;
             final Drawable drawable = drawableSticker.drawable;
-            drawable.setAlpha((int) (100 * 2.55d));
+            drawable.setAlpha((int) Math.round(100 * 2.55d));
             drawableSticker.selected = false;
             ObCShapeStickerView stickerView = activity.stickerView;
             // Add right away once the view is laid out, otherwise after its next layout
