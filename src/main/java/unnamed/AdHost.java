@@ -254,8 +254,12 @@ public class AdHost extends BaseProgressFragment {
                             // view.
                             if (firstFiveAds.size() == 0) {
                                 if (firstFiveAds != null && firstFiveAds.size() == 0) {
-                                    emptyView.setVisibility(View.VISIBLE);
-                                    errorView.setVisibility(View.GONE);
+                                    if (emptyView != null) {
+                                        emptyView.setVisibility(View.VISIBLE);
+                                    }
+                                    if (errorView != null) {
+                                        errorView.setVisibility(View.GONE);
+                                    }
                                 } else {
                                     emptyView.setVisibility(View.GONE);
                                     errorView.setVisibility(View.GONE);
@@ -499,12 +503,13 @@ public class AdHost extends BaseProgressFragment {
     public void onResume() {
         super.onResume();
         Log.i(TAG, "onResume: ");
-        // Reloads only when the slider is empty. A non-empty slider is not restarted here.
+        // Reloads only when the slider is empty. A non-empty slider restarts its timer here.
         if (cachedAds != null && cachedAds.size() == 0) {
             Log.i(TAG, "onResume: IF");
             loadAdvertise();
         } else {
             Log.i(TAG, "onResume: ELSE");
+            initAdvertiseTimer();
         }
     }
 
