@@ -28,7 +28,9 @@ public class AdsDatabaseUtils {
      */
     public static String currentTimestamp() {
         Date timestamp = new Date();
-        return timestampFormat.format(timestamp);
+        synchronized (timestampFormat) {
+            return timestampFormat.format(timestamp);
+        }
 
     }
 
