@@ -15,7 +15,7 @@ public class AdvertiseSliderRunnable implements Runnable {
     @Override
     public void run() {
         if (host.scheduler != null && host.advertiseViewPager != null && host.advertiseViewPager.getAdapter() != null) {
-            if (host.position >= host.advertiseViewPager.getAdapter().getCount()) {
+            if (host.advertiseViewPager.getCurrentItem() + 1 >= host.advertiseViewPager.getAdapter().getCount()) {
                 host.position = 0;
             } else {
                 host.position = host.advertiseViewPager.getCurrentItem() + 1;
