@@ -152,7 +152,7 @@ public class AlarmScheduler {
                 String date = DateUtils.formatDate(PreferencesManager.getInstance().getAppUseDate());
                 daysReminderTime = date + " " + PreferencesManager.getInstance().getDaysReminderTime();
                 try {
-                    Date useDate = DateUtils.parseDate(daysReminderTime, "MM.dd.yyyy");
+                    Date useDate = sdf.parse(PreferencesManager.getInstance().getDaysReminderTime());
                     Calendar programTime = Calendar.getInstance();
                     programTime.setTime(useDate);
                     // Only the hour and minute are copied; the day stays today and the seconds are
