@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     public int orientation = 1;
 
     public CountDownTimerWithPause countDownTimer;
+    private YoYo.YoYoString moreAppPulse;
     public boolean rewardEarned = false;
     public LoadingDialog loadingDialog;
     public int subCategoryId = 0;
@@ -324,6 +326,8 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
 
         if (viewPager != null)
             viewPager.setOffscreenPageLimit(3);
+        if (pagerAdapter == null)
+            pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         return v;
     }
 
@@ -373,7 +377,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
         // Animation failures are swallowed so they cannot stop the click listeners below from
         // being set.
         try {
-            YoYo.with(Techniques.Pulse)
+            moreAppPulse = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(YoYo.INFINITE)
                     .playOn(moreAppButton);
@@ -384,9 +388,10 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
         moreAppButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         errorView.setOnClickListener(this);
-        // With catalogs already held, the refresh is silent. On first load the progress text is
-        // shown.
+        // With catalogs already held, the pages are rebuilt from them and the refresh is silent.
+        // On first load the progress text is shown.
         if (catalogs.size() > 0) {
+            setupPages();
             fetchCatalogs(false);
         } else
             fetchCatalogs(true);
@@ -720,6 +725,11 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
             loadingDialog = null;
         }
 
+        if (moreAppPulse != null) {
+            moreAppPulse.stop();
+            moreAppPulse = null;
+        }
+
         if (moreAppButton != null) {
             moreAppButton = null;
         }
@@ -836,6 +846,17 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                 currentFragment = ((Fragment) object);
             }
             super.setPrimaryItem(container, position, object);
+        }
+
+        // A recreated view's saved pager state names pages that onDestroyView removed; those
+        // are skipped and the pages setupPages built are shown.
+        @Override
+        public void restoreState(Parcelable state, ClassLoader loader) {
+            try {
+                super.restoreState(state, loader);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         }
 
         // Fragment of the page at the given position.
