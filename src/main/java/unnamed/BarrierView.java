@@ -69,8 +69,9 @@ public class BarrierView extends ConstraintHelper {
      * @param type the type
      */
     public void setType(int type) {
-        // This is only stored here and is never copied into params.
+        // This is stored here and also copied into params.
         this.type = type;
+        params.setBarrierType(type);
     }
 
 }
