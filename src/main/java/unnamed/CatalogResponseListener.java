@@ -94,7 +94,6 @@ public class CatalogResponseListener implements Response.Listener {
                                     values.put("json_id", item.getJsonId());
                                     values.put("json_data", item.getJsonData() == null ? "" : owner.gson.toJson(item.getJsonData()));
                                     values.put("updated_time", item.getUpdatedAt());
-                                    values.put("created_time", DateUtils2.getCurrentDateTime());
                                     resolver.update(jsonUri, values, "json_id =?", new String[]{String.valueOf(item.getJsonId())});
                                     // This notifies on the whole table URI, since an update yields
                                     // no row URI.
