@@ -499,15 +499,15 @@ public class CatalogSyncManager {
                                                         page = 1;
                                                         fetchCatalogPage(CatalogSyncManager.this);
                                                     }
-                                                    // The whole serialized response is compared,
-                                                    // ignoring case, with the last stored copy. Only a
+                                                    // The whole serialized response is compared
+                                                    // exactly with the last stored copy. Only a
                                                     // changed response, or the answer to a screen's own
                                                     // sync (it has a listener), is saved and reloads the
                                                     // categories on screen: the Application's sync may
                                                     // have stored the same data after the screen read it.
                                                     String newData = new Gson().toJson(response);
                                                     String oldData = PreferencesManager.getInstance().preferences.getString("category_with_sample_sync", "");
-                                                    if (!newData.equalsIgnoreCase(oldData) || listener != null) {
+                                                    if (!newData.equals(oldData) || listener != null) {
                                                         PreferencesManager preferencesManager = PreferencesManager.getInstance();
                                                         preferencesManager.editor.putString("category_with_sample_sync", new Gson().toJson(response));
                                                         preferencesManager.editor.commit();
