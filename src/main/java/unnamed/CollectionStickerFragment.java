@@ -279,8 +279,8 @@ public class CollectionStickerFragment extends BaseFragment2 implements ItemClic
                             }
                             // The layout animation only replays when at least one new item
                             // arrived.
-                            if (full_list_count > 0) {
-                                stickerAdapter.notifyItemInserted(stickerAdapter.getItemCount());
+                            if (full_list_count > 0 && stickerAdapter != null && collectionStickerList != null) {
+                                stickerAdapter.notifyItemRangeInserted(stickerImgList.size() - full_list_count, full_list_count);
 
                                 Context context = collectionStickerList.getContext();
                                 LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.grid_layout_animation_from_bottom);
@@ -353,7 +353,7 @@ public class CollectionStickerFragment extends BaseFragment2 implements ItemClic
                             }
 
                             if (isErrorMessageAlert) {
-                                apiError.getMessage();
+                                AppUtils.showError(apiError, activity);
                                 updateErrorView();
                             }
                         } else {
