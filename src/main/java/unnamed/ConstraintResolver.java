@@ -432,7 +432,7 @@ public class ConstraintResolver {
                         int position = topComponentNextPosition + topChild.getMargin();
                         topChildUiComponent.setFinalVertical(position, position + topChildUiComponent.getHeight());
                         resolveVertical(topChildUiComponent, measurer);
-                    } else if (topChild == topChildUiComponent.mBottom && topChildUiComponent.mBottom.mTarget == null) {
+                    } else if (topChild == topChildUiComponent.mBottom && topChildUiComponent.mTop.mTarget == null) {
                         int position = topComponentNextPosition - topChild.getMargin();
                         topChildUiComponent.setFinalVertical(position - topChildUiComponent.getHeight(), position);
                         resolveVertical(topChildUiComponent, measurer);
