@@ -115,8 +115,7 @@ public abstract class CountDownTimerWithPause {
      */
     public void resume() {
         if (isPaused()) {
-            mMillisInFuture = mPauseTimeRemaining;
-            mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
+            mStopTimeInFuture = SystemClock.elapsedRealtime() + mPauseTimeRemaining;
             mHandler.sendMessage(mHandler.obtainMessage(1));
             mPauseTimeRemaining = 0;
         }
