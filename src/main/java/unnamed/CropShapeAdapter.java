@@ -215,12 +215,6 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The position is read from the clicked view at click time, since the
                         // position captured at bind time may be stale.
                         int positionNew = CropShapeAdapter.this.recyclerView.getChildLayoutPosition(v);
-                        // The old highlight is cleared only if its row is on screen; off-screen
-                        // rows get the plain color when bound again.
-                        ShapeViewHolder prevSelectedAdapterViewHolder = (ShapeViewHolder) CropShapeAdapter.this.recyclerView.findViewHolderForAdapterPosition(CropShapeAdapter.this.selectedPosition);
-                        if (prevSelectedAdapterViewHolder != null) {
-                            prevSelectedAdapterViewHolder.itemContainer.setBackgroundColor(CropShapeAdapter.this.unselectedColor);
-                        }
                         if (CropShapeAdapter.this.shapeClickListener != null) {
                             if (shapeItem.getIsFree().intValue() == 1 || AppConfig.getInstance().isPremium) {
                                 String originalImg = shapeItem.getOriginalImg();
@@ -235,6 +229,12 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     selectionManager.editor.putString("crop_shape_drawable", originalImg);
                                     selectionManager.editor.commit();
                                     activity.loadShapeDrawable();
+                                }
+                                // The old highlight is cleared only if its row is on screen; off-screen
+                                // rows get the plain color when bound again.
+                                RecyclerView.ViewHolder prevSelectedAdapterViewHolder = CropShapeAdapter.this.recyclerView.findViewHolderForAdapterPosition(CropShapeAdapter.this.selectedPosition);
+                                if (prevSelectedAdapterViewHolder instanceof ShapeViewHolder) {
+                                    ((ShapeViewHolder) prevSelectedAdapterViewHolder).itemContainer.setBackgroundColor(CropShapeAdapter.this.unselectedColor);
                                 }
                                 CropShapeAdapter.this.selectedPosition = positionNew;
                                 shapeViewHolder.itemContainer.setBackground(CropShapeAdapter.this.selectedBackground);
