@@ -244,9 +244,13 @@ public class CustomFontFragment extends DefaultProgressFragment {
                         // snackbar.
                         if (!fragment.fontStorage.fileExists((fragment.folderName + "/" + image.displayName))) {
                             boolean result1 = fragment.fontStorage.copyFile(image.originalPath, fragment.folderName + "/" + image.displayName);
-                            AsyncTask.execute(new CustomFontAddedTask(fragment, image));
                             StringHelper.logBoolean("copyAllTypefaces: result : ", result1, TAG);
-                            fragment.showSnackbar(StringIds2.ob_font_custom_success);
+                            if (result1) {
+                                AsyncTask.execute(new CustomFontAddedTask(fragment, image));
+                                fragment.showSnackbar(StringIds2.ob_font_custom_success);
+                            } else {
+                                fragment.showSnackbar(StringIds2.ob_font_failed_choose_font);
+                            }
                         } else {
                             fragment.showSnackbar(StringIds2.ob_font_err_exist);
                         }
@@ -273,6 +277,12 @@ public class CustomFontFragment extends DefaultProgressFragment {
         if (requestCode == 7555) {
             if (resultCode == -1) {
                 fileHandler handler = this.fileHandler;
+                if (handler == null) {
+                    handler = new fileHandler(this);
+                    handler.callback = callback;
+                    handler.fileLimit = 200;
+                    this.fileHandler = handler;
+                }
                 if (handler != null) {
                     ArrayList<String> uriList = new ArrayList<>();
                     if (data1 != null) {
