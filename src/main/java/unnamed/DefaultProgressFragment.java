@@ -19,7 +19,7 @@ public abstract class DefaultProgressFragment extends Fragment {
 
   public final void setProgressMessage(String message) {
     if (progressDialog != null && !message.isEmpty()) {
-      progressDialog.setTitle(message);
+      progressDialog.setMessage(message);
     }
   }
 
