@@ -39,7 +39,13 @@ public class DownloadTask implements Runnable {
             File parent = tempFile.getParentFile();
             if (parent != null) parent.mkdirs();
             InputStream in = urlConnection.getInputStream();
-            OutputStream out = new FileOutputStream(tempFile);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(tempFile);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[4096];
                 int read;
