@@ -39,7 +39,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
     public void onClick(View view) {
 
         // reset selected tool states
-        resetToolStates();
+        if (view.getId() != R.id.btn_reset) {
+            resetToolStates();
+        }
 
         switch (view.getId()) {
 
