@@ -46,7 +46,9 @@ public class FileProcessThread extends Thread {
                 }
                 Uri uri = Uri.parse(item.queryUri);
                 item.displayName = displayName(resolver, uri);
-                File file = new File(folder, item.displayName);
+                File itemFolder = new File(folder, String.valueOf(chosen.size()));
+                itemFolder.mkdirs();
+                File file = new File(itemFolder, item.displayName);
                 try (InputStream in = resolver.openInputStream(uri);
                      OutputStream out = new FileOutputStream(file)) {
                     if (in == null) {
