@@ -96,6 +96,8 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         AppUtils.log("ObFontCategoryAdapter", "tempURL: " + webpThumbnailImg);
         if (webpThumbnailImg != null) {
+            // 0 is View.VISIBLE; a recycled holder may still have the spinner hidden.
+            fontViewHolder.progressBar.setVisibility(0);
             ((GlideImageLoader) this.imageLoader).loadUrlOptional(fontViewHolder.sampleImage, webpThumbnailImg, new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(final GlideException exception, final Object model, final Target target, final boolean isFirstResource) {
