@@ -304,9 +304,10 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
                                 addedCount++;
                             }
                         }
-                        if (addedCount > 0) {
+                        if (addedCount > 0 && FontCategoryFragment.this.fontAdapter != null
+                                && FontCategoryFragment.this.fontRecyclerView != null) {
                             FontCategoryAdapter adapter = FontCategoryFragment.this.fontAdapter;
-                            adapter.notifyItemInserted(adapter.getItemCount());
+                            adapter.notifyItemRangeInserted(FontCategoryFragment.this.fontFamilies.size() - addedCount, addedCount);
                             AppUtils.logDebug(FontCategoryFragment.TAG, " runLayoutAnimation ");
                             FontCategoryFragment.this.fontRecyclerView.getContext();
                         }
