@@ -42,8 +42,8 @@ public class FontDownloadFragment extends DefaultProgressFragment {
     public Runnable refreshRunnable;
 
     /**
-     * This holds the last string passed to parseFontJson. After loadFonts, that is the hide-list
-     * JSON rather than the catalog JSON.
+     * This holds the last string passed to parseFontJson. After loadFonts, that is the catalog
+     * JSON rather than the hide-list JSON.
      */
     public String lastJson = "";
     /**
@@ -182,8 +182,10 @@ public class FontDownloadFragment extends DefaultProgressFragment {
             fontCatalog = parseFontJson(AppUtils.readAssetFile(baseActivity, "ob_font_json.json"));
         }
 
+        String catalogJson = lastJson;
         FontCatalog fontCatalogHide = parseFontJson(
                 FontConfigManager.getInstance().hideFontsJson);
+        lastJson = catalogJson;
 
         // A null catalog or an empty family list shows the empty view and leaves fontItems as it
         // was.
