@@ -300,7 +300,7 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
                                 }
                             }
                             if (addedCount > 0) {
-                                FontFreeFragment.this.fontAdapter.notifyItemInserted(FontFreeFragment.this.fontAdapter.getItemCount());
+                                FontFreeFragment.this.fontAdapter.notifyItemRangeInserted(FontFreeFragment.this.fontAdapter.getItemCount() - addedCount, addedCount);
                                 FontFreeFragment self2 = FontFreeFragment.this;
                                 AppUtils.logDebug(TAG, " runLayoutAnimation ");
                                 self2.fontRecyclerView.getContext();
