@@ -233,6 +233,9 @@ public class GamesFragment extends BaseProgressFragment {
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        if (emptyView != null) {
+                            emptyView.setVisibility(View.GONE);
+                        }
                         refreshVisibility(GamesFragment.this);
                     }
                 }
