@@ -634,13 +634,13 @@ public class GradientBackgroundFragment extends Fragment implements View.OnClick
     /**
      * On becoming visible, re-syncs the highlighting with the shared selection, which may have
      * changed while this page was hidden. Type 3 shows the stored gradient and any other type
-     * clears all cards. The cards must already be bound when this is called with true.
+     * clears all cards. Before the view exists this does nothing, and onCreateView restores it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             Log.i(TAG, "setUserVisibleHint: ");
             int backgroundType = SelectionManager.getInstance().getBackgroundType();
             if (backgroundType == 3) {
