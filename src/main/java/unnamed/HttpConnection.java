@@ -25,8 +25,8 @@ public class HttpConnection implements Connection {
     public void connect(DownloadTask2 request) {
         try {
             connection = new URL(request.directory).openConnection();
-            connection.setReadTimeout(request.connectTimeout);
-            connection.setConnectTimeout(request.readTimeout);
+            connection.setReadTimeout(request.readTimeout);
+            connection.setConnectTimeout(request.connectTimeout);
             String rangeHeaderKey = "Range";
             // An open-ended range asks for the bytes from the offset to the end, e.g. 1024 gives
             // "bytes=1024-". Locale.ENGLISH keeps the digits ASCII.
