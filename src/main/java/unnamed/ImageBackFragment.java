@@ -271,7 +271,7 @@ public class ImageBackFragment extends Fragment implements View.OnClickListener 
                 public void onResponse(SessionResponse response) {
 
                     if (ActivityUtils.isAlive(mActivity) && isAdded()) {
-                        String token = response.getResponse().getSessionToken();
+                        String token = (response != null && response.getResponse() != null) ? response.getResponse().getSessionToken() : null;
 
                         // A missing or empty token ends the flow, with no retry and no status view
                         // change.
