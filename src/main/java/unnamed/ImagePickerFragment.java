@@ -116,7 +116,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
         // this check.
         if (new File(imagePath).length() > 20 * 1024 * 1024) {
             showSnackbar(getString(R.string.err_img_too_large));
-            FileUtil.deleteFile(this.imagePath);
+            FileUtil.deleteFile(imagePath);
         } else {
             // The path is stored first because startCrop reads it from the field.
             this.imagePath = imagePath;
@@ -341,7 +341,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
             try {
                 final Throwable cropError = UCrop.getError(data);
                 if (cropError != null && cropError.getMessage() != null) {
-                    cropError.getMessage();
+                    showSnackbar(cropError.getMessage());
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
