@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Countdown that, when it ends, shows the interstitial if one exists, or otherwise clears the
+ * Countdown that, when it ends, shows the interstitial if one is loaded, or otherwise clears the
  * loading indicator.
  */
 public class InterstitialCountDownTimer extends CountDownTimerWithPause {
@@ -22,10 +22,10 @@ public class InterstitialCountDownTimer extends CountDownTimerWithPause {
     @Override
     public void onFinish() {
         InterstitialAd interstitialAd = activityRef.interstitialAd;
-        if (interstitialAd != null) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            // Without an ad object the loading indicator would otherwise stay visible.
+            // Without a loaded ad the loading indicator would otherwise stay visible.
             activityRef.hideDefaultProgressBar();
         }
 
