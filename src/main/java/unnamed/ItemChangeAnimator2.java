@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Method;
+
 /**
  * Subclasses must also be ItemChangeAnimator, because animateChange casts this to it.
  */
@@ -14,7 +16,7 @@ public abstract class ItemChangeAnimator2 extends RecyclerView.ItemAnimator {
         int fromTop = preInfo.top;
         int toLeft, toTop;
         // An ignored new holder keeps its pre-layout position, so no movement is animated.
-        if (newHolder.shouldIgnore()) {
+        if (shouldIgnore(newHolder)) {
             toLeft = preInfo.left;
             toTop = preInfo.top;
         } else {
@@ -43,6 +45,16 @@ public abstract class ItemChangeAnimator2 extends RecyclerView.ItemAnimator {
             // Returning true queues the change for the pending pass instead of running it now.
             itemChangeAnimator.pendingChanges.add(new ItemChangeAnimator.ChangeInfo(oldHolder, newHolder, fromLeft, fromTop, toLeft, toTop));
             return true;
+        }
+    }
+
+    private static boolean shouldIgnore(RecyclerView.ViewHolder holder) {
+        try {
+            Method method = RecyclerView.ViewHolder.class.getDeclaredMethod("shouldIgnore");
+            method.setAccessible(true);
+            return (Boolean) method.invoke(holder);
+        } catch (Exception e) {
+            return false;
         }
     }
 
