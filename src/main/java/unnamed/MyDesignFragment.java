@@ -406,7 +406,7 @@ public class MyDesignFragment extends BaseProgressFragment2 implements Serializa
         }
         // A null or empty sample image leads to the error dialog instead of a load.
         if (!sampleImg.isEmpty()) {
-            String imageUrl = !sampleImg.startsWith("http") || !sampleImg.startsWith("https") ? AppUtils.getFilePath(sampleImg) : sampleImg;
+            String imageUrl = !sampleImg.startsWith("http") && !sampleImg.startsWith("https") ? AppUtils.getFilePath(sampleImg) : sampleImg;
             ((GlideImageLoader) fragment.imageLoader).loadDrawableUrl(null, imageUrl, new PrintPreviewLoadListener(fragment), new PrintPreviewLoadCallback(fragment), Priority.IMMEDIATE);
         } else {
             fragment.showErrorDialog("Print unavailable!", "Design preview was not generated so you can't print it.\nPlease save again to generate a new preview.");
