@@ -18,9 +18,9 @@ public class RatioDimensionRun extends LayoutWidget {
 
     @Override
     public void update(DependencyListener dependency) {
-        // Acts only on a resolved, valid node. The position is the first dependency's value times
+        // Acts only on an unresolved, valid node. The position is the first dependency's value times
         // dimensionRatio, rounded: 200 × 0.25 + 0.5 = 50.5, which becomes 50.
-        if (!this.node.resolved) {
+        if (this.node.resolved) {
             return;
         }
         if (this.node.invalidated) {
