@@ -13,7 +13,7 @@ public class ReferenceCleaner implements Runnable {
         if (cacheImpl == null) {
             throw null;
         }
-        // Never returns; remove() blocks until a collected entry is enqueued, and each one goes to
+        // Runs until interrupted; remove() blocks until a collected entry is enqueued, and each one goes to
         // cleanupReference.
         while (true) {
             try {
@@ -21,6 +21,7 @@ public class ReferenceCleaner implements Runnable {
                 cacheImpl.cleanupReference(weakReference);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                return;
             }
         }
     }
