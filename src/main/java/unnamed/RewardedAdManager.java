@@ -92,9 +92,13 @@ public class RewardedAdManager {
          this.adRequest = adRequest.build();
 
       } else {
-         // If the device is offline at init, the request is built without consent extras. It is
+         // If the device is offline at init, the request still carries the consent extras. It is
          // reused by every later load until init runs again.
-         this.adRequest = new AdRequest.Builder().build();
+         Bundle extras = new Bundle();
+         if (ConsentInformation.getInstance(context).getConsentStatus().equals(ConsentStatus.NON_PERSONALIZED)) {
+            extras.putString("npa", "1");
+         }
+         this.adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
       }
 
       // Khởi tạo callback để xử lý các sự kiện
