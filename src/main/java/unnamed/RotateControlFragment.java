@@ -197,13 +197,13 @@ public class RotateControlFragment extends BaseFragment2 implements SeekBar.OnSe
         // press.
         switch (view.getId()) {
             case R.id.btnAntiClockWiseRotate: {
-                if (listener != null) {
+                if (listener != null && event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((EditorFragment) listener).rotateBy(-EditState.angleStep);
                 }
                 break;
             }
             case R.id.btnClockWiseRotate: {
-                if (listener != null) {
+                if (listener != null && event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((EditorFragment) listener).rotateBy(EditState.angleStep);
                 }
                 break;
