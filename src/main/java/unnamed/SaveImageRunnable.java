@@ -36,6 +36,11 @@ public class SaveImageRunnable implements Runnable {
 
             if (editor.cardView.getDrawingCache() == null ||
                     editor.cardView.getDrawingCache().isRecycled()) {
+                if (editor.backgroundTransparentView != null) {
+                    editor.backgroundTransparentView.setVisibility(View.VISIBLE);
+                }
+                EditorFragment.setCanvasHardwareLayer(editor, true);
+                editor.updateControlsVisibility();
                 return;
             }
 
