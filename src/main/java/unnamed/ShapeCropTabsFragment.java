@@ -164,6 +164,8 @@ public class ShapeCropTabsFragment extends Fragment implements View.OnClickListe
             // Tab order is the order of these addFragment calls. Every page gets the same host as
             // its listener. Any exception is printed and swallowed, leaving the pager unset.
             TabPagerAdapter pageAdapter = pagerAdapter;
+            pageAdapter.fragments.clear();
+            pageAdapter.titles.clear();
             ActivityHost activityHost = activity;
             TransColorFragment transColorFragment = new TransColorFragment();
             transColorFragment.listener = activityHost;
