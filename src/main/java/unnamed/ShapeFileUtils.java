@@ -66,8 +66,7 @@ public class ShapeFileUtils {
         }
 
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(format, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
