@@ -262,12 +262,13 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
 
                                             Log.i(TAG, "First Page Load : " + list.size());
 
+                                            int start = null != imageList ? imageList.size() : 0;
                                             if (null != imageList) {
                                                 imageList.addAll(list);
                                             }
 
                                             if (null != adapter) {
-                                                adapter.notifyItemInserted(adapter.getItemCount());
+                                                adapter.notifyItemRangeInserted(start, list.size());
                                             }
                                         } else {
                                             Log.i(TAG, "Offline Page Load. ");
@@ -275,12 +276,13 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
                                             handleLoadResult(ShapeListFragment.this, page, response.getData().getIsNextPage());
                                         }
                                     } else {
+                                        int start = null != imageList ? imageList.size() : 0;
                                         if (null != imageList) {
                                             imageList.addAll(list);
                                         }
 
                                         if (null != adapter) {
-                                            adapter.notifyItemInserted(adapter.getItemCount());
+                                            adapter.notifyItemRangeInserted(start, list.size());
                                         }
                                     }
 
@@ -362,8 +364,10 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
                         // Any other code shows the message and the empty state.
                         switch (e.getCode()) {
                             case 400:
+                                showError = false;
                                 requestGuestLogin(page, isLoadingMore);
-                                // falls through: the error cause is also tried as a new session token
+                                // the guest login supplies the new session token
+                                break;
                             case 401:
                                 showError = false;
                                 String token = e.getErrCause();
@@ -443,7 +447,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
 
                 } else if (imageList.size() > 1 && imageList.get(imageList.size() - 2) != null && imageList.get(imageList.size() - 2).getImgId() != null && imageList.get(imageList.size() - 2).getImgId() == -11) {
                     imageList.remove(imageList.size() - 2);
-                    adapter.notifyItemRemoved(imageList.size());
+                    adapter.notifyItemRemoved(imageList.size() - 1);
                     Log.e(TAG, "Remove Page Indicator from second last position.");
                 }
             }
