@@ -191,8 +191,8 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     public void onAttach(Context context) {
         super.onAttach(context);
         this.activity = baseActivity;
-        // pagerAdapter is created only on attach. onDestroyView sets it to null, and it comes back
-        // only on the next attach.
+        // pagerAdapter is created on attach. onDestroyView sets it to null, and it comes back on
+        // the next attach or shape load.
         pagerAdapter = new CatalogPagerAdapter(getChildFragmentManager());
     }
 
@@ -547,8 +547,11 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
 
-        // 501.1 Touch rewarded ad manager
-        RewardedAdManager.getInstance();
+        // 501.1 Detach from rewarded ad manager
+        RewardedAdManager rewardedAdManager = RewardedAdManager.getInstance();
+        if (rewardedAdManager != null && rewardedAdManager.listener == this) {
+            rewardedAdManager.listener = null;
+        }
 
         // 501.2 Release all resources
         releaseResources();
@@ -797,12 +800,12 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
                                 }
                                 if (responseList.size() > 0) {
                                     "onResponse: responseList :- ".concat(String.valueOf(responseList));
-                                    // The grid adapter is built from the new catalogs only. When a
-                                    // second response brings nothing new, the existing adapter and
-                                    // grid stay as they are.
+                                    // The grid adapter is built from all catalogs when new ones
+                                    // arrive or the grid has no adapter. Otherwise the existing
+                                    // adapter and grid stay as they are.
                                     ArrayList<CatalogItem2> newCatalogs = filterNewCatalogs(responseList);
                                     "onResponse: newCatalog".concat(String.valueOf(newCatalogs));
-                                    if (newCatalogs.size() > 0) {
+                                    if (newCatalogs.size() > 0 || (recyclerView != null && recyclerView.getAdapter() == null)) {
                                         // The column count follows the current configuration, not
                                         // the orientation argument: 3 columns in landscape, 2 in
                                         // portrait.
@@ -833,7 +836,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
                                             GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(startColors.get(i)), Color.parseColor(endColors.get(i))});
                                             gradientBackgrounds.add(background);
                                         }
-                                        CatalogAdapter adapter = new CatalogAdapter(activity, newCatalogs, gradientBackgrounds, catalogDao, freeCatalogIds);
+                                        CatalogAdapter adapter = new CatalogAdapter(activity, new ArrayList<>(catalogs), gradientBackgrounds, catalogDao, freeCatalogIds);
                                         catalogAdapter = adapter;
                                         adapter.onItemSelectListener = StickerCatalogFragment.this;
                                         recyclerView.setAdapter(catalogAdapter);
@@ -869,6 +872,8 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
                                     switch (apiError.getCode()) {
                                         case 400:
                                             fetchSessionToken(2);
+                                            shouldCallPrint = true;
+                                            break;
                                         // On 401, errCause is stored as the new session token and
                                         // the same fetch is repeated with the caller's showText.
                                         // If errCause is empty, nothing is retried and the list
@@ -1080,10 +1085,13 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
                                     }
                                     if (responseList.size() > 0) {
                                         ArrayList<CatalogItem2> newCatalogs = filterNewCatalogs(responseList);
-                                        if (newCatalogs.size() > 0) {
+                                        if (newCatalogs.size() > 0 || (viewPager != null && viewPager.getAdapter() == null)) {
                                             StickerCatalogFragment fragment = StickerCatalogFragment.this;
                                             try {
                                                 // Rebuild one page per catalog
+                                                if (fragment.pagerAdapter == null) {
+                                                    fragment.pagerAdapter = new CatalogPagerAdapter(getChildFragmentManager());
+                                                }
                                                 fragment.pagerAdapter.resetPages();
                                                 new CropListenerHolder().cropListener = fragment.sourceProject;
                                                 fragment.catalogs.size();
