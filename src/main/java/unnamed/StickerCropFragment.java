@@ -173,6 +173,12 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
 
+        // A fragment kept for recreation stays the crop host: its crop screens may still be open.
+        final AppConfig appConfig = AppConfig.getInstance();
+        if(!isStateSaved() && appConfig.cropConfig == this) {
+            appConfig.cropConfig = null;
+        }
+
         // onDetach clears the same references, so running both is harmless.
         if(activity != null) {
             activity = null;
