@@ -335,8 +335,8 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
             // A null sticker throws here, so the live fragments below are not refreshed.
             onStickerColorChanged(this.sticker.getStickerColorChange());
             if (ActivityUtils2.isAlive(getActivity())) {
-                // currentFragment is the page most recently passed to destroyItem, not necessarily
-                // the visible one.
+                // currentFragment is the pager's primary (visible) page, or null if it has been
+                // torn down.
                 Fragment fragment = this.pagerAdapter != null ? this.pagerAdapter.currentFragment : null;
                 // Tags are class names, matching those set in showFragment.
                 RotateControlFragment rotateControlFragment = (RotateControlFragment) getActivity().getSupportFragmentManager().findFragmentByTag(RotateControlFragment.class.getName());
@@ -458,8 +458,8 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
 
                 StickerPagerAdapter pagerAdapter6 = this.pagerAdapter;
                 OnCardEventListener onCardEventListener6 = this.editor;
-                // Unboxing: a null opacity throws here, so the Opacity tab is not added.
-                int i = this.sticker.getOpacity();
+                // With no stored opacity the control starts at 100.
+                int i = this.sticker.getOpacity() == null ? 100 : this.sticker.getOpacity().intValue();
                 OpacityFragment opacityFragment = new OpacityFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putInt("opacity", i);
@@ -564,12 +564,18 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
 
         @Override
         public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            // Records the last page torn down, which applyStickerSettings reads as
-            // currentFragment.
-            if (this.currentFragment != obj) {
-                this.currentFragment = (Fragment) obj;
+            // Drops currentFragment when the primary page itself is torn down.
+            if (this.currentFragment == obj) {
+                this.currentFragment = null;
             }
             super.destroyItem(viewGroup, i, obj);
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+            super.setPrimaryItem(viewGroup, i, obj);
+            // Records the visible page, which applyStickerSettings reads as currentFragment.
+            this.currentFragment = (Fragment) obj;
         }
 
         /**
