@@ -242,9 +242,9 @@ public class TextAlignmentFragment extends BaseFragment2 implements View.OnClick
             case R.id.btnUnderline:
                 CropListener editor6 = this.editor;
                 if (editor6 != null) {
-                    // The new value is the inverse of the static EditState.flagEnabled, not of
-                    // this sticker's own isUnderline, so it follows the last toggle made on any
-                    // sticker.
+                    // The new value starts as the inverse of the static EditState.flagEnabled; a
+                    // selected text sticker instead toggles the underline of its own paint and the flag
+                    // follows it.
                     boolean z = !EditState.flagEnabled;
                     EditorFragment editorFragment3 = (EditorFragment) editor6;
                     editorFragment3.backgroundChanged = true;
@@ -254,6 +254,8 @@ public class TextAlignmentFragment extends BaseFragment2 implements View.OnClick
                         Sticker currentSticker3 = stickerView3.getCurrentSticker();
                         if (currentSticker3 != null && (currentSticker3 instanceof TextSticker)) {
                             TextSticker textSticker = (TextSticker) currentSticker3;
+                            z = !textSticker.textPaint.isUnderlineText();
+                            EditState.flagEnabled = z;
                             // Underline is changed in place on both the paint and the flag, and
                             // resizeText re-measures before the redraw.
                             textSticker.textPaint.setUnderlineText(z);
