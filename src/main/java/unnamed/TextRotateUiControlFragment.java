@@ -197,11 +197,11 @@ public class TextRotateUiControlFragment extends BaseFragment2 implements SeekBa
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         int id = view.getId();
-        if (id == R.id.btnAntiClockWiseRotate) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && id == R.id.btnAntiClockWiseRotate) {
             if (listener != null) {
                 ((EditorFragment) listener).rotateBy(-EditState.angleStep);
             }
-        } else if (id == R.id.btnClockWiseRotate) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_DOWN && id == R.id.btnClockWiseRotate) {
             if (listener != null) {
                 ((EditorFragment) listener).rotateBy(EditState.angleStep);
             }
