@@ -168,6 +168,7 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
             Log.i("ZoomFragment", "VISIBLE");
             try {
                 zoomSeekBar.setProgress(360);
+                zoomLevel = zoomSeekBar.getProgress();
             } catch (Throwable th) {
                 th.printStackTrace();
             }
