@@ -703,7 +703,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
 
                         if (ActivityUtils2.isActive((Activity) activity)) {
                             if (isAdded()) {
-                                final String token = response.getResponse().getSessionToken();
+                                final String token = response != null && response.getResponse() != null ? response.getResponse().getSessionToken() : null;
                                 if (token != null && token.length() > 0) {
                                     PreferencesManager.getInstance().setSessionToken(response.getResponse().getSessionToken());
 
