@@ -266,6 +266,9 @@ public class AdHost extends BaseProgressFragment {
                                     progressBar.setVisibility(View.GONE);
                                 }
                             } else {
+                                if (emptyView != null) {
+                                    emptyView.setVisibility(View.GONE);
+                                }
                                 updateEmptyState(AdHost.this);
                             }
 

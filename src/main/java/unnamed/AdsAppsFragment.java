@@ -257,6 +257,9 @@ public class AdsAppsFragment extends BaseProgressFragment {
                             AdsAppsFragment.this.emptyView.setVisibility(View.GONE);
                         }
                     } else {
+                        if (AdsAppsFragment.this.emptyView != null) {
+                            AdsAppsFragment.this.emptyView.setVisibility(View.GONE);
+                        }
                         AdsAppsFragment.refreshViewState(AdsAppsFragment.this);
                     }
                 }
