@@ -97,6 +97,7 @@ public class DesignCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 imagePath = item.getSampleImg();
             }
             if(imagePath != null) {
+                itemHolder.progressBar.setVisibility(View.VISIBLE);
                 try {
                     ((GlideImageLoader) imageLoader).loadDrawableUrl(itemHolder.frontImage, imagePath, new RequestListener () {
                         @Override

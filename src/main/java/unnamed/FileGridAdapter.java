@@ -85,6 +85,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 url = item.getAbsolutePath();
             }
             if (url != null) {
+                itemHolder.progressBar.setVisibility(View.VISIBLE);
                 ((GlideImageLoader) imageLoader).loadUrlOptional(itemHolder.thumb, AppUtils.getFilePath(url), new RequestListener () {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
