@@ -299,7 +299,8 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
                                     addedCount++;
                                 }
                             }
-                            if (addedCount > 0) {
+                            if (addedCount > 0 && FontFreeFragment.this.fontAdapter != null
+                                    && FontFreeFragment.this.fontRecyclerView != null) {
                                 FontFreeFragment.this.fontAdapter.notifyItemRangeInserted(FontFreeFragment.this.fontAdapter.getItemCount() - addedCount, addedCount);
                                 FontFreeFragment self2 = FontFreeFragment.this;
                                 AppUtils.logDebug(TAG, " runLayoutAnimation ");
