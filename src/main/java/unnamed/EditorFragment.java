@@ -1287,7 +1287,7 @@ public class EditorFragment extends BaseFragment2 implements
             // 20971520 bytes is 20 × 1024 × 1024, i.e. 20 MiB.
             if (file.length() > 20971520) {
                 showSnackbarResource(com.logodesigner.iconmaker.R.string.err_img_too_large);
-                FileUtil.deleteFile(this.designName);
+                FileUtil.deleteFile(str);
             } else {
                 // designName and backgroundChanged are set before the mode check, so any addMode
                 // other than 1 or 2 still records the path but adds nothing.
@@ -5122,7 +5122,7 @@ public class EditorFragment extends BaseFragment2 implements
                 try {
                     Throwable error = UCrop.getError(intent);
                     if (error != null && error.getMessage() != null) {
-                        error.getMessage();
+                        showSnackbar(error.getMessage());
                     }
                 } catch (Throwable ex) {
                     ex.printStackTrace();
