@@ -333,10 +333,10 @@ public class CollectionStickerFragment extends BaseFragment2 implements ItemClic
                             switch (apiError.getCode()) {
                                 case 400:
                                     // A 400 requests a fresh guest token, which reloads the images
-                                    // when it succeeds. It then also runs the 401 branch, so one
-                                    // 400 can start two reloads.
+                                    // when it succeeds.
                                     loadSessionToken();
-                                    // falls through to the token from the error cause
+                                    isErrorMessageAlert = false;
+                                    break;
                                 case 401:
                                     // A non-empty error cause is stored directly as the new
                                     // session token and the load is retried. An empty cause only

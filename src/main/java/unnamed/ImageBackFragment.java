@@ -178,12 +178,11 @@ public class ImageBackFragment extends Fragment implements View.OnClickListener 
                             boolean isTokenChenged = true;
                             ApiError apiError = ((ApiError) error);
                             Log.e(TAG, "Status Code: " + apiError.getCode());
-                            // A 400 starts a guest login and also falls into the 401 branch, so
-                            // with a token in errCause two fetches can start.
                             switch (apiError.getCode()) {
                                 case 400:
-                                    // 400: get a new token by guest login, then falls through
+                                    // 400: get a new token by guest login
                                     requestGuestLogin();
+                                    break;
                                 case 401:
                                     // 401: use the token sent in the error cause
                                     String errCause = apiError.getErrCause();
