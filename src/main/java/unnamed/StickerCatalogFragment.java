@@ -893,12 +893,12 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
 
                                             break;
                                         default:
+                                            AppUtils.showError(apiError, activity);
                                             shouldCallPrint = true;
                                             break;
                                     }
 
                                     if (shouldCallPrint) {
-                                        apiError.getMessage();
                                         updateListVisibility();
                                     }
                                 } else {
@@ -1175,12 +1175,12 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
 
                                                 break;
                                             default:
+                                                AppUtils.showError(apiError, activity);
                                                 shouldCallPrint = true;
                                                 break;
                                         }
 
                                         if (shouldCallPrint) {
-                                            apiError.getMessage();
                                             updateListVisibility();
                                         }
                                     } else {
