@@ -65,7 +65,7 @@ public abstract class Sticker {
      */
     public void setOpacity(int opacity) {
         this.opacity = opacity;
-        setAlpha((int) (opacity * 2.55d));
+        setAlpha((int) Math.round(opacity * 2.55d));
     }
 
     public int getOpacity() {

@@ -102,7 +102,7 @@ public class TextSticker extends Sticker {
     public void setTextColor(int color) {
         textColor = color;
         textPaint.setColor(color);
-        textPaint.setAlpha((int) (opacity * 2.55d));
+        textPaint.setAlpha((int) Math.round(opacity * 2.55d));
     }
 
     @Override

@@ -860,7 +860,7 @@ public class ObCShapeStickerView extends FrameLayout {
             } else {
                 Log.i("StickerView", "setStickerVisibility: Opacity " + ((DrawableSticker) sticker).getOpacity());
                 ((DrawableSticker) sticker).drawable.setAlpha(
-                        (int) (((double) ((DrawableSticker) sticker).getOpacity()) * 2.55d));
+                        (int) Math.round(((double) ((DrawableSticker) sticker).getOpacity()) * 2.55d));
             }
             invalidate();
         }
