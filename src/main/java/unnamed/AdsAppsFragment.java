@@ -326,10 +326,8 @@ public class AdsAppsFragment extends BaseProgressFragment {
                 this.advertiseRunnable = new Runnable() {
                     public void run() {
                         if (AdsAppsFragment.this.timerHandler != null && AdsAppsFragment.this.advertisePager != null && AdsAppsFragment.this.advertisePager.getAdapter() != null) {
-                            // currentPage holds the index set on the previous tick. With five
-                            // cards the ticks go 1, 2, 3, 4, then 5, which equals the count, so
-                            // the next tick wraps to 0.
-                            if (AdsAppsFragment.this.currentPage >= AdsAppsFragment.this.advertisePager.getAdapter().getCount()) {
+                            // Steps one past the card shown, back to 0 after the last card.
+                            if (AdsAppsFragment.this.advertisePager.getCurrentItem() + 1 >= AdsAppsFragment.this.advertisePager.getAdapter().getCount()) {
                                 AdsAppsFragment.this.currentPage = 0;
                             } else {
                                 AdsAppsFragment.this.currentPage = AdsAppsFragment.this.advertisePager.getCurrentItem() + 1;

@@ -293,10 +293,8 @@ public class GamesFragment extends BaseProgressFragment {
             advertiseRunnable = new Runnable() {
                 public void run() {
                     if (advertiseScheduler != null && advertiseViewPager != null && advertiseViewPager.getAdapter() != null) {
-                        // Wraps to 0 only once the position has reached the page count; otherwise
-                        // it steps one past the page shown. With 5 pages, from page 4 it becomes
-                        // 5, and the next tick resets it to 0.
-                        if (currentAdvertisePosition >= advertiseViewPager.getAdapter().getCount()) {
+                        // Steps one past the page shown, back to 0 after the last page.
+                        if (advertiseViewPager.getCurrentItem() + 1 >= advertiseViewPager.getAdapter().getCount()) {
                             currentAdvertisePosition = 0;
                         } else {
                             currentAdvertisePosition = advertiseViewPager
