@@ -84,17 +84,11 @@ public class AboutUsFragment extends BaseProgressFragment2
     @Override
     public void onDetach() {
         super.onDetach();
-        // TAG is static, so once it is nulled here it stays null for every later instance in the
-        // process. onDestroy does the same, and whichever runs second finds it already null.
-        if (TAG != null)
-            TAG = null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (TAG != null)
-            TAG = null;
     }
 
     @Override

@@ -343,10 +343,6 @@ public class AdHost extends BaseProgressFragment {
             activity = null;
         }
 
-        if (TAG != null) {
-            TAG = null;
-        }
-
         if (firstFiveAds != null) {
             firstFiveAds.clear();
             firstFiveAds = null;

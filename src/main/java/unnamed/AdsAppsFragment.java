@@ -448,9 +448,6 @@ public class AdsAppsFragment extends BaseProgressFragment {
         if (this.hostActivity != null) {
             this.hostActivity = null;
         }
-        if (TAG != null) {
-            TAG = null;
-        }
         if (this.sliderItems != null) {
             this.sliderItems.clear();
             this.sliderItems = null;

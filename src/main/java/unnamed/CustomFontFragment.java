@@ -200,10 +200,6 @@ public class CustomFontFragment extends DefaultProgressFragment {
             this.fontStorage = null;
         }
 
-        if (TAG != null) {
-            TAG = null;
-        }
-
         if (this.fileHandler != null) {
             this.fileHandler.callback = null;
             this.fileHandler = null;

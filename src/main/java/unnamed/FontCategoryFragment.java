@@ -145,12 +145,6 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
             this.fontFileStore = null;
         }
 
-        if (TAG != null) {
-            // TAG is static, so this clears it for every instance of the fragment, not just this
-            // one.
-            TAG = null;
-        }
-
         if (this.downloadedCount != 0) {
             this.downloadedCount = 0;
         }

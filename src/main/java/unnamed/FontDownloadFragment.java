@@ -248,9 +248,6 @@ public class FontDownloadFragment extends DefaultProgressFragment {
         if (fileStore != null)
             fileStore = null;
 
-        if (TAG != null)
-            TAG = null;
-
         if (firstLoad)
             firstLoad = false;
 

@@ -122,10 +122,6 @@ public class FontFreeFragment extends DefaultProgressFragment implements ItemCli
         if (this.fileManager != null) {
             this.fileManager = null;
         }
-        // TAG is static, so clearing it affects every instance of this class.
-        if (TAG != null) {
-            TAG = null;
-        }
         if (this.downloadedCount != 0) {
             this.downloadedCount = 0;
         }

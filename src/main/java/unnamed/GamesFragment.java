@@ -119,9 +119,6 @@ public class GamesFragment extends BaseProgressFragment {
         if (activity8 != null) {
             activity8 = null;
         }
-        if (TAG != null) {
-            TAG = null;
-        }
         if (advertiseList != null) {
             advertiseList.clear();
             advertiseList = null;

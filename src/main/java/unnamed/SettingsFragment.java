@@ -336,18 +336,11 @@ public class SettingsFragment extends BaseProgressFragment2 implements View.OnCl
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		// TAG is static, so this clears it for every instance, and any later reader gets null.
-		if(TAG != null) {
-			TAG = null;
-		}
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(TAG != null) {
-			TAG = null;
-		}
 	}
 	
 	

@@ -164,10 +164,6 @@ public class FullScreenActivity extends BaseActivity {
             adHelper = null;
         }
 
-        if (TAG != null) {
-            TAG = null;
-        }
-
         if (imagePath != null) {
             imagePath = null;
         }

@@ -889,9 +889,6 @@ public class NEWBusinessCardMainActivity extends BaseActivity implements View.On
         if (interstitialAd != null) {
             interstitialAd = null;
         }
-        if (TAG != null) {
-            TAG = null;
-        }
         if (toolbarCollapsed) {
             toolbarCollapsed = false;
         }

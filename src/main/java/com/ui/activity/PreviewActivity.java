@@ -201,10 +201,6 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             rewardedVideoAd = null;
         }
 
-        if (TAG != null) {
-            TAG = null;
-        }
-
         if (imagePath != null) {
             imagePath = null;
         }

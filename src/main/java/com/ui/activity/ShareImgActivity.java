@@ -346,10 +346,6 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
             interstitialAd = null;
         }
 
-        if (TAG != null) {
-            TAG = null;
-        }
-
         if (imagePath != null) {
             imagePath = null;
         }
