@@ -47,6 +47,7 @@ public class ZoomControlFragment2 extends BaseFragment2 implements SeekBar.OnSee
             // Only the bar for the current orientation exists, and the other field stays null,
             // hence the null checks.
             final int orientation = getResources().getConfiguration().orientation;
+            zoomLevel = (int) EditState.angleStep;
             switch (orientation){
                 case Configuration.ORIENTATION_PORTRAIT: {
                     if(seekBarPortrait != null){
