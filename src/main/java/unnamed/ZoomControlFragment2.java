@@ -282,7 +282,7 @@ public class ZoomControlFragment2 extends BaseFragment2 implements SeekBar.OnSee
         {
             case R.id.btnZoomIn:
             {
-                if (listener != null)
+                if (listener != null && event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     EditorFragment editorFragment = (EditorFragment)listener;
                     editorFragment.setStickerSelected();
@@ -293,7 +293,7 @@ public class ZoomControlFragment2 extends BaseFragment2 implements SeekBar.OnSee
 
             case R.id.btnZoomOut:
             {
-                if (listener != null)
+                if (listener != null && event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     EditorFragment editorFragment = (EditorFragment)listener;
                     editorFragment.setStickerDeselected();
