@@ -1,6 +1,7 @@
 package com.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -39,6 +42,7 @@ import unnamed.JsonListObj;
 import unnamed.QuoteListFragment;
 import unnamed.TextInputDialog;
 import unnamed.TextSticker;
+import unnamed.TextRotateUiControlFragment;
 import unnamed.TextStickerFragment;
 import unnamed.ZoomControlFragment2;
 
@@ -99,6 +103,63 @@ public class TextToolTest {
         float scale = text.getCurrentScale();
         seek(tool, 6, 50);
         assertTrue(text.getCurrentScale() != scale);
+    }
+
+    @Test
+    public void underlineTogglesEachTextOnItsOwn() throws Exception {
+        EditorFragment editor = EditorActivityTest.open(EditorActivityTest.design());
+        EditorActivityTest.tap(editor, R.id.btnAddNew);
+        TextInputDialog input = (TextInputDialog) editor.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(TextInputDialog.class.getName());
+        input.editText.setText("World");
+        input.doneButton.performClick();
+        EditorActivityTest.settle();
+        TextSticker first = (TextSticker) editor.textStickerView.getAllSticker().get(0);
+        TextSticker added = (TextSticker) editor.textStickerView.getAllSticker().get(1);
+
+        alignmentButton(editor, R.id.btnUnderline).performClick();
+        assertTrue(added.textPaint.isUnderlineText());
+        EditorActivityTest.touch(editor.textStickerView, first);
+        EditorActivityTest.settle();
+        alignmentButton(editor, R.id.btnUnderline).performClick();
+        assertTrue(first.textPaint.isUnderlineText());
+
+        // Upper case rebuilds the text, still underlined; underline then takes it off.
+        alignmentButton(editor, R.id.btnUpperCase).performClick();
+        alignmentButton(editor, R.id.btnUnderline).performClick();
+        assertFalse(((TextSticker) editor.textStickerView.getCurrentSticker()).textPaint.isUnderlineText());
+    }
+
+    @Test
+    public void oneTapOnRotateTurnsTheTextOneStep() throws Exception {
+        EditorFragment editor = EditorActivityTest.open(EditorActivityTest.design());
+        TextSticker text = (TextSticker) editor.textStickerView.getAllSticker().get(0);
+        EditorActivityTest.touch(editor.textStickerView, text);
+        EditorActivityTest.settle();
+        TextStickerFragment tool = (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(TextStickerFragment.class.getName());
+        tool.tabLayout.getTabAt(5).select();
+        EditorActivityTest.settle();
+        View clockWise = ((TextRotateUiControlFragment) panel(tool)).clockWiseButton;
+        float angle = text.getCurrentAngle();
+        long t = SystemClock.uptimeMillis();
+        // A finger put down, moved a little and lifted.
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t + 10, action, 1, 2, 0);
+            clockWise.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        EditorActivityTest.settle();
+        assertEquals(angle + 15f, text.getCurrentAngle(), 1f);
+    }
+
+    /** A button of the text tool's alignment tab. */
+    private static View alignmentButton(EditorFragment editor, int id) throws Exception {
+        TextStickerFragment tool = (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(TextStickerFragment.class.getName());
+        tool.tabLayout.getTabAt(4).select();
+        EditorActivityTest.settle();
+        return panel(tool).getView().findViewById(id);
     }
 
     @Test
