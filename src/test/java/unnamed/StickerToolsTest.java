@@ -64,7 +64,8 @@ public class StickerToolsTest {
 
         RotateControlFragment rotate = (RotateControlFragment) tabs.get(1);
         press(rotate.btnClockWiseRotate);
-        assertNotEquals(0f, sticker.getCurrentAngle(), 1f);
+        // One tap turns the sticker one step.
+        assertEquals(EditState.angleStep, sticker.getCurrentAngle(), 1f);
         // The rotation bar's end turns the sticker half round, its middle leaves it upright.
         slide(rotate, rotate.seekBar.getMax());
         assertEquals(180f, Math.abs(sticker.getCurrentAngle()), 1f);
