@@ -1,5 +1,6 @@
 package com.talrono.obfontpicker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -152,6 +154,41 @@ public class FontPickerTest {
         picker.viewPager.setCurrentItem(0);
         FontDownloadFragment downloaded = (FontDownloadFragment) picker.pagerAdapter.getItem(0);
         waitFor(() -> downloaded.fontItems.size() == 2 && "Picked".equals(downloaded.fontItems.get(0).getName()));
+    }
+
+    @Test
+    public void aTtfPickedBeforeTheTabWasRecreatedIsStillImported() throws Exception {
+        Store.buyAdFree();
+        FontConfigManager.getInstance().initFontConfigManager(app);
+        // As after a rotation while the file picker was open: this tab never opened the picker.
+        CustomFontFragment custom = customTab(openPicker(openEditorWithAText()));
+        File ttf = new File(app.getCacheDir(), "Kept.ttf");
+        Files.copy(Paths.get("stubs/data/fonts/DejaVuSerif-Italic.ttf"), ttf.toPath());
+        custom.onActivityResult(7555, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ttf)));
+        File imported = new File(FontConfigManager.fontFolder, "22071995/Kept.ttf");
+        waitFor(imported::isFile);
+    }
+
+    @Test
+    public void twoPickedTtfsOfOneNameImportTheFirst() throws Exception {
+        Store.buyAdFree();
+        FontConfigManager.getInstance().initFontConfigManager(app);
+        CustomFontFragment custom = customTab(openPicker(openEditorWithAText()));
+        custom.startFilePicker();
+        File first = new File(app.getCacheDir(), "a/Twin.ttf");
+        File second = new File(app.getCacheDir(), "b/Twin.ttf");
+        first.getParentFile().mkdirs();
+        second.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/data/fonts/DejaVuSerif-Italic.ttf"), first.toPath());
+        Files.copy(Paths.get("stubs/data/fonts/DejaVuSansMono.ttf"), second.toPath());
+        ClipData both = ClipData.newRawUri("fonts", Uri.fromFile(first));
+        both.addItem(new ClipData.Item(Uri.fromFile(second)));
+        Intent picked = new Intent();
+        picked.setClipData(both);
+        custom.onActivityResult(7555, Activity.RESULT_OK, picked);
+        File imported = new File(FontConfigManager.fontFolder, "22071995/Twin.ttf");
+        waitFor(imported::isFile);
+        assertArrayEquals(Files.readAllBytes(first.toPath()), Files.readAllBytes(imported.toPath()));
     }
 
     /**
