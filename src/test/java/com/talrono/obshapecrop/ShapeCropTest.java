@@ -3,6 +3,7 @@ package com.talrono.obshapecrop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
@@ -24,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.AppConfig;
+import unnamed.CropShapeAdapter;
 import unnamed.GradientBackgroundFragment;
 import unnamed.ShapeCropTabsFragment;
+import unnamed.ShapeListFragment;
+import unnamed.SubShapeFragment;
 
 /**
  * J16: a tapped shape opens the shape screen (request 1001) over the handed image; its save (after
@@ -80,6 +87,34 @@ public class ShapeCropTest extends ShapeCropTestBase {
         gradients.getView().findViewById(com.logodesigner.iconmaker.R.id.gc2).performClick();
         assertEquals(1, main.captureMode);
         assertTrue(main.backImageView.getBackground() instanceof GradientDrawable);
+    }
+
+    @Test
+    public void aLockedShapeTapKeepsTheSelectedShapeHighlighted() throws Exception {
+        ObCShapeListActivity list = openShapeList();
+        clickShape(list, 0);
+        ObCShapeMainActivity main = Robolectric.buildActivity(ObCShapeMainActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> main.stickerView.getStickerCount() > 0);
+
+        main.findViewById(com.logodesigner.iconmaker.R.id.btnShape).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(SubShapeFragment.class.getName()) != null);
+        SubShapeFragment tab = (SubShapeFragment) main.getSupportFragmentManager().findFragmentByTag(SubShapeFragment.class.getName());
+        ShapeListFragment shapes = (ShapeListFragment) tab.pagerAdapter.fragments.get(0);
+        waitFor(() -> shapes.imageList != null && shapes.imageList.size() == 3);
+        tapShape(shapes.recyclerView, 0);
+        tapShape(shapes.recyclerView, 2);
+
+        assertEquals(1, host.purchaseScreens);
+        CropShapeAdapter.ShapeViewHolder selected = (CropShapeAdapter.ShapeViewHolder) shapes.recyclerView.findViewHolderForAdapterPosition(0);
+        assertSame(shapes.adapter.selectedBackground, selected.itemContainer.getBackground());
+    }
+
+    private static void tapShape(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** The background tab, as showFragment tags it: by its class name. */
