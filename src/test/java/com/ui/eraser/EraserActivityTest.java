@@ -11,8 +11,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
+import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.logodesigner.iconmaker.R;
@@ -28,7 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
+import unnamed.EraserMenuFragment;
 import unnamed.ProgressFragment;
 
 /**
@@ -74,6 +79,70 @@ public class EraserActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(shadow.getResultIntent().getStringExtra("img_path"));
         assertEquals(0, Color.alpha(saved.getPixel(50, 50)));
         assertEquals(Color.RED, saved.getPixel(2, 2));
+    }
+
+    @Test
+    public void resetKeepsTheActiveToolHighlighted() throws Exception {
+        File file = folder.newFile("sticker.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EraserActivity.class);
+        intent.putExtra("img_path", file.getAbsolutePath());
+        EraserActivity activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().visible().get();
+        EraserMenuFragment menu = activity.eraserFragment.menuFragment;
+        menu.getView().findViewById(R.id.btn_eraser).performClick();
+        menu.getView().findViewById(R.id.btn_reset).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press), menu.eraserLabel.getCurrentTextColor());
+    }
+
+    @Test
+    public void pinchZoomFollowsTheFingers() throws Exception {
+        File file = folder.newFile("sticker.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EraserActivity.class);
+        intent.putExtra("img_path", file.getAbsolutePath());
+        EraserActivity activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().visible().get();
+        ProgressFragment eraser = activity.eraserFragment;
+        for (int i = 0; i < 500 && eraser.erasedBitmap == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        eraser.menuFragment.getView().findViewById(R.id.btn_zoom).performClick();
+        View zoomed = (View) eraser.brushView.getParent();
+        int[] at = new int[2];
+        zoomed.getLocationInWindow(at);
+        float cx = at[0] + zoomed.getWidth() / 2f;
+        float cy = at[1] + zoomed.getHeight() / 2f;
+        View root = activity.getWindow().getDecorView();
+
+        pinch(root, MotionEvent.ACTION_DOWN, 1, cx, cy, 180);
+        pinch(root, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, cx, cy, 180);
+        float scaleAt250 = 0;
+        for (int span = 190; span <= 300; span += 10) {
+            pinch(root, MotionEvent.ACTION_MOVE, 2, cx, cy, span);
+            if (span == 250) scaleAt250 = zoomed.getScaleX();
+        }
+        assertEquals(300f / 250f, zoomed.getScaleX() / scaleAt250, 0.02f);
+    }
+
+    /** Two fingers on the window, side by side around (cx, cy), span apart. */
+    private static void pinch(View root, int action, int fingers, float cx, float cy, float span) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = cx + (i == 0 ? -span : span) / 2;
+            coords[i].y = cy;
+        }
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, action, fingers, ids, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
     }
 
     private static void strokeAcrossTheMiddle(BrushView view) {
