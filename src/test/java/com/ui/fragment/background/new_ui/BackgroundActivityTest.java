@@ -1,6 +1,7 @@
 package com.ui.fragment.background.new_ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.karumi.dexter.DexterActivity;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -60,6 +63,21 @@ public class BackgroundActivityTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void pagesComeBackWhenReturningFromTheBackStack() {
+        BackgroundActivityPortrait activity = openBackgrounds();
+        BackgroundMainFragment screen = (BackgroundMainFragment) activity.getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
+        waitFor(() -> screen.pagerAdapter.getCount() == 2);
+
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.layoutFHostFragment, new Fragment())
+                .addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        waitFor(() -> screen.viewPager.getAdapter() != null && screen.viewPager.getAdapter().getCount() == 2);
+        assertEquals(2, screen.tabLayout.getTabCount());
     }
 
     private static BackgroundActivityPortrait openBackgrounds() {
@@ -138,6 +156,29 @@ public class BackgroundActivityTest {
         Bitmap background = BitmapFactory.decodeFile(Uri.parse(imgPath).getPath());
         assertEquals(40, background.getWidth());
         assertEquals(Color.BLUE, background.getPixel(5, 5));
+    }
+
+    /** A pick over 20 MB is refused: its own copy is deleted, the earlier pick's file is kept. */
+    @Test
+    public void tooLargePickDeletesOnlyItsOwnFile() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File earlier = new File(app.getCacheDir(), "earlier.png");
+        try (FileOutputStream out = new FileOutputStream(earlier)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File large = new File(app.getCacheDir(), "large.jpg");
+        try (RandomAccessFile file = new RandomAccessFile(large, "rw")) {
+            file.setLength(21L * 1024 * 1024);
+        }
+        BackgroundActivityPortrait activity = openBackgrounds();
+        BackgroundMainFragment screen = (BackgroundMainFragment) activity.getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
+        waitFor(() -> screen.pagerAdapter.currentFragment instanceof ImagePickerFragment);
+        ImagePickerFragment picker = (ImagePickerFragment) screen.pagerAdapter.currentFragment;
+
+        picker.handleSelectedImage(earlier.getAbsolutePath());
+        picker.handleSelectedImage(large.getAbsolutePath());
+        assertTrue(earlier.isFile());
+        assertFalse(large.exists());
     }
 
     /** Lets Volley's worker threads answer and delivers their replies on the main looper. */
