@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -87,6 +89,40 @@ public class MoreAppsTest {
         Intent recommendedStore = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, recommendedStore.getAction());
         assertEquals(recommended.appList.get(0).getUrl(), recommendedStore.getDataString());
+    }
+
+    /** Once the games reply lists a game, the games page hides its empty view. */
+    @Test
+    public void gamesListedHideTheEmptyView() {
+        Context app = ApplicationProvider.getApplicationContext();
+        PreferencesManager.getInstance().init(app);
+        AdsManager.getInstance().init(app);
+        ObAdsMainActivity more = Robolectric.buildActivity(ObAdsMainActivity.class).setup().get();
+        GamesFragment games = page(more, GamesFragment.class);
+        waitFor(() -> games.advertiseList.size() == 1);
+        assertEquals(View.GONE, games.emptyView.getVisibility());
+    }
+
+    @Test
+    public void featuredSliderMovesOnAfterPauseAndResume() {
+        Context app = ApplicationProvider.getApplicationContext();
+        PreferencesManager.getInstance().init(app);
+        AdsManager.getInstance().init(app);
+        AdsManager.getInstance().setAppId(1);
+        AdsManager.getInstance().syncManager.syncAdvertises();
+        waitFor(() -> advertiseRows(app) == 2);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AdsManager.getInstance().startAdsActivity(home);
+        ActivityController<ObAdsMainActivity> more = Robolectric.buildActivity(ObAdsMainActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        AdHost featured = page(more.get(), AdHost.class);
+        waitFor(() -> featured.cachedAds != null && featured.cachedAds.size() > 1);
+
+        more.pause().resume();
+        int shown = featured.advertiseViewPager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals((shown + 1) % featured.cachedAds.size(), featured.advertiseViewPager.getCurrentItem());
     }
 
     private static int advertiseRows(Context context) {
