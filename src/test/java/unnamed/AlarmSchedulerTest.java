@@ -20,6 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSchedulerTest {
 
@@ -41,5 +46,21 @@ public class AlarmSchedulerTest {
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(notifications).getNotification(333);
         assertEquals(context.getString(R.string.reminder_title), shadowOf(posted).getContentTitle());
+    }
+
+    @Test
+    public void storedUseDateKeepsTheReminderTimeOfDay() {
+        Context context = ApplicationProvider.getApplicationContext();
+        PreferencesManager.getInstance().init(context);
+        PreferencesManager.getInstance().editor.putString("app_use_date",
+                new SimpleDateFormat(DateUtils.DATE_FORMAT, Locale.US).format(new Date())).commit();
+
+        new AlarmScheduler(context).scheduleForCode(333);
+
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
     }
 }

@@ -20,6 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import stubs.server.ApiServer;
+import testing.Wait;
 
 /**
  * J20: My designs (BaseFragmentActivity code 10) lists the saved drafts; the options sheet's
@@ -51,6 +58,30 @@ public class MyDesignFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, store.getAllDrafts().size());
         assertEquals(2, fragment.listBgImg.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void printsADesignWhosePreviewIsAPlainHttpAddress() throws Exception {
+        ApiServer server = ApiServer.start(Paths.get("stubs/data"), 60 * 60 * 1000L);
+        try {
+            Context context = ApplicationProvider.getApplicationContext();
+            PreferencesManager.getInstance().init(context);
+            AdsManager.getInstance().init(context);
+            String preview = server.baseUrl() + "storage/images/samples/t1001.png";
+            new DraftStore(context).insertDraft(new Gson().toJson(new JsonListObj(preview, 0, 1, 0, 1)));
+            Intent intent = new Intent(context, BaseFragmentActivity.class).putExtra("EXTRA_FRAGMENT_SIGNUP", 10);
+            BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+            MyDesignFragment fragment = (MyDesignFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(MyDesignFragment.class.getName());
+
+            ShadowLog.clear();
+            optionOfFirstItem(fragment, R.id.btnPrint);
+            // Robolectric's print manager has no print service behind it and says so.
+            Wait.until("the print job reached the print manager", 5000, Duration.ZERO,
+                    () -> !ShadowLog.getLogsForTag("PrintManager").isEmpty());
+        } finally {
+            server.stop();
+        }
     }
 
     private static void optionOfFirstItem(MyDesignFragment fragment, int button) {
