@@ -260,7 +260,7 @@ public abstract class AbstractToolbarView extends ViewGroup {
         public void onAnimationStart(View view) {
             // Uses super.setVisibility so showing the view does not cancel the fade through the
             // override. It also resets canceled so the listener can be reused.
-            AbstractToolbarView.super.setVisibility(0);
+            AbstractToolbarView.super.setVisibility(View.VISIBLE);
             this.canceled = false;
         }
     }

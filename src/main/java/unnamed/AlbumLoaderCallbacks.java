@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ui.obgallarylib.activity.PhotoPickerActivity;
@@ -52,13 +53,13 @@ public class AlbumLoaderCallbacks extends BaseLoaderCallbacks {
         if (this.callbacks != null) {
             int itemCount = this.albumAdapter.getItemCount();
             AlbumAdapter.AlbumCallbacks pickerCallbacks = this.callbacks;
-            // callbacks must be a PhotoPickerActivity.EmptyStateCallbacks. The empty view is GONE
-            // (8) when there are items and VISIBLE (0) when there are none.
+            // callbacks must be a PhotoPickerActivity.EmptyStateCallbacks. The empty view is gone
+            // when there are items and visible when there are none.
             TextView textView = ((PhotoPickerActivity.EmptyStateCallbacks) pickerCallbacks).activity.emptyView;
             if (itemCount > 0) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -205,21 +205,21 @@ public class CatImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     // The progress bar is shown (0, VISIBLE) during loading and hidden (8, GONE)
                     // if starting the load throws.
-                    cardViewHolder.loadingBar.setVisibility(0);
+                    cardViewHolder.loadingBar.setVisibility(View.VISIBLE);
                     ((GlideImageLoader) this.imageLoader).loadUrlWithPriority(cardViewHolder.frontImage, sampleImg, new ImageLoadCallback3(cardViewHolder), Priority.IMMEDIATE);
                 } catch (Throwable unused) {
-                    cardViewHolder.loadingBar.setVisibility(8);
+                    cardViewHolder.loadingBar.setVisibility(View.GONE);
                 }
             } else {
-                cardViewHolder.loadingBar.setVisibility(8);
+                cardViewHolder.loadingBar.setVisibility(View.GONE);
             }
         }
         // The pro label appears only when isFree is exactly 0 and ad-free has not been purchased.
         // A null isFree counts as free.
         if (card.getIsFree() == null || card.getIsFree().intValue() != 0 || PreferencesManager.getInstance().isPurchasedAdFree()) {
-            cardViewHolder.proLabel.setVisibility(8);
+            cardViewHolder.proLabel.setVisibility(View.GONE);
         } else {
-            cardViewHolder.proLabel.setVisibility(0);
+            cardViewHolder.proLabel.setVisibility(View.VISIBLE);
         }
         cardViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener

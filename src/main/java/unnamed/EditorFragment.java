@@ -517,8 +517,8 @@ public class EditorFragment extends BaseFragment2 implements
     public static void hideControlsForCapture(EditorFragment editorFragment) {
         // All five views must exist. If any is null, nothing is hidden and no save runs.
         if (editorFragment.premiumIcon != null && editorFragment.backgroundTransparentView != null && editorFragment.textStickerView != null && editorFragment.imageStickerView != null && editorFragment.stickerView != null) {
-            editorFragment.premiumIcon.setVisibility(8);
-            editorFragment.backgroundTransparentView.setVisibility(8);
+            editorFragment.premiumIcon.setVisibility(View.GONE);
+            editorFragment.backgroundTransparentView.setVisibility(View.GONE);
             // The save runs from a later message on this thread's looper, after the visibility
             // changes above.
             new Handler().post(new SaveImageRunnable(editorFragment));
@@ -529,11 +529,10 @@ public class EditorFragment extends BaseFragment2 implements
         FrameLayout view = editorFragment.cardView;
         if (view != null) {
             if (z) {
-                // 1 is View.LAYER_TYPE_SOFTWARE and 0 is View.LAYER_TYPE_NONE, so true puts the
-                // card view on a software layer and false removes the layer.
-                view.setLayerType(1, null);
+                // True puts the card view on a software layer and false removes the layer.
+                view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             } else {
-                view.setLayerType(0, null);
+                view.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         }
     }
@@ -575,8 +574,8 @@ public class EditorFragment extends BaseFragment2 implements
      * card view into a bitmap at template size and hands it to a PreviewSaveTask.
      */
     public final void captureAndExport() {
-        premiumIcon.setVisibility(8);
-        backgroundTransparentView.setVisibility(8);
+        premiumIcon.setVisibility(View.GONE);
+        backgroundTransparentView.setVisibility(View.GONE);
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -5849,11 +5848,10 @@ public class EditorFragment extends BaseFragment2 implements
     public void onResume() {
         super.onResume();
         canFinish = true;
-        // Layer type 1 is LAYER_TYPE_SOFTWARE. It is set again on every resume for all three
-        // sticker views.
-        textStickerView.setLayerType(1, null);
-        imageStickerView.setLayerType(1, null);
-        stickerView.setLayerType(1, null);
+        // The software layer is set again on every resume for all three sticker views.
+        textStickerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        imageStickerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        stickerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         updateControlsVisibility();
         // A non-empty pendingSharePath reopens the share screen 250 ms after resuming.
         if (!pendingSharePath.equals("") && pendingSharePath.length() != 0) {
@@ -5962,7 +5960,7 @@ public class EditorFragment extends BaseFragment2 implements
                         boolean z = editorFragment.isShowingSample;
                         ImageView imageView = editorFragment.previewImageView;
                         if (imageView != null) {
-                            imageView.setVisibility(8);
+                            imageView.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -5971,7 +5969,7 @@ public class EditorFragment extends BaseFragment2 implements
                             EditorFragment.this.isShowingSample = true;
                             ImageView imageView2 = EditorFragment.this.previewImageView;
                             if (imageView2 != null) {
-                                imageView2.setVisibility(0);
+                                imageView2.setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Throwable th) {

@@ -96,42 +96,42 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         AppUtils.log("ObFontCategoryAdapter", "tempURL: " + webpThumbnailImg);
         if (webpThumbnailImg != null) {
-            // 0 is View.VISIBLE; a recycled holder may still have the spinner hidden.
-            fontViewHolder.progressBar.setVisibility(0);
+            // A recycled holder may still have the spinner hidden.
+            fontViewHolder.progressBar.setVisibility(View.VISIBLE);
             ((GlideImageLoader) this.imageLoader).loadUrlOptional(fontViewHolder.sampleImage, webpThumbnailImg, new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(final GlideException exception, final Object model, final Target target, final boolean isFirstResource) {
-                    // 8 is View.GONE; the spinner is hidden whether the load fails or succeeds.
-                    fontViewHolder.progressBar.setVisibility(8);
+                    // The spinner is hidden whether the load fails or succeeds.
+                    fontViewHolder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
                 
                 @Override
                 public boolean onResourceReady(final Drawable resource, final Object model, final Target target, final DataSource dataSource, final boolean isFirstResource) {
-                    fontViewHolder.progressBar.setVisibility(8);
+                    fontViewHolder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
             }, false);
         } else {
-            fontViewHolder.progressBar.setVisibility(8);
+            fontViewHolder.progressBar.setVisibility(View.GONE);
         }
         fontViewHolder.fontFamilyName.setText(fontCatalog2.getName());
         // With the flag on, the pro label never shows and only isFree == 1 gets the free label;
         // with it off, a null or any other isFree marks the font pro.
         if (FontConfigManager.getInstance().isEnabled) {
-            fontViewHolder.proLabel.setVisibility(8);
+            fontViewHolder.proLabel.setVisibility(View.GONE);
             final Integer isFree = fontCatalog2.getIsFree();
             if (isFree != null && fontCatalog2.getIsFree().intValue() == 1) {
-                fontViewHolder.freeLabel.setVisibility(0);
+                fontViewHolder.freeLabel.setVisibility(View.VISIBLE);
             } else {
-                fontViewHolder.freeLabel.setVisibility(8);
+                fontViewHolder.freeLabel.setVisibility(View.GONE);
             }
         } else if (fontCatalog2.getIsFree() != null && fontCatalog2.getIsFree().intValue() == 1) {
-            fontViewHolder.freeLabel.setVisibility(0);
-            fontViewHolder.proLabel.setVisibility(8);
+            fontViewHolder.freeLabel.setVisibility(View.VISIBLE);
+            fontViewHolder.proLabel.setVisibility(View.GONE);
         } else {
-            fontViewHolder.freeLabel.setVisibility(8);
-            fontViewHolder.proLabel.setVisibility(0);
+            fontViewHolder.freeLabel.setVisibility(View.GONE);
+            fontViewHolder.proLabel.setVisibility(View.VISIBLE);
         }
         // The listener captures this row's item and is replaced on every bind.
         fontViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

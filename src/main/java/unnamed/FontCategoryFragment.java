@@ -103,16 +103,15 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
         }
         ArrayList<FontCatalog2> arrayList = FontFreeFragment.fontFamilies;
         if (arrayList == null || arrayList.size() == 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE. A missing or empty list shows the error view;
-            // a non-empty list hides all three views.
-            FontFreeFragment.errorView.setVisibility(0);
-            FontFreeFragment.errorProgressBar.setVisibility(8);
-            FontFreeFragment.emptyView.setVisibility(8);
+            // A missing or empty list shows the error view; a non-empty list hides all three views.
+            FontFreeFragment.errorView.setVisibility(View.VISIBLE);
+            FontFreeFragment.errorProgressBar.setVisibility(View.GONE);
+            FontFreeFragment.emptyView.setVisibility(View.GONE);
             return;
         }
-        FontFreeFragment.errorView.setVisibility(8);
-        FontFreeFragment.emptyView.setVisibility(8);
-        FontFreeFragment.errorProgressBar.setVisibility(8);
+        FontFreeFragment.errorView.setVisibility(View.GONE);
+        FontFreeFragment.emptyView.setVisibility(View.GONE);
+        FontFreeFragment.errorProgressBar.setVisibility(View.GONE);
     }
 
     public static void updateEmptyView(FontCategoryFragment FontFreeFragment) {
@@ -123,13 +122,13 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
         if (arrayList == null || arrayList.size() == 0) {
             // A missing or empty list shows the empty view and leaves the error progress bar as it
             // is.
-            FontFreeFragment.emptyView.setVisibility(0);
-            FontFreeFragment.errorView.setVisibility(8);
+            FontFreeFragment.emptyView.setVisibility(View.VISIBLE);
+            FontFreeFragment.errorView.setVisibility(View.GONE);
             return;
         }
-        FontFreeFragment.emptyView.setVisibility(8);
-        FontFreeFragment.errorView.setVisibility(8);
-        FontFreeFragment.errorProgressBar.setVisibility(8);
+        FontFreeFragment.emptyView.setVisibility(View.GONE);
+        FontFreeFragment.errorView.setVisibility(View.GONE);
+        FontFreeFragment.errorProgressBar.setVisibility(View.GONE);
     }
 
     /**
@@ -720,7 +719,7 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
             public void onClick(View view) {
                 // The spinner inside the error view stays visible until a response updates the
                 // views.
-                FontCategoryFragment.this.errorProgressBar.setVisibility(0);
+                FontCategoryFragment.this.errorProgressBar.setVisibility(View.VISIBLE);
                 FontCategoryFragment.this.fetchFontFamilies();
             }
         });

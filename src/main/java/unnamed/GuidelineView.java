@@ -13,9 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public class GuidelineView extends View {
     public GuidelineView(Context context) {
         super(context);
-        // 8 is View.GONE. It calls super because this class's own setVisibility ignores every
-        // call.
-        super.setVisibility(8);
+        // It calls super because this class's own setVisibility ignores every call.
+        super.setVisibility(View.GONE);
     }
 
     @Override

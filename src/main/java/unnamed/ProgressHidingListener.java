@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ProgressBar;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -16,15 +17,15 @@ public class ProgressHidingListener implements RequestListener {
 
     @Override
     public boolean onLoadFailed(GlideException imageLoadException, Object obj, Target imageTarget, boolean z) {
-        // 8 is View.GONE, so the bar also gives up its layout space. The same happens on success.
-        this.progressBar.setVisibility(8);
+        // The bar also gives up its layout space. The same happens on success.
+        this.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public boolean onResourceReady(Object obj, Object obj2, Target imageTarget, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         return false;
     }
 }
