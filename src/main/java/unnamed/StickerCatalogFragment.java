@@ -135,7 +135,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         cardDao = new DateUtils2(activity);
         adHelper = new NativeAdManager(activity);
 
-        // 101.1 Get arguments from bundle
+        // Get arguments from bundle
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Bundle.getInt returns 0 for a missing key, so a missing logo_sticker_type gives 0,
@@ -151,10 +151,10 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
      */
     @Override
     public View onCreateView(@Nullable LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // 102.1 Inflate layout
+        // Inflate layout
         View rootView = inflater.inflate(R.layout.sticker_fragment_main_new, container, false);
 
-        // 102.2 Find views
+        // Find views
         viewPager = rootView.findViewById(R.id.viewpager);
         loadingText = rootView.findViewById(R.id.txtProgressIndicator);
         catalogLayout = rootView.findViewById(R.id.stickerCatalog);
@@ -167,17 +167,17 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         moreAppButton = rootView.findViewById(R.id.btnMoreApp);
         recyclerView = rootView.findViewById(R.id.collectionCatalog);
 
-        // 102.3 Set error label text
+        // Set error label text
         TextView errorLabel = rootView.findViewById(R.id.labelError);
         errorLabel.setText(String.format(getString(R.string.err_error_list), getString(R.string.app_name)));
 
-        // 102.4 Set viewpager offset page limit
+        // Set viewpager offset page limit
         if (viewPager != null) {
             // Keeps up to three pages on each side of the current page alive.
             viewPager.setOffscreenPageLimit(3);
         }
 
-        // 102.5 Get title text view
+        // Get title text view
         titleText = rootView.findViewById(R.id.txtAppTitle);
 
         return rootView;
@@ -204,12 +204,12 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     public void onResume() {
         super.onResume();
 
-        // 201.1 Resume countdown timer
+        // Resume countdown timer
         if (countdownHelper != null) {
             countdownHelper.resume();
         }
 
-        // 201.2 Hide ads if purchased ad-free
+        // Hide ads if purchased ad-free
         try {
             if (PreferencesManager.getInstance().isPurchasedAdFree()) {
                 if (bannerLayout != null) {
@@ -223,7 +223,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
             e.printStackTrace();
         }
 
-        // 201.3 Refresh catalog adapter if type is collection
+        // Refresh catalog adapter if type is collection
         if (catalogAdapter != null && stickerType == 1) {
             // Redraws the collection grid on return, so changes to the items made while paused are
             // shown.
@@ -239,12 +239,12 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     public void onPause() {
         super.onPause();
 
-        // 202.1 Pause countdown timer
+        // Pause countdown timer
         if (countdownHelper != null) {
             countdownHelper.pause();
         }
 
-        // 202.2 Hide banner if purchased
+        // Hide banner if purchased
         try {
             boolean purchasedAdFree = PreferencesManager.getInstance().isPurchasedAdFree();
             if (purchasedAdFree && bannerLayout != null) {
@@ -263,7 +263,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // 203.1 Initialize advertisements
+        // Initialize advertisements
         boolean adFree = PreferencesManager.getInstance().isPurchasedAdFree();
         if (!adFree) {
             if (adHelper != null && bannerLayout != null) {
@@ -292,12 +292,12 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
             }
         }
 
-        // 203.2 Load free catalog IDs
+        // Load free catalog IDs
         freeCatalogIds.addAll(catalogDao != null
                 ? new ArrayList<>(catalogDao.getFreeCatalogIds())
                 : new ArrayList<Integer>());
 
-        // 203.3 Trigger more app button animation
+        // Trigger more app button animation
         try {
             // repeat(-1) pulses without end. A failure here only logs and does not stop setup.
             YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
@@ -305,10 +305,10 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
             e.printStackTrace();
         }
 
-        // 203.4 Set click listeners
+        // Set click listeners
         moreAppButton.setOnClickListener(this);
 
-        // 203.5 Set title based on type
+        // Set title based on type
         if (stickerType == 1) {
             titleText.setText(getString(R.string.collection));
         } else if (stickerType == 2) {
@@ -318,7 +318,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         cancelButton.setOnClickListener(this);
         errorView.setOnClickListener(this);
 
-        // 203.6 Load data based on type
+        // Load data based on type
         if (stickerType == 1) {
             catalogLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -349,19 +349,19 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         int id = view.getId();
 
         if (id == R.id.btnCancel) {
-            // 300.1 Finish activity on cancel
+            // Finish activity on cancel
             activity.finish();
 
         } else if (id == R.id.btnMoreApp) {
-            // 300.2 Open more apps screen
+            // Open more apps screen
             AdsManager.getInstance().startAdsActivity(baseActivity);
 
         } else if (id == R.id.errorView) {
-            // 300.3 Show progress and retry fetch on error view click
+            // Show progress and retry fetch on error view click
             errorProgressBar.setVisibility(View.VISIBLE);
 
             if (stickerType == 1) {
-                // 300.3.1 Collection type retry
+                // Collection type retry
                 catalogLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 if (catalogs.size() > 0) {
@@ -372,7 +372,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
             }
 
             if (stickerType == 2) {
-                // 300.3.2 Shape type retry
+                // Shape type retry
                 catalogLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 if (catalogs.size() > 0) {
@@ -395,21 +395,21 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         if (catalog != null) {
             if (stickerType == 1) {
                 try {
-                    // 400.1 Check if catalog is free
+                    // Check if catalog is free
                     selectedIsFree = selectedCatalog.getIsFree() == 1
                             || PreferencesManager.getInstance().isPurchasedAdFree();
 
                     // A click while the purchase dialog is open only closes the dialog.
                     if (purchaseDialog != null && purchaseDialog.isShowing()) {
-                        // 400.2 Dismiss purchase dialog if already showing
+                        // Dismiss purchase dialog if already showing
                         purchaseDialog.dismiss();
                     } else {
-                        // 400.3 Handle free vs premium catalog
+                        // Handle free vs premium catalog
                         if (selectedIsFree) {
-                            // 400.3.1 Free catalog → show template dialog
+                            // Free catalog → show template dialog
                             showTemplateDialog(selectedCatalog);
                         } else {
-                            // 400.3.2 Premium catalog → show purchase dialog
+                            // Premium catalog → show purchase dialog
                             selectedCatalogId = selectedCatalog.getCatalogId();
                             // selectedIsFree being false means ad-free was false a moment ago, so
                             // this branch normally shows the purchase dialog.
@@ -424,7 +424,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
                     e.printStackTrace();
                 }
             } else {
-                // 400.4 Other types → open sticker fragment
+                // Other types → open sticker fragment
                 StickerFragment fragment = new StickerFragment();
                 Bundle args = new Bundle();
                 // Any type other than 1 opens the catalog directly, starting at sticker 0.
@@ -461,55 +461,55 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
      * 500) releaseResources()
      */
     public final void releaseResources() {
-        // 500.1 Release activity reference
+        // Release activity reference
         if (activity != null) {
             activity = null;
         }
 
-        // 500.2 Release image loader instance
+        // Release image loader instance
         if (prefs != null) {
             prefs = null;
         }
 
-        // 500.3 Release crop listener reference
+        // Release crop listener reference
         if (sourceProject != null) {
             sourceProject = null;
         }
 
-        // 500.4 Release catalog DAO
+        // Release catalog DAO
         if (catalogDao != null) {
             catalogDao = null;
         }
 
-        // 500.5 Release card DAO
+        // Release card DAO
         if (cardDao != null) {
             cardDao = null;
         }
 
-        // 500.6 Release ad manager
+        // Release ad manager
         if (adHelper != null) {
             adHelper = null;
         }
 
-        // 500.7 Release interstitial ad
+        // Release interstitial ad
         if (interstitialAd != null) {
             interstitialAd = null;
         }
 
-        // 500.8 Release banner layout
+        // Release banner layout
         if (bannerLayout != null) {
             // Banner ad views are removed before the reference is dropped.
             bannerLayout.removeAllViews();
             bannerLayout = null;
         }
 
-        // 500.9 Clear catalog list
+        // Clear catalog list
         if (catalogs != null) {
             // After this, a new fetch treats every catalog as new.
             catalogs.clear();
         }
 
-        // 500.10 Release catalog adapter
+        // Release catalog adapter
         if (catalogAdapter != null) {
             if (recyclerView != null) {
                 recyclerView.setAdapter(null);
@@ -517,22 +517,22 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
             }
         }
 
-        // 500.11 Release selected catalog item reference
+        // Release selected catalog item reference
         if (selectedCatalog != null) {
             selectedCatalog = null;
         }
 
-        // 500.12 Clear end colors list
+        // Clear end colors list
         if (endColors != null) {
             endColors.clear();
         }
 
-        // 500.13 Clear start colors list
+        // Clear start colors list
         if (startColors != null) {
             startColors.clear();
         }
 
-        // 500.14 Release countdown timer
+        // Release countdown timer
         if (countdownHelper != null) {
             countdownHelper.release();
             countdownHelper = null;
@@ -547,13 +547,13 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
 
-        // 501.1 Detach from rewarded ad manager
+        // Detach from rewarded ad manager
         RewardedAdManager rewardedAdManager = RewardedAdManager.getInstance();
         if (rewardedAdManager != null && rewardedAdManager.listener == this) {
             rewardedAdManager.listener = null;
         }
 
-        // 501.2 Release all resources
+        // Release all resources
         releaseResources();
     }
 
@@ -567,65 +567,65 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         // the loading text.
         super.onDestroyView();
 
-        // 502.1 Release view pager
+        // Release view pager
         if (viewPager != null) {
             viewPager.removeAllViews();
             viewPager.setAdapter(null);
             viewPager = null;
         }
 
-        // 502.2 Release view pager adapter
+        // Release view pager adapter
         if (pagerAdapter != null) {
             pagerAdapter = null;
         }
 
-        // 502.3 Release tab layout
+        // Release tab layout
         if (tabLayout != null) {
             tabLayout.removeAllTabs();
             tabLayout = null;
         }
 
-        // 502.4 Release cancel button
+        // Release cancel button
         if (cancelButton != null) {
             cancelButton.setOnClickListener(null);
             cancelButton = null;
         }
 
-        // 502.5 Release empty view
+        // Release empty view
         if (emptyView != null) {
             emptyView = null;
         }
 
-        // 502.6 Release error view
+        // Release error view
         if (errorView != null) {
             errorView.setOnClickListener(null);
             errorView.removeAllViews();
             errorView = null;
         }
 
-        // 502.7 Release catalog layout
+        // Release catalog layout
         if (catalogLayout != null) {
             catalogLayout.setOnClickListener(null);
             catalogLayout.removeAllViews();
             catalogLayout = null;
         }
 
-        // 502.8 Release error progress bar
+        // Release error progress bar
         if (errorProgressBar != null) {
             errorProgressBar = null;
         }
 
-        // 502.9 Release loading text
+        // Release loading text
         if (loadingText != null) {
             loadingText = null;
         }
 
-        // 502.10 Release title text
+        // Release title text
         if (titleText != null) {
             titleText = null;
         }
 
-        // 502.11 Dismiss and release purchase dialog
+        // Dismiss and release purchase dialog
         if (purchaseDialog != null) {
             // The dialog is dismissed here because its window would otherwise outlive the
             // fragment's view.
@@ -633,12 +633,12 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
             purchaseDialog = null;
         }
 
-        // 502.12 Release reward progress bar
+        // Release reward progress bar
         if (rewardProgress != null) {
             rewardProgress = null;
         }
 
-        // 502.13 Release catalog adapter
+        // Release catalog adapter
         if (catalogAdapter != null) {
             if (recyclerView != null) {
                 recyclerView.setAdapter(null);
@@ -646,7 +646,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
             }
         }
 
-        // 502.14 Release more app button
+        // Release more app button
         if (moreAppButton != null) {
             moreAppButton = null;
         }

@@ -668,7 +668,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             cardData = response.getData();
 
                             // Load sub-resources
-                            // Step 1: Resolve fonts → which triggers image download
+                            // Resolve fonts, which triggers the image download
                             resolveFonts();
                         }
                     }
