@@ -33,7 +33,7 @@ public class CustomFontFragment extends DefaultProgressFragment {
     public Button addFontButton;
     public FontFileStore fontStorage;
     public String folderName = "";
-    public fileHandler fileHandler;
+    public FileHandler fileHandler;
     public FilePickerCallback callback;
     public TextView proLabel;
     public ObFontCallbacks listener;
@@ -136,7 +136,7 @@ public class CustomFontFragment extends DefaultProgressFragment {
      * picker fails to open, the error goes to callback, which is null after releaseReferences.
      */
     public final void startFilePicker() {
-        fileHandler = new fileHandler(this);
+        fileHandler = new FileHandler(this);
         fileHandler.callback = callback;
         fileHandler.fileLimit = 200;
         try {
@@ -272,9 +272,9 @@ public class CustomFontFragment extends DefaultProgressFragment {
         // and the "uris" extra is appended on top of either.
         if (requestCode == 7555) {
             if (resultCode == -1) {
-                fileHandler handler = this.fileHandler;
+                FileHandler handler = this.fileHandler;
                 if (handler == null) {
-                    handler = new fileHandler(this);
+                    handler = new FileHandler(this);
                     handler.callback = callback;
                     handler.fileLimit = 200;
                     this.fileHandler = handler;

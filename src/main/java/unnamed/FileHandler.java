@@ -8,12 +8,12 @@ import android.content.Intent;
  * Opens the system file picker for the custom font tab; the picked files come back to the
  * fragment's onActivityResult under request 7555. fileLimit caps how many are taken.
  */
-public class fileHandler {
+public class FileHandler {
     public final CustomFontFragment fragment;
     public FilePickerCallback callback;
     public int fileLimit;
 
-    public fileHandler(CustomFontFragment fragment) {
+    public FileHandler(CustomFontFragment fragment) {
         this.fragment = fragment;
     }
 
