@@ -97,38 +97,38 @@ public class FontCategoryFragment extends DefaultProgressFragment implements Ite
     }
 
 
-    public static void updateErrorView(FontCategoryFragment FontFreeFragment) {
-        if (FontFreeFragment.errorView == null || FontFreeFragment.errorProgressBar == null || FontFreeFragment.emptyView == null) {
+    public static void updateErrorView(FontCategoryFragment fragment) {
+        if (fragment.errorView == null || fragment.errorProgressBar == null || fragment.emptyView == null) {
             return;
         }
-        ArrayList<FontCatalog2> arrayList = FontFreeFragment.fontFamilies;
+        ArrayList<FontCatalog2> arrayList = fragment.fontFamilies;
         if (arrayList == null || arrayList.size() == 0) {
             // A missing or empty list shows the error view; a non-empty list hides all three views.
-            FontFreeFragment.errorView.setVisibility(View.VISIBLE);
-            FontFreeFragment.errorProgressBar.setVisibility(View.GONE);
-            FontFreeFragment.emptyView.setVisibility(View.GONE);
+            fragment.errorView.setVisibility(View.VISIBLE);
+            fragment.errorProgressBar.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.GONE);
             return;
         }
-        FontFreeFragment.errorView.setVisibility(View.GONE);
-        FontFreeFragment.emptyView.setVisibility(View.GONE);
-        FontFreeFragment.errorProgressBar.setVisibility(View.GONE);
+        fragment.errorView.setVisibility(View.GONE);
+        fragment.emptyView.setVisibility(View.GONE);
+        fragment.errorProgressBar.setVisibility(View.GONE);
     }
 
-    public static void updateEmptyView(FontCategoryFragment FontFreeFragment) {
-        if (FontFreeFragment.errorView == null || FontFreeFragment.errorProgressBar == null || FontFreeFragment.emptyView == null) {
+    public static void updateEmptyView(FontCategoryFragment fragment) {
+        if (fragment.errorView == null || fragment.errorProgressBar == null || fragment.emptyView == null) {
             return;
         }
-        ArrayList<FontCatalog2> arrayList = FontFreeFragment.fontFamilies;
+        ArrayList<FontCatalog2> arrayList = fragment.fontFamilies;
         if (arrayList == null || arrayList.size() == 0) {
             // A missing or empty list shows the empty view and leaves the error progress bar as it
             // is.
-            FontFreeFragment.emptyView.setVisibility(View.VISIBLE);
-            FontFreeFragment.errorView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.errorView.setVisibility(View.GONE);
             return;
         }
-        FontFreeFragment.emptyView.setVisibility(View.GONE);
-        FontFreeFragment.errorView.setVisibility(View.GONE);
-        FontFreeFragment.errorProgressBar.setVisibility(View.GONE);
+        fragment.emptyView.setVisibility(View.GONE);
+        fragment.errorView.setVisibility(View.GONE);
+        fragment.errorProgressBar.setVisibility(View.GONE);
     }
 
     /**

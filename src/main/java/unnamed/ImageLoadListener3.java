@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.Target;
 public class ImageLoadListener3 implements RequestListener {
     public final MarketingCardAdapter.MarketingViewHolder holder;
 
-    public ImageLoadListener3(MarketingCardAdapter MarketingCardAdapter, MarketingCardAdapter.MarketingViewHolder holder) {
+    public ImageLoadListener3(MarketingCardAdapter adapter, MarketingCardAdapter.MarketingViewHolder holder) {
         this.holder = holder;
     }
 

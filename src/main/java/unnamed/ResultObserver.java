@@ -4,8 +4,8 @@ public class ResultObserver implements AsyncTasks.ResultListener {
 
     public final FontFreeFragment controller;
 
-    public ResultObserver(FontFreeFragment CFG) {
-        this.controller = CFG;
+    public ResultObserver(FontFreeFragment controller) {
+        this.controller = controller;
     }
 
     @Override
