@@ -24,27 +24,27 @@ public class CatalogResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        SyncResponse catalogResponeList = (SyncResponse) response;
+        SyncResponse catalogResponseList = (SyncResponse) response;
         // A response arriving after the activity is gone is dropped, which also ends the fetch
         // chain.
         if (ActivityUtils2.isActivityAvailable(owner.context)) {
 
             // Null response or data stops this catalog without advancing catalogIndex or fetching
             // again.
-            if (catalogResponeList != null && catalogResponeList.getData() != null && catalogResponeList.getData().getData() != null) {
+            if (catalogResponseList != null && catalogResponseList.getData() != null && catalogResponseList.getData().getData() != null) {
 
 
 
-                if (catalogResponeList.getData().getData().size() > 0) {
-                    catalogResponeList.getData().getData().size();
+                if (catalogResponseList.getData().getData().size() > 0) {
+                    catalogResponseList.getData().getData().size();
                     if (owner.items != null) {
-                        owner.items.addAll(catalogResponeList.getData().getData());
+                        owner.items.addAll(catalogResponseList.getData().getData());
                     }
                 }
 
 
                 // A null isNextPage counts as the last page.
-                if (catalogResponeList.getData().getIsNextPage() != null && catalogResponeList.getData().getIsNextPage()) {
+                if (catalogResponseList.getData().getIsNextPage() != null && catalogResponseList.getData().getIsNextPage()) {
 
                     // This page's items stay in owner.items and are written only after the last
                     // page.
@@ -134,7 +134,7 @@ public class CatalogResponseListener implements Response.Listener {
                     if (exist) {
 
                         // A missing or empty sync time is stored as "0".
-                        String lastSyncTime = catalogResponeList.getData().getLastSyncTime() == null || catalogResponeList.getData().getLastSyncTime().length() == 0 ? "0" : catalogResponeList.getData().getLastSyncTime();
+                        String lastSyncTime = catalogResponseList.getData().getLastSyncTime() == null || catalogResponseList.getData().getLastSyncTime().length() == 0 ? "0" : catalogResponseList.getData().getLastSyncTime();
                         ContentValues values = new ContentValues();
                         values.put("last_sync_time", lastSyncTime);
                         Uri statusUri = BusinessCardContentProvider.SYNC_STATUS_CONTENT_URI;
@@ -146,7 +146,7 @@ public class CatalogResponseListener implements Response.Listener {
 
                         CatalogDataStore syncdatastore = owner.catalogDataStore;
 
-                        String lastSyncTime = catalogResponeList.getData().getLastSyncTime() == null || catalogResponeList.getData().getLastSyncTime().length() == 0 ? "0" : catalogResponeList.getData().getLastSyncTime();
+                        String lastSyncTime = catalogResponseList.getData().getLastSyncTime() == null || catalogResponseList.getData().getLastSyncTime().length() == 0 ? "0" : catalogResponseList.getData().getLastSyncTime();
 
                         int syncCategoryId = catalogId;
                         String synccategoryName = "";

@@ -175,7 +175,7 @@ public class ImageBackFragment extends Fragment implements View.OnClickListener 
                     if (ActivityUtils.isAlive(mActivity) && isAdded()) {
                         if (error instanceof ApiError) {
                             // Stays true for 400 and 401, which retry instead of showing an error.
-                            boolean isTokenChenged = true;
+                            boolean isTokenChanged = true;
                             ApiError apiError = ((ApiError) error);
                             Log.e(TAG, "Status Code: " + apiError.getCode());
                             switch (apiError.getCode()) {
@@ -188,7 +188,7 @@ public class ImageBackFragment extends Fragment implements View.OnClickListener 
                                     String errCause = apiError.getErrCause();
 
                                     // With no token in errCause nothing is retried and no status
-                                    // view changes, because isTokenChenged is still true.
+                                    // view changes, because isTokenChanged is still true.
                                     if (errCause != null && !errCause.isEmpty()) {
                                         if (tokenListener != null)
                                             tokenListener.saveSessionToken(errCause);
@@ -199,12 +199,12 @@ public class ImageBackFragment extends Fragment implements View.OnClickListener 
 
                                     break;
                                 default:
-                                    isTokenChenged = false;
+                                    isTokenChanged = false;
 
                             }
                             // Only codes other than 400 and 401 reach the user, as a snackbar plus
                             // the empty view.
-                            if (!isTokenChenged) {
+                            if (!isTokenChanged) {
                                 Log.e(TAG, "getAllCategory Response : " + apiError.getMessage());
                                 showSnackbar(error.getMessage());
                                 showEmptyView(ImageBackFragment.this);
