@@ -223,7 +223,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                         if (!ActivityUtils2.isValid(activity) || !isAdded()) {
                             return;
                         }
-                        String authToken = response != null && response.getResponse() != null ? response.getResponse().getSessionToken() : null;
+                        String authToken = SessionResponse.tokenOf(response);
                         if (authToken != null && authToken.length() > 0) {
                             PreferencesManager.getInstance().setSessionToken(response.getResponse().getSessionToken());
                             if (attempt == 1) {

@@ -660,7 +660,7 @@ public class CatalogSyncManager {
                     new Response.Listener<SessionResponse>() {
                         @Override
                         public void onResponse(SessionResponse response) {
-                            String sessionToken = response != null && response.getResponse() != null ? response.getResponse().getSessionToken() : null;
+                            String sessionToken = SessionResponse.tokenOf(response);
 
                             // An empty or missing token ends the chain without reporting an error.
                             if (sessionToken != null && sessionToken.length() > 0) {

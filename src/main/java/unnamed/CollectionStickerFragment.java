@@ -187,7 +187,7 @@ public class CollectionStickerFragment extends BaseFragment2 implements ItemClic
         Response.Listener<SessionResponse> responseListener = new Response.Listener<SessionResponse>() {
             @Override
             public void onResponse(SessionResponse response) {
-                String session_token = response != null && response.getResponse() != null ? response.getResponse().getSessionToken() : null;
+                String session_token = SessionResponse.tokenOf(response);
                 if (isAdded()) {
                     if (session_token != null && session_token.length() > 0) {
                         PreferencesManager.getInstance().setSessionToken(response.getResponse().getSessionToken());

@@ -270,7 +270,7 @@ public class ImageBackFragment extends Fragment implements View.OnClickListener 
                 public void onResponse(SessionResponse response) {
 
                     if (ActivityUtils.isAlive(mActivity) && isAdded()) {
-                        String token = (response != null && response.getResponse() != null) ? response.getResponse().getSessionToken() : null;
+                        String token = SessionResponse.tokenOf(response);
 
                         // A missing or empty token ends the flow, with no retry and no status view
                         // change.

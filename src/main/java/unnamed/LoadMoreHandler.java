@@ -185,7 +185,7 @@ public class LoadMoreHandler extends Fragment implements LoadMoreListener2 {
                 new Response.Listener<SessionResponse>() {
                     @Override
                     public void onResponse(SessionResponse response) {
-                        String token = response.getResponse() != null ? response.getResponse().getSessionToken() : null;
+                        String token = SessionResponse.tokenOf(response);
                         if (token != null && !token.isEmpty()) {
                             PreferencesManager.getInstance().setSessionToken(token);
                             loadPage(page);

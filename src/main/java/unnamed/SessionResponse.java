@@ -19,6 +19,13 @@ public class SessionResponse extends BaseResponse {
         this.response = response;
     }
 
+    /**
+     * The session token of a guest login reply; null when the reply or its data is missing.
+     */
+    public static String tokenOf(SessionResponse reply) {
+        return reply != null && reply.getResponse() != null ? reply.getResponse().getSessionToken() : null;
+    }
+
     public class SessionData implements Serializable {
 
         /**

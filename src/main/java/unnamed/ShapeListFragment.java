@@ -154,7 +154,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener,
                         // access need an attached fragment, so both callbacks check first.
                         if (ActivityUtils.isActivityAlive(activity) && this.isAdded()) {
 
-                            String token = response != null && response.getResponse() != null ? response.getResponse().getSessionToken() : null;
+                            String token = SessionResponse.tokenOf(response);
                             Log.i(TAG, "doGuestLoginRequest Response Token : [hidden]");
                             // An empty or missing token ends the chain silently: nothing loads and
                             // no error is shown.

@@ -703,7 +703,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
 
                         if (ActivityUtils2.isActive((Activity) activity)) {
                             if (isAdded()) {
-                                final String token = response != null && response.getResponse() != null ? response.getResponse().getSessionToken() : null;
+                                final String token = SessionResponse.tokenOf(response);
                                 if (token != null && token.length() > 0) {
                                     PreferencesManager.getInstance().setSessionToken(response.getResponse().getSessionToken());
 

@@ -558,7 +558,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             // Responses that arrive after the activity is no longer valid are
                             // dropped.
                             if (!ActivityUtils2.isActivityValid(EditActivity.this)) return;
-                            String session = response != null && response.getResponse() != null ? response.getResponse().getSessionToken() : null;
+                            String session = SessionResponse.tokenOf(response);
                             // An empty token leaves the load pending; no further retry is made
                             // here.
                             if (session != null && session.length() > 0) {
