@@ -136,9 +136,7 @@ public class CustomFontFragment extends DefaultProgressFragment {
      * picker fails to open, the error goes to callback, which is null after releaseReferences.
      */
     public final void startFilePicker() {
-        fileHandler = new FileHandler(this);
-        fileHandler.callback = callback;
-        fileHandler.fileLimit = 200;
+        fileHandler = newFileHandler();
         try {
             fileHandler.openPicker();
         } catch (OpenFailedException exception) {
@@ -265,6 +263,16 @@ public class CustomFontFragment extends DefaultProgressFragment {
         }
     }
 
+    /**
+     * A file handler that hands picked files to callback, up to 200 at a time.
+     */
+    private FileHandler newFileHandler() {
+        FileHandler handler = new FileHandler(this);
+        handler.callback = callback;
+        handler.fileLimit = 200;
+        return handler;
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data1) {
         super.onActivityResult(requestCode, resultCode, data1);
@@ -274,9 +282,7 @@ public class CustomFontFragment extends DefaultProgressFragment {
             if (resultCode == -1) {
                 FileHandler handler = this.fileHandler;
                 if (handler == null) {
-                    handler = new FileHandler(this);
-                    handler.callback = callback;
-                    handler.fileLimit = 200;
+                    handler = newFileHandler();
                     this.fileHandler = handler;
                 }
                 if (handler != null) {
