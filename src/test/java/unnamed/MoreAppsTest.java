@@ -53,17 +53,7 @@ public class MoreAppsTest {
 
     @Test
     public void syncFillsTheTableAndMoreAppsListsAppsAndGames() {
-        Context app = ApplicationProvider.getApplicationContext();
-        PreferencesManager.getInstance().init(app);
-        AdsManager.getInstance().init(app);
-        AdsManager.getInstance().setAppId(1);
-
-        AdsManager.getInstance().syncManager.syncAdvertises();
-        waitFor(() -> advertiseRows(app) == 2);
-
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AdsManager.getInstance().startAdsActivity(home);
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = syncAndOpenMoreApps();
         assertEquals(ObAdsMainActivity.class.getName(), open.getComponent().getClassName());
 
         ObAdsMainActivity more = Robolectric.buildActivity(ObAdsMainActivity.class, open).setup().get();
@@ -105,17 +95,8 @@ public class MoreAppsTest {
 
     @Test
     public void featuredSliderMovesOnAfterPauseAndResume() {
-        Context app = ApplicationProvider.getApplicationContext();
-        PreferencesManager.getInstance().init(app);
-        AdsManager.getInstance().init(app);
-        AdsManager.getInstance().setAppId(1);
-        AdsManager.getInstance().syncManager.syncAdvertises();
-        waitFor(() -> advertiseRows(app) == 2);
-
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AdsManager.getInstance().startAdsActivity(home);
         ActivityController<ObAdsMainActivity> more = Robolectric.buildActivity(ObAdsMainActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
+                syncAndOpenMoreApps()).setup();
         AdHost featured = page(more.get(), AdHost.class);
         waitFor(() -> featured.cachedAds != null && featured.cachedAds.size() > 1);
 
@@ -123,6 +104,21 @@ public class MoreAppsTest {
         int shown = featured.advertiseViewPager.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         assertEquals((shown + 1) % featured.cachedAds.size(), featured.advertiseViewPager.getCurrentItem());
+    }
+
+    /** Syncs the advertise table from the server stand-in, then opens More apps from a screen: the intent it starts. */
+    private static Intent syncAndOpenMoreApps() {
+        Context app = ApplicationProvider.getApplicationContext();
+        PreferencesManager.getInstance().init(app);
+        AdsManager.getInstance().init(app);
+        AdsManager.getInstance().setAppId(1);
+
+        AdsManager.getInstance().syncManager.syncAdvertises();
+        waitFor(() -> advertiseRows(app) == 2);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AdsManager.getInstance().startAdsActivity(home);
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private static int advertiseRows(Context context) {

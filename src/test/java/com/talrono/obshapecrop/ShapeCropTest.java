@@ -72,11 +72,7 @@ public class ShapeCropTest extends ShapeCropTestBase {
 
     @Test
     public void backgroundTabGradientFillsBehindTheShape() throws Exception {
-        ObCShapeListActivity list = openShapeList();
-        clickShape(list, 0);
-        ObCShapeMainActivity main = Robolectric.buildActivity(ObCShapeMainActivity.class,
-                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        waitFor(() -> main.stickerView.getStickerCount() > 0);
+        ObCShapeMainActivity main = openFirstShape();
 
         main.findViewById(com.logodesigner.iconmaker.R.id.btnBackground).performClick();
         waitFor(() -> tabs(main) != null && tabs(main).pagerAdapter.getCount() == 4);
@@ -91,11 +87,7 @@ public class ShapeCropTest extends ShapeCropTestBase {
 
     @Test
     public void aLockedShapeTapKeepsTheSelectedShapeHighlighted() throws Exception {
-        ObCShapeListActivity list = openShapeList();
-        clickShape(list, 0);
-        ObCShapeMainActivity main = Robolectric.buildActivity(ObCShapeMainActivity.class,
-                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        waitFor(() -> main.stickerView.getStickerCount() > 0);
+        ObCShapeMainActivity main = openFirstShape();
 
         main.findViewById(com.logodesigner.iconmaker.R.id.btnShape).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(SubShapeFragment.class.getName()) != null);
@@ -108,6 +100,16 @@ public class ShapeCropTest extends ShapeCropTestBase {
         assertEquals(1, host.purchaseScreens);
         CropShapeAdapter.ShapeViewHolder selected = (CropShapeAdapter.ShapeViewHolder) shapes.recyclerView.findViewHolderForAdapterPosition(0);
         assertSame(shapes.adapter.selectedBackground, selected.itemContainer.getBackground());
+    }
+
+    /** The shape editor opened on the list's first shape, once the image sits in it. */
+    private ObCShapeMainActivity openFirstShape() throws Exception {
+        ObCShapeListActivity list = openShapeList();
+        clickShape(list, 0);
+        ObCShapeMainActivity main = Robolectric.buildActivity(ObCShapeMainActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> main.stickerView.getStickerCount() > 0);
+        return main;
     }
 
     private static void tapShape(RecyclerView list, int position) {

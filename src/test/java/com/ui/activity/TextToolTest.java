@@ -59,9 +59,7 @@ public class TextToolTest {
     public void addedTextIsStyledByTheTextPanels() throws Exception {
         String serif = saveCatalogFonts();
         EditorFragment editor = EditorActivityTest.open(EditorActivityTest.design());
-        EditorActivityTest.tap(editor, R.id.btnAddNew);
-        TextInputDialog input = (TextInputDialog) editor.getActivity().getSupportFragmentManager()
-                .findFragmentByTag(TextInputDialog.class.getName());
+        TextInputDialog input = addText(editor);
         input.editText.setText("");
         input.doneButton.performClick();
         assertEquals(1, editor.textStickerView.getAllSticker().size());
@@ -72,8 +70,7 @@ public class TextToolTest {
         TextSticker text = (TextSticker) editor.textStickerView.getAllSticker().get(1);
         assertEquals("World", text.getText());
 
-        TextStickerFragment tool = (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
-                .findFragmentByTag(TextStickerFragment.class.getName());
+        TextStickerFragment tool = textTool(editor);
         assertNotNull(tool);
 
         tool.fontList.getChildAt(1).performClick();
@@ -108,9 +105,7 @@ public class TextToolTest {
     @Test
     public void underlineTogglesEachTextOnItsOwn() throws Exception {
         EditorFragment editor = EditorActivityTest.open(EditorActivityTest.design());
-        EditorActivityTest.tap(editor, R.id.btnAddNew);
-        TextInputDialog input = (TextInputDialog) editor.getActivity().getSupportFragmentManager()
-                .findFragmentByTag(TextInputDialog.class.getName());
+        TextInputDialog input = addText(editor);
         input.editText.setText("World");
         input.doneButton.performClick();
         EditorActivityTest.settle();
@@ -136,8 +131,7 @@ public class TextToolTest {
         TextSticker text = (TextSticker) editor.textStickerView.getAllSticker().get(0);
         EditorActivityTest.touch(editor.textStickerView, text);
         EditorActivityTest.settle();
-        TextStickerFragment tool = (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
-                .findFragmentByTag(TextStickerFragment.class.getName());
+        TextStickerFragment tool = textTool(editor);
         tool.tabLayout.getTabAt(5).select();
         EditorActivityTest.settle();
         View clockWise = ((TextRotateUiControlFragment) panel(tool)).clockWiseButton;
@@ -155,8 +149,7 @@ public class TextToolTest {
 
     /** A button of the text tool's alignment tab. */
     private static View alignmentButton(EditorFragment editor, int id) throws Exception {
-        TextStickerFragment tool = (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
-                .findFragmentByTag(TextStickerFragment.class.getName());
+        TextStickerFragment tool = textTool(editor);
         tool.tabLayout.getTabAt(4).select();
         EditorActivityTest.settle();
         return panel(tool).getView().findViewById(id);
@@ -165,9 +158,7 @@ public class TextToolTest {
     @Test
     public void aQuoteFromTheSampleWishesBecomesTheText() throws Exception {
         EditorFragment editor = EditorActivityTest.open(EditorActivityTest.design());
-        EditorActivityTest.tap(editor, R.id.btnAddNew);
-        TextInputDialog input = (TextInputDialog) editor.getActivity().getSupportFragmentManager()
-                .findFragmentByTag(TextInputDialog.class.getName());
+        TextInputDialog input = addText(editor);
         input.quoteButton.performClick();
         Intent quotes = shadowOf(editor.getActivity()).getNextStartedActivity();
         assertEquals(BaseFragmentActivity.class.getName(), quotes.getComponent().getClassName());
@@ -191,8 +182,7 @@ public class TextToolTest {
         TextSticker text = (TextSticker) editor.textStickerView.getAllSticker().get(0);
         EditorActivityTest.touch(editor.textStickerView, text);
         EditorActivityTest.settle();
-        TextStickerFragment tool = (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
-                .findFragmentByTag(TextStickerFragment.class.getName());
+        TextStickerFragment tool = textTool(editor);
         assertTrue(tool.getView().isShown());
         // The card keeps its room above the tool, and a font row shows a word in its font.
         assertTrue(editor.getView().findViewById(R.id.layoutFHostFront).getHeight() > 0);
@@ -231,6 +221,19 @@ public class TextToolTest {
                 + "{\"font_id\":1,\"font_name\":\"DejaVu Sans ExtraLight\",\"font_url\":\"fonts/Chivo-Light.ttf\"},"
                 + "{\"font_id\":2,\"font_name\":\"DejaVu Serif Italic\",\"font_url\":\"" + serif + "\"}]}]}}");
         return serif;
+    }
+
+    /** The dialog that the editor's Add text opens. */
+    private static TextInputDialog addText(EditorFragment editor) throws Exception {
+        EditorActivityTest.tap(editor, R.id.btnAddNew);
+        return (TextInputDialog) editor.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(TextInputDialog.class.getName());
+    }
+
+    /** The text tool, as the editor tags it: by its class name. */
+    private static TextStickerFragment textTool(EditorFragment editor) {
+        return (TextStickerFragment) editor.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(TextStickerFragment.class.getName());
     }
 
     private static Fragment panel(TextStickerFragment tool) {

@@ -50,18 +50,8 @@ public class EraserActivityTest {
     public void brushErasesUndoRestoresSaveReturnsTheErasedImage() throws Exception {
         Bitmap sticker = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         sticker.eraseColor(Color.RED);
-        File file = folder.newFile("sticker.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            sticker.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EraserActivity.class);
-        intent.putExtra("img_path", file.getAbsolutePath());
-        EraserActivity activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().visible().get();
+        EraserActivity activity = open(sticker);
         ProgressFragment eraser = activity.eraserFragment;
-        for (int i = 0; i < 500 && eraser.erasedBitmap == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertNotNull(eraser.erasedBitmap);
 
         eraser.menuFragment.getView().findViewById(R.id.btn_eraser).performClick();
@@ -83,13 +73,7 @@ public class EraserActivityTest {
 
     @Test
     public void resetKeepsTheActiveToolHighlighted() throws Exception {
-        File file = folder.newFile("sticker.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EraserActivity.class);
-        intent.putExtra("img_path", file.getAbsolutePath());
-        EraserActivity activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().visible().get();
+        EraserActivity activity = open(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         EraserMenuFragment menu = activity.eraserFragment.menuFragment;
         menu.getView().findViewById(R.id.btn_eraser).performClick();
         menu.getView().findViewById(R.id.btn_reset).performClick();
@@ -99,18 +83,8 @@ public class EraserActivityTest {
 
     @Test
     public void pinchZoomFollowsTheFingers() throws Exception {
-        File file = folder.newFile("sticker.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EraserActivity.class);
-        intent.putExtra("img_path", file.getAbsolutePath());
-        EraserActivity activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().visible().get();
+        EraserActivity activity = open(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         ProgressFragment eraser = activity.eraserFragment;
-        for (int i = 0; i < 500 && eraser.erasedBitmap == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         eraser.menuFragment.getView().findViewById(R.id.btn_zoom).performClick();
         View zoomed = (View) eraser.brushView.getParent();
         int[] at = new int[2];
@@ -127,6 +101,22 @@ public class EraserActivityTest {
             if (span == 250) scaleAt250 = zoomed.getScaleX();
         }
         assertEquals(300f / 250f, zoomed.getScaleX() / scaleAt250, 0.02f);
+    }
+
+    /** The eraser opened on the sticker the way the sticker tools open it, once its image is loaded. */
+    private EraserActivity open(Bitmap sticker) throws Exception {
+        File file = folder.newFile("sticker.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            sticker.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EraserActivity.class);
+        intent.putExtra("img_path", file.getAbsolutePath());
+        EraserActivity activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().visible().get();
+        for (int i = 0; i < 500 && activity.eraserFragment.erasedBitmap == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
     }
 
     /** Two fingers on the window, side by side around (cx, cy), span apart. */
