@@ -27,12 +27,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.logodesigner.iconmaker.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +55,7 @@ import testing.Wait;
 @Config(qualifiers = "w360dp-h740dp")
 public class PhoneScreenWalkTest {
     private static ApiServer server;
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -65,11 +68,19 @@ public class PhoneScreenWalkTest {
         server.stop();
     }
 
+    /** Closes the screens the walk opened, so their loads and timers end with this test. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     @Test
     public void eachScreenWithinThreeTouchesOfTheStartCanBeTouched() {
         Context app = ApplicationProvider.getApplicationContext();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Activity splash = start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         NEWBusinessCardMainActivity home = (NEWBusinessCardMainActivity) next(splash);
         Wait.until("home did not fill", 20000, Duration.ofMillis(100), () -> home.categoryList.getChildCount() == 2);
@@ -107,9 +118,9 @@ public class PhoneScreenWalkTest {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity opened = Robolectric.buildActivity(type, intent).setup().get();
+            Activity screen = start(type, intent);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            return opened;
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -133,7 +144,13 @@ public class PhoneScreenWalkTest {
     private static Activity next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(activity.getClass().getSimpleName() + " opened nothing", intent);
-        return Robolectric.buildActivity(NEWBusinessCardMainActivity.class, intent).setup().get();
+        return start(NEWBusinessCardMainActivity.class, intent);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static void assertControlsCanBeTouched(Activity activity) {
