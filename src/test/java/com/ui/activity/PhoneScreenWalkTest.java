@@ -82,7 +82,9 @@ public class PhoneScreenWalkTest {
         Context app = ApplicationProvider.getApplicationContext();
         Activity splash = start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        NEWBusinessCardMainActivity home = (NEWBusinessCardMainActivity) next(splash);
+        Intent homeIntent = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the splash opened nothing", homeIntent);
+        NEWBusinessCardMainActivity home = (NEWBusinessCardMainActivity) start(homeIntent);
         Wait.until("home did not fill", 20000, Duration.ofMillis(100), () -> home.categoryList.getChildCount() == 2);
         assertControlsCanBeTouched(home);
 
@@ -113,9 +115,11 @@ public class PhoneScreenWalkTest {
     /** Touches the view at its middle as a finger does and returns the screen it opened, or the same one. */
     private static Activity touch(Activity activity, View view) {
         Intent intent = open(activity, view);
-        if (intent == null) {
-            return activity;
-        }
+        return intent == null ? activity : start(intent);
+    }
+
+    /** Builds the screen the intent names and lets it load. */
+    private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity screen = start(type, intent);
@@ -139,12 +143,6 @@ public class PhoneScreenWalkTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static Activity next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(activity.getClass().getSimpleName() + " opened nothing", intent);
-        return start(NEWBusinessCardMainActivity.class, intent);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
