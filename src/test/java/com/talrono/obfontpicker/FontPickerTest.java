@@ -19,7 +19,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -59,6 +58,7 @@ import unnamed.FontListAdapter;
 import unnamed.JsonListObj;
 import unnamed.TextSticker;
 import unnamed.TextStickerFragment;
+import testing.Lists;
 import testing.Store;
 import testing.Typefaces;
 
@@ -103,14 +103,14 @@ public class FontPickerTest {
         picker.viewPager.setCurrentItem(1);
         FontCategoryFragment catalog = (FontCategoryFragment) picker.pagerAdapter.getItem(1);
         waitFor(() -> catalog.fontFamilies.size() == 1);
-        click(catalog.fontRecyclerView, 0);
+        Lists.tap(catalog.fontRecyclerView, 0);
         File font = new File(FontConfigManager.fontFolder, "601/DejaVuSansMono.ttf");
         waitFor(() -> font.isFile() && !catalog.isTaskRunning);
 
         picker.viewPager.setCurrentItem(0);
         FontDownloadFragment downloaded = (FontDownloadFragment) picker.pagerAdapter.getItem(0);
         waitFor(() -> downloaded.fontItems.size() == 2 && downloaded.fontItems.get(0).getCatalogId() == 601);
-        click(downloaded.fontRecycler, 0);
+        Lists.tap(downloaded.fontRecycler, 0);
         assertTrue(picker.isFinishing());
         assertEquals(31122018, shadowOf(picker).getResultCode());
         Intent pick = shadowOf(picker).getResultIntent();
@@ -129,7 +129,7 @@ public class FontPickerTest {
         while (!listed.get(serif).getFontUrl().endsWith("/601/DejaVuSerif-Italic.ttf")) {
             serif++;
         }
-        click(fonts, serif);
+        Lists.tap(fonts, serif);
         Typefaces.assertDrawsIn(Typeface.createFromFile(new File(FontConfigManager.fontFolder, "601/DejaVuSerif-Italic.ttf")), text.textPaint);
     }
 
@@ -203,7 +203,7 @@ public class FontPickerTest {
         FontFreeFragment more = (FontFreeFragment) picker.pagerAdapter.getItem(2);
         waitFor(() -> more.catalogList.size() == 2);
         int locked = more.catalogList.get(0).getCatalogId() == 602 ? 0 : 1;
-        click(more.fontRecyclerView, locked);
+        Lists.tap(more.fontRecyclerView, locked);
         assertPremiumOpened(editor);
         customTab(picker).addFontButton.performClick();
         assertPremiumOpened(editor);
@@ -211,7 +211,7 @@ public class FontPickerTest {
         Store.buyAdFree();
         FontConfigManager.getInstance().initFontConfigManager(app);
         picker.viewPager.setCurrentItem(2);
-        click(more.fontRecyclerView, locked);
+        Lists.tap(more.fontRecyclerView, locked);
         File font = new File(FontConfigManager.fontFolder, "602/DejaVuSansMono.ttf");
         waitFor(() -> font.isFile() && !more.isTaskRunning);
         customTab(picker).addFontButton.performClick();
@@ -262,13 +262,6 @@ public class FontPickerTest {
         EditorFragment editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
         waitFor(() -> !editor.textStickerView.getAllSticker().isEmpty());
         return editor;
-    }
-
-    private static void click(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -13,10 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
@@ -27,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import testing.Lists;
 import unnamed.AppConfig;
 import unnamed.CropShapeAdapter;
 import unnamed.GradientBackgroundFragment;
@@ -94,8 +92,8 @@ public class ShapeCropTest extends ShapeCropTestBase {
         SubShapeFragment tab = (SubShapeFragment) main.getSupportFragmentManager().findFragmentByTag(SubShapeFragment.class.getName());
         ShapeListFragment shapes = (ShapeListFragment) tab.pagerAdapter.fragments.get(0);
         waitFor(() -> shapes.imageList != null && shapes.imageList.size() == 3);
-        tapShape(shapes.recyclerView, 0);
-        tapShape(shapes.recyclerView, 2);
+        Lists.tap(shapes.recyclerView, 0);
+        Lists.tap(shapes.recyclerView, 2);
 
         assertEquals(1, host.purchaseScreens);
         CropShapeAdapter.ShapeViewHolder selected = (CropShapeAdapter.ShapeViewHolder) shapes.recyclerView.findViewHolderForAdapterPosition(0);
@@ -110,13 +108,6 @@ public class ShapeCropTest extends ShapeCropTestBase {
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         waitFor(() -> main.stickerView.getStickerCount() > 0);
         return main;
-    }
-
-    private static void tapShape(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** The background tab, as showFragment tags it: by its class name. */

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,6 +29,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
+import testing.Lists;
 import unnamed.AdsManager;
 import unnamed.AppConfig;
 import unnamed.PreferencesManager;
@@ -114,14 +114,11 @@ public abstract class ShapeCropTestBase {
     }
 
     static void layOut(ObCShapeListActivity list) {
-        list.shapeList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.shapeList.layout(0, 0, 1080, list.shapeList.getMeasuredHeight());
+        Lists.layOut(list.shapeList);
     }
 
     static void clickShape(ObCShapeListActivity list, int position) {
-        layOut(list);
-        list.shapeList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Lists.tap(list.shapeList, position);
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
