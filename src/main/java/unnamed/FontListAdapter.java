@@ -84,9 +84,8 @@ public class FontListAdapter extends RecyclerView.Adapter {
         } catch (Throwable th) {
             th.printStackTrace();
         }
+        fontViewHolder.fontName.setText(fontItem.getFontName());
         if (this.portrait) {
-            fontViewHolder.fontName.setText(fontItem.getFontName());
-
             if (Build.VERSION.SDK_INT >= 17) {
                 float density = this.activity.getResources().getDisplayMetrics().density;
                 // 20dp in pixels, e.g. density 2.0 gives 40.

@@ -184,9 +184,9 @@ public class TextToolTest {
         EditorActivityTest.settle();
         TextStickerFragment tool = textTool(editor);
         assertTrue(tool.getView().isShown());
-        // The card keeps its room above the tool, and a font row shows a word in its font.
+        // The card keeps its room above the tool, and a font row shows the font's name.
         assertTrue(editor.getView().findViewById(R.id.layoutFHostFront).getHeight() > 0);
-        assertTrue(((TextView) tool.fontList.getChildAt(0).findViewById(R.id.txtFontName)).getText().length() > 0);
+        assertEquals("DejaVu Sans ExtraLight", ((TextView) tool.fontList.getChildAt(0).findViewById(R.id.txtFontName)).getText().toString());
 
         tool.fontList.getChildAt(1).performClick();
         assertEquals(serif, text.fontName);
