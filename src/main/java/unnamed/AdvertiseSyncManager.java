@@ -40,6 +40,11 @@ public class AdvertiseSyncManager {
     public AdvertiseDao advertiseDao;
     public AdsDatabaseUtils databaseUtils;
     public ArrayList<AdvertiseInfo> adverts = new ArrayList<>();
+    /**
+     * True while the sync re-runs after a 400 or 401 that carried a new session token, so that a
+     * second such answer ends the sync instead of re-running it again.
+     */
+    public boolean retriedWithNewToken;
 
     public AdvertiseSyncManager(Context context) {
         this.context = context;
@@ -177,6 +182,7 @@ public class AdvertiseSyncManager {
                 new Response.Listener<AdvertiseSyncResponse>() {
                     @Override
                     public void onResponse(AdvertiseSyncResponse response) {
+                        retriedWithNewToken = false;
                         // ignore response if activity is not valid.
                         if (AppUtils.isValid(context)) {
                             if (response != null && response.getData() != null) {
@@ -290,22 +296,27 @@ public class AdvertiseSyncManager {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                boolean retried = retriedWithNewToken;
+                retriedWithNewToken = false;
                 if (context != null) {
                     if (error instanceof ApiError) {
                         ApiError obErrorElse = (ApiError) error;
                         Log.e("ObAdsSyncAdvertise", "Status Code: " + obErrorElse.getCode());
                         int errorCode = obErrorElse.getCode();
                         // On 400 or 401, the error cause is treated as a new session token. It is
-                        // stored and the whole sync re-runs with the unchanged last sync time. An
-                        // empty cause stops without a retry.
+                        // stored and the whole sync re-runs once with the unchanged last sync time.
+                        // An empty cause, or the same answer to the re-run, stops without a retry.
                         if (errorCode == 400 || errorCode == 401) {
                             String token = obErrorElse.getErrCause();
                             if (token != null && !token.isEmpty()) {
-                                // store the new session token and retry the sync
+                                // store the new session token and retry the sync once
                                 AdsSessionManager sessionManager = AdsSessionManager.getInstance();
                                 sessionManager.editor.putString("session_token", token);
                                 sessionManager.editor.commit();
-                                syncAdvertises();
+                                if (!retried) {
+                                    retriedWithNewToken = true;
+                                    syncAdvertises();
+                                }
                             }
                         }
                     } else {

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,6 +16,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.sun.net.httpserver.HttpServer;
 import com.talrono.obinhouseads.core.database.providers.ObAdsContentProvider;
 import com.talrono.obinhouseads.ui.activity.ObAdsMainActivity;
 
@@ -24,12 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
+import stubs.server.HostMapping;
 import testing.Wait;
 
 /**
@@ -104,6 +112,34 @@ public class MoreAppsTest {
         int shown = featured.advertiseViewPager.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         assertEquals((shown + 1) % featured.cachedAds.size(), featured.advertiseViewPager.getCurrentItem());
+    }
+
+    /** An ads server that keeps refusing the sync with a new session token gets it once more, then no more. */
+    @Test
+    @Config(application = Application.class)
+    public void syncRefusedWithANewTokenIsRetriedOnce() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            calls.incrementAndGet();
+            byte[] body = ("{\"code\":401,\"message\":\"Session token expired.\",\"token_expire\":true,"
+                    + "\"data\":{\"new_token\":\"t" + calls.get() + "\"}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        HostMapping.install("http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+        try {
+            Context app = ApplicationProvider.getApplicationContext();
+            AdsManager.getInstance().init(app);
+            AdsManager.getInstance().syncManager.syncAdvertises();
+            waitFor(() -> calls.get() >= 2);
+            assertFalse(Wait.within(2000, Duration.ZERO, () -> calls.get() > 2));
+        } finally {
+            refusing.stop(0);
+            server.useForApp();
+        }
     }
 
     /** Syncs the advertise table from the server stand-in, then opens More apps from a screen: the intent it starts. */
